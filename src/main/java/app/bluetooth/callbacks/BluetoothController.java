@@ -1,0 +1,20 @@
+package app.bluetooth.callbacks;
+
+import context.AppContext;
+
+import java.util.List;
+
+/**
+ * Declarations only. Both add methods return a boolean, and only addListenerWithFilter takes an
+ * AppContext.
+ */
+public interface BluetoothController {
+    boolean isDiscovering();
+    List getDevices();
+    int getMaxDevices();
+    int getScanMode();
+    String getAddress();
+    int getState();
+    boolean addListener(BluetoothEventListener listener);
+    boolean addListenerWithFilter(BluetoothEventListener listener, AppContext context);
+}

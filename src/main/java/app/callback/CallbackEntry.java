@@ -1,0 +1,44 @@
+package app.callback;
+
+import app.init.AppContext;
+import dispatch.DispatchContext;
+import dispatch.MessageCallback;
+import dispatch.TaskHandler;
+
+public abstract class CallbackEntry {
+    /**
+     * Field initializers run before the constructor body, so dispatcher is already set when it is
+     * passed to createHandler.
+     */
+    public MessageCallback dispatcher =
+            new MessageCallback() {
+                @Override
+                public void onMessage(int arg1, int arg2, int arg3, Object obj) {
+                    CallbackEntry.this.onEvent(arg1, arg2, arg3, obj);
+                }
+            };
+    public Object target;
+    public TaskHandler binding;
+
+    public CallbackEntry(Object callback, DispatchContext ctx) {
+        this.target = callback;
+        this.binding = AppContext.getHandlerFactory().createHandler(ctx, dispatcher);
+    }
+
+    public void dispatch(int method, Object obj) {
+        binding.sendEvent(method, obj);
+    }
+
+    public Object getTarget() {
+        return target;
+    }
+
+    public void deliver(int what, int arg1, int arg2, Object obj) {
+        binding.sendMessage(what, arg1, arg2, obj);
+    }
+
+    /**
+     * Runs from the handler created in the constructor, not on the caller's thread.
+     */
+    public abstract void onEvent(int what, int arg1, int arg2, Object obj);
+}

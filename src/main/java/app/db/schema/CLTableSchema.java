@@ -1,0 +1,17 @@
+package app.db.schema;
+
+import database.Database;
+
+public abstract class CLTableSchema {
+    public static String originIdColumn = "originid";
+    public static String frequencyColumn = "frequency";
+    public static String idColumn = "id";
+    public static String timeColumn = "time";
+    /**
+     * Built once at class init, so later changes to the column names are ignored.
+     */
+    public static final String createTableSql = "CREATE TABLE IF NOT EXISTS CL ( " + idColumn + " LONG PRIMARY KEY, " + originIdColumn + " TEXT, " + frequencyColumn + " INTEGER DEFAULT 0, " + timeColumn + " LONG DEFAULT 0);";
+    public static void createTable(Database db) {
+        db.execSql(createTableSql);
+    }
+}

@@ -1,0 +1,91 @@
+package app.dialog;
+
+import H3.ClickHelper;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.bumptech.glide.Glide;
+
+import com.dalberix.smartcar.R;
+
+import z6.DialogCallback;
+
+/**
+ * 图片弹窗
+ */
+public class ImageDialog {
+    public Context context;
+    public AlertDialog dialog;
+
+    public DialogCallback listener;
+    public String extraText;
+    public String imageUrl;
+
+    public ImageView imageView;
+    public ImageView closeButton;
+
+    public View rootView;
+
+    public ImageDialog(Context context, String extraText, String imageUrl) {
+        this.extraText = extraText;
+        this.imageUrl = imageUrl;
+        init(context, 2131427517);
+    }
+
+    public final void init(Context context, int rootViewLayoutId) {
+        this.context = context;
+        rootView = LayoutInflater.from(context).inflate(rootViewLayoutId, null);
+
+        imageView = rootView.findViewById(R.id.img_image);
+        closeButton = rootView.findViewById(R.id.iv_close);
+        Glide.with(context)
+                .load(imageUrl)
+                .Il1(M3.I1l_2.l)
+                .into(imageView);
+
+        if (closeButton != null) {
+            ClickHelper.bindClick(closeButton, 1000L, this::onCloseClick);
+        }
+        ClickHelper.bindClick(imageView, 1000L, this::onImageClick);
+    }
+
+    public void setListener(DialogCallback listener) {
+        this.listener = listener;
+    }
+
+    public final void onCloseClick(View view) {
+        if (listener != null) {
+            listener.onSecondary();
+        }
+        dismiss();
+    }
+
+    public final void onImageClick(View view) {
+        if (listener != null) {
+            listener.onPrimary();
+        }
+        dismiss();
+    }
+
+    public void show() {
+        dialog = new AlertDialog.Builder(context).create();
+        dialog.show();
+        dialog.setCanceledOnTouchOutside(false);
+
+        Window window = dialog.getWindow();
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        window.setContentView(rootView);
+    }
+
+    public void dismiss() {
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Marker type with no methods; implementing it adds no behaviour.
+ */
+public interface StateMarker {
+}

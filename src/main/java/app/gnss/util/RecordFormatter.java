@@ -1,0 +1,27 @@
+package app.gnss.util;
+
+import geo.ExtendedLocation;
+
+public abstract class RecordFormatter {
+	public static final String[] fieldNames = {"ENABLE", "LAT,", "LNG", "RADIUS", "TYPE"};
+	/**
+	 * Null gives "{}"; otherwise six comma-separated values in braces: enabled, latitude,
+	 * longitude, radius, type, time.
+	 */
+	public static String toDebugString(ExtendedLocation info) {
+		if (info == null) {
+			return "{}";
+		}
+		StringBuilder sb = new StringBuilder();
+		sb.append('{');
+		sb.append(info.isEnabled()).append(',');
+		sb.append(info.getLatitude()).append(',');
+		sb.append(info.getLongitude()).append(',');
+		sb.append(info.getRadius()).append(',');
+		sb.append(info.getType()).append(',');
+		sb.append(info.getTime());
+		sb.append('}');
+		String text = sb.toString();
+		return text;
+	}
+}

@@ -1,0 +1,60 @@
+package app.header;
+
+import app.io.BufferedInput;
+
+import app.lang.NullChecks;
+import app.lang.Marker2;
+
+import java.io.EOFException;
+
+import app.http.HeaderBlock;
+
+/**
+ * 头部读取
+ * <ul>
+ *     <li>1、应用功能：读取标头
+ * </ul>
+ */
+public final class HeaderReader {
+    public static final Companion COMPANION = new Companion(null);
+    public final BufferedInput source;
+    /**
+     * Character budget shared by all lines of one header block: 262144 = 256 × 1024.
+     */
+    public long remaining = 262144;
+
+    public HeaderReader(BufferedInput source) {
+        NullChecks.checkNotNullParameter(source, "source");
+        this.source = source;
+    }
+
+    public final String readLine() throws EOFException {
+        String line = this.source.readLineStrict(this.remaining);
+        // Subtracts the returned line's length, so after a 100-character line the limit passed on
+        // is 262044.
+        this.remaining -= (long) line.length();
+        return line;
+    }
+
+    public final HeaderBlock readHeaders() throws EOFException {
+        HeaderBlock.Builder builder = new HeaderBlock.Builder();
+        while (true) {
+            String line = readLine();
+            // An empty line ends the block; end of input before it surfaces as EOFException from
+            // readLine().
+            if (line.length() == 0) {
+                return builder.build();
+            }
+            builder.addLine(line);
+        }
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(Marker2 marker) {
+            this();
+        }
+    }
+}

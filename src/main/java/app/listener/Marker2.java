@@ -1,0 +1,6 @@
+package app.listener;
+
+/**
+ * Declares no methods; implementing it only tags a type.
+ */
+public interface Marker2 {}

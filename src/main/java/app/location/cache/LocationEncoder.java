@@ -1,0 +1,87 @@
+package app.location.cache;
+
+import com.amap.location.support.bean.location.AmapLocation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.cache.CacheResult;
+import app.codec.flatbuffer.TrackBufferEncoder;
+import app.collect.CollectConfig;
+import app.context.AppContext;
+import app.gnss.GnssMeasureOptions;
+import app.scan.ScanEntry;
+import app.writer.CacheWriter;
+
+public class LocationEncoder {
+
+    public static long MIN_INTERVAL_MS = 2000;
+    public static int  MIN_DISTANCE_M  = 5;
+
+
+    public TrackBufferEncoder encoder;
+    public CollectConfig.ColConfig source;
+
+    public List<GnssMeasureOptions> wifis   = new ArrayList();
+    public AmapLocation             lastLocation;
+    // 精度 x100
+    public short                    accuracyScaled = Short.MAX_VALUE;
+    public byte                     wifiCount   = 0;
+    public long lastEncodeTime;
+    public long lastWifiScanTime;
+    public AmapLocation defaultLocation = new AmapLocation("gps",0, -999);
+
+    public LocationEncoder(CollectConfig.ColConfig source) {
+        this.source = source;
+        this.encoder = new TrackBufferEncoder();
+    }
+
+    public void updateWifiScan(int count, float accuracy, List wifiList) {
+        long now = AppContext.getInstance().getCurrentTime();
+        lastWifiScanTime = now;
+        wifis.clear();
+        for (Object item : wifiList) {
+            // Each item must be a ScanEntry, otherwise the cast throws ClassCastException.
+            GnssMeasureOptions wifi = (ScanEntry) item;
+            // Keeps only entries whose page count is 2 to 32 inclusive.
+            if (wifi.getPageCount() > 1 && wifi.getPageCount() <= 32) {
+                wifis.add(wifi);
+            }
+        }
+        // Stored x100: 3.456 becomes 346. Above 327.67 the cast to short wraps around.
+        accuracyScaled = (short) Math.round(accuracy * 100);
+        // Capped at 127 to fit a signed byte.
+        wifiCount  = count <=127 ? (byte) count : 127;
+    }
+
+    public CacheResult encode(AmapLocation location) {
+        long now = AppContext.getInstance().getCurrentTime();
+        if (lastLocation != null) {
+            long elapsed = now - lastEncodeTime;
+            // After the first encode, both 2000 ms elapsed and M() reaching 5 are needed;
+            // otherwise null with state unchanged.
+            if (elapsed < MIN_INTERVAL_MS || !(location.M(lastLocation) >= MIN_DISTANCE_M)) {
+                return null;
+            }
+        }
+
+        lastEncodeTime = now;
+        lastLocation = location;
+        // 扫描结果过期或未就绪时不附带
+        if (!source.isReady() || lastWifiScanTime==0 || now - lastWifiScanTime > 3000) {
+            // Scans older than 3000 ms, or never received, are not attached.
+            wifis.clear();
+        }
+
+        long timestamp = AppContext.getInstance().getCaptureTime();
+        CacheWriter.fillLocationWithScan(defaultLocation, accuracyScaled, wifiCount, location, timestamp);
+
+        byte[] payload = encoder.encodeTrack(defaultLocation, wifis, source.getValue());
+        if (payload != null) {
+            // Type 1 here; LocationCache produces type 0.
+            return new CacheResult(1, payload);
+        }
+
+        return null;
+    }
+}

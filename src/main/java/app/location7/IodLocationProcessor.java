@@ -1,0 +1,612 @@
+package app.location7;
+
+import com.amap.location.support.bean.gnss.AmapGnssClock;
+import com.amap.location.support.bean.location.AmapLocation;
+
+import java.io.File;
+import java.util.List;
+
+import app.ephemeris.EphemerisListener;
+import app.ephemeris.EphemerisManager;
+import guard.LocationGuarder;
+import info.DeviceInfo2;
+import info.LocationRequestCallback;
+import location.ExtendedLocation;
+import location.util.FileUtils;
+import location.util.LocationFormatter;
+import location.util.ManufacturerUtil;
+import location.util.PropertyUtil;
+import location3.GnssClockListener;
+import location3.GnssStatusListener;
+import locationbase.LocationResult;
+import log.Log2;
+import model.ModelLoader;
+import runtime.AppContext;
+import runtime.TaskHandler;
+import scan.CellScanResult;
+import app.request.SdkState;
+import services.LocationServices;
+import state.GpsState;
+import state.KeyValueStore;
+import stats.Metrics;
+
+/**
+ * Assigns each network fix a scene and a confidence. The source is a good GPS fix, satellite
+ * status, raw measurements or parking info, and the result is written back onto the fix.
+ */
+public class IodLocationProcessor implements IodManager.IodListener {
+    public int intervalMs = 2000;
+    public boolean useCache;
+    public boolean filterIns;
+    public String osdScene;
+    public RawGnssTracker fallbackTracker;
+    public GnssStatusTracker gnssTracker;
+    public ParkingInfoTracker parkingTracker;
+    public TaskHandler modelHandle;
+    public AppContext config;
+    public ModelLoader modelDownloader;
+    public boolean enabled;
+    public boolean iodActive;
+    public boolean aidEnabled;
+    /**
+     * -1 means there is no result yet; stop resets both fields to it.
+     */
+    public int lastScene = -1;
+    public int lastConfidence = -1;
+
+    public IodLocationProcessor(int interval, boolean cache, boolean enableFilter, String scene) {
+        intervalMs = interval;
+        useCache = cache;
+        filterIns = enableFilter;
+        osdScene = scene;
+    }
+
+    @Override
+    public void init(AppContext context) {
+        config = context;
+        modelHandle = LocationServices.getHandlers().createHandler(context, null);
+        // In run mode 8, a model archive in the working directory is unpacked first.
+        if (SdkState.getRunMode() == 8) {
+            FileUtils.unzip(new File(System.getProperty("user.dir") + File.separator
+                    + PropertyUtil.get("iod_model_name", "iod_model.zip")).getAbsolutePath(), ".", true);
+        }
+        String modelDir = FileUtils.getDataDir() + "/gnss/model/RF";
+        boolean copied = LocationServices.getRuntime().copyAssetDir("model/RF", modelDir);
+        if (SdkState.getRunMode() == 8) {
+            Log2.debug("IodDiscern2", "init release model success: " + copied);
+        }
+        // Downloaded settings only take effect at the next init, because loadModelSettings is read
+        // just once below.
+        modelDownloader = new ModelLoader(context, "gnss_cn0_model", "https://models.example/model/get") {
+            @Override
+            public int getRequestType() {
+                return 3;
+            }
+
+            @Override
+            public int getRequestFlags() {
+                return 0;
+            }
+
+            @Override
+            public void onResult(boolean success, long time, String data) {
+                if (success) {
+                    KeyValueStore.putString("iod_model_settings", data);
+                }
+            }
+        };
+        modelDownloader.start();
+        if (copied) {
+            // Only result 1 counts as success. Otherwise the trackers stay null and enabled stays
+            // false, so every callback returns early.
+            int result = LocationServices.getEngine().initModel(modelDir, loadModelSettings());
+            if (result == 1) {
+                gnssTracker = new GnssStatusTracker();
+                parkingTracker = new ParkingInfoTracker();
+                if (useCache) {
+                    fallbackTracker = new RawGnssTracker();
+                }
+                EphemerisManager.getInstance().addListener(ephemerisListener, config);
+                enabled = true;
+            } else {
+                Log2.warn("IodDiscern2", "init : " + result);
+            }
+            if (SdkState.getRunMode() == 8) {
+                Log2.debug("IodDiscern2", "init iod success: " + result);
+            }
+        } else {
+            Log2.warn("IodDiscern2", "assets is: " + copied);
+        }
+    }
+
+    @Override
+    public void stop() {
+        if (!enabled || !iodActive) {
+            return;
+        }
+        iodActive = false;
+        resetState();
+        lastScene = -1;
+        lastConfidence = -1;
+    }
+
+    @Override
+    public void setAidEnabled(boolean enable) {
+        aidEnabled = enable;
+    }
+
+    /**
+     * The result is stored even when it is not reported, so later fixes can reuse lastScene and
+     * lastConfidence.
+     */
+    private void saveResult(long time, int scene, int confidence, boolean report) {
+        lastScene = scene;
+        lastConfidence = confidence;
+        if (report) {
+            LocationServices.getEngine().reportResult(time, scene, confidence);
+        }
+    }
+
+    private boolean canUseIod() {
+        return GpsState.isGpsEnabled() && GpsState.getFixType() != 7;
+    }
+
+    @Override
+    public void onNetworkLocation(AmapLocation loc) {
+        // Nothing runs until init has succeeded; gnssTracker and parkingTracker are non-null only
+        // after that.
+        if (!enabled || !AmapLocation.N(loc)) {
+            return;
+        }
+        long ts = LocationServices.getRuntime().nowMillis();
+        String locType = loc.l11l();
+        int scene = -1;
+        int confidence = -1;
+        // A good GPS fix settles the scene outright and stops every tracker and parking request.
+        if (isGoodGps(loc)) {
+            scene = 2;
+            confidence = 100;
+            saveResult(ts, scene, confidence, true);
+            resetState();
+        } else if (gnssTracker.checkFix(ts)) {
+            scene = lastScene;
+            confidence = lastConfidence;
+            if (fallbackTracker != null) {
+                fallbackTracker.stop();
+            }
+            // Override to confidence 104. It needs aid enabled, fix type 7 or 4, a scene-2 result
+            // below 80, and loc.b() under 1.4.
+            if (aidEnabled && (GpsState.getFixType() == 7 || GpsState.getFixType() == 4)
+                    && scene == 2 && confidence < 80 && loc.b() < 1.4) {
+                scene = 1;
+                confidence = 104;
+                saveResult(ts, scene, confidence, true);
+            }
+            ExtendedLocation parkInfo = LocationServices.getParkingService().getInfo();
+            if ((scene == 1 || scene == 0) && parkInfo != null) {
+                String status = parkInfo.getParkStatus();
+                String mode = parkInfo.getParkMode();
+                if (parkInfo.hasExtra("parkInfo")) {
+                    scene = 5;
+                    confidence = 70;
+                } else if ("3".equals(status) && "2".equals(mode)) {
+                    scene = 3;
+                    confidence = 90;
+                } else if ("3".equals(status) && "4".equals(mode)) {
+                    scene = 4;
+                    confidence = 90;
+                }
+            }
+        } else if (!"gps".equals(locType)) {
+            // Raw measurements are tried before a fresh decision is made. checkParkingMode and
+            // checkSatelliteScene always return false, so the fresh chain ends at confidence 103
+            // or 50.
+            if (fallbackTracker != null && fallbackTracker.checkFix(ts)) {
+                scene = lastScene;
+                confidence = lastConfidence;
+            } else {
+                if (checkParkingMode()) {
+                    scene = 1;
+                    confidence = 101;
+                } else if (checkSatelliteScene()) {
+                    scene = 2;
+                    confidence = 102;
+                } else if (canUseIod() && LocationGuarder.getInstance().isTrackerReady()) {
+                    scene = 2;
+                    confidence = 103;
+                } else {
+                    scene = 1;
+                    confidence = 50;
+                }
+                // Only a fresh decision is reported here; results reused from the trackers are
+                // not.
+                saveResult(ts, scene, confidence, true);
+            }
+            ExtendedLocation parkInfo = LocationServices.getParkingService().getInfo();
+            if (scene != 2 && parkInfo != null) {
+                String status = parkInfo.getParkStatus();
+                String mode = parkInfo.getParkMode();
+                if (parkInfo.hasExtra("parkInfo")) {
+                    scene = 5;
+                    confidence = 70;
+                } else if ("3".equals(status) && "2".equals(mode)) {
+                    scene = 3;
+                    confidence = 90;
+                } else if ("3".equals(status) && "4".equals(mode)) {
+                    scene = 4;
+                    confidence = 90;
+                }
+            }
+        }
+        // Scene 1 may be replaced by 0 or 2 with confidence 105. It becomes 2 only when
+        // checkSatelliteScene holds and aid is off.
+        if (scene == 1 && GpsState.isAllowed(osdScene) && LocationGuarder.getInstance().isTrackerReady()
+                && !checkParkingMode()) {
+            int level = 2;
+            if (!checkSatelliteScene() || aidEnabled) {
+                level = 0;
+            }
+            scene = level;
+            confidence = 105;
+            saveResult(ts, scene, confidence, true);
+        }
+        // Scene 0 is written to the extras as -1. loc.u and loc.v receive the stored last result
+        // unless the scene is -1.
+        loc.k("scence", scene == 0 ? -1 : scene);
+        loc.k("confidence", scene == 0 ? -1 : confidence);
+        loc.u(scene == -1 ? -1 : lastScene);
+        loc.v(scene == -1 ? -1 : lastConfidence);
+        // The stored result is sent even when this fix produced no scene.
+        GpsState.sendCommand("cmdappiod", lastScene, lastConfidence, null);
+        parkingTracker.onLocation(loc);
+        if (scene != -1) {
+            String val = lastScene + "," + lastConfidence;
+            DeviceInfo2.getInstance().put("iod", val);
+        }
+    }
+
+    /**
+     * Settings are four comma-separated numbers. Fewer than four keeps all defaults. A parse error
+     * part-way keeps the values already parsed and the defaults for the rest.
+     */
+    public final double[] loadModelSettings() {
+        double slope = 26.87;
+        double intercept = 8.56;
+        double snrSlope = 28.41;
+        double snrIntercept = 7.75;
+        try {
+            String json = KeyValueStore.getString("iod_model_settings", "");
+            if (!LocationFormatter.isEmpty(json)) {
+                String[] parts = json.split(",");
+                if (parts.length >= 4) {
+                    slope = Double.parseDouble(parts[0]);
+                    intercept = Double.parseDouble(parts[1]);
+                    snrSlope = Double.parseDouble(parts[2]);
+                    snrIntercept = Double.parseDouble(parts[3]);
+                }
+            }
+        } catch (Exception e) {
+            Log2.logError(e);
+        }
+        return new double[]{slope, intercept, snrSlope, snrIntercept};
+    }
+
+    @Override
+    public void onLocation(AmapLocation loc, boolean isLast) {
+    }
+
+    @Override
+    public void onGpsLocation(AmapLocation loc) {
+        // Only gps-typed fixes feed the trackers and the engine.
+        if (!enabled || !AmapLocation.N(loc) || !"gps".equals(loc.l11l())) {
+            return;
+        }
+        gnssTracker.recordLocation(loc);
+        if (fallbackTracker != null) {
+            fallbackTracker.recordLocation(loc);
+        }
+        LocationServices.getEngine().feedLocation(loc.lIl(),
+                LocationServices.getRuntime().nowMillis(),
+                loc.Ill(), loc.IlI(),
+                loc.Il(), loc.b(),
+                loc.lI(), loc.I());
+    }
+
+    /**
+     * A good fix needs I() of at most 10 and b() of at least 2.8. On devices matched by
+     * ManufacturerUtil with filterIns set, fixes whose d() is 770 are rejected.
+     */
+    public final boolean isGoodGps(AmapLocation loc) {
+        return loc != null && "gps".equals(loc.l11l()) &&
+                loc.I() <= 10 && loc.b() >= 2.8 &&
+                (!ManufacturerUtil.isHuawei() || loc.d() != 770 || !filterIns);
+    }
+
+    @Override
+    public void destroy() {
+        // Does nothing unless init succeeded. stop runs before the ephemeris listener is removed.
+        if (!enabled) {
+            return;
+        }
+        stop();
+        EphemerisManager.getInstance().removeListener(ephemerisListener);
+        enabled = false;
+    }
+
+    /**
+     * Only requests parking mode when IOD is usable, and always returns false.
+     */
+    public final boolean checkParkingMode() {
+        if (canUseIod()) {
+            GpsState.requestParkingMode();
+        }
+        return false;
+    }
+
+    public final void resetState() {
+        parkingTracker.stopRequest();
+        gnssTracker.stop();
+        if (fallbackTracker != null) {
+            fallbackTracker.stop();
+        }
+    }
+
+    /**
+     * Only requests parking mode when IOD is usable, and always returns false.
+     */
+    public final boolean checkSatelliteScene() {
+        if (canUseIod()) {
+            GpsState.requestParkingMode();
+        }
+        return false;
+    }
+
+    public EphemerisListener ephemerisListener = new EphemerisListener() {
+        @Override
+        public void onEphemerisUpdated(String file, String desc) {
+            // An empty path is ignored. A failing load is swallowed and logged as result 0.
+            if (LocationFormatter.isEmpty(file)) {
+                return;
+            }
+            int result = 0;
+            try {
+                result = LocationServices.getEngine().loadNavFile(file);
+            } catch (Throwable t) {
+            }
+            Log2.info("IodDiscern2", " Ephemeris filePath:" + file + ", " + desc + ", rtkNavOk :" + result);
+        }
+    };
+
+    // estimates the scene from the satellite status
+    public class GnssStatusTracker extends TrackerBase {
+        public GnssStatusListener statusListener = new GnssStatusListener() {
+            @Override
+            public void onFirstFix(int ttff) {
+            }
+
+            @Override
+            public void onSatelliteChanged(int count, float snr, List satellites) {
+            }
+
+            @Override
+            public void onStarted() {
+            }
+
+            @Override
+            public void onStopped() {
+            }
+        };
+
+        @Override
+        public void recordLocation(AmapLocation loc) {
+            lastLocation = loc;
+            recordTime = LocationServices.getRuntime().nowMillis();
+        }
+
+        /**
+         * Starts listening on first use. A result younger than intervalMs minus 200 ms is reused;
+         * with 2000, status is re-evaluated after 1800 ms. A good GPS fix recorded within
+         * intervalMs takes precedence over the model.
+         */
+        public boolean checkFix(long now) {
+            start();
+            if (now - locationTime <= intervalMs - 200) {
+                return true;
+            }
+            if (lastLocation != null && now - recordTime <= intervalMs && isGoodGps(lastLocation)) {
+                saveResult(now, 2, 100, true);
+            } else {
+                // Without satellite status it returns false and leaves locationTime unchanged, so
+                // the next call tries again.
+                if (LocationServices.getProviders().getGnss().getSatelliteStatus() == null) {
+                    return false;
+                }
+                int[] result = {-1, -1};
+                LocationServices.getEngine().predictFromStatus(
+                        LocationServices.getProviders().getGnss().getSatelliteStatus(), now, result);
+                // Model predictions are stored but not reported.
+                saveResult(now, result[0], result[1], false);
+            }
+            locationTime = now;
+            return true;
+        }
+
+        @Override
+        public void onStop() {
+            LocationServices.getProviders().getGnss().removeStatusListener(statusListener);
+        }
+
+        @Override
+        public void onStart() {
+            LocationServices.getProviders().getGnss().addStatusListener(statusListener, config);
+        }
+    }
+
+    public class ParkingInfoTracker {
+        public boolean requesting;
+        public LocationRequestCallback callback;
+
+        public ParkingInfoTracker() {
+            callback = new LocationRequestCallback(32) {
+                @Override
+                public void onResult(ExtendedLocation result, CellScanResult scan) {
+                    if (result != null) {
+                        Metrics.count(100824);
+                        if (result.getResultType() == 1) {
+                            Metrics.count(100825);
+                        }
+                    }
+                }
+            };
+            callback.setInterval(3000);
+            callback.setContinuous(false);
+        }
+
+        /**
+         * An ExtendedLocation stops the parking request. Otherwise parking info is copied onto the
+         * fix. Without parking info, a request starts for scene 1 or 0, and scene 2 stops it.
+         */
+        public void onLocation(AmapLocation loc) {
+            if (loc instanceof ExtendedLocation) {
+                stopRequest();
+                return;
+            }
+            LocationResult info = LocationServices.getParkingService().getInfo();
+            if (info != null) {
+                loc.D(info.getExtraInfo());
+                byte[] parkInfo = (byte[]) info.getExtra("parkInfo");
+                if (parkInfo != null) {
+                    loc.k("parkInfo", parkInfo);
+                }
+            } else if (lastScene == 1 || lastScene == 0) {
+                startRequest();
+            }
+            if (lastScene == 2) {
+                stopRequest();
+            }
+        }
+
+        /**
+         * requesting prevents a double start or stop, and is set only after the service call
+         * returns.
+         */
+        public final void startRequest() {
+            if (requesting) {
+                return;
+            }
+            if (!canRequest()) {
+                return;
+            }
+            LocationServices.getParkingService().startRequest(callback, false, config);
+            requesting = true;
+        }
+
+        /**
+         * Each unmet precondition is counted; a disabled scanner and location not ready share
+         * 100830.
+         */
+        public final boolean canRequest() {
+            if (!LocationServices.getProviders().getGnss().isRunning()) {
+                Metrics.count(100832);
+                return false;
+            }
+            if (!LocationServices.getProviders().getScanner().isEnabled()) {
+                Metrics.count(100830);
+                return false;
+            }
+            if (!GpsState.isLocationReady()) {
+                Metrics.count(100830);
+                return false;
+            }
+            return true;
+        }
+
+        public final void stopRequest() {
+            if (!requesting) {
+                return;
+            }
+            LocationServices.getParkingService().stopRequest(callback);
+            requesting = false;
+        }
+    }
+
+    // estimates the scene from raw GNSS measurements
+    public class RawGnssTracker extends TrackerBase {
+        public GnssClockListener measurementListener = new GnssClockListener() {
+            @Override
+            public void onMeasurementsReceived(List measurements, AmapGnssClock clock) {
+            }
+
+            @Override
+            public void onStatusChanged(int status) {
+            }
+        };
+
+        /**
+         * Needs the measurement list, the clock and a prior gps fix. Otherwise it returns false
+         * without updating locationTime.
+         */
+        public boolean checkFix(long now) {
+            start();
+            if (now - locationTime <= intervalMs - 200) {
+                return true;
+            }
+            Object[] measurements = LocationServices.getProviders().getGnss().getLatestMeasurements();
+            if (measurements != null && measurements.length >= 2 && lastLocation != null) {
+                int[] result = {-1, -1};
+                LocationServices.getEngine().predictFromMeasurements((List) measurements[0],
+                        (AmapGnssClock) measurements[1], now, lastLocation.Ill(), lastLocation.IlI(),
+                        lastLocation.Il(), result);
+                saveResult(now, result[0], result[1], false);
+                locationTime = now;
+                return true;
+            }
+            return false;
+        }
+
+        @Override
+        public void onStop() {
+            LocationServices.getProviders().getGnss().removeMeasurementListener(measurementListener);
+        }
+
+        @Override
+        public void onStart() {
+            LocationServices.getProviders().getGnss().addMeasurementListener(measurementListener, config);
+        }
+    }
+
+    /**
+     * started makes start and stop idempotent, so onStart and onStop run once per transition.
+     */
+    public abstract class TrackerBase {
+        public long locationTime;
+        public AmapLocation lastLocation;
+        public boolean started;
+        public long recordTime;
+
+        public void recordLocation(AmapLocation loc) {
+            recordTime = LocationServices.getRuntime().nowMillis();
+            lastLocation = loc;
+        }
+
+        public void stop() {
+            if (!started) {
+                return;
+            }
+            started = false;
+            onStop();
+        }
+
+        public void start() {
+            if (started) {
+                return;
+            }
+            started = true;
+            onStart();
+        }
+
+        public abstract void onStop();
+
+        public abstract void onStart();
+    }
+}

@@ -1,0 +1,19 @@
+package app.meltatix.api;
+
+import java.util.List;
+
+import context.AppContext;
+
+/**
+ * SigItems go through tryAdd and remove; expiring items also have update and expiry removal.
+ */
+public interface SigStore {
+	boolean isOpen();
+	boolean tryAdd(SigItem data, AppContext context);
+	List listSigs(int capacity);
+	boolean remove(SigItem element);
+	boolean tryUpdate(ExpiringSigItem data, AppContext context);
+	boolean removeExpired(ExpiringSigItem data);
+	boolean isEmpty();
+	boolean isReady();
+}

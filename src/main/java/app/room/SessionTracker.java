@@ -1,0 +1,18 @@
+package app.room;
+
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
+public class SessionTracker {
+
+    public final DatabaseHelper helper;
+    public final Set sessions;
+
+    public SessionTracker(DatabaseHelper helper) {
+        // Identity-based set: members compare by ==, so two distinct objects that are equal() are
+        // both kept.
+        this.sessions = Collections.newSetFromMap(new IdentityHashMap());
+        this.helper = helper;
+    }
+}

@@ -1,0 +1,22 @@
+package app.rx.autodispose;
+
+public final class Preconditions {
+    public static final Preconditions INSTANCE = new Preconditions();
+
+    /**
+     * Returns reference unchanged when it is non-null. Otherwise throws NullPointerException
+     * carrying message.
+     */
+    public static final  Object requireNonNull(Object reference, String message) {
+
+        f7.Ill_2.Il1(message, "message");
+
+        if (reference == null) {
+            throw new NullPointerException(message);
+        } else {
+            return reference;
+        }
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.signal;
+
+/**
+ * No members are declared; abstract, so never instantiated directly.
+ */
+public abstract class PowerSupport {
+}

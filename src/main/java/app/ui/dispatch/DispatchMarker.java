@@ -1,0 +1,6 @@
+package app.ui.dispatch;
+
+/**
+ * Empty marker interface that declares no methods.
+ */
+public interface DispatchMarker {}

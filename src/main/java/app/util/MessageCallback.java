@@ -1,0 +1,7 @@
+package app.util;
+
+import android.os.Message;
+
+public interface MessageCallback {
+    void handleMessage(Message msg);
+}

@@ -1,0 +1,44 @@
+package app.util;
+
+import android.text.TextUtils;
+
+import app.strings.StringDecoder;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
+/**
+ * 拼音工具类
+ */
+public abstract class PinyinUtil {
+   /**
+    * 获取拼音首字母
+    *
+    * @param hanny 文本
+    * @return 首字母
+    */
+   public static String getPinyinInitial(String hanny) {
+      if (TextUtils.isEmpty(hanny)) {
+         return null;
+      }
+      HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+      format.l1(q7.l_2.I);
+      format.I1(q7.Il_2.Il);
+      String[] spes = new String[0];
+      char temp = hanny.toCharArray()[0];
+      String finalText = "";
+      if ((int) temp > 127) {
+         try {
+            spes = PinyinHelper.toHanyuPinyinStringArray(temp, format);
+         } catch (BadHanyuPinyinOutputFormatCombination e) {
+            e.printStackTrace();
+         }
+         finalText = spes[0];
+      } else {
+         finalText = String.valueOf(temp).toUpperCase();
+      }
+      LogUtils.info(StringDecoder.decode("", "") + finalText);
+      return finalText;
+   }
+}

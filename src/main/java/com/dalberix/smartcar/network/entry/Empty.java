@@ -1,0 +1,4 @@
+package com.dalberix.smartcar.network.entry;
+
+public class Empty {
+}

@@ -1,0 +1,210 @@
+package com.dalberix.smartcar.ui.activity.car.lend;
+
+import G5.LifecycleBinder;
+import G5.LifecycleObservable;
+
+import H3.DensityUtils;
+
+import K5.Target;
+
+import L7.HttpClient;
+import L7.HttpParamRequest;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import app.strings.StringDecoder;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.dalberix.smartcar.network.base.ErrorInfo;
+import com.dalberix.smartcar.network.base.OnError;
+import com.dalberix.smartcar.network.base.PageList;
+import com.dalberix.smartcar.network.base.Url;
+import com.dalberix.smartcar.network.entry.CarLendInfo;
+import com.dalberix.smartcar.network.entry.CarLendListInfo;
+import com.dalberix.smartcar.ui.adapter.CarLendAdapter;
+
+import app.util.LogUtils;
+
+import f6.SpaceItemDecoration;
+
+import j6.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import z6.CarItemListener;
+
+public class CarLendListActivity extends BaseActivity {
+    public CarLendAdapter adapter;
+
+    @BindView
+    RecyclerView carLendListRv;
+
+    @BindView
+    ImageView emptyIv;
+    public List<CarLendInfo> lendList;
+
+    @BindView
+    SmartRefreshLayout refreshLyt;
+
+    public static void deliverLendList(CarLendListActivity carLendListActivity, PageList pageList) {
+        carLendListActivity.onLendListLoaded(pageList);
+    }
+
+    public static void deliverDelSuccess(CarLendListActivity carLendListActivity, DialogInterface dialogInterface, int i, String str) {
+        carLendListActivity.onDelSuccess(dialogInterface, i, str);
+    }
+
+    public static void callShowDeleteDialog(CarLendListActivity carLendListActivity, int i) {
+        carLendListActivity.showDeleteDialog(i);
+    }
+
+    public static List getLendList(CarLendListActivity carLendListActivity) {
+        return carLendListActivity.lendList;
+    }
+
+    public static void callOpenEditActivity(CarLendListActivity carLendListActivity, CarLendInfo carLendInfo) {
+        carLendListActivity.openEditActivity(carLendInfo);
+    }
+
+    private void initRecyclerView() {
+        CarLendAdapter carLendAdapter = new CarLendAdapter(this.lendList);
+        this.adapter = carLendAdapter;
+        this.carLendListRv.setLayoutManager(new LinearLayoutManager(this));
+        this.carLendListRv.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(10.0f)));
+        this.carLendListRv.setAdapter(carLendAdapter);
+    }
+
+    public static void dismissDialog(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131427373;
+    }
+
+    @Override
+    public void initListeners() {
+        this.refreshLyt.j(target -> onRefresh(target));
+        this.adapter.setListener(new CarItemListener() {
+            @Override
+            public void onItemClick(int i) {
+                CarLendListActivity carLendListActivity = CarLendListActivity.this;
+                CarLendListActivity.callOpenEditActivity(carLendListActivity, (CarLendInfo) CarLendListActivity.getLendList(carLendListActivity).get(i));
+            }
+
+            @Override
+            public void onDeleteClick(int i) {
+                CarLendListActivity.callShowDeleteDialog(CarLendListActivity.this, i);
+            }
+
+            @Override
+            public void onCheckedChange(int i, boolean z) {
+            }
+        });
+    }
+
+    @Override
+    public void initData(Bundle bundle) {
+        getTitleTextView().setText(2131755249);
+        this.lendList = new ArrayList<>();
+        initRecyclerView();
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.refreshLyt.lII();
+    }
+
+    @OnClick
+    public void onViewClicked() {
+        startActivityForResult(new Intent(this, CarLendEditActivity.class), 20230922);
+    }
+
+    public final void onRefresh(Target target) {
+        loadLendList();
+    }
+
+    public final void onLendListLoaded(PageList pageList) {
+        if (pageList.getTotal() > 0) {
+            for (CarLendListInfo carLendListInfo : (List<CarLendListInfo>) pageList.getList()) {
+                this.lendList.addAll(carLendListInfo.getList());
+            }
+            this.emptyIv.setVisibility(4);
+        } else {
+            this.emptyIv.setVisibility(0);
+        }
+        this.refreshLyt.lIll();
+        this.adapter.notifyDataSetChanged();
+    }
+
+    public final void onListError(ErrorInfo errorInfo) {
+        this.emptyIv.setVisibility(0);
+        this.refreshLyt.lIll();
+        ToastUtils.llI().setGravity(17, 0, 0).lIll(errorInfo.getErrMsg());
+    }
+
+    public final void onDelSuccess(DialogInterface dialogInterface, int i, String str) {
+        dismissLoading();
+        dialogInterface.dismiss();
+        ToastUtils.llI().setGravity(17, 0, 0).IllI(2131755403);
+        this.lendList.remove(i);
+        this.adapter.notifyDataSetChanged();
+    }
+
+    public final void onDeleteError(ErrorInfo errorInfo) {
+        dismissLoading();
+        LogUtils.debug(errorInfo.getErrMsg());
+        ToastUtils.llI().setGravity(17, 0, 0).lIll(errorInfo.getErrMsg());
+    }
+
+    public final void deleteLendRecord(CarLendInfo carLendInfo, int i, DialogInterface dialogInterface, int i2) {
+        ((LifecycleObservable) ((HttpParamRequest) HttpClient.postForm(Url.delLendCarRecord).add(StringDecoder.decode("", ""), carLendInfo.getLendid())).asResponse(String.class).to(LifecycleBinder.autoDisposeOnDestroy(this)))
+                .subscribe(obj -> deliverDelSuccess(this, dialogInterface, i, (String) obj), (OnError) errorInfo -> onDeleteError(errorInfo));
+    }
+
+    public final void openEditActivity(CarLendInfo carLendInfo) {
+        Intent intent = new Intent(this.context, CarLendEditActivity.class);
+        intent.putExtra(StringDecoder.decode("", ""), carLendInfo);
+        startActivity(intent);
+    }
+
+    public final void loadLendList() {
+        this.lendList.clear();
+        this.adapter.notifyDataSetChanged();
+        ((LifecycleObservable) HttpClient.get(Url.carLendList).asPageList(CarLendListInfo.class).to(LifecycleBinder.autoDisposeOnDestroy(this)))
+                .subscribe(obj -> deliverLendList(this, (PageList) obj), (OnError) errorInfo -> onListError(errorInfo));
+    }
+
+    public final void showDeleteDialog(int i) {
+        CarLendInfo carLendInfo = this.lendList.get(i);
+        new AlertDialog.Builder(this).setTitle(2131755956)
+                .setMessage(getString(2131755365, new Object[]{carLendInfo.getCarno(), carLendInfo.getMobile()}))
+                .lI1(2131755204, (dialogInterface, which) -> dismissDialog(dialogInterface, which))
+                .I1l(2131755362, (dialogInterface, which) -> deleteLendRecord(carLendInfo, i, dialogInterface, which))
+                .create().show();
+    }
+}

@@ -1,0 +1,62 @@
+package com.dalberix.smartcar.ui.activity.car.lendnew;
+
+import android.view.Gravity;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.dalberix.smartcar.R;
+import com.dalberix.smartcar.network.base.ErrorInfo;
+import com.dalberix.smartcar.network.base.OnError;
+import com.dalberix.smartcar.network.base.Url;
+
+import lifecycle.LifecycleScope;
+
+import listener.DialogCallback;
+
+import app.network.HttpClient;
+
+import app.strings.StringDecoder;
+
+import app.util.LogUtils;
+
+public class DeleteLendRecordTask implements DialogCallback {
+
+    public final LendSuccessActivity activity;
+
+    public DeleteLendRecordTask(LendSuccessActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+
+    @Override
+    public void onConfirm() {
+
+
+        activity.showLoading();
+
+        HttpClient.post(Url.delLendCarRecord)
+                .add(StringDecoder.decode("", ""), activity.recordId)
+                .asClass(String.class)
+                .to(LifecycleScope.bindLifecycle(activity))
+                .subscribe(s -> onDeleteSuccess(s), (OnError) errorInfo -> onDeleteError(errorInfo));
+
+    }
+
+    public final void onDeleteSuccess(String s) {
+        activity.hideLoading();
+
+        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.cancel_lend_success);
+
+        activity.finish();
+    }
+
+
+    public final void onDeleteError(ErrorInfo errorInfo) {
+        activity.hideLoading();
+        LogUtils.debug(errorInfo.getErrMsg());
+        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(errorInfo.getErrMsg());
+    }
+}

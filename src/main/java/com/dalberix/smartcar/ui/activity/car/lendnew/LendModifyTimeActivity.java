@@ -1,0 +1,184 @@
+package com.dalberix.smartcar.ui.activity.car.lendnew;
+
+import A3.I_2;
+
+import E3.l_2;
+
+import app.rx.autodispose.LifecycleScopes;
+import app.rx.autodispose.LifecycleObservable;
+
+import app.network.HttpApi;
+import app.network.HttpParamRequest;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import app.strings.StringDecoder;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.blankj.utilcode.util.ToastUtils;
+import com.dalberix.smartcar.R;
+import com.dalberix.smartcar.network.base.ErrorInfo;
+import com.dalberix.smartcar.network.base.OnError;
+import com.dalberix.smartcar.network.base.Url;
+
+import app.util.AppUtil;
+import app.util.DateTimeUtil;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import app.base.BaseActivity;
+
+public class LendModifyTimeActivity extends BaseActivity {
+    @BindView(R.id.btn_cancel)
+    Button btnCancel;
+    @BindView(R.id.btn_confirm)
+    Button btnConfirm;
+    @BindView(R.id.radio1)
+    RadioButton radio1;
+    @BindView(R.id.radio2)
+    RadioButton radio2;
+    @BindView(R.id.radio3)
+    RadioButton radio3;
+    @BindView(R.id.radiogroup1)
+    RadioGroup radiogroup1;
+    @BindView(R.id.rl_date)
+    RelativeLayout rlDate;
+    @BindView(R.id.rl_time)
+    RelativeLayout rlTime;
+    @BindView(R.id.tv_date)
+    TextView tvDate;
+    @BindView(R.id.tv_time)
+    TextView tvTime;
+    public List list;
+    public JSONArray listJson;
+
+
+    public String phoneNumber;
+    public String inviteId;
+
+    private void onModifySuccess(String str) {
+        dismissLoading();
+        ToastUtils.llI().I11(17, 0, 0).lIll(str);
+        setResult(-1);
+        finish();
+    }
+
+    private void onModifyError(ErrorInfo errorInfo) {
+        dismissLoading();
+        ToastUtils.llI().I11(17, 0, 0).lIll(errorInfo.getErrMsg());
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131427405;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void setupFromIntent(Bundle bundle) {
+        getTitleView().setText(2131755248);
+        inviteId = getIntent().getStringExtra(StringDecoder.decode("", ""));
+        phoneNumber = getIntent().getStringExtra(StringDecoder.decode("", ""));
+        list = (List) getIntent().getSerializableExtra(StringDecoder.decode("", ""));
+        listJson = JSON.parseArray(JSON.toJSONString(list));
+    }
+
+    public final void onDateSelected(Date date, View view) {
+        String format = DateTimeUtil.formatWithPattern(date, StringDecoder.decode("", ""));
+        tvDate.setText(format);
+    }
+
+    public final void onTimeSelected(Date date, View view) {
+        String format = DateTimeUtil.formatWithPattern(date, StringDecoder.decode("", ""));
+        tvTime.setText(format);
+    }
+
+    @OnClick
+    public void onClick(View view) {
+        Calendar instance = Calendar.getInstance();
+        switch (view.getId()) {
+            case R.id.btn_cancel:
+                finish();
+                return;
+            case R.id.btn_confirm:
+                String dateText = tvDate.getText().toString();
+                String timeText = tvTime.getText().toString();
+                // both a date and a time are needed before the request is sent
+                if (TextUtils.isEmpty(dateText) || TextUtils.isEmpty(timeText) || !dateText.contains(StringDecoder.decode("", ""))) {
+                    ToastUtils.llI().I11(17, 0, 0).IllI(2131755802);
+                    return;
+                } else {
+                    submitModify(DateTimeUtil.parseEpochSeconds(dateText + " " + timeText, StringDecoder.decode("", "")));
+                    return;
+                }
+            case R.id.radio1:
+                tvDate.setText(DateTimeUtil.formatWithPattern(instance.getTime(), StringDecoder.decode("", "")));
+                tvTime.setText(StringDecoder.decode("", ""));
+                return;
+            case R.id.radio2:
+                instance.add(5, 2);
+                tvDate.setText(DateTimeUtil.formatWithPattern(instance.getTime(), StringDecoder.decode("", "")));
+                tvTime.setText(StringDecoder.decode("", ""));
+                return;
+            case R.id.radio3:
+                instance.add(1, 1);
+                tvDate.setText(DateTimeUtil.formatWithPattern(instance.getTime(), StringDecoder.decode("", "")));
+                tvTime.setText(StringDecoder.decode("", ""));
+                return;
+            case R.id.rl_date:
+                showDatePicker();
+                return;
+            case R.id.rl_time:
+                showTimePicker();
+                return;
+            default:
+                return;
+        }
+    }
+
+    public final void submitModify(long time) {
+        showLoading();
+        ((LifecycleObservable) ((HttpParamRequest) ((HttpParamRequest) ((HttpParamRequest) ((HttpParamRequest) HttpApi.request(Url.modify_invite).add(StringDecoder.decode("", ""), phoneNumber)).add(StringDecoder.decode("", ""), time)).add(StringDecoder.decode("", ""), inviteId)).add(StringDecoder.decode("", ""), listJson.toString())).parseAs(String.class).l1I(LifecycleScopes.autoDisposeOnDestroy(this)))
+                .subscribe(response -> onModifySuccess((String) response), (OnError) errorInfo -> onModifyError(errorInfo));
+    }
+
+    public final void showDatePicker() {
+        Calendar instance = Calendar.getInstance();
+        instance.set(instance.get(1), instance.get(2), instance.get(5));
+        Calendar instance2 = Calendar.getInstance();
+        // selectable range: today up to five years ahead
+        instance2.set(instance.get(1) + 5, instance.get(2), instance.get(5));
+        l_2 picker = new I_2(this, (date, view) -> onDateSelected(date, view)).lII(getString(2131755799)).I1l(instance, instance2).I1(instance).l11(new boolean[]{true, true, true, false, false, false}).Il(true).lI1(5).l1I(2.0f).I(true).l();
+        AppUtil.setupBottomDialog(picker.Ill(), picker.I1l());
+        picker.llIl();
+    }
+
+    public final void showTimePicker() {
+        Calendar instance = Calendar.getInstance();
+        instance.set(instance.get(1), instance.get(2), instance.get(5));
+        l_2 picker = new I_2(this, (date, view) -> onTimeSelected(date, view)).lII(getString(2131755799)).I1(instance).l11(new boolean[]{false, false, false, true, true, false}).Il(true).lI1(3).l1I(2.0f).I(true).l();
+        AppUtil.setupBottomDialog(picker.Ill(), picker.I1l());
+        picker.llIl();
+    }
+}

@@ -1,0 +1,31 @@
+package com.dalberix.smartcar.ui.activity.car.manager;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import app.strings.StringDecoder;
+
+import com.dalberix.smartcar.R;
+
+import t0.Il_2;
+
+public class CarThemeActivity_ViewBinding implements Unbinder {
+  public CarThemeActivity target;
+
+  public CarThemeActivity_ViewBinding(CarThemeActivity target, View source) {
+    this.target = target;
+
+    target.carThemeIv = Il_2.Il(source, R.id.car_theme_iv, StringDecoder.decode("", ""), ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CarThemeActivity target = this.target;
+    if (target == null) throw new IllegalStateException(StringDecoder.decode("", ""));
+    this.target = null;
+
+    target.carThemeIv = null;
+  }
+}

@@ -1,0 +1,138 @@
+package com.dalberix.smartcar.ui.activity.car.manager;
+
+import E3.I_2;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import base.BaseActivity;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.contrarywind.view.WheelView;
+import com.dalberix.smartcar.R;
+import com.dalberix.smartcar.ui.view.WarningDialog;
+
+import java.util.ArrayList;
+
+/**
+ * 设备设置页面
+ */
+@SuppressLint("UseSwitchCompatOrMaterialCode")
+public class DeviceSettingsActivity extends BaseActivity {
+    @BindView
+    Switch bleAutoLockSwitch;
+    @BindView
+    Switch bleAutoUnlockSwitch;
+    @BindView
+    Switch bleAutoCloseDoorSwitch;
+    @BindView
+    Switch bleAutoOpenDoorSwitch;
+    @BindView
+    TextView bleDistanceValueTv;
+    //距离选择控件
+    public I_2 distancePicker;
+    //距离数值
+    public ArrayList distanceValues = new ArrayList();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_settings_device;
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    //设置页面标题，初始化列表
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        getTitleTextView().setText(R.string.setting_car_device);
+        //填充-100～0的距离数值
+        fillDistanceValues();
+        //初始化数值选择控件
+        initPicker();
+    }
+
+    //距离选择弹窗
+    private void initPicker() {
+        distancePicker = new A3.l_2(this, (option1, option2, option3, view) -> onDistanceSelected(option1, option2, option3, view))
+                .lI1(R.layout.dialog_pickerview, v -> bindPickerButtons(v))
+                .Il(true).I1l(true).I1(WheelView.DividerType.FILL).l();
+        distancePicker.c(distanceValues);
+    }
+
+    //在列表中填充-100～0的数值
+    private void fillDistanceValues() {
+        for (int i = -100; i < 0; i += 5) {
+            distanceValues.add(i);
+        }
+    }
+
+    //点击事件
+    @OnClick({R.id.switchButton, R.id.auto_open_door_view, R.id.disable_warning_view})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.switchButton:
+                //距离选择弹窗
+                distancePicker.lIIl(view);
+                break;
+            case R.id.auto_open_door_view:
+                //开启警告弹窗
+                showWarning(true);
+                break;
+            case R.id.disable_warning_view:
+                //关闭警告弹窗
+                showWarning(false);
+                break;
+        }
+    }
+
+
+    //弹窗警告提示，根据flag的值判断是开启还是关闭
+    public final void showWarning(boolean flag) {
+        //显示警告弹窗
+        final WarningDialog warning = new WarningDialog(this);
+        if (flag) {
+            warning.getContentTextView().setText(R.string.setting_device_warning_enable);
+        } else {
+            warning.getContentTextView().setText(R.string.setting_device_warning_disable);
+        }
+        warning.showDialog();
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+    }
+
+    //绑定距离选择弹窗的两个点击事件
+    public final void bindPickerButtons(View v) {
+        Button confirm = v.findViewById(R.id.confirm_btn);
+        Button cancel = v.findViewById(R.id.cancel_btn);
+        confirm.setOnClickListener(view -> onPickerConfirmClicked(view));
+        cancel.setOnClickListener(view -> onPickerCancelClicked(view));
+    }
+
+    // 设置蓝牙距离离开控件选择值
+    public final void onDistanceSelected(int option1, int option2, int options3, View v) {
+        bleDistanceValueTv.setText(getString(R.string.setting_device_distance_format, distanceValues.get(option1)));
+    }
+
+    //选择距离确认键
+    public final void onPickerConfirmClicked(View view) {
+        distancePicker.b();
+        distancePicker.I1();
+    }
+
+    //选择距离放弃键
+    public final void onPickerCancelClicked(View view) {
+        distancePicker.I1();
+    }
+}

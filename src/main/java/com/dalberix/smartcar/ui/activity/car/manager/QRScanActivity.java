@@ -1,0 +1,96 @@
+package com.dalberix.smartcar.ui.activity.car.manager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+
+import base.BaseActivity;
+import app.strings.StringDecoder;
+import app.util.LogUtils;
+
+import butterknife.BindView;
+
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+
+import com.dalberix.smartcar.R;
+
+import v0.I1_2;
+
+public class QRScanActivity extends BaseActivity implements I1_2.l1_2 {
+
+    @BindView(R.id.mZXingView)
+    ZXingView mZXingView;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_scan;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        mZXingView.setDelegate(this);
+    }
+
+    @Override
+    public void initLauncher() {
+
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        mZXingView.IIll();
+        mZXingView.lIIl();
+    }
+
+    @Override
+    public void onStop() {
+        mZXingView.l11l();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        mZXingView.I1l();
+        super.onDestroy();
+    }
+
+    @Override
+    public void lI(String result) {
+        if (TextUtils.isEmpty(result)) return;
+        // 扫码成功
+        Intent intent = new Intent();
+        intent.putExtra(StringDecoder.l("", ""), result);
+        setResult(Activity.RESULT_OK, intent);
+        finish();
+    }
+
+    @Override
+    public void Il() {
+        LogUtils.error(StringDecoder.l("", ""));
+    }
+
+    @Override
+    public void l1(boolean isDark) {
+        // 根据环境明暗追加或移除扫描框提示文字
+        String tipText = mZXingView.getScanBoxView().getTipText();
+        String ambientBrightnessTip = getString(2131755789);
+        if (isDark) {
+            if (!tipText.contains(ambientBrightnessTip)) {
+                mZXingView.getScanBoxView().setTipText(tipText + ambientBrightnessTip);
+            }
+        } else {
+            if (tipText.contains(ambientBrightnessTip)) {
+                tipText = tipText.substring(0, tipText.indexOf(ambientBrightnessTip));
+                mZXingView.getScanBoxView().setTipText(tipText);
+            }
+        }
+    }
+}

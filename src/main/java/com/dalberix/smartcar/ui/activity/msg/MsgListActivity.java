@@ -1,0 +1,294 @@
+package com.dalberix.smartcar.ui.activity.msg;
+
+import app.dialog.TitleMessageDialog;
+import app.dialog.ClassicRefreshHeader;
+
+import display.DensityUtils;
+
+import app.network.HttpClient;
+
+import swipe.SideMenu;
+import swipe.SideMenuBridge;
+import swipe.SideMenuItem;
+import swipe.SideMenuCreator;
+import swipe.OnSideMenuClickListener;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+
+import app.strings.StringDecoder;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+import com.dalberix.smartcar.network.base.ErrorInfo;
+import com.dalberix.smartcar.network.base.OnError;
+import com.dalberix.smartcar.network.base.PageList;
+import com.dalberix.smartcar.network.base.Url;
+import com.dalberix.smartcar.network.base.UsualParams;
+import com.dalberix.smartcar.network.entry.MsgInfo;
+import com.dalberix.smartcar.ui.adapter.MsgTypeAdapter;
+
+import java.util.ArrayList;
+
+import lifecycle.LifecycleBinder;
+
+import refresh.Target;
+
+import base.BaseActivity;
+
+import app.util.AppUtil;
+
+import decoration.SpaceItemDecoration;
+
+import contract.StartActivityForResultContract;
+
+import callback.ItemClickCallback;
+import callback.DialogCallback;
+
+public class MsgListActivity extends BaseActivity {
+
+    public int msgType;
+
+    @BindView
+    SmartRefreshLayout refreshLayout;
+
+    @BindView
+    SwipeRecyclerView mRecyclerView;
+
+    @BindView
+    ImageView emptyView;
+
+    public ArrayList<MsgInfo> dataList;
+
+    public MsgTypeAdapter adapter;
+
+    public ClassicRefreshHeader refreshHeader;
+
+    public ActivityResultLauncher resultLauncher;
+
+    public SideMenuCreator swipeMenuCreator = (swipeLeftMenu, swipeRightMenu, viewType) -> createSwipeMenu(swipeLeftMenu, swipeRightMenu, viewType);
+    public OnSideMenuClickListener menuClickListener = (menuBridge, adapterPosition) -> onMenuItemClick(menuBridge, adapterPosition);
+
+    @Override
+    public int getLayoutId() {
+        return 2131427415;
+    }
+
+    @Override
+    public void initListener() {
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.autoRefresh();
+        adapter.setOnItemClickListener(new ItemClickCallback() {
+            @Override
+            public void onItemLongClick(View view, int position) {
+            }
+
+            @Override
+            public void onItemClick(View view, int position) {
+                openDetail(position);
+            }
+        });
+        resultLauncher = registerForActivityResult(new StartActivityForResultContract(),
+                result -> onDetailResult(result));
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        msgType = getIntent().getIntExtra(StringDecoder.decode("", ""), 1);
+        getTitleView().setText(AppUtil.getStatusText(MsgListActivity.this, msgType));
+        refreshHeader = new ClassicRefreshHeader(MsgListActivity.this);
+        refreshHeader.setLastUpdateTime(UsualParams.getInstance().getMsgUpdateTime());
+        refreshLayout.setRefreshHeader(refreshHeader);
+        mRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
+        mRecyclerView.setOnItemMenuClickListener(menuClickListener);
+        initRecyclerView();
+    }
+
+    private void initRecyclerView() {
+        dataList = new ArrayList<>();
+        adapter = new MsgTypeAdapter(dataList);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(MsgListActivity.this));
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(10.0F)));
+        mRecyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+    }
+
+    private void onRefresh(Target refreshLayout) {
+        loadData();
+    }
+
+    private void onDetailResult(ActivityResult result) {
+        if (result.getData() != null) {
+            int position = result.getData().getIntExtra(StringDecoder.decode("", ""), 0);
+            dataList.get(position).setStatus(1);
+            boolean isDelete = result.getData().getBooleanExtra(StringDecoder.decode("", ""), false);
+            if (isDelete) {
+                dataList.remove(position);
+            }
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public final void loadData() {
+        dataList.clear();
+        adapter.notifyDataSetChanged();
+        HttpClient.get(Url.noticeTypeList)
+                .addParam(StringDecoder.decode("", ""), AppUtil.buildDayLabel(msgType))
+                .addParam(StringDecoder.decode("", ""), 1)
+                .addParam(StringDecoder.decode("", ""), -1)
+                .asPageList(MsgInfo.class)
+                .as(LifecycleBinder.autoDisposeOnDestroy(this))
+                .subscribe(t -> onLoadSuccess(t), new OnError() {
+                    @Override
+                    public void onError(ErrorInfo error) {
+                        onLoadError(error);
+                    }
+                });
+
+    }
+
+    public final void onLoadSuccess(PageList<MsgInfo> infoPageList) {
+        if (infoPageList.getTotal() > 0) {
+            emptyView.setVisibility(View.INVISIBLE);
+            dataList.addAll(infoPageList.getList());
+            for (MsgInfo msgInfo : dataList) {
+                msgInfo.setMsgType(msgType);
+                msgInfo.setTotal(-99);
+            }
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
+        }
+        refreshLayout.finishRefresh();
+        adapter.notifyDataSetChanged();
+    }
+
+    public final void onLoadError(ErrorInfo error) {
+        emptyView.setVisibility(View.VISIBLE);
+        refreshLayout.finishRefresh();
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+    }
+
+    public final void openDetail(int position) {
+        MsgInfo msgInfo = dataList.get(position);
+        Intent intent = new Intent(MsgListActivity.this, MsgDetailActivity.class);
+        intent.putExtra(StringDecoder.decode("", ""), msgInfo);
+        intent.putExtra(StringDecoder.decode("", ""), position);
+        resultLauncher.launch(intent);
+    }
+
+    public final void deleteNotice(int position, int id) {
+        showLoading();
+        HttpClient.post(Url.noticeDel)
+                .addParam(StringDecoder.decode("", ""), 1)
+                .addParam(StringDecoder.decode("", ""), id)
+                .asClass(String.class)
+                .as(LifecycleBinder.autoDisposeOnDestroy(this))
+                .subscribe(s -> onDeleteSuccess(position, s), new OnError() {
+                    @Override
+                    public void onError(ErrorInfo error) {
+                        onDeleteError(error);
+                    }
+                });
+    }
+
+    public final void onDeleteSuccess(int position, String s) {
+        dataList.remove(position);
+        adapter.notifyDataSetChanged();
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
+                .show(2131755403);
+        dismissLoading();
+    }
+
+    public final void onDeleteError(ErrorInfo error) {
+        dismissLoading();
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
+    }
+
+    public final void markRead(int position, int id) {
+        showLoading();
+        HttpClient.post(Url.noticeReadMark)
+                .addParam(StringDecoder.decode("", ""), 1)
+                .addParam(StringDecoder.decode("", ""), id)
+                .asClass(String.class)
+                .as(LifecycleBinder.autoDisposeOnDestroy(this))
+                .subscribe(s -> onMarkReadSuccess(position, s), new OnError() {
+                    @Override
+                    public void onError(ErrorInfo error) {
+                        onMarkReadError(error);
+                    }
+                });
+
+    }
+
+    public final void onMarkReadSuccess(int position, String t) {
+        dataList.get(position).setStatus(1);
+        adapter.notifyDataSetChanged();
+        dismissLoading();
+    }
+
+    public final void onMarkReadError(ErrorInfo error) {
+        dismissLoading();
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
+    }
+
+    public final void createSwipeMenu(SideMenu swipeLeftMenu, SideMenu swipeRightMenu, int viewType) {
+        int width = getResources().getDimensionPixelSize(2131100290);
+        swipeRightMenu.addMenuItem(new SideMenuItem(MsgListActivity.this)
+                .setBackgroundColorResource(2131034369)
+                .setText(2131755607)
+                .setTextColor(Color.WHITE)
+                .setWidth(width)
+                .setHeight(-1));
+        swipeRightMenu.addMenuItem(new SideMenuItem(MsgListActivity.this)
+                .setBackgroundColorResource(2131034331)
+                .setText(2131755397)
+                .setTextColor(Color.WHITE)
+                .setWidth(width)
+                .setHeight(-1));
+    }
+
+    public final void onMenuItemClick(SideMenuBridge menuBridge, int adapterPosition) {
+        menuBridge.closeMenu();
+        int direction = menuBridge.getDirection();
+        int position = menuBridge.getPosition();
+        MsgInfo info = dataList.get(adapterPosition);
+        if (direction == -1) {
+            switch (position) {
+                case 0:
+                    markRead(adapterPosition, info.getId());
+                    break;
+                case 1:
+                    TitleMessageDialog titleMessageDialog = new TitleMessageDialog(MsgListActivity.this);
+                    titleMessageDialog.getTitleView().setText(getString(2131755399));
+                    titleMessageDialog.setListener(new DialogCallback() {
+                        @Override
+                        public void onConfirm() {
+                            deleteNotice(adapterPosition, info.getId());
+                        }
+
+                        @Override
+                        public void onCancel() {
+                        }
+                    });
+                    titleMessageDialog.show();
+                    break;
+            }
+        }
+    }
+}

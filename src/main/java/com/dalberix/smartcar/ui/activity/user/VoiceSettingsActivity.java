@@ -1,0 +1,46 @@
+package com.dalberix.smartcar.ui.activity.user;
+
+import helpers.SettingsStore;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import app.strings.StringDecoder;
+
+import com.dalberix.smartcar.R;
+
+import base.BaseActivity;
+
+public class VoiceSettingsActivity extends BaseActivity {
+    @BindView
+    AppCompatCheckBox systemSettingsVibrationCb;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.system_settings_voice;
+    }
+
+    @Override
+    public void initListeners() {}
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        getTitleView().setText(R.string.system_setting_sonic_wake_up);
+        systemSettingsVibrationCb.setChecked(SettingsStore.getInstance().getBoolean(StringDecoder.decode("", ""), true));
+    }
+
+    @Override
+    public void handleMessage(Message message) {}
+
+    @OnClick
+    public void onViewClicked(final View view) {
+        if (view.getId() == R.id.systemSettingsVibrationCb)
+            SettingsStore.getInstance().put(StringDecoder.decode("", ""), systemSettingsVibrationCb.isChecked());
+    }
+}

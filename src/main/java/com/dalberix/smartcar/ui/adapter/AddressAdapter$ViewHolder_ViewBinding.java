@@ -1,0 +1,23 @@
+package com.dalberix.smartcar.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import app.strings.StringDecoder;
+
+import binding.ViewFinder;
+
+public class AddressAdapter$ViewHolder_ViewBinding implements Unbinder {
+    public AddressAdapter$ViewHolder_ViewBinding(AddressAdapter$ViewHolder holder, View view) {
+        TextView textView = (TextView)ViewFinder.findViewAsType(view,2131230836, StringDecoder.decode("", ""),
+                TextView.class);
+        throw null;
+    }
+
+    @Override
+    public void unbind() {
+        throw new IllegalStateException(StringDecoder.decode("", ""));
+    }
+}

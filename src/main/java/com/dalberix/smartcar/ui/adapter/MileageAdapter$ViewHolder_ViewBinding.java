@@ -1,0 +1,27 @@
+package com.dalberix.smartcar.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.dalberix.smartcar.R;
+
+import binding.ViewFinder;
+import app.strings.StringDecoder;
+
+public class MileageAdapter$ViewHolder_ViewBinding implements Unbinder {
+  @UiThread
+  public MileageAdapter$ViewHolder_ViewBinding(MileageAdapter$ViewHolder target, View source) {
+    Object o = ViewFinder.findView(source, R.id.mileage_stats_item_date_tv, StringDecoder.decode("", ""), TextView.class);
+    throw null;
+  }
+
+  @Override
+  @UiThread
+  public void unbind() {
+    throw new IllegalStateException(StringDecoder.decode("", ""));
+  }
+}

@@ -1,0 +1,43 @@
+package com.dalberix.smartcar.ui.adapter;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.dalberix.smartcar.R;
+
+import app.strings.StringDecoder;
+
+import views.ViewFinder;
+
+public class TrackAdapter$ViewHolder_ViewBinding implements Unbinder {
+  public TrackAdapter.ViewHolder target;
+
+  public TrackAdapter$ViewHolder_ViewBinding(TrackAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.trackListTimeTv = (TextView) ViewFinder.findRequiredView(source, R.id.track_list_time_tv, StringDecoder.decode("", ""), TextView.class);
+    target.trackListStartAddressTv = (TextView) ViewFinder.findRequiredView(source, R.id.track_list_start_address_tv, StringDecoder.decode("", ""), TextView.class);
+    target.trackListEndAddressTv = (TextView) ViewFinder.findRequiredView(source, R.id.track_list_end_address_tv, StringDecoder.decode("", ""), TextView.class);
+    target.listCb = (CheckBox) ViewFinder.findRequiredView(source, R.id.list_cb, StringDecoder.decode("", ""), CheckBox.class);
+    target.listDeleteBt = (Button) ViewFinder.findRequiredView(source, R.id.list_delete_bt, StringDecoder.decode("", ""), Button.class);
+    target.listEditBt = (Button) ViewFinder.findRequiredView(source, R.id.list_edit_bt, StringDecoder.decode("", ""), Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    TrackAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException(StringDecoder.decode("", ""));
+    this.target = null;
+
+    target.trackListTimeTv = null;
+    target.trackListStartAddressTv = null;
+    target.trackListEndAddressTv = null;
+    target.listCb = null;
+    target.listDeleteBt = null;
+    target.listEditBt = null;
+  }
+}

@@ -1,0 +1,82 @@
+package com.dalberix.smartcar.ui.view;
+
+import click.ClickHelper;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.dalberix.smartcar.R;
+
+import listener.DialogCallback;
+
+public class PkeDistanceDialog {
+
+    public Context context;
+    public View contentView;
+    public androidx.appcompat.app.AlertDialog dialog;
+    @BindView(R.id.warning_dialog_title_tv)
+    TextView warningDialogTitleTv;
+    @BindView(R.id.warning_dialog_content_tv)
+    TextView warningDialogContentTv;
+    @BindView(R.id.warning_dialog_positive_bt)
+    Button warningDialogPositiveBt;
+
+    public DialogCallback callback;
+
+    public PkeDistanceDialog(Context context) {
+        initView(context, R.layout.dialog_warningdialog_pke);
+    }
+
+    public TextView getTitleTv() {
+        return warningDialogTitleTv;
+    }
+
+    public TextView getContentTv() {
+        return warningDialogContentTv;
+    }
+
+    public void show13() {
+        dialog = new androidx.appcompat.app.AlertDialog.Builder(context).create();
+        dialog.show();
+        Window window = dialog.getWindow();
+        window.setBackgroundDrawableResource(2131034475);
+        window.setContentView(contentView);
+    }
+
+    public void dismiss() {
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * 初始化布局
+     *
+     * @param context
+     * @param resId   布局资源ID
+     */
+    public final void initView(Context context, int resId) {
+        this.context = context;
+
+        contentView = LayoutInflater.from(context).inflate(resId, null);
+        warningDialogTitleTv = contentView.findViewById(R.id.warning_dialog_title_tv);
+        warningDialogContentTv = contentView.findViewById(R.id.warning_dialog_content_tv);
+
+        warningDialogPositiveBt = contentView.findViewById(R.id.warning_dialog_positive_bt);
+        ClickHelper.setThrottledClickListener(warningDialogPositiveBt, 1000, v -> onPositiveClick(v));
+    }
+
+    public final void onPositiveClick(View view) {
+        if (callback != null) {
+            callback.onConfirm();
+        }
+        dismiss();
+    }
+
+}

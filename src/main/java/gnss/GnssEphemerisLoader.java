@@ -1,0 +1,71 @@
+package gnss;
+
+import app.ephemeris.EphemerisListener;
+import app.ephemeris.EphemerisManager;
+
+import location.util.LocationFormatter;
+import log.Log2;
+
+import context.AppContext;
+import core.ServiceRegistry;
+
+/**
+ * Reloads the navigation file when the ephemeris manager announces a new path. status holds the
+ * load result, and only 1 counts as ready.
+ */
+public class GnssEphemerisLoader {
+    public AppContext ephemerisSource;
+    public final int statusIdle = 0;
+    public final int statusReady = 1;
+    public int status = 0;
+    public boolean registered;
+    public String filePath;
+    public EphemerisListener listener;
+
+    public GnssEphemerisLoader(AppContext contextProvider) {
+        this.listener = new EphemerisListener() {
+            @Override
+            public void onEphemerisUpdated(String newPath, String oldPath) {
+                if (LocationFormatter.isEmpty(newPath)) {
+                    return;
+                }
+                // Reload only when the file changed or the last load did not succeed
+                if (!newPath.equals(GnssEphemerisLoader.this.filePath) || !GnssEphemerisLoader.this.isReady()) {
+                    try {
+                        // Assigned even when the load that follows throws.
+                        GnssConfig.ephemerisPath = oldPath;
+                        GnssEphemerisLoader.this.status = ServiceRegistry.getRtkNavigator().loadNavFile(newPath);
+                    } catch (Throwable e) {
+                    }
+                }
+                // Stored even after a failed load, so an identical path triggers a retry only
+                // while status is not 1.
+                GnssEphemerisLoader.this.filePath = newPath;
+                Log2.info("gnssalgo", " Ephemeris filePath:" + newPath + ", " + oldPath + ", rtkNavOk :" + GnssEphemerisLoader.this.status);
+            }
+        };
+        this.ephemerisSource = contextProvider;
+    }
+
+    public void register() {
+        if (this.registered) {
+            return;
+        }
+        EphemerisManager.getInstance().addListener(this.listener, this.ephemerisSource);
+        this.registered = true;
+    }
+
+    public void unregister() {
+        if (!this.registered) {
+            return;
+        }
+        EphemerisManager.getInstance().removeListener(this.listener);
+        // Reset so the first update after registering again reloads the file.
+        this.status = 0;
+        this.registered = false;
+    }
+
+    public boolean isReady() {
+        return this.status == 1;
+    }
+}

@@ -1,0 +1,92 @@
+package location.util;
+
+import com.amap.location.support.bean.location.AmapLocation;
+
+import core.AppContext;
+import location.ExtendedLocation;
+
+import java.util.Locale;
+
+public abstract class LocationFormatter {
+
+    /**
+     * 生成打印日志使用的定位信息字符串，字段以#分隔
+     */
+    public static String toLogString(AmapLocation location, String extraInfo) {
+        if (location == null) {
+            return "";
+        }
+        int gnssTypr = -1;
+        // Stays -1 when the GNSS status lookup throws.
+        try {
+            gnssTypr = AppContext.getGnssManager().getGnssStatus().getGnssType();
+        } catch (Exception e) {
+
+        }
+
+        StringBuilder sb = new StringBuilder();
+        sb.append(location.l11l()).append("#");
+        // Locale.US keeps '.' as the decimal separator whatever the device locale.
+        sb.append(String.format(Locale.US, "%.5f", location.Ill())).append("#");
+        sb.append(String.format(Locale.US, "%.5f", location.IlI())).append("#");
+        sb.append(String.format(Locale.US, "%.1f", location.b())).append("#");
+        sb.append(String.format(Locale.US, "%.1f", location.I())).append("#");
+        sb.append(location.lIl()).append("#");
+        sb.append(location.IIl()).append("#");
+        sb.append(location.I1()).append("#");
+        sb.append(gnssTypr).append("#");
+        sb.append(location.e()).append("#");
+        sb.append(location.d()).append("#");
+        sb.append(location.lIll()).append("#");
+        sb.append(location.IllI("gnss_first_rec_time", 0L)).append("#");
+        // This field also ends in '#', so the string always ends with a separator.
+        sb.append(AppContext.getLocationManager().getStatus()).append("#");
+
+        if (!isEmpty(extraInfo)) {
+            sb.append("#").append(extraInfo);
+        }
+        return sb.toString();
+    }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    /**
+     * 将location转成人类可读的String
+     */
+    public static String toDebugString(AmapLocation loc) {
+        if (loc == null) {
+            return "null";
+        }
+        String extra = "null";
+        // Only ExtendedLocation carries source, type and detail. Other locations print "null" in
+        // that position.
+        if (loc instanceof ExtendedLocation) {
+            final ExtendedLocation eloc = (ExtendedLocation) loc;
+            extra = eloc.getInfoSource() + "#" + eloc.getInfoType() + "#" + eloc.getInfoDetail() + "";
+        }
+        return "Location["
+                + loc.l11l() + ","
+                + loc.Ill() + ","
+                + loc.IlI() + ","
+                + loc.I() + ","
+                + loc.lI() + ","
+                + loc.b() + ","
+                + loc.lIl() + ","
+                + loc.llIl() + ","
+                + loc.Il1() + ","
+                + loc.lI1() + ","
+                + loc.e() + ","
+                + loc.d() + ","
+                + loc.I1() + ","
+                + loc.i() + ","
+                + loc.l1I() + ","
+                + loc.I1l() + ","
+                + loc.j() + ","
+                + loc.h() + ","
+                + extra + ","
+                + loc.lIll()
+                + "]";
+    }
+}

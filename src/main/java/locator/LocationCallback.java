@@ -1,0 +1,7 @@
+package locator;
+
+/**
+ * Marker type with no members; LocationCallbackBase implements it.
+ */
+public interface LocationCallback {
+}

@@ -1,0 +1,24 @@
+package net.evberex;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.ui.context.LogUtil2;
+
+public abstract class ListenerRegistry {
+
+    /**
+     * Copy-on-write: iteration sees a snapshot and never throws ConcurrentModificationException
+     * while listeners change.
+     */
+    public static final CopyOnWriteArrayList<Listener> listeners
+            = new CopyOnWriteArrayList<Listener>();
+
+    public static int getListenerCount() {
+        return listeners.size();
+    }
+
+    public static Listener getListener(int idx) {
+        LogUtil2.log(listeners.get(idx));
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package patternlock;
+
+import android.graphics.Canvas;
+
+public interface CellOverlay {
+    void draw(Canvas canvas, CellBean cellBean);
+}

@@ -1,0 +1,7 @@
+package patternlock;
+
+import android.graphics.Canvas;
+
+public interface CellRenderer {
+    void draw(Canvas canvas, CellBean cellBean, boolean isError);
+}

@@ -1,0 +1,18 @@
+package patternlock;
+
+import com.github.ihsg.patternlocker.PatternLockerView;
+
+import java.util.List;
+
+public interface PatternListener {
+    /**
+     * Every callback receives the view, so one listener can serve several views.
+     */
+    void onChanged(PatternLockerView patternLockerView, List<CellBean> list);
+
+    void onClear(PatternLockerView patternLockerView);
+
+    void onComplete(PatternLockerView patternLockerView, List<CellBean> list);
+
+    void onStart(PatternLockerView patternLockerView);
+}

@@ -1,0 +1,336 @@
+package scan;
+
+import app.collect.CollectConfig;
+import core.AppContext;
+import flags.FlagListener;
+import gnss.cache.SatelliteCacheFacade;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+import log.Log2;
+import network.CachedWifi;
+import org.json.JSONObject;
+import store.RecordStore;
+import task.MessageCallback;
+import task.TaskHandler;
+import task.TaskLooper;
+import wifiscan.ScanCallback2;
+
+public class WifiScanner
+{
+	public static class ScanSnapshot
+	{
+		public List results = new ArrayList();
+		public long timestamp;
+	}
+
+	/**
+	 * what 0 begins: listeners, scan, cached result. 1 ends: clears results and listeners and
+	 * drops every pending message. 2 runs one scan.
+	 */
+	public final class ScanHandler implements MessageCallback
+	{
+		public void handleMessage(int what, int arg1, int arg2, Object obj)
+		{
+			Throwable error;
+			if(what != 0)
+			{
+				if(what != 1)
+				{
+					if(what != 2)
+					{
+						return;
+					}
+
+					try
+					{
+						performScan();
+						return;
+					}
+					catch (Throwable e)
+					{
+						error = e;
+					}
+				}
+				else
+				{
+					try
+					{
+						clearResults();
+						// The write lock keeps read-locked posts and removals of message 2 from
+						// interleaving with clearing the queue.
+						rwLock.writeLock().lock();
+
+						try
+						{
+							scheduler.removeCallbacksAndMessages(null);
+						}
+						finally
+						{
+							rwLock.writeLock().unlock();
+						}
+
+						return;
+					}
+					catch (Throwable e)
+					{
+						error = e;
+					}
+				}
+			}
+			else
+			{
+				try
+				{
+					registerListeners();
+					performScan();
+					loadScanResult();
+					return;
+				}
+				catch (Throwable e)
+				{
+					error = e;
+				}
+			}
+
+			Log2.errorWithThrowable("WifiScanner", error);
+		}
+	}
+
+	public final Object lock = new Object();
+	public boolean enabled;
+	public int scanType;
+	public TaskHandler scheduler;
+	public List results = new ArrayList();
+	public long lastScanTime = 0L;
+	public long lastTimestamp = -1L;
+	public ReentrantReadWriteLock rwLock;
+	public FlagListener wakeupListener = new FlagListener()
+	{
+		@Override
+		public long getFlag()
+		{
+			// Only this flag triggers a reload of the cached Wi-Fi result on the scheduler thread.
+			return 16L;
+		}
+
+		@Override
+		public void onFlagChanged(long flag, JSONObject json)
+		{
+			if (flag == this.getFlag())
+			{
+				scheduler.post(new Runnable() {
+					@Override
+					public void run() {
+						loadScanResult();
+					}
+				});
+			}
+		}
+	};
+
+	public ScanCallback2 scanResultListener = new ScanCallback2()
+	{
+		@Override
+		public void onScanResult(List list, boolean success)
+		{
+			try
+			{
+				if (success)
+				{
+					synchronized (lock)
+					{
+						RecordStore.getInstance().recordWifiList(list);
+						lastScanTime = AppContext.clock().currentTime();
+						results.clear();
+						results.addAll(list);
+						SatelliteCacheFacade.updateSecondaryCache(results);
+					}
+				}
+
+				// Scanning is a loop: each result, successful or not, schedules the next scan
+				// after scanType ms.
+				if (enabled)
+				{
+					rwLock.readLock().lock();
+
+					try
+					{
+						// Removed first so that at most one scan is pending.
+						scheduler.removeMessages(2);
+						scheduler.sendMessageDelayed(2, scanType);
+					}
+					finally
+					{
+						rwLock.readLock().unlock();
+					}
+
+				}
+			}
+			catch (Throwable t)
+			{
+				Log2.errorWithThrowable("WifiScanner", t);
+			}
+		}
+	};
+	
+	
+	public WifiScanner(CollectConfig.FpsConfig config, TaskLooper looper)
+	{
+		super();
+		this.enabled = config.isTrackEnabled();
+		this.scanType = config.getInterval();
+		this.scheduler = AppContext.handlers().create(looper, new WifiScanner.ScanHandler());
+		this.rwLock = new ReentrantReadWriteLock();
+	}
+	
+	
+	public void reset()
+	{
+		rwLock.writeLock().lock();
+		
+		try
+		{
+			scheduler.sendMessage(0);
+		}
+		finally
+		{
+			rwLock.writeLock().unlock();
+		}
+	}
+
+	public final void registerListeners()
+	{
+		AppContext.services().wifi().addScanListener(scanResultListener, scheduler.getLooper());
+		AppContext.services().config().addFlagListener(wakeupListener, scheduler.getLooper());
+	}
+
+	public long getLastTimestamp()
+	{
+		return lastTimestamp;
+	}
+	
+	public final void clearResults()
+	{
+		synchronized(lock)
+		{
+			// lastScanTime 0 marks no results; snapshot then reports timestamp 0.
+			lastScanTime = 0L;
+		
+			if(results != null)
+			{
+				results.clear();
+			}
+		}
+		
+		AppContext.services().config().removeFlagListener(wakeupListener);
+		AppContext.services().wifi().removeScanListener(scanResultListener);
+	}
+	
+	/**
+	 * Restarts the scan loop without adding a second pending scan.
+	 */
+	public void ensureRunning()
+	{
+		rwLock.readLock().lock();
+		
+		try
+		{
+			if(!scheduler.hasMessages(2))
+			{
+				scheduler.sendMessage(2);
+			}
+		}
+		finally
+		{
+			rwLock.readLock().unlock();
+		}
+	}
+	
+	
+	public final void performScan()
+	{
+		if(enabled)
+		{
+			if(AppContext.services().wifi().isWifiEnabled())
+			{
+				try
+				{
+					AppContext.services().wifi().startScan();
+				}
+				catch (Exception e)
+				{
+					Log2.errorWithThrowable("WifiScanner", e);
+				}
+			}
+		}
+	}
+	
+	
+	public void requestScan()
+	{
+		rwLock.readLock().lock();
+		
+		try
+		{
+			scheduler.sendMessage(1);
+		}
+		finally
+		{
+			rwLock.readLock().unlock();
+		}
+	}
+	
+	
+	/**
+	 * Dropping the pending scan stops the loop until ensureRunning or reset.
+	 */
+	public void cancelScan()
+	{
+		rwLock.readLock().lock();
+		
+		try
+		{
+			scheduler.removeMessages(2);
+		}
+		finally
+		{
+			rwLock.readLock().unlock();
+		}
+	}
+	
+	
+	public final void loadScanResult()
+	{
+		CachedWifi cachedWifi = AppContext.services().wifi().getCachedWifi();
+		// -1 when no cached Wi-Fi is available.
+		this.lastTimestamp = cachedWifi != null ? cachedWifi.timestamp : -1L;
+		RecordStore.getInstance().recordCachedWifi(cachedWifi);
+	}
+	
+	
+	public boolean hasWifi()
+	{
+		return AppContext.services().wifi().isWifiEnabled() || AppContext.services().wifi().isScanAvailable();
+	}
+	
+	
+	/**
+	 * Copies under the lock so that later scans cannot change the returned list.
+	 */
+	public WifiScanner.ScanSnapshot snapshot()
+	{
+		WifiScanner.ScanSnapshot snapshot = new WifiScanner.ScanSnapshot();
+		Object monitor = lock;
+		synchronized(monitor)
+		{
+			if(results != null)
+			{
+				snapshot.results.addAll(results);
+				snapshot.timestamp = lastScanTime;
+			}
+			
+		}
+		return snapshot;
+	}
+}

@@ -1,0 +1,16 @@
+package widget;
+
+import core.AppContext;
+import app.welrenex.DiscernStage;
+
+/**
+ * Overrides onStart with an empty body, so DiscernStage's onStart never runs for this stage.
+ */
+public class CellPainter extends DiscernStage {
+    public CellPainter(AppContext context, int id, int mode) {
+        super(context, id, mode);
+    }
+
+    @Override
+    public void onStart() {}
+}
