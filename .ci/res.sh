@@ -16,7 +16,7 @@ for aar in target/aar/*.aar; do
   name=$(basename "$aar" .aar); dir="$out/$name"
   rm -rf "$dir"; mkdir -p "$dir"
   unzip -qo "$aar" -d "$dir"
-  if [ -f "$dir/classes.jar" ]; then (cd target/classes && unzip -qqo "../../$dir/classes.jar" -x 'META-INF/*'); fi
+  if [ -f "$dir/classes.jar" ]; then (cd target/classes && unzip -qqo "../../$dir/classes.jar" -x 'META-INF/*' 2>&1 | grep -v 'caution: excluded' || true); fi
   if [ -d "$dir/libs" ]; then for j in "$dir"/libs/*.jar; do [ -f "$j" ] && (cd target/classes && unzip -qqo "../../$j" -x 'META-INF/*'); done; fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # Debian's aapt (v1) rejects three forms newer AAR resources use.
