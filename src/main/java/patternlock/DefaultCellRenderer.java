@@ -3,20 +3,20 @@ package patternlock;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import S6.I1_2;
-import S6.l1_2;
-import f7.Ill_2;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 public class DefaultCellRenderer implements CellRenderer {
-    public final l1_2 paint$delegate;
+    public final Lazy paint$delegate;
     public final CellStyleDecorator style;
 
     public DefaultCellRenderer(CellStyleDecorator cellStyleDecorator) {
-        Ill_2.I1(cellStyleDecorator, "styleDecorator");
+        Intrinsics.checkNotNullParameter(cellStyleDecorator, "styleDecorator");
         this.style = cellStyleDecorator;
         // Reading the paint here forces the lazy delegate to create it, so FILL is set before any
         // draw.
-        this.paint$delegate = I1_2.l(PaintProvider.INSTANCE);
+        this.paint$delegate = LazyKt.lazy(PaintProvider.INSTANCE);
         getPaint().setStyle(Paint.Style.FILL);
     }
 
@@ -33,8 +33,8 @@ public class DefaultCellRenderer implements CellRenderer {
 
     @Override
     public void draw(Canvas canvas, CellBean cellBean, boolean error) {
-        Ill_2.I1(canvas, "canvas");
-        Ill_2.I1(cellBean, "cellBean");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(cellBean, "cellBean");
         // Restoring to this count leaves the canvas state as the caller had it.
         int saveCount = canvas.save();
         getPaint().setColor(getBase(error));

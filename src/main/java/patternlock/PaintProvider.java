@@ -2,11 +2,11 @@ package patternlock;
 
 import android.graphics.Paint;
 
-import app.action.l_2;
-import f7.IIl_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Lazily supplies the paint used by DefaultCellRenderer.
-public final class PaintProvider extends IIl_2 implements l_2 {
+public final class PaintProvider extends Lambda implements Function0 {
     public static final PaintProvider INSTANCE = new PaintProvider();
 
     public PaintProvider() {

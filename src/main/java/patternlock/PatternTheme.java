@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.TypedValue;
 
-import f7.Ill_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PatternTheme {
     public static final int blue;
@@ -52,7 +52,7 @@ public final class PatternTheme {
      * Returns pixels per dp, for example 2.0 at density 2.0.
      */
     public final float dpToPx(Resources resources) {
-        Ill_2.I1(resources, "resources");
+        Intrinsics.checkNotNullParameter(resources, "resources");
         return toPixels(1.0f, resources);
     }
 

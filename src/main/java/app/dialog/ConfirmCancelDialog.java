@@ -1,7 +1,7 @@
 package app.dialog;
 
 import callback.DialogCallback;
-import util.ClickHelper;
+import com.blankj.utilcode.util.ClickUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -40,11 +40,11 @@ public class ConfirmCancelDialog {
         btnConfirm = contentView.findViewById(2131231148);
         btnCancel = contentView.findViewById(2131231149);
         if (btnConfirm != null) {
-            ClickHelper.setThrottledClickListener(btnConfirm, 1000, view -> {
+            ClickUtils.applySingleDebouncing(btnConfirm, 1000, view -> {
                 onConfirmClick(view);
             });
         }
-        ClickHelper.setDelayedClickListener(btnCancel, 1000, view ->
+        ClickUtils.applySingleDebouncing(btnCancel, 1000, view ->
                 onCancelClick(view)
         );
     }

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import H3.ClickHelper;
+import com.blankj.utilcode.util.ClickUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -54,10 +54,10 @@ public class ConfirmDialog {
         confirmButton = rootView.findViewById(R.id.btn_confirm);
         cancelButton = rootView.findViewById(R.id.btn_cancel);
         if (confirmButton != null) {
-            ClickHelper.bindClick(confirmButton, 1000L, this::onConfirmClick);
+            ClickUtils.applySingleDebouncing(confirmButton, 1000L, this::onConfirmClick);
         }
 
-        ClickHelper.bindThrottledClick(cancelButton, 1000L, this::onCancelClick);
+        ClickUtils.applySingleDebouncing(cancelButton, 1000L, this::onCancelClick);
     }
 
     public void setListener(DialogCallback listener) {

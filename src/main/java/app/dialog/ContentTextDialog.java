@@ -1,7 +1,7 @@
 package app.dialog;
 
 import callback.DialogCallback;
-import util.ClickHelper;
+import com.blankj.utilcode.util.ClickUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -44,7 +44,7 @@ public class ContentTextDialog {
         layoutContent = contentView.findViewById(2131231459);
         btnConfirm = contentView.findViewById(2131232061);
 
-        ClickHelper.setThrottledClickListener(btnConfirm, 1000, view -> {
+        ClickUtils.applySingleDebouncing(btnConfirm, 1000, view -> {
             onConfirmClick(view);
         });
     }

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import H3.ClickHelper;
+import com.blankj.utilcode.util.ClickUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -48,7 +48,7 @@ public class IconActionDialog {
         titleText = rootView.findViewById(R.id.tv_icon_title);
         messageText = rootView.findViewById(R.id.tv_message);
         confirmButton = rootView.findViewById(R.id.btn_ok);
-        ClickHelper.bindClick(confirmButton, 1000L, this::onConfirmClick);
+        ClickUtils.applySingleDebouncing(confirmButton, 1000L, this::onConfirmClick);
     }
 
     public void setListener(DialogCallback listener) {

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import H3.ClickHelper;
+import com.blankj.utilcode.util.ClickUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -50,9 +50,9 @@ public class ImageDialog {
                 .into(imageView);
 
         if (closeButton != null) {
-            ClickHelper.bindClick(closeButton, 1000L, this::onCloseClick);
+            ClickUtils.applySingleDebouncing(closeButton, 1000L, this::onCloseClick);
         }
-        ClickHelper.bindClick(imageView, 1000L, this::onImageClick);
+        ClickUtils.applySingleDebouncing(imageView, 1000L, this::onImageClick);
     }
 
     public void setListener(DialogCallback listener) {

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import H3.ClickHelper;
+import com.blankj.utilcode.util.ClickUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -43,7 +43,7 @@ public class InputDialog {
         ImageView closeImage = rootView.findViewById(R.id.iv_close);
         inputEdit = rootView.findViewById(R.id.et_text);
         TextView confirmText = rootView.findViewById(R.id.btn_cancel);
-        ClickHelper.bindThrottledClick(confirmText, 1000L, this::onConfirmClick);
+        ClickUtils.applySingleDebouncing(confirmText, 1000L, this::onConfirmClick);
 
 
         closeImage.setOnClickListener(new View.OnClickListener() {

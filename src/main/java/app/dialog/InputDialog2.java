@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.ui.ClickHelper;
+import com.blankj.utilcode.util.ClickUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -59,8 +59,8 @@ public class InputDialog2 {
         Button cancelButton = rootView.findViewById(R.id.cancel_button);
         // Input filters go on inputEdit only; contentEdit accepts text unfiltered.
         inputEdit.setFilters(AppUtil.getInputFilters(true));
-        ClickHelper.setClickListener(saveButton, 1000L, this::onConfirmClicked);
-        ClickHelper.setThrottledClickListener(cancelButton, 1000L, this::onCancelClicked);
+        ClickUtils.applySingleDebouncing(saveButton, 1000L, this::onConfirmClicked);
+        ClickUtils.applySingleDebouncing(cancelButton, 1000L, this::onCancelClicked);
     }
 
     /**

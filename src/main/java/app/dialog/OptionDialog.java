@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.ui.ClickHelper;
+import com.blankj.utilcode.util.ClickUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -61,9 +61,9 @@ public class OptionDialog {
         // A layout passed to initView may omit the close button, so it is wired only when found;
         // the confirm button must exist.
         if (closeButton != null) {
-            ClickHelper.setClickListener(closeButton, 1000L, this::onCloseClicked);
+            ClickUtils.applySingleDebouncing(closeButton, 1000L, this::onCloseClicked);
         }
-        ClickHelper.setThrottledClickListener(confirmButton, 1000L, this::onConfirmClicked);
+        ClickUtils.applySingleDebouncing(confirmButton, 1000L, this::onConfirmClicked);
     }
 
     /**

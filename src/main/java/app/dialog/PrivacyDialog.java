@@ -1,6 +1,6 @@
 package app.dialog;
 
-import H3.ClickHelper;
+import com.blankj.utilcode.util.ClickUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -83,9 +83,9 @@ public class PrivacyDialog {
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
         contentText.setText(spannableString);
         if (agreeButton != null) {
-            ClickHelper.bindClick(agreeButton, 1000L, this::onAgreeClick);
+            ClickUtils.applySingleDebouncing(agreeButton, 1000L, this::onAgreeClick);
         }
-        ClickHelper.bindThrottledClick(disagreeButton, 1000L, this::onDisagreeClick);
+        ClickUtils.applySingleDebouncing(disagreeButton, 1000L, this::onDisagreeClick);
     }
 
     /**

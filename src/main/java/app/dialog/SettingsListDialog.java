@@ -1,7 +1,7 @@
 package app.dialog;
 
 import callback.OptionSelectListener;
-import util.ClickHelper;
+import com.blankj.utilcode.util.ClickUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -62,7 +62,7 @@ public class SettingsListDialog {
         buttonFirst = contentView.findViewById(2131230910);
         buttonSecond = contentView.findViewById(2131230916);
         buttonThird = contentView.findViewById(2131230915);
-        ClickHelper.setThrottledClickListener(btnExit, 1000, view -> {
+        ClickUtils.applySingleDebouncing(btnExit, 1000, view -> {
             onCloseClick(view);
         });
         // An OnClickListener on a checkbox runs after the box has toggled, so isChecked() is
@@ -80,15 +80,15 @@ public class SettingsListDialog {
             }
         });
 
-        ClickHelper.setThrottledClickListener(buttonFirst, 1000, view -> {
+        ClickUtils.applySingleDebouncing(buttonFirst, 1000, view -> {
             onButtonFirstClick(view);
         });
 
-        ClickHelper.setThrottledClickListener(buttonSecond, 1000, view -> {
+        ClickUtils.applySingleDebouncing(buttonSecond, 1000, view -> {
             onButtonSecondClick(view);
         });
 
-        ClickHelper.setThrottledClickListener(buttonThird, 1000, view -> {
+        ClickUtils.applySingleDebouncing(buttonThird, 1000, view -> {
             onButtonThirdClick(view);
         });
     }

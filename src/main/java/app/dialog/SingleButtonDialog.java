@@ -1,7 +1,7 @@
 package app.dialog;
 
 import callback.DialogCallback;
-import util.ClickHelper;
+import com.blankj.utilcode.util.ClickUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ public class SingleButtonDialog {
         contentView = LayoutInflater.from(context).inflate(contentViewId, null);
         btnConfirm = contentView.findViewById(2131232061);
 
-        ClickHelper.setThrottledClickListener(btnConfirm, 1000, view -> {
+        ClickUtils.applySingleDebouncing(btnConfirm, 1000, view -> {
             onConfirmClick(view);
         });
     }

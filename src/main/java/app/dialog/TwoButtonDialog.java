@@ -1,7 +1,7 @@
 package app.dialog;
 
 import callback.DialogCallback;
-import util.ClickHelper;
+import com.blankj.utilcode.util.ClickUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -44,12 +44,12 @@ public class TwoButtonDialog {
         tvExtra = contentView.findViewById(2131231197);
 
         if (btnConfirm != null) {
-            ClickHelper.setThrottledClickListener(btnConfirm, 1000, v -> {
+            ClickUtils.applySingleDebouncing(btnConfirm, 1000, v -> {
                 onConfirmClick(v);
             });
         }
 
-        ClickHelper.setDelayedClickListener(btnCancel, 1000, view ->
+        ClickUtils.applySingleDebouncing(btnCancel, 1000, view ->
                 onCancelClick(view)
         );
     }

@@ -21,7 +21,7 @@ import app.R;
 import app.callback.CheckedConfirmListener;
 import app.callback.UpdateCallback;
 import app.dialog.CheckConfirmDialog;
-import app.permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 import app.strings.StringDecoder;
 import app.ui.context.UiContext;
 
@@ -60,7 +60,7 @@ public class AppUpdater {
             return;
         }
         // 低版本系统需先申请权限
-        PermissionRequester.init(uiContext)
+        PermissionX.init(uiContext)
                 .permissions(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .request((granted, grantedList, deniedList) ->
                         handlePermissionResult(uiContext, granted, grantedList, deniedList));

@@ -2,10 +2,10 @@ package com.dalberix.smartcar;
 
 import app.dialog.TitleMessageDialog;
 
-import utils.JsonParser;
+import com.blankj.utilcode.util.GsonUtils;
 import utils.ScreenState;
-import utils.SettingsStore;
-import utils.SocketMessageParser;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.JsonUtils;
 
 import android.app.Activity;
 import android.app.Application;
@@ -60,7 +60,7 @@ import app.util.LogUtils;
 
 import store.RecordStore;
 
-import theme.ThemeUtil;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,16 +179,16 @@ public class App extends Application {
             System.exit(0);
             return;
         }
-        int displayMode = SettingsStore.getInstance().getInt(AppConstants.textExtra06, 0);
+        int displayMode = SPUtils.getInstance().getInt(AppConstants.textExtra06, 0);
         switch (displayMode) {
             case -1:
-                ThemeUtil.setDisplayMode(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
                 break;
             case 0:
-                ThemeUtil.setDisplayMode(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 break;
             case 1:
-                ThemeUtil.setDisplayMode(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 break;
         }
         if (AppUtils.isValid(this)) {
@@ -331,7 +331,7 @@ public class App extends Application {
             return;
         }
         LogUtils.info(StringDecoder.decode("", "") + message);
-        String type = SocketMessageParser.getType(message, StringDecoder.decode("", ""));
+        String type = JsonUtils.getString(message, StringDecoder.decode("", ""));
         if (TextUtils.isEmpty(type)) {
             return;
         }
@@ -339,7 +339,7 @@ public class App extends Application {
         if (type.equals(StringDecoder.decode("", ""))
                 || type.equals(StringDecoder.decode("", ""))
                 || type.equals(StringDecoder.decode("", ""))) {
-            JSONObject root = SocketMessageParser.parseObject(message, StringDecoder.decode("", ""), null);
+            JSONObject root = JsonUtils.getJSONObject(message, StringDecoder.decode("", ""), null);
             String content = "";
             if (root != null) {
                 content = root.optString(StringDecoder.decode("", ""));
@@ -352,13 +352,13 @@ public class App extends Application {
             AppConstants.flagOne = true;
             getMainHandler().post(() -> refreshOnlineState());
         } else if (type.equals(StringDecoder.decode("", ""))) {
-            WsCarAcStatus car = (WsCarAcStatus) JsonParser.fromJson(message, WsCarAcStatus.class);
+            WsCarAcStatus car = (WsCarAcStatus) GsonUtils.fromJson(message, WsCarAcStatus.class);
             if (UsualParams.getInstance().getCarStatus() != null) {
                 UsualParams.getInstance().getCarStatus().setAirConditioner(car.getData().getStatus());
             }
             getMainHandler().post(() -> refreshAcState());
         } else if (type.equals(StringDecoder.decode("", ""))) {
-            WsCarStatus car1 = (WsCarStatus) JsonParser.fromJson(message, WsCarStatus.class);
+            WsCarStatus car1 = (WsCarStatus) GsonUtils.fromJson(message, WsCarStatus.class);
             if (UsualParams.getInstance().getCarStatus() != null) {
                 UsualParams.getInstance().getCarStatus().setLock(car1.getData().getStatus().getLock());
                 UsualParams.getInstance().getCarStatus().setWindow(car1.getData().getStatus().getWindow());

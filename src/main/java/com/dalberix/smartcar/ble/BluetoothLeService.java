@@ -1,7 +1,7 @@
 package com.dalberix.smartcar.ble;
 
 import app.common.ByteFormatter;
-import app.common.SettingsStore;
+import com.blankj.utilcode.util.SPUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Service;
@@ -791,9 +791,9 @@ public class BluetoothLeService extends Service {
                     } else {
                         AppConstants.scaleFactor = data[5];
                         AppConstants.scaleOffset = data[6];
-                        SettingsStore.getInstance().putBoolean(StringDecoder.decode("", ""), ((data[7] >> 5) & 1) == 1);
-                        SettingsStore.getInstance().putBoolean(StringDecoder.decode("", ""), ((data[7] >> 5) & 1) == 1);
-                        SettingsStore.getInstance().putBoolean(StringDecoder.decode("", ""), ((data[7] >> 6) & 1) == 1);
+                        SPUtils.getInstance().put(StringDecoder.decode("", ""), ((data[7] >> 5) & 1) == 1);
+                        SPUtils.getInstance().put(StringDecoder.decode("", ""), ((data[7] >> 5) & 1) == 1);
+                        SPUtils.getInstance().put(StringDecoder.decode("", ""), ((data[7] >> 6) & 1) == 1);
                         if (data[7] == 0) {
                             UsualParams.getInstance().setEnableAutoUnlockProtect(false);
                         } else {

@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.network;
 
-import hashing.HashUtil;
+import com.blankj.utilcode.util.EncryptUtils;
 
 import android.app.Application;
 import android.text.TextUtils;
@@ -67,7 +67,7 @@ public class RxHttpManager {
         if (hasSigns && !TextUtils.isEmpty(token)) {
             signStr = signStr + token;
         }
-        return HashUtil.hash(signStr).toLowerCase();
+        return EncryptUtils.encryptMD5ToString(signStr).toLowerCase();
     }
 
     public static void init(final Application application) {

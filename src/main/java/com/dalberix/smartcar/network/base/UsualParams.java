@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.network.base;
 
-import prefs.SettingsStore;
+import com.blankj.utilcode.util.SPUtils;
 
 import android.text.TextUtils;
 
@@ -298,7 +298,7 @@ public class UsualParams {
      */
     public String getPatternPwd() {
         if (TextUtils.isEmpty(patternPwd))
-            patternPwd = SettingsStore.getInstance().getString(StringDecoder.decode("", ""));
+            patternPwd = SPUtils.getInstance().getString(StringDecoder.decode("", ""));
         return patternPwd;
     }
 
@@ -318,7 +318,7 @@ public class UsualParams {
      * 获取签到地址
      */
     public String getSignInUrl() {
-        String url = SettingsStore.getInstance().getString(StringDecoder.decode("", ""));
+        String url = SPUtils.getInstance().getString(StringDecoder.decode("", ""));
         return url;
     }
 
@@ -326,7 +326,7 @@ public class UsualParams {
      * 获取签到的版本号
      */
     public int getSignInVersion() {
-        int version = SettingsStore.getInstance().getInt(StringDecoder.decode("", ""));
+        int version = SPUtils.getInstance().getInt(StringDecoder.decode("", ""));
         return version;
     }
 
@@ -384,12 +384,12 @@ public class UsualParams {
     }
 
     public boolean isAgreePrivacy() {
-        return SettingsStore.getInstance().getBoolean(StringDecoder.decode("", ""), false);
+        return SPUtils.getInstance().getBoolean(StringDecoder.decode("", ""), false);
     }
 
     public boolean isAutoConnectBle() {
-        return SettingsStore.getInstance().getBoolean(StringDecoder.decode("", ""), false)
-                && !SettingsStore.getInstance().getBoolean(AppConstants.textExtra05, false);
+        return SPUtils.getInstance().getBoolean(StringDecoder.decode("", ""), false)
+                && !SPUtils.getInstance().getBoolean(AppConstants.textExtra05, false);
     }
 
     public boolean isCtrlWindow() {
@@ -415,7 +415,7 @@ public class UsualParams {
 
 
     public boolean isEnableDefaultBootTime() {
-        return SettingsStore.getInstance().getBoolean(StringDecoder.decode("", ""), false);
+        return SPUtils.getInstance().getBoolean(StringDecoder.decode("", ""), false);
     }
 
     public boolean isEnableMsgAlert() {
@@ -455,7 +455,7 @@ public class UsualParams {
      * 是否启用了安全密码 true 为启用
      */
     public boolean isEnablePatternLock() {
-        return !TextUtils.isEmpty(SettingsStore.getInstance().getString(StringDecoder.decode("", "")));
+        return !TextUtils.isEmpty(SPUtils.getInstance().getString(StringDecoder.decode("", "")));
     }
 
     public boolean isEnableTccState() {
@@ -472,7 +472,7 @@ public class UsualParams {
      * 获取消息震动提醒，true为使能，false为不使能
      */
     public boolean isEnableVibration() {
-        boolean isVibration = SettingsStore.getInstance().getBoolean(
+        boolean isVibration = SPUtils.getInstance().getBoolean(
                 StringDecoder.decode("", ""), false);
         return isVibration;
     }
@@ -494,7 +494,7 @@ public class UsualParams {
 
 
     public boolean isShowPkeTipsDialog() {
-        return SettingsStore.getInstance().getBoolean(StringDecoder.decode("", ""), true);
+        return SPUtils.getInstance().getBoolean(StringDecoder.decode("", ""), true);
     }
 
     public String isShowTrunk() {
@@ -525,7 +525,7 @@ public class UsualParams {
     }
 
     public void setAutoConnectBle(boolean isAutoConnect) {
-        SettingsStore.getInstance().putBoolean(StringDecoder.decode("", ""), isAutoConnect, true);
+        SPUtils.getInstance().put(StringDecoder.decode("", ""), isAutoConnect, true);
     }
 
     /**
@@ -680,7 +680,7 @@ public class UsualParams {
      * 设置预约启机默认时间是否使能
      */
     public void setEnableDefaultBootTime(boolean isEnable) {
-        SettingsStore.getInstance().putBoolean(StringDecoder.decode("", ""), isEnable, true);
+        SPUtils.getInstance().put(StringDecoder.decode("", ""), isEnable, true);
     }
 
     /**
@@ -728,9 +728,9 @@ public class UsualParams {
      */
     public void setEnablePatternLock(boolean isEnable) {
         if (isEnable) {
-            SettingsStore.getInstance().putString(StringDecoder.decode("", ""), patternPwd, true);
+            SPUtils.getInstance().put(StringDecoder.decode("", ""), patternPwd, true);
         } else {
-            SettingsStore.getInstance().putString(StringDecoder.decode("", ""), "", true);
+            SPUtils.getInstance().put(StringDecoder.decode("", ""), "", true);
         }
     }
 
@@ -744,7 +744,7 @@ public class UsualParams {
      * 设置消息震动提醒，true为使能，false为不使能
      */
     public void setEnableVibration(boolean isVibration) {
-        SettingsStore.getInstance().putBoolean(StringDecoder.decode("", ""), isVibration, true);
+        SPUtils.getInstance().put(StringDecoder.decode("", ""), isVibration, true);
     }
 
 
@@ -791,11 +791,11 @@ public class UsualParams {
     }
 
     public void setIsAgreePrivacy(boolean isAgree) {
-        SettingsStore.getInstance().putBoolean(StringDecoder.decode("", ""), isAgree, true);
+        SPUtils.getInstance().put(StringDecoder.decode("", ""), isAgree, true);
     }
 
     public void setIsPkeTipsDialogShow(boolean isShow) {
-        SettingsStore.getInstance().putBoolean(StringDecoder.decode("", ""), isShow, true);
+        SPUtils.getInstance().put(StringDecoder.decode("", ""), isShow, true);
     }
 
     /**
@@ -843,7 +843,7 @@ public class UsualParams {
      * 设置安全密码
      */
     public void setPatternPwd(String patternPwd) {
-        SettingsStore.getInstance().putString(StringDecoder.decode("", ""), patternPwd, true);
+        SPUtils.getInstance().put(StringDecoder.decode("", ""), patternPwd, true);
         this.patternPwd = patternPwd;
     }
 
@@ -887,14 +887,14 @@ public class UsualParams {
      * 设置签到的地址
      */
     public void setSignInUrl(String url) {
-        SettingsStore.getInstance().putString(StringDecoder.decode("", ""), url, true);
+        SPUtils.getInstance().put(StringDecoder.decode("", ""), url, true);
     }
 
     /**
      * 设置签到的版本号
      */
     public void setSignInVersion(int version) {
-        SettingsStore.getInstance().putInt(StringDecoder.decode("", ""), version, true);
+        SPUtils.getInstance().put(StringDecoder.decode("", ""), version, true);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.network.entry;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ public class CarMileage {
 
     private String totalMiles;
     private String totalDay;
-    @FieldAlias("m_avgSpeed")
+    @SerializedName("m_avgSpeed")
     private String avgSpeed;
     private String avgMiles;
     private List<DayMileage> list;

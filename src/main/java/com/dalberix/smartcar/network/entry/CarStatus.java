@@ -1,8 +1,8 @@
 package com.dalberix.smartcar.network.entry;
 
-import settings.SettingsStore;
+import com.blankj.utilcode.util.SPUtils;
 
-import L4.Il_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -38,7 +38,7 @@ public class CarStatus implements Serializable {
     private DoorBean door;
     private int alarm;
     private int engine;
-    @Il_2("obd_notice_num")
+    @SerializedName("obd_notice_num")
     private ObdNotice obdNotice;
     private AirConditionerBean airConditioner;
     private int smartLock;
@@ -138,7 +138,7 @@ public class CarStatus implements Serializable {
     public String getRepair() {
 
         // A stored value with one of these prefixes overrides the reported repair state
-        String temp = SettingsStore.getInstance().getString(AppConstants.textExtra04);
+        String temp = SPUtils.getInstance().getString(AppConstants.textExtra04);
         if(!TextUtils.isEmpty(temp)){
             if(temp.substring(0,6).equals(StringDecoder.decode("", ""))
                     ||

@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.network.entry;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class CarTaskListInfo implements Serializable {
         return weekdaysList;
     }
 
-    @FieldName("start_id")
+    @SerializedName("start_id")
     private int startId;
 
     public void setHours(int hours) {

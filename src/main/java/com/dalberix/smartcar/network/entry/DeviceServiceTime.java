@@ -1,10 +1,10 @@
 package com.dalberix.smartcar.network.entry;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class DeviceServiceTime {
 
-    @FieldName("service_time")
+    @SerializedName("service_time")
     private long serviceTime;
 
     public long getServiceTime() {

@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.network.entry;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  *
@@ -118,9 +118,9 @@ public class UserAuthInfo {
 		 * field can be renamed freely, but changing the string changes which key is read. The same
 		 * holds for "2" below.
 		 */
-		@JsonField("1")
+		@SerializedName("1")
 		private String authValue1;
-		@JsonField("2")
+		@SerializedName("2")
 		private String authValue2;
 
 		public String getAuthValue1() {

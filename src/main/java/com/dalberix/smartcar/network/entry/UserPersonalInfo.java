@@ -1,17 +1,17 @@
 package com.dalberix.smartcar.network.entry;
 
-import L4.Il_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class UserPersonalInfo implements Parcelable{
     private int sex;
-    @Il_2("nickname")
+    @SerializedName("nickname")
     private String nickName;
     private String brief;
     private int integral;
-    @Il_2("image_name")
+    @SerializedName("image_name")
     private String imageName;
 
 

@@ -7,11 +7,11 @@ import butterknife.Unbinder;
 
 import app.strings.StringDecoder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AddressAdapter$ViewHolder_ViewBinding implements Unbinder {
     public AddressAdapter$ViewHolder_ViewBinding(AddressAdapter$ViewHolder holder, View view) {
-        TextView textView = (TextView)ViewFinder.findViewAsType(view,2131230836, StringDecoder.decode("", ""),
+        TextView textView = (TextView)Utils.findRequiredViewAsType(view,2131230836, StringDecoder.decode("", ""),
                 TextView.class);
         throw null;
     }

@@ -9,24 +9,24 @@ import butterknife.Unbinder;
 
 import app.strings.StringDecoder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CarAdapter$ViewHolder_ViewBinding implements Unbinder {
     public CarAdapter.ViewHolder target;
 
     public CarAdapter$ViewHolder_ViewBinding(CarAdapter.ViewHolder holder, View view) {
         target = holder;
-        holder.userInfoTv = (TextView) ViewFinder.findViewAsType(view, 2131231019, StringDecoder.decode("", ""),
+        holder.userInfoTv = (TextView) Utils.findRequiredViewAsType(view, 2131231019, StringDecoder.decode("", ""),
                 TextView.class);
-        holder.carTypeTv = (TextView) ViewFinder.findViewAsType(view, 2131231013, StringDecoder.decode("", ""),
+        holder.carTypeTv = (TextView) Utils.findRequiredViewAsType(view, 2131231013, StringDecoder.decode("", ""),
                 TextView.class);
-        holder.carListCb = (CheckBox) ViewFinder.findViewAsType(view, 2131231451, StringDecoder.decode("", ""),
+        holder.carListCb = (CheckBox) Utils.findRequiredViewAsType(view, 2131231451, StringDecoder.decode("", ""),
                 CheckBox.class);
-        holder.carListDeleteBt = (Button) ViewFinder.findViewAsType(view, 2131231452, StringDecoder.decode("", ""),
+        holder.carListDeleteBt = (Button) Utils.findRequiredViewAsType(view, 2131231452, StringDecoder.decode("", ""),
                 Button.class);
-        holder.carListEditBt = (Button) ViewFinder.findViewAsType(view, 2131231453, StringDecoder.decode("", ""),
+        holder.carListEditBt = (Button) Utils.findRequiredViewAsType(view, 2131231453, StringDecoder.decode("", ""),
                 Button.class);
-        holder.carStateBt = (Button) ViewFinder.findViewAsType(view, 2131231016, StringDecoder.decode("", ""),
+        holder.carStateBt = (Button) Utils.findRequiredViewAsType(view, 2131231016, StringDecoder.decode("", ""),
                 Button.class);
     }
 

@@ -7,14 +7,14 @@ import butterknife.Unbinder;
 
 import app.strings.StringDecoder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CarBrandListAdapter$ViewHolder_ViewBinding implements Unbinder {
     public CarBrandListAdapter.ViewHolder target;
 
     public CarBrandListAdapter$ViewHolder_ViewBinding(CarBrandListAdapter.ViewHolder holder, View view) {
         target = holder;
-        holder.tv_brand = (TextView) ViewFinder.findViewAsType(view, 2131231945, StringDecoder.decode("", ""),
+        holder.tv_brand = (TextView) Utils.findRequiredViewAsType(view, 2131231945, StringDecoder.decode("", ""),
                 TextView.class);
     }
 

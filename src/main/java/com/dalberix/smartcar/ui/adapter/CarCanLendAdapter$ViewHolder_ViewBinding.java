@@ -8,18 +8,18 @@ import butterknife.Unbinder;
 
 import app.strings.StringDecoder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CarCanLendAdapter$ViewHolder_ViewBinding implements Unbinder {
     public CarCanLendAdapter.ViewHolder target;
 
     public CarCanLendAdapter$ViewHolder_ViewBinding(CarCanLendAdapter.ViewHolder holder, View view) {
         target = holder;
-        holder.userInfoTv = (TextView) ViewFinder.findViewAsType(view, 2131231019, StringDecoder.decode("", ""),
+        holder.userInfoTv = (TextView) Utils.findRequiredViewAsType(view, 2131231019, StringDecoder.decode("", ""),
                 TextView.class);
-        holder.carTypeTv = (TextView) ViewFinder.findViewAsType(view, 2131231013, StringDecoder.decode("", ""),
+        holder.carTypeTv = (TextView) Utils.findRequiredViewAsType(view, 2131231013, StringDecoder.decode("", ""),
                 TextView.class);
-        holder.carListCb = (CheckBox) ViewFinder.findViewAsType(view, 2131231451, StringDecoder.decode("", ""),
+        holder.carListCb = (CheckBox) Utils.findRequiredViewAsType(view, 2131231451, StringDecoder.decode("", ""),
                 CheckBox.class);
     }
 

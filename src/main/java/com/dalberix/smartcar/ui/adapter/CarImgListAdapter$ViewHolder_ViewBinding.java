@@ -8,16 +8,16 @@ import butterknife.Unbinder;
 
 import app.strings.StringDecoder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CarImgListAdapter$ViewHolder_ViewBinding implements Unbinder {
     public CarImgListAdapter.ViewHolder target;
 
     public CarImgListAdapter$ViewHolder_ViewBinding(CarImgListAdapter.ViewHolder holder, View view) {
         target = holder;
-        holder.tv_carimg = (TextView) ViewFinder.findViewAsType(view, 2131231951, StringDecoder.decode("", ""),
+        holder.tv_carimg = (TextView) Utils.findRequiredViewAsType(view, 2131231951, StringDecoder.decode("", ""),
                 TextView.class);
-        holder.ll_container = (LinearLayout) ViewFinder.findViewAsType(view, 2131231465, StringDecoder.decode("", ""),
+        holder.ll_container = (LinearLayout) Utils.findRequiredViewAsType(view, 2131231465, StringDecoder.decode("", ""),
                 LinearLayout.class);
     }
 

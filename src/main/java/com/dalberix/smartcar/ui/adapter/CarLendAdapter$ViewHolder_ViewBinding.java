@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.dalberix.smartcar.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 import app.strings.StringDecoder;
 
 public class CarLendAdapter$ViewHolder_ViewBinding implements Unbinder {
@@ -21,15 +21,15 @@ public class CarLendAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CarLendAdapter$ViewHolder_ViewBinding(CarLendAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.carLendListCarNoTv = ViewFinder.findView(source, R.id.car_lend_list_car_no_tv, StringDecoder.decode("", ""), TextView.class);
-    target.carLendListCarStateTv = ViewFinder.findView(source, R.id.car_lend_list_car_state_tv, StringDecoder.decode("", ""), TextView.class);
-    target.carLendListUserPhoneTv = ViewFinder.findView(source, R.id.car_lend_list_user_phone_tv, StringDecoder.decode("", ""), TextView.class);
-    target.carLendListUserAuthTv = ViewFinder.findView(source, R.id.car_lend_list_user_auth_tv, StringDecoder.decode("", ""), TextView.class);
-    target.carLendListUserExpiryDateTv = ViewFinder.findView(source, R.id.car_lend_list_user_expiry_date_tv, StringDecoder.decode("", ""), TextView.class);
-    target.carLendListAuthNameTv = ViewFinder.findView(source, R.id.car_lend_list_auth_name_tv, StringDecoder.decode("", ""), TextView.class);
-    target.listCb = ViewFinder.findView(source, R.id.car_lend_list_item_cb, StringDecoder.decode("", ""), CheckBox.class);
-    target.listDeleteBt = ViewFinder.findView(source, R.id.car_lend_list_item_delete_bt, StringDecoder.decode("", ""), Button.class);
-    target.listEditBt = ViewFinder.findView(source, R.id.car_lend_list_item_edit_bt, StringDecoder.decode("", ""), Button.class);
+    target.carLendListCarNoTv = Utils.findRequiredViewAsType(source, R.id.car_lend_list_car_no_tv, StringDecoder.decode("", ""), TextView.class);
+    target.carLendListCarStateTv = Utils.findRequiredViewAsType(source, R.id.car_lend_list_car_state_tv, StringDecoder.decode("", ""), TextView.class);
+    target.carLendListUserPhoneTv = Utils.findRequiredViewAsType(source, R.id.car_lend_list_user_phone_tv, StringDecoder.decode("", ""), TextView.class);
+    target.carLendListUserAuthTv = Utils.findRequiredViewAsType(source, R.id.car_lend_list_user_auth_tv, StringDecoder.decode("", ""), TextView.class);
+    target.carLendListUserExpiryDateTv = Utils.findRequiredViewAsType(source, R.id.car_lend_list_user_expiry_date_tv, StringDecoder.decode("", ""), TextView.class);
+    target.carLendListAuthNameTv = Utils.findRequiredViewAsType(source, R.id.car_lend_list_auth_name_tv, StringDecoder.decode("", ""), TextView.class);
+    target.listCb = Utils.findRequiredViewAsType(source, R.id.car_lend_list_item_cb, StringDecoder.decode("", ""), CheckBox.class);
+    target.listDeleteBt = Utils.findRequiredViewAsType(source, R.id.car_lend_list_item_delete_bt, StringDecoder.decode("", ""), Button.class);
+    target.listEditBt = Utils.findRequiredViewAsType(source, R.id.car_lend_list_item_edit_bt, StringDecoder.decode("", ""), Button.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dalberix.smartcar.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 import app.strings.StringDecoder;
 
 public class CarPepsAdapter$ViewHolder_ViewBinding implements Unbinder {
@@ -19,7 +19,7 @@ public class CarPepsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CarPepsAdapter$ViewHolder_ViewBinding(CarPepsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.carPepsConfigItemRb = ViewFinder.findView(source, R.id.car_peps_config_item_rb, StringDecoder.decode("", ""), CheckBox.class);
+    target.carPepsConfigItemRb = Utils.findRequiredViewAsType(source, R.id.car_peps_config_item_rb, StringDecoder.decode("", ""), CheckBox.class);
   }
 
   @Override

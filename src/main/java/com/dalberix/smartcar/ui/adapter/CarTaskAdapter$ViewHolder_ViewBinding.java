@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.dalberix.smartcar.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 import app.strings.StringDecoder;
 
 public class CarTaskAdapter$ViewHolder_ViewBinding implements Unbinder {
@@ -21,11 +21,11 @@ public class CarTaskAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CarTaskAdapter$ViewHolder_ViewBinding(CarTaskAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.carTaskItemTimeTv = ViewFinder.findView(source, R.id.car_task_item_time_tv, StringDecoder.decode("", ""), TextView.class);
-    target.carTaskItemLabelTv = ViewFinder.findView(source, R.id.car_task_item_label_tv, StringDecoder.decode("", ""), TextView.class);
-    target.carTaskItemRepeatTv = ViewFinder.findView(source, R.id.car_task_item_repeat_tv, StringDecoder.decode("", ""), TextView.class);
-    target.carTaskItemCb = ViewFinder.findView(source, R.id.car_task_item_cb, StringDecoder.decode("", ""), AppCompatCheckBox.class);
-    target.carTaskItemClt = ViewFinder.findView(source, R.id.car_task_item_clt, StringDecoder.decode("", ""), ConstraintLayout.class);
+    target.carTaskItemTimeTv = Utils.findRequiredViewAsType(source, R.id.car_task_item_time_tv, StringDecoder.decode("", ""), TextView.class);
+    target.carTaskItemLabelTv = Utils.findRequiredViewAsType(source, R.id.car_task_item_label_tv, StringDecoder.decode("", ""), TextView.class);
+    target.carTaskItemRepeatTv = Utils.findRequiredViewAsType(source, R.id.car_task_item_repeat_tv, StringDecoder.decode("", ""), TextView.class);
+    target.carTaskItemCb = Utils.findRequiredViewAsType(source, R.id.car_task_item_cb, StringDecoder.decode("", ""), AppCompatCheckBox.class);
+    target.carTaskItemClt = Utils.findRequiredViewAsType(source, R.id.car_task_item_clt, StringDecoder.decode("", ""), ConstraintLayout.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.dalberix.smartcar.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 import app.strings.StringDecoder;
 
 public class FenceAdapter$ViewHolder_ViewBinding implements Unbinder {
@@ -21,11 +21,11 @@ public class FenceAdapter$ViewHolder_ViewBinding implements Unbinder {
   public FenceAdapter$ViewHolder_ViewBinding(FenceAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.fenceSrcTv = ViewFinder.findView(source, R.id.fence_src_tv, StringDecoder.decode("", ""), AppCompatImageView.class);
-    target.fenceListItemTimeTv = ViewFinder.findView(source, R.id.fence_list_item_time_tv, StringDecoder.decode("", ""), TextView.class);
-    target.fenceListItemNameTv = ViewFinder.findView(source, R.id.fence_list_item_name_tv, StringDecoder.decode("", ""), TextView.class);
-    target.fenceListItemRadiusTv = ViewFinder.findView(source, R.id.fence_list_item_radius_tv, StringDecoder.decode("", ""), TextView.class);
-    target.iconFenceListItemLyt = ViewFinder.findView(source, R.id.icon_fence_list_item_lyt, StringDecoder.decode("", ""), ConstraintLayout.class);
+    target.fenceSrcTv = Utils.findRequiredViewAsType(source, R.id.fence_src_tv, StringDecoder.decode("", ""), AppCompatImageView.class);
+    target.fenceListItemTimeTv = Utils.findRequiredViewAsType(source, R.id.fence_list_item_time_tv, StringDecoder.decode("", ""), TextView.class);
+    target.fenceListItemNameTv = Utils.findRequiredViewAsType(source, R.id.fence_list_item_name_tv, StringDecoder.decode("", ""), TextView.class);
+    target.fenceListItemRadiusTv = Utils.findRequiredViewAsType(source, R.id.fence_list_item_radius_tv, StringDecoder.decode("", ""), TextView.class);
+    target.iconFenceListItemLyt = Utils.findRequiredViewAsType(source, R.id.icon_fence_list_item_lyt, StringDecoder.decode("", ""), ConstraintLayout.class);
   }
 
   @Override

@@ -9,13 +9,13 @@ import butterknife.Unbinder;
 
 import com.dalberix.smartcar.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 import app.strings.StringDecoder;
 
 public class MileageAdapter$ViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public MileageAdapter$ViewHolder_ViewBinding(MileageAdapter$ViewHolder target, View source) {
-    Object o = ViewFinder.findView(source, R.id.mileage_stats_item_date_tv, StringDecoder.decode("", ""), TextView.class);
+    Object o = Utils.findRequiredViewAsType(source, R.id.mileage_stats_item_date_tv, StringDecoder.decode("", ""), TextView.class);
     throw null;
   }
 

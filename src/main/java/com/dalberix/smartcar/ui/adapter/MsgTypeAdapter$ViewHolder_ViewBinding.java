@@ -13,7 +13,7 @@ import com.dalberix.smartcar.R;
 
 import app.strings.StringDecoder;
 
-import views.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MsgTypeAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MsgTypeAdapter.ViewHolder target;
@@ -21,12 +21,12 @@ public class MsgTypeAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MsgTypeAdapter$ViewHolder_ViewBinding(MsgTypeAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.msgTypeItemIv = (AppCompatImageView) ViewFinder.findRequiredView(source, R.id.msg_type_item_iv, StringDecoder.decode("", ""), AppCompatImageView.class);
-    target.msgTypeItemCountTv = (AppCompatTextView) ViewFinder.findRequiredView(source, R.id.msg_type_item_count_tv, StringDecoder.decode("", ""), AppCompatTextView.class);
-    target.msgTypeTitleTv = (TextView) ViewFinder.findRequiredView(source, R.id.msg_type_title_tv, StringDecoder.decode("", ""), TextView.class);
-    target.msgTypeTimeTv = (TextView) ViewFinder.findRequiredView(source, R.id.msg_type_time_tv, StringDecoder.decode("", ""), TextView.class);
-    target.msgTypeContentTv = (TextView) ViewFinder.findRequiredView(source, R.id.msg_type_content_tv, StringDecoder.decode("", ""), TextView.class);
-    target.msgTypeItemLyt = (ConstraintLayout) ViewFinder.findRequiredView(source, R.id.msg_type_item_lyt, StringDecoder.decode("", ""), ConstraintLayout.class);
+    target.msgTypeItemIv = (AppCompatImageView) Utils.findRequiredViewAsType(source, R.id.msg_type_item_iv, StringDecoder.decode("", ""), AppCompatImageView.class);
+    target.msgTypeItemCountTv = (AppCompatTextView) Utils.findRequiredViewAsType(source, R.id.msg_type_item_count_tv, StringDecoder.decode("", ""), AppCompatTextView.class);
+    target.msgTypeTitleTv = (TextView) Utils.findRequiredViewAsType(source, R.id.msg_type_title_tv, StringDecoder.decode("", ""), TextView.class);
+    target.msgTypeTimeTv = (TextView) Utils.findRequiredViewAsType(source, R.id.msg_type_time_tv, StringDecoder.decode("", ""), TextView.class);
+    target.msgTypeContentTv = (TextView) Utils.findRequiredViewAsType(source, R.id.msg_type_content_tv, StringDecoder.decode("", ""), TextView.class);
+    target.msgTypeItemLyt = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.msg_type_item_lyt, StringDecoder.decode("", ""), ConstraintLayout.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.dalberix.smartcar.R;
 
 import app.strings.StringDecoder;
 
-import views.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MsgTypeListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MsgTypeListAdapter.ViewHolder target;
@@ -20,9 +20,9 @@ public class MsgTypeListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tv_msg_type = (TextView) ViewFinder.findRequiredView(source, R.id.tv_msg_type, StringDecoder.decode("", ""), TextView.class);
-    target.tv_bar_warn = (TextView) ViewFinder.findRequiredView(source, R.id.tv_bar_warn, StringDecoder.decode("", ""), TextView.class);
-    target.msg_settings_system_switch = (AppCompatCheckBox) ViewFinder.findRequiredView(source, R.id.msg_settings_system_switch, StringDecoder.decode("", ""), AppCompatCheckBox.class);
+    target.tv_msg_type = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_msg_type, StringDecoder.decode("", ""), TextView.class);
+    target.tv_bar_warn = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_bar_warn, StringDecoder.decode("", ""), TextView.class);
+    target.msg_settings_system_switch = (AppCompatCheckBox) Utils.findRequiredViewAsType(source, R.id.msg_settings_system_switch, StringDecoder.decode("", ""), AppCompatCheckBox.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.dalberix.smartcar.R;
 
 import app.strings.StringDecoder;
 
-import views.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TrackAdapter$ViewHolder_ViewBinding implements Unbinder {
   public TrackAdapter.ViewHolder target;
@@ -19,12 +19,12 @@ public class TrackAdapter$ViewHolder_ViewBinding implements Unbinder {
   public TrackAdapter$ViewHolder_ViewBinding(TrackAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.trackListTimeTv = (TextView) ViewFinder.findRequiredView(source, R.id.track_list_time_tv, StringDecoder.decode("", ""), TextView.class);
-    target.trackListStartAddressTv = (TextView) ViewFinder.findRequiredView(source, R.id.track_list_start_address_tv, StringDecoder.decode("", ""), TextView.class);
-    target.trackListEndAddressTv = (TextView) ViewFinder.findRequiredView(source, R.id.track_list_end_address_tv, StringDecoder.decode("", ""), TextView.class);
-    target.listCb = (CheckBox) ViewFinder.findRequiredView(source, R.id.list_cb, StringDecoder.decode("", ""), CheckBox.class);
-    target.listDeleteBt = (Button) ViewFinder.findRequiredView(source, R.id.list_delete_bt, StringDecoder.decode("", ""), Button.class);
-    target.listEditBt = (Button) ViewFinder.findRequiredView(source, R.id.list_edit_bt, StringDecoder.decode("", ""), Button.class);
+    target.trackListTimeTv = (TextView) Utils.findRequiredViewAsType(source, R.id.track_list_time_tv, StringDecoder.decode("", ""), TextView.class);
+    target.trackListStartAddressTv = (TextView) Utils.findRequiredViewAsType(source, R.id.track_list_start_address_tv, StringDecoder.decode("", ""), TextView.class);
+    target.trackListEndAddressTv = (TextView) Utils.findRequiredViewAsType(source, R.id.track_list_end_address_tv, StringDecoder.decode("", ""), TextView.class);
+    target.listCb = (CheckBox) Utils.findRequiredViewAsType(source, R.id.list_cb, StringDecoder.decode("", ""), CheckBox.class);
+    target.listDeleteBt = (Button) Utils.findRequiredViewAsType(source, R.id.list_delete_bt, StringDecoder.decode("", ""), Button.class);
+    target.listEditBt = (Button) Utils.findRequiredViewAsType(source, R.id.list_edit_bt, StringDecoder.decode("", ""), Button.class);
   }
 
   @Override

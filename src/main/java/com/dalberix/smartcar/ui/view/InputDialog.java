@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.view;
 
-import click.ClickHelper;
+import com.blankj.utilcode.util.ClickUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -71,8 +71,8 @@ public class InputDialog {
         });
 
 
-        ClickHelper.setClickListener(positiveBt, 1000L, this::onConfirmClick);
-        ClickHelper.setSafeClickListener(negativeBt, 1000L, this::onCancelClick);
+        ClickUtils.applySingleDebouncing(positiveBt, 1000L, this::onConfirmClick);
+        ClickUtils.applySingleDebouncing(negativeBt, 1000L, this::onCancelClick);
     }
 
     /** 确定键的点击事件 */

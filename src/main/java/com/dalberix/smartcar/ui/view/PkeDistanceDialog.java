@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.view;
 
-import click.ClickHelper;
+import com.blankj.utilcode.util.ClickUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -69,7 +69,7 @@ public class PkeDistanceDialog {
         warningDialogContentTv = contentView.findViewById(R.id.warning_dialog_content_tv);
 
         warningDialogPositiveBt = contentView.findViewById(R.id.warning_dialog_positive_bt);
-        ClickHelper.setThrottledClickListener(warningDialogPositiveBt, 1000, v -> onPositiveClick(v));
+        ClickUtils.applySingleDebouncing(warningDialogPositiveBt, 1000, v -> onPositiveClick(v));
     }
 
     public final void onPositiveClick(View view) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import app.strings.StringDecoder;
 
@@ -18,9 +18,9 @@ public class PkeDistanceDialog_ViewBinding implements Unbinder {
   public PkeDistanceDialog_ViewBinding(PkeDistanceDialog target, View source) {
     this.target = target;
 
-    target.warningDialogTitleTv = ViewFinder.findViewAsType(source, R.id.warning_dialog_title_tv, StringDecoder.decode("", ""), TextView.class);
-    target.warningDialogContentTv = ViewFinder.findViewAsType(source, R.id.warning_dialog_content_tv, StringDecoder.decode("", ""), TextView.class);
-    target.warningDialogPositiveBt = ViewFinder.findViewAsType(source, R.id.warning_dialog_positive_bt, StringDecoder.decode("", ""), Button.class);
+    target.warningDialogTitleTv = Utils.findRequiredViewAsType(source, R.id.warning_dialog_title_tv, StringDecoder.decode("", ""), TextView.class);
+    target.warningDialogContentTv = Utils.findRequiredViewAsType(source, R.id.warning_dialog_content_tv, StringDecoder.decode("", ""), TextView.class);
+    target.warningDialogPositiveBt = Utils.findRequiredViewAsType(source, R.id.warning_dialog_positive_bt, StringDecoder.decode("", ""), Button.class);
   }
 
   @Override

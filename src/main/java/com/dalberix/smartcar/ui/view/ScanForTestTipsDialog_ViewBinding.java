@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import app.strings.StringDecoder;
 
@@ -18,11 +18,11 @@ public class ScanForTestTipsDialog_ViewBinding implements Unbinder {
   public ScanForTestTipsDialog_ViewBinding(ScanForTestTipsDialog target, View source) {
     this.target = target;
 
-    target.warningDialogTitleTv = ViewFinder.findViewAsType(source, R.id.warning_dialog_title_tv, StringDecoder.decode("", ""), TextView.class);
-    target.scanfortestSnTv = ViewFinder.findViewAsType(source, R.id.scanfortest_sn_tv, StringDecoder.decode("", ""), TextView.class);
-    target.scanfortestTboxVersionTv = ViewFinder.findViewAsType(source, R.id.scanfortest_tbox_version_tv, StringDecoder.decode("", ""), TextView.class);
-    target.scanfortestSimStatusTv = ViewFinder.findViewAsType(source, R.id.scanfortest_sim_status_tv, StringDecoder.decode("", ""), TextView.class);
-    target.warningDialogPositiveBt = ViewFinder.findViewAsType(source, R.id.warning_dialog_positive_bt, StringDecoder.decode("", ""), Button.class);
+    target.warningDialogTitleTv = Utils.findRequiredViewAsType(source, R.id.warning_dialog_title_tv, StringDecoder.decode("", ""), TextView.class);
+    target.scanfortestSnTv = Utils.findRequiredViewAsType(source, R.id.scanfortest_sn_tv, StringDecoder.decode("", ""), TextView.class);
+    target.scanfortestTboxVersionTv = Utils.findRequiredViewAsType(source, R.id.scanfortest_tbox_version_tv, StringDecoder.decode("", ""), TextView.class);
+    target.scanfortestSimStatusTv = Utils.findRequiredViewAsType(source, R.id.scanfortest_sim_status_tv, StringDecoder.decode("", ""), TextView.class);
+    target.warningDialogPositiveBt = Utils.findRequiredViewAsType(source, R.id.warning_dialog_positive_bt, StringDecoder.decode("", ""), Button.class);
   }
 
   @Override

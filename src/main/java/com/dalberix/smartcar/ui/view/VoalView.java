@@ -313,17 +313,17 @@ public class VoalView extends View {
         if (touchX < leftIconRect.right + 20 && touchX > leftIconRect.left - 20 &&
                 touchY < leftIconRect.bottom + 20 && touchY > leftIconRect.top - 20) {
             if (!UsualParams.getInstance().isEnableAutoLock()) {
-                ToastUtils.llI()
-                        .I11(Gravity.CENTER, 0, 0)
-                        .IllI(2131755788);
+                ToastUtils.make()
+                        .setGravity(Gravity.CENTER, 0, 0)
+                        .show(2131755788);
                 return true;
             }
         } else if (touchX < rightIconRect.right + 20 && touchX > rightIconRect.left - 20 &&
                 touchY < rightIconRect.bottom + 20 && touchY > rightIconRect.top - 20) {
             if (!UsualParams.getInstance().isEnableAutoLock()) {
-                ToastUtils.llI()
-                        .I11(Gravity.CENTER, 0, 0)
-                        .IllI(2131755788);
+                ToastUtils.make()
+                        .setGravity(Gravity.CENTER, 0, 0)
+                        .show(2131755788);
                 return true;
             }
         }

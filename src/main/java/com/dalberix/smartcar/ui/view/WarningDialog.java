@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.view;
 
-import click.ClickHelper;
+import com.blankj.utilcode.util.ClickUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -62,7 +62,7 @@ public class WarningDialog {
         warningDialogTitleTv = contentView.findViewById(R.id.warning_dialog_title_tv);
         warningDialogContentTv = contentView.findViewById(R.id.warning_dialog_content_tv);
         warningDialogPositiveBt = contentView.findViewById(R.id.warning_dialog_positive_bt);
-        ClickHelper.setThrottledClickListener(warningDialogPositiveBt, 1_000L, view -> onPositiveClick(view));
+        ClickUtils.applySingleDebouncing(warningDialogPositiveBt, 1_000L, view -> onPositiveClick(view));
     }
 
     public AlertDialog getDialog() {

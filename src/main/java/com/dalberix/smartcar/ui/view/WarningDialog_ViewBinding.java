@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import app.strings.StringDecoder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.dalberix.smartcar.R;
 
@@ -18,11 +18,11 @@ public class WarningDialog_ViewBinding implements Unbinder {
     public WarningDialog_ViewBinding(WarningDialog target, View source) {
         this.target = target;
 
-        target.warningDialogTitleTv = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.warning_dialog_title_tv,
+        target.warningDialogTitleTv = (TextView) Utils.findRequiredViewAsType(source, R.id.warning_dialog_title_tv,
                 StringDecoder.decode("", ""), TextView.class);
-        target.warningDialogContentTv = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.warning_dialog_content_tv,
+        target.warningDialogContentTv = (TextView) Utils.findRequiredViewAsType(source, R.id.warning_dialog_content_tv,
                 StringDecoder.decode("", ""), TextView.class);
-        target.warningDialogPositiveBt = (Button) ViewFinder.findRequiredViewAsType(source, R.id.warning_dialog_positive_bt,
+        target.warningDialogPositiveBt = (Button) Utils.findRequiredViewAsType(source, R.id.warning_dialog_positive_bt,
                 StringDecoder.decode("", ""), Button.class);
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,9 +18,9 @@ public class WashRepairModelDialog_ViewBinding implements Unbinder {
   public WashRepairModelDialog_ViewBinding(WashRepairModelDialog target, View source) {
     this.target = target;
 
-    target.warningDialogTitleTv = ViewFinder.findRequiredViewAsType(source, R.id.warning_dialog_title_tv, StringDecoder.decode("", ""), TextView.class);
-    target.warningDialogContentTv = ViewFinder.findRequiredViewAsType(source, R.id.warning_dialog_content_tv, StringDecoder.decode("", ""), TextView.class);
-    target.warningDialogPositiveBt = ViewFinder.findRequiredViewAsType(source, R.id.warning_dialog_positive_bt, StringDecoder.decode("", ""), Button.class);
+    target.warningDialogTitleTv = Utils.findRequiredViewAsType(source, R.id.warning_dialog_title_tv, StringDecoder.decode("", ""), TextView.class);
+    target.warningDialogContentTv = Utils.findRequiredViewAsType(source, R.id.warning_dialog_content_tv, StringDecoder.decode("", ""), TextView.class);
+    target.warningDialogPositiveBt = Utils.findRequiredViewAsType(source, R.id.warning_dialog_positive_bt, StringDecoder.decode("", ""), Button.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import text.LocaleUtils;
+import androidx.core.text.TextUtilsCompat;
 
 public abstract class FlowLayout extends ViewGroup {
     public static final String TAG = StringDecoder.decode("", "");
@@ -34,7 +34,7 @@ public abstract class FlowLayout extends ViewGroup {
         this.maxRows = ta.getInt(1, 3);
         this.limitRows = ta.getBoolean(0, false);
         Locale locale = Locale.getDefault();
-        int layoutDirection = LocaleUtils.getLayoutDirection(locale);
+        int layoutDirection = TextUtilsCompat.getLayoutDirectionFromLocale(locale);
         if (layoutDirection == 1) {
             if (this.alignment == -1) {
                 this.alignment = 1;

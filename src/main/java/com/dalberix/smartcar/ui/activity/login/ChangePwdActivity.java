@@ -86,7 +86,7 @@ public class ChangePwdActivity extends BaseActivity {
 
     public final void onModifyError(ErrorInfo info) {
         hideLoading();
-        ToastUtils.llI().setGravity(17, 0, 0).lIll(info.getErrMsg());
+        ToastUtils.make().setGravity(17, 0, 0).show(info.getErrMsg());
     }
 
     public final void showSuccessDialog() {
@@ -137,25 +137,25 @@ public class ChangePwdActivity extends BaseActivity {
                 String confirmPassWord = changePwdCheckEt.getText().toString();
                 if (TextUtils.isEmpty(oldPassWord)) {
                     changePwdOldEt.setNormalBackground();
-                    ToastUtils.llI().setGravity(17, 0, 0).IllI(R.string.login_input_password_prompt);
+                    ToastUtils.make().setGravity(17, 0, 0).show(R.string.login_input_password_prompt);
                 } else if (oldPassWord.length() < 6) {
                     changePwdOldEt.setNormalBackground();
-                    ToastUtils.llI().setGravity(17, 0, 0).IllI(R.string.password_min_6_byte_prompt);
+                    ToastUtils.make().setGravity(17, 0, 0).show(R.string.password_min_6_byte_prompt);
                 } else if (TextUtils.isEmpty(newPassWord)) {
                     changePwdNewEt.setNormalBackground();
-                    ToastUtils.llI().setGravity(17, 0, 0).IllI(R.string.login_input_new_password_prompt);
+                    ToastUtils.make().setGravity(17, 0, 0).show(R.string.login_input_new_password_prompt);
                 } else if (newPassWord.length() < 6) {
                     changePwdNewEt.setNormalBackground();
-                    ToastUtils.llI().setGravity(17, 0, 0).IllI(R.string.password_min_6_byte_prompt);
+                    ToastUtils.make().setGravity(17, 0, 0).show(R.string.password_min_6_byte_prompt);
                 } else if (TextUtils.isEmpty(confirmPassWord)) {
                     changePwdCheckEt.setNormalBackground();
-                    ToastUtils.llI().setGravity(17, 0, 0).IllI(R.string.confirm_pwd_toast);
+                    ToastUtils.make().setGravity(17, 0, 0).show(R.string.confirm_pwd_toast);
                 } else if (confirmPassWord.length() < 6) {
                     changePwdCheckEt.setNormalBackground();
-                    ToastUtils.llI().setGravity(17, 0, 0).IllI(R.string.password_min_6_byte_prompt);
+                    ToastUtils.make().setGravity(17, 0, 0).show(R.string.password_min_6_byte_prompt);
                 } else if (!TextUtils.equals(newPassWord, confirmPassWord)) {
                     changePwdCheckEt.setNormalBackground();
-                    ToastUtils.llI().setGravity(17, 0, 0).IllI(R.string.confirm_pwd_toast);
+                    ToastUtils.make().setGravity(17, 0, 0).show(R.string.confirm_pwd_toast);
                 } else {
                     modifyPassword(AesCrypto.encrypt(oldPassWord),
                             AesCrypto.encrypt(newPassWord));

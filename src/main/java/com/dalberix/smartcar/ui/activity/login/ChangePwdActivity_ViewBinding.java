@@ -10,8 +10,8 @@ import app.strings.StringDecoder;
 import com.dalberix.smartcar.R;
 import com.dalberix.smartcar.ui.view.CommenEditText;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ChangePwdActivity_ViewBinding implements Unbinder {
   public ChangePwdActivity target;
@@ -24,21 +24,21 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.changePwdOldEt = ViewFinder.findRequiredViewAsType(source, R.id.change_pwd_old_et, StringDecoder.decode("",""), CommenEditText.class);
-    target.changePwdNewEt = ViewFinder.findRequiredViewAsType(source, R.id.change_pwd_new_et, StringDecoder.decode("",""), CommenEditText.class);
-    target.changePwdCheckEt = ViewFinder.findRequiredViewAsType(source, R.id.change_pwd_check_et, StringDecoder.decode("",""), CommenEditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.change_pwd_bt, StringDecoder.decode("",""));
-    target.changePwdBt = ViewFinder.castView(view, R.id.change_pwd_bt, StringDecoder.decode("",""), Button.class);
+    target.changePwdOldEt = Utils.findRequiredViewAsType(source, R.id.change_pwd_old_et, StringDecoder.decode("",""), CommenEditText.class);
+    target.changePwdNewEt = Utils.findRequiredViewAsType(source, R.id.change_pwd_new_et, StringDecoder.decode("",""), CommenEditText.class);
+    target.changePwdCheckEt = Utils.findRequiredViewAsType(source, R.id.change_pwd_check_et, StringDecoder.decode("",""), CommenEditText.class);
+    view = Utils.findRequiredView(source, R.id.change_pwd_bt, StringDecoder.decode("",""));
+    target.changePwdBt = Utils.castView(view, R.id.change_pwd_bt, StringDecoder.decode("",""), Button.class);
     changePwdBtView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.register_id, StringDecoder.decode("",""));
+    view = Utils.findRequiredView(source, R.id.register_id, StringDecoder.decode("",""));
     registerView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

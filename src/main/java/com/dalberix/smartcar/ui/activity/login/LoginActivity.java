@@ -6,7 +6,7 @@ import app.network.HttpClient;
 
 import app.rx.lifecycle.LifecycleScope;
 
-import app.settings.SettingsStore;
+import com.blankj.utilcode.util.SPUtils;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             getWindow().getDecorView().setForceDarkAllowed(false);
         }
-        String phone = SettingsStore.getInstance().getString(StringDecoder.decode("", ""));
+        String phone = SPUtils.getInstance().getString(StringDecoder.decode("", ""));
         loginUsername.setText(phone);
 
         disablePatternLock=getIntent().getBooleanExtra(StringDecoder.decode("", ""),false);
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity {
 
         MMKV.IlI().IIll(StringDecoder.decode("", ""), true);
         MMKV.IlI().I11(StringDecoder.decode("", ""), phone);
-        SettingsStore.getInstance().putString(StringDecoder.decode("", ""), phone, true);
+        SPUtils.getInstance().put(StringDecoder.decode("", ""), phone, true);
         MMKV.IlI().I11(StringDecoder.decode("", ""), password);
         MMKV.IlI().lII(StringDecoder.decode("", ""), System.currentTimeMillis());
 
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity {
 
     public final void showErrorToast(ErrorInfo errorInfo) {
         hideLoading();
-        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(errorInfo.getErrMsg());
     }
 
     public final void handleAuthInfo(UserAuthInfo info) {
@@ -227,29 +227,29 @@ public class LoginActivity extends BaseActivity {
                 final String password = loginPassword.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
                     loginUsername.setNormalBackground();
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.input_input);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.input_input);
                     break;
                 }
                 if (!AppUtil.alwaysValid(phone)) {
                     loginUsername.setNormalBackground();
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.invalid_format);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.invalid_format);
                     break;
                 }
                 if (TextUtils.isEmpty(password)) {
                     loginPassword.setNormalBackground();
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.password_empty);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.password_empty);
                     break;
                 }
                 if (password.length() < 6) {
                     loginPassword.setNormalBackground();
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.password_short);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.password_short);
                     break;
                 }
                 if (loginAgreeCb.isChecked()) {
                     String encryptedPassword = AesCrypto.encrypt(password);
                     requestLogin(phone, encryptedPassword);
                 } else {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.privacy_select);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.privacy_select);
                 }
                 break;
             default:
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity {
         hideLoading();
         UsualParams.getInstance().setAvatarUrl(Url.avatarRoot + data.getImageName());
         UsualParams.getInstance().setUserPersonalInfo(data);
-        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.login_success);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.login_success);
         if (App.getInstance().getBluetoothService() != null) {
             App.getInstance().getBluetoothService().connect();
         }

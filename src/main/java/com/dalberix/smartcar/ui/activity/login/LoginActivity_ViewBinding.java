@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import app.binding.ClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import app.strings.StringDecoder;
 
 import com.dalberix.smartcar.R;
@@ -28,42 +28,42 @@ public class LoginActivity_ViewBinding implements Unbinder {
    public LoginActivity_ViewBinding(final LoginActivity target, View source) {
       this.target = target;
 
-      target.loginUsername = ViewFinder.findViewAsType(source, R.id.login_username, StringDecoder.decode("", ""), CommenEditText.class);
-      target.loginPassword = ViewFinder.findViewAsType(source, R.id.login_password, StringDecoder.decode("", ""), DrawableEditText.class);
+      target.loginUsername = Utils.findRequiredViewAsType(source, R.id.login_username, StringDecoder.decode("", ""), CommenEditText.class);
+      target.loginPassword = Utils.findRequiredViewAsType(source, R.id.login_password, StringDecoder.decode("", ""), DrawableEditText.class);
       View view;
-      view = ViewFinder.findView(source, R.id.login_register_tv, StringDecoder.decode("", ""));
-      target.loginRegisterTv = ViewFinder.castView(view, R.id.login_register_tv, StringDecoder.decode("", ""), TextView.class);
+      view = Utils.findRequiredView(source, R.id.login_register_tv, StringDecoder.decode("", ""));
+      target.loginRegisterTv = Utils.castView(view, R.id.login_register_tv, StringDecoder.decode("", ""), TextView.class);
       viewLoginRegisterTv = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void onClicked(View p0) {
+         public void doClick(View p0) {
             target.onViewClicked(p0);
          }
       });
-      view = ViewFinder.findView(source, R.id.login_reset_pwd_tv, StringDecoder.decode("", ""));
-      target.loginResetPwdTv = ViewFinder.castView(view, R.id.login_reset_pwd_tv, StringDecoder.decode("", ""), TextView.class);
+      view = Utils.findRequiredView(source, R.id.login_reset_pwd_tv, StringDecoder.decode("", ""));
+      target.loginResetPwdTv = Utils.castView(view, R.id.login_reset_pwd_tv, StringDecoder.decode("", ""), TextView.class);
       viewLoginResetPwdTv = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void onClicked(View p0) {
+         public void doClick(View p0) {
             target.onViewClicked(p0);
          }
       });
-      target.loginAgreeCb = ViewFinder.findViewAsType(source, R.id.login_agree_cb, StringDecoder.decode("", ""), CheckBox.class);
-      view = ViewFinder.findView(source, R.id.login_agree_tv, StringDecoder.decode("", ""));
-      target.loginAgreeTv = ViewFinder.castView(view, R.id.login_agree_tv, StringDecoder.decode("", ""), TextView.class);
+      target.loginAgreeCb = Utils.findRequiredViewAsType(source, R.id.login_agree_cb, StringDecoder.decode("", ""), CheckBox.class);
+      view = Utils.findRequiredView(source, R.id.login_agree_tv, StringDecoder.decode("", ""));
+      target.loginAgreeTv = Utils.castView(view, R.id.login_agree_tv, StringDecoder.decode("", ""), TextView.class);
       viewLoginAgreeTv = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void onClicked(View p0) {
+         public void doClick(View p0) {
             target.onViewClicked(p0);
          }
       });
-      view = ViewFinder.findView(source, R.id.login_login, StringDecoder.decode("", ""));
+      view = Utils.findRequiredView(source, R.id.login_login, StringDecoder.decode("", ""));
       viewLogin = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void onClicked(View p0) {
+         public void doClick(View p0) {
             target.onViewClicked(p0);
          }
       });

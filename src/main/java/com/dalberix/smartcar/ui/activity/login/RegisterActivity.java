@@ -123,11 +123,11 @@ public class RegisterActivity extends BaseActivity {
                 if (TextUtils.isEmpty(userName)) {
                     registerUsernameEt.setNormalBackground();
 
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.username_not_null);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.username_not_null);
                     return;
                 } else if (!AppUtil.alwaysValid(userName)) {
                     registerUsernameEt.setNormalBackground();
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.username_style_err);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.username_style_err);
                     return;
                 }
                 //正确  获取验证码
@@ -139,31 +139,31 @@ public class RegisterActivity extends BaseActivity {
                 //正确提交 用户名密码 验证码
                 if (TextUtils.isEmpty(registerUsernameEt.getText())) {
                     registerUsernameEt.setNormalBackground();
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.username_not_null);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.username_not_null);
                 } else if (!AppUtil.alwaysValid(registerUsernameEt.getText().toString())) {
                     registerUsernameEt.setNormalBackground();
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.username_style_err);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.username_style_err);
 
                 } else if (TextUtils.isEmpty(registerCodeEt.getText().toString())) {
                     registerCodeEt.setNormalBackground();
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.verify_code_null);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.verify_code_null);
                 } else if (TextUtils.isEmpty(registerPasswordEt.getText().toString())) {
                     registerPasswordEt.setNormalBackground();
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.passwd_err);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.passwd_err);
 
                 } else if (registerPasswordEt.getText().length() < 6) {
                     registerPasswordEt.setNormalBackground();
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.passwd_err);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.passwd_err);
 
                 } else if (TextUtils.isEmpty(registerCheckPasswordEt.getText().toString())) {
                     registerCheckPasswordEt.setNormalBackground();
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.passwd_different);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.passwd_different);
                 } else if (!TextUtils.equals(registerPasswordEt.getText(), registerCheckPasswordEt.getText())) {
                     registerCheckPasswordEt.setNormalBackground();
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.passwd_different);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.passwd_different);
 
                 } else if (System.currentTimeMillis() - lastCodeSentTime > 100000) {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.verify_code_err);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.verify_code_err);
                 } else {
                     requestRegister(registerUsernameEt.getText().toString(),
                             registerCodeEt.getText().toString(), AesCrypto.encrypt(registerPasswordEt.getText().toString()));
@@ -178,12 +178,12 @@ public class RegisterActivity extends BaseActivity {
         hideLoading();
         lastCodeSentTime = System.currentTimeMillis();
         startCountdown();
-        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(result);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(result);
     }
 
     public final void onVerifyCodeError(ErrorInfo errorInfo) {
         hideLoading();
-        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(errorInfo.getErrMsg());
 
     }
 
@@ -216,7 +216,7 @@ public class RegisterActivity extends BaseActivity {
 
     public final void onRegisterError(ErrorInfo errorInfo) {
         hideLoading();
-        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(errorInfo.getErrMsg());
     }
 
     /**

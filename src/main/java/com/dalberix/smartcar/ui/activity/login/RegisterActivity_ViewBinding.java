@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Chronometer;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,35 +28,35 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.registerUsernameEt = ViewFinder.findViewAsType(source,
+    target.registerUsernameEt = Utils.findRequiredViewAsType(source,
         R.id.register_username_et, StringDecoder.decode("", ""), CommenEditText.class);
-    view = ViewFinder.findView(source,
+    view = Utils.findRequiredView(source,
         R.id.chronometer, StringDecoder.decode("", ""));
-    target.chronometer = ViewFinder.castView(view,
+    target.chronometer = Utils.castView(view,
         R.id.chronometer, StringDecoder.decode("", ""), Chronometer.class);
 
     view2131231132 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
 
-    target.registerPasswordEt = ViewFinder.findViewAsType(source,
+    target.registerPasswordEt = Utils.findRequiredViewAsType(source,
         R.id.register_password_et, StringDecoder.decode("", ""), DrawableEditText.class);
-    target.registerCheckPasswordEt = ViewFinder.findViewAsType(source,
+    target.registerCheckPasswordEt = Utils.findRequiredViewAsType(source,
         R.id.register_check_password_et, StringDecoder.decode("", ""), DrawableEditText.class);
-    target.registerCodeEt = ViewFinder.findViewAsType(source,
+    target.registerCodeEt = Utils.findRequiredViewAsType(source,
         R.id.register_code_et, StringDecoder.decode("", ""), CommenEditText.class);
 
-    view = ViewFinder.findView(source,
+    view = Utils.findRequiredView(source,
         R.id.register_bt, StringDecoder.decode("", ""));
-    target.registerBt = ViewFinder.castView(view,
+    target.registerBt = Utils.castView(view,
         R.id.register_bt, StringDecoder.decode("", ""), Button.class);
 
     view2131231671=view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

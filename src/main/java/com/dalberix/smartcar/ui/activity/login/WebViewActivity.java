@@ -27,7 +27,7 @@ import app.strings.StringDecoder;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import util.AppLog;
+import app.util.LogUtils;
 
 import base.BaseActivity;
 
@@ -59,7 +59,7 @@ public class WebViewActivity extends BaseActivity {
         } else {
             getTitleView().setText(title);
         }
-        AppLog.info(StringDecoder.decode("", "") + url);
+        LogUtils.info(StringDecoder.decode("", "") + url);
         if (!TextUtils.isEmpty(title) && !showErrorView(title)) {
             return;
         }

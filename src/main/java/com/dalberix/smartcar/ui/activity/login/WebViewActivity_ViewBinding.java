@@ -10,16 +10,16 @@ import com.dalberix.smartcar.R;
 
 import app.strings.StringDecoder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class WebViewActivity_ViewBinding implements Unbinder {
   public WebViewActivity target;
 
   public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
     this.target = target;
-    target.webview = ViewFinder.findViewAsType(source, R.id.webview, StringDecoder.decode("", ""),
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, StringDecoder.decode("", ""),
         WebView.class);
-    target.tvNoWeb = ViewFinder.findViewAsType(source, R.id.tv_no_web, StringDecoder.decode("", ""),
+    target.tvNoWeb = Utils.findRequiredViewAsType(source, R.id.tv_no_web, StringDecoder.decode("", ""),
         TextView.class);
   }
 

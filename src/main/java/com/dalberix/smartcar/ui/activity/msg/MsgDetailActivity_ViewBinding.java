@@ -9,16 +9,16 @@ import com.dalberix.smartcar.R;
 
 import app.strings.StringDecoder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MsgDetailActivity_ViewBinding implements Unbinder {
   public MsgDetailActivity target;
 
   public MsgDetailActivity_ViewBinding(MsgDetailActivity target, View source) {
     this.target = target;
-    target.msgDetailTitleTv = ViewFinder.findViewAsType(source, R.id.msgDetailTitleTv, StringDecoder.decode("", ""), TextView.class);
-    target.msgDetailTimeTv = ViewFinder.findViewAsType(source, R.id.msgDetailTimeTv, StringDecoder.decode("", ""), TextView.class);
-    target.msgDetailContentTv = ViewFinder.findViewAsType(source, R.id.msgDetailContentTv, StringDecoder.decode("", ""), TextView.class);
+    target.msgDetailTitleTv = Utils.findRequiredViewAsType(source, R.id.msgDetailTitleTv, StringDecoder.decode("", ""), TextView.class);
+    target.msgDetailTimeTv = Utils.findRequiredViewAsType(source, R.id.msgDetailTimeTv, StringDecoder.decode("", ""), TextView.class);
+    target.msgDetailContentTv = Utils.findRequiredViewAsType(source, R.id.msgDetailContentTv, StringDecoder.decode("", ""), TextView.class);
   }
 
   @Override

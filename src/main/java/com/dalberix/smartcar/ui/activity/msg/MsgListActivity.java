@@ -3,15 +3,15 @@ package com.dalberix.smartcar.ui.activity.msg;
 import app.dialog.TitleMessageDialog;
 import app.dialog.ClassicRefreshHeader;
 
-import display.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import app.network.HttpClient;
 
-import swipe.SideMenu;
-import swipe.SideMenuBridge;
-import swipe.SideMenuItem;
-import swipe.SideMenuCreator;
-import swipe.OnSideMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 import lifecycle.LifecycleBinder;
 
-import refresh.Target;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import base.BaseActivity;
 
@@ -52,7 +52,7 @@ import app.util.AppUtil;
 
 import decoration.SpaceItemDecoration;
 
-import contract.StartActivityForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import callback.ItemClickCallback;
 import callback.DialogCallback;
@@ -78,8 +78,8 @@ public class MsgListActivity extends BaseActivity {
 
     public ActivityResultLauncher resultLauncher;
 
-    public SideMenuCreator swipeMenuCreator = (swipeLeftMenu, swipeRightMenu, viewType) -> createSwipeMenu(swipeLeftMenu, swipeRightMenu, viewType);
-    public OnSideMenuClickListener menuClickListener = (menuBridge, adapterPosition) -> onMenuItemClick(menuBridge, adapterPosition);
+    public SwipeMenuCreator swipeMenuCreator = (swipeLeftMenu, swipeRightMenu, viewType) -> createSwipeMenu(swipeLeftMenu, swipeRightMenu, viewType);
+    public OnItemMenuClickListener menuClickListener = (menuBridge, adapterPosition) -> onMenuItemClick(menuBridge, adapterPosition);
 
     @Override
     public int getLayoutId() {
@@ -100,7 +100,7 @@ public class MsgListActivity extends BaseActivity {
                 openDetail(position);
             }
         });
-        resultLauncher = registerForActivityResult(new StartActivityForResultContract(),
+        resultLauncher = registerForActivityResult(new StartActivityForResult(),
                 result -> onDetailResult(result));
     }
 
@@ -120,12 +120,12 @@ public class MsgListActivity extends BaseActivity {
         dataList = new ArrayList<>();
         adapter = new MsgTypeAdapter(dataList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(MsgListActivity.this));
-        mRecyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(10.0F)));
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(SizeUtils.dp2px(10.0F)));
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 
-    private void onRefresh(Target refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadData();
     }
 
@@ -247,15 +247,15 @@ public class MsgListActivity extends BaseActivity {
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
 
-    public final void createSwipeMenu(SideMenu swipeLeftMenu, SideMenu swipeRightMenu, int viewType) {
+    public final void createSwipeMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
         int width = getResources().getDimensionPixelSize(2131100290);
-        swipeRightMenu.addMenuItem(new SideMenuItem(MsgListActivity.this)
+        swipeRightMenu.addMenuItem(new SwipeMenuItem(MsgListActivity.this)
                 .setBackgroundColorResource(2131034369)
                 .setText(2131755607)
                 .setTextColor(Color.WHITE)
                 .setWidth(width)
                 .setHeight(-1));
-        swipeRightMenu.addMenuItem(new SideMenuItem(MsgListActivity.this)
+        swipeRightMenu.addMenuItem(new SwipeMenuItem(MsgListActivity.this)
                 .setBackgroundColorResource(2131034331)
                 .setText(2131755397)
                 .setTextColor(Color.WHITE)
@@ -263,7 +263,7 @@ public class MsgListActivity extends BaseActivity {
                 .setHeight(-1));
     }
 
-    public final void onMenuItemClick(SideMenuBridge menuBridge, int adapterPosition) {
+    public final void onMenuItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
         menuBridge.closeMenu();
         int direction = menuBridge.getDirection();
         int position = menuBridge.getPosition();

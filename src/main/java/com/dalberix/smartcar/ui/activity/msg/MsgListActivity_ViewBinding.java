@@ -10,7 +10,7 @@ import app.strings.StringDecoder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MsgListActivity_ViewBinding implements Unbinder {
     public MsgListActivity target;
@@ -18,9 +18,9 @@ public class MsgListActivity_ViewBinding implements Unbinder {
     public MsgListActivity_ViewBinding(MsgListActivity target, View source) {
         this.target = target;
 
-        target.refreshLayout = ViewFinder.findViewAsType(source, 2131231670, StringDecoder.decode("", ""), SmartRefreshLayout.class);
-        target.mRecyclerView = ViewFinder.findViewAsType(source, 2131231557, StringDecoder.decode("", ""), SwipeRecyclerView.class);
-        target.emptyView = ViewFinder.findViewAsType(source, 2131231170, StringDecoder.decode("", ""), ImageView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131231670, StringDecoder.decode("", ""), SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131231557, StringDecoder.decode("", ""), SwipeRecyclerView.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, 2131231170, StringDecoder.decode("", ""), ImageView.class);
     }
 
     @Override

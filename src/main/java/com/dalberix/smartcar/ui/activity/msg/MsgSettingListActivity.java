@@ -2,7 +2,7 @@ package com.dalberix.smartcar.ui.activity.msg;
 
 import lifecycle.LifecycleBinder;
 
-import screen.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import app.network.HttpClient;
 
@@ -80,12 +80,12 @@ public class MsgSettingListActivity extends BaseActivity {
     private void initRecyclerView() {
         adapter = new MsgTypeListAdapter(typeList);
         carLendListRv.setLayoutManager(new LinearLayoutManager(this));
-        carLendListRv.Il1(new SpaceItemDecoration(DensityUtils.dpToPx(10f)));
+        carLendListRv.Il1(new SpaceItemDecoration(SizeUtils.dp2px(10f)));
         carLendListRv.setAdapter(adapter);
     }
 
     private static void showError(ErrorInfo errorInfo) {
-        ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).lIll(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(errorInfo.getErrMsg());
     }
 
     private void loadSwitchList() {

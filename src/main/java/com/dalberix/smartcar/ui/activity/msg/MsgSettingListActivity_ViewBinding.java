@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import app.strings.StringDecoder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MsgSettingListActivity_ViewBinding implements Unbinder {
     public MsgSettingListActivity target;
@@ -16,7 +16,7 @@ public class MsgSettingListActivity_ViewBinding implements Unbinder {
     public MsgSettingListActivity_ViewBinding(MsgSettingListActivity target, View source) {
         this.target = target;
 
-        target.carLendListRv = ViewFinder.findViewAsType(source, 2131231547, StringDecoder.decode("", ""), RecyclerView.class);
+        target.carLendListRv = Utils.findRequiredViewAsType(source, 2131231547, StringDecoder.decode("", ""), RecyclerView.class);
     }
 
     @Override

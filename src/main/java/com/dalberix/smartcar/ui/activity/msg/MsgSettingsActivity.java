@@ -101,7 +101,7 @@ public class MsgSettingsActivity extends BaseActivity {
     public final void onSaveSuccess(String message) {
         dismissLoading();
 
-        ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).lIll(message);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(message);
     }
 
     public final void onSaveError(ErrorInfo errorInfo) {

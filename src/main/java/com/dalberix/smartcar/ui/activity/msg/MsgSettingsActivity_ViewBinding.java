@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import app.strings.StringDecoder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MsgSettingsActivity_ViewBinding implements Unbinder {
     public MsgSettingsActivity target;
@@ -26,37 +26,37 @@ public class MsgSettingsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findView(source, 2131231551, StringDecoder.decode("", ""));
-        target.msgSettingsSystemSwitch = ViewFinder.castView(view, 2131231551, StringDecoder.decode("", ""), AppCompatCheckBox.class);
+        view = Utils.findRequiredView(source, 2131231551, StringDecoder.decode("", ""));
+        target.msgSettingsSystemSwitch = Utils.castView(view, 2131231551, StringDecoder.decode("", ""), AppCompatCheckBox.class);
         systemSwitchView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onViewClicked(source);
             }
         });
-        view = ViewFinder.findView(source, 2131231549, StringDecoder.decode("", ""));
-        target.msgSettingsFenceSwitch = ViewFinder.castView(view, 2131231549, StringDecoder.decode("", ""), AppCompatCheckBox.class);
+        view = Utils.findRequiredView(source, 2131231549, StringDecoder.decode("", ""));
+        target.msgSettingsFenceSwitch = Utils.castView(view, 2131231549, StringDecoder.decode("", ""), AppCompatCheckBox.class);
         fenceSwitchView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onViewClicked(source);
             }
         });
-        view = ViewFinder.findView(source, 2131231548, StringDecoder.decode("", ""));
-        target.msgSettingsAlertSwitch = ViewFinder.castView(view, 2131231548, StringDecoder.decode("", ""), AppCompatCheckBox.class);
+        view = Utils.findRequiredView(source, 2131231548, StringDecoder.decode("", ""));
+        target.msgSettingsAlertSwitch = Utils.castView(view, 2131231548, StringDecoder.decode("", ""), AppCompatCheckBox.class);
         alertSwitchView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onViewClicked(source);
             }
         });
-        view = ViewFinder.findView(source, 2131231550, StringDecoder.decode("", ""));
-        target.msgSettingsPaySwitch = ViewFinder.castView(view, 2131231550, StringDecoder.decode("", ""), AppCompatCheckBox.class);
+        view = Utils.findRequiredView(source, 2131231550, StringDecoder.decode("", ""));
+        target.msgSettingsPaySwitch = Utils.castView(view, 2131231550, StringDecoder.decode("", ""), AppCompatCheckBox.class);
         paySwitchView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onViewClicked(source);

@@ -55,7 +55,7 @@ public class SwitchListener implements CarItemListener {
         UsualParams.getInstance().setEnableMsgAlert(MsgSettingListActivity.getSwitchConfig(activity).optInt(StringDecoder.decode("", "")) == 1);
         UsualParams.getInstance().setEnableMsgTirepress(MsgSettingListActivity.getSwitchConfig(activity).optInt(StringDecoder.decode("", "")) == 1);
 
-        ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).lIll(message);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(message);
     }
 
     private void onSwitchError(ErrorInfo errorInfo) {

@@ -40,7 +40,7 @@ import app.util.AppUpdater;
 import app.util.VendorPermissionHelper;
 import app.util.AppUtil;
 import app.util.FileLogger;
-import util.AppLogger;
+import app.util.LogUtils;
 
 import app.strings.StringDecoder;
 
@@ -139,7 +139,7 @@ public class AboutUsActivity extends BaseActivity {
                     componentName = new ComponentName(this, VehicleWidgetProvider.class);
                     requestPinWidget();
                 } catch (Throwable t) {
-                    AppLogger.error(StringDecoder.decode("", "") + t.getMessage());
+                    LogUtils.error(StringDecoder.decode("", "") + t.getMessage());
                     showPinWidgetFallbackDialog();
                 }
                 break;

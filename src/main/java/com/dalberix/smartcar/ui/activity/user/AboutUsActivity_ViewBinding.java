@@ -9,8 +9,8 @@ import app.strings.StringDecoder;
 import com.telravio.android.trbview.menu.TrbMenuItem;
 import com.dalberix.smartcar.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AboutUsActivity_ViewBinding implements Unbinder {
     public AboutUsActivity target;
@@ -24,40 +24,40 @@ public class AboutUsActivity_ViewBinding implements Unbinder {
     public AboutUsActivity_ViewBinding(AboutUsActivity target, View source) {
         this.target = target;
 
-        View view = ViewFinder.findRequiredView(source, R.id.about_us_privacy, StringDecoder.decode("", ""));
-        target.privacyView = ViewFinder.castView(view, R.id.about_us_privacy, StringDecoder.decode("", ""), TrbMenuItem.class);
+        View view = Utils.findRequiredView(source, R.id.about_us_privacy, StringDecoder.decode("", ""));
+        target.privacyView = Utils.castView(view, R.id.about_us_privacy, StringDecoder.decode("", ""), TrbMenuItem.class);
         privacyView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.about_us_check_update, StringDecoder.decode("", ""));
-        target.checkUpdateView = ViewFinder.castView(view, R.id.about_us_check_update, StringDecoder.decode("", ""), TrbMenuItem.class);
+        view = Utils.findRequiredView(source, R.id.about_us_check_update, StringDecoder.decode("", ""));
+        target.checkUpdateView = Utils.castView(view, R.id.about_us_check_update, StringDecoder.decode("", ""), TrbMenuItem.class);
         checkUpdateView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        safetySettingsView = ViewFinder.findRequiredView(source, R.id.safetySettingsView, StringDecoder.decode("", ""));
-        safetySettingsView.setOnClickListener(new ClickListener() {
+        safetySettingsView = Utils.findRequiredView(source, R.id.safetySettingsView, StringDecoder.decode("", ""));
+        safetySettingsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        logHistoryView = ViewFinder.findRequiredView(source, R.id.logHistoryView, StringDecoder.decode("", ""));
-        logHistoryView.setOnClickListener(new ClickListener() {
+        logHistoryView = Utils.findRequiredView(source, R.id.logHistoryView, StringDecoder.decode("", ""));
+        logHistoryView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        widgetView = ViewFinder.findRequiredView(source, R.id.widgetView, StringDecoder.decode("", ""));
-        widgetView.setOnClickListener(new ClickListener() {
+        widgetView = Utils.findRequiredView(source, R.id.widgetView, StringDecoder.decode("", ""));
+        widgetView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -11,8 +11,8 @@ import app.strings.StringDecoder;
 import com.telravio.android.trbview.menu.TrbMenuItem;
 import com.dalberix.smartcar.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AppPatternLockActivity_ViewBinding implements Unbinder {
     public AppPatternLockActivity target;
@@ -23,19 +23,19 @@ public class AppPatternLockActivity_ViewBinding implements Unbinder {
     public AppPatternLockActivity_ViewBinding(AppPatternLockActivity target, View source) {
         this.target = target;
 
-        View view = ViewFinder.findRequiredView(source, R.id.pattern_lock_switch, StringDecoder.decode("", ""));
-        target.patternLockSwitch = ViewFinder.castView(view, R.id.pattern_lock_switch, StringDecoder.decode("", ""), AppCompatCheckBox.class);
+        View view = Utils.findRequiredView(source, R.id.pattern_lock_switch, StringDecoder.decode("", ""));
+        target.patternLockSwitch = Utils.castView(view, R.id.pattern_lock_switch, StringDecoder.decode("", ""), AppCompatCheckBox.class);
         patternLockSwitchView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.change_pattern_pwd, StringDecoder.decode("", ""));
-        target.changePatternPwdView = ViewFinder.castView(view, R.id.change_pattern_pwd, StringDecoder.decode("", ""), TrbMenuItem.class);
+        view = Utils.findRequiredView(source, R.id.change_pattern_pwd, StringDecoder.decode("", ""));
+        target.changePatternPwdView = Utils.castView(view, R.id.change_pattern_pwd, StringDecoder.decode("", ""), TrbMenuItem.class);
         changePatternPwdView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -10,8 +10,8 @@ import app.strings.StringDecoder;
 
 import com.dalberix.smartcar.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class BootTimeSettingsActivity_ViewBinding implements Unbinder {
     public BootTimeSettingsActivity target;
@@ -21,10 +21,10 @@ public class BootTimeSettingsActivity_ViewBinding implements Unbinder {
     public BootTimeSettingsActivity_ViewBinding(BootTimeSettingsActivity target, View source) {
         this.target = target;
 
-        View view = ViewFinder.findRequiredView(source, R.id.system_settings_boottime_cb, StringDecoder.decode("", ""));
-        target.systemSettingsBoottimeCb = ViewFinder.castView(view, R.id.system_settings_boottime_cb, StringDecoder.decode("", ""), AppCompatCheckBox.class);
+        View view = Utils.findRequiredView(source, R.id.system_settings_boottime_cb, StringDecoder.decode("", ""));
+        target.systemSettingsBoottimeCb = Utils.castView(view, R.id.system_settings_boottime_cb, StringDecoder.decode("", ""), AppCompatCheckBox.class);
         bootTimeView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

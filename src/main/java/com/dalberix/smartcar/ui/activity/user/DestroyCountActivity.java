@@ -10,7 +10,7 @@ import app.network.HttpClient;
 
 import app.rx.lifecycle.LifecycleBinder;
 
-import app.settings.SettingsStore;
+import com.blankj.utilcode.util.SPUtils;
 
 import app.strings.StringDecoder;
 
@@ -75,7 +75,7 @@ public class DestroyCountActivity extends BaseActivity {
     public void initView(final Bundle savedInstanceState) {
         getTitleView().setText(R.string.PersonalCenter_AccountCancellation);
         chronometer.setText(R.string.ObtainVerificationCode);
-        phone = SettingsStore.getInstance().getString(StringDecoder.decode("", ""));
+        phone = SPUtils.getInstance().getString(StringDecoder.decode("", ""));
         registerUsernamet.setText(getString(R.string.SMSSended, AppUtil.maskPhoneNumber(phone)));
         loadAccountStatus();
 

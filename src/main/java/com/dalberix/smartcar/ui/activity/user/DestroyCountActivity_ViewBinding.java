@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import app.strings.StringDecoder;
 
-import app.view.ClickListener;
-import app.view.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,27 +27,27 @@ public class DestroyCountActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.destroy_countbt, StringDecoder.decode("", ""));
-    target.destroyCountbt = ViewFinder.castView(view, R.id.destroy_countbt, StringDecoder.decode("", ""), Button.class);
+    view = Utils.findRequiredView(source, R.id.destroy_countbt, StringDecoder.decode("", ""));
+    target.destroyCountbt = Utils.castView(view, R.id.destroy_countbt, StringDecoder.decode("", ""), Button.class);
     destroyCountbtView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.llChronometer, StringDecoder.decode("", ""));
-    target.chronometer = ViewFinder.castView(view, R.id.llChronometer, StringDecoder.decode("", ""), Chronometer.class);
+    view = Utils.findRequiredView(source, R.id.llChronometer, StringDecoder.decode("", ""));
+    target.chronometer = Utils.castView(view, R.id.llChronometer, StringDecoder.decode("", ""), Chronometer.class);
     chronometerView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.registerCodeEt = ViewFinder.findRequiredViewAsType(source, R.id.register_codeEt, StringDecoder.decode("", ""), CommenEditText.class);
-    target.registerUsernamet = ViewFinder.findRequiredViewAsType(source, R.id.register_usernamet, StringDecoder.decode("", ""), TextView.class);
-    target.llAccoutStatu = ViewFinder.findRequiredViewAsType(source, R.id.llAccoutStatu, StringDecoder.decode("", ""), LinearLayout.class);
+    target.registerCodeEt = Utils.findRequiredViewAsType(source, R.id.register_codeEt, StringDecoder.decode("", ""), CommenEditText.class);
+    target.registerUsernamet = Utils.findRequiredViewAsType(source, R.id.register_usernamet, StringDecoder.decode("", ""), TextView.class);
+    target.llAccoutStatu = Utils.findRequiredViewAsType(source, R.id.llAccoutStatu, StringDecoder.decode("", ""), LinearLayout.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import app.rx.lifecycle.LifecycleBinder;
 import app.strings.StringDecoder;
 
 import app.util.AppUtil;
-import app.util.DateTimeUtil;
+import app.util.DateUtils;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -134,8 +134,8 @@ public class LogHistoryActivity extends BaseActivity {
         //下载日志
         showProgress(false);
 
-        queryPrefix = CarStatusParser.toBytes4(DateTimeUtil.parseEpochSeconds(dateView.getText().toString(), StringDecoder.decode("", "")));
-        querySuffix = CarStatusParser.toBytes4(DateTimeUtil.parseEpochSeconds(dateView.getText() + StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+        queryPrefix = CarStatusParser.toBytes4(DateUtils.parseEpochSeconds(dateView.getText().toString(), StringDecoder.decode("", "")));
+        querySuffix = CarStatusParser.toBytes4(DateUtils.parseEpochSeconds(dateView.getText() + StringDecoder.decode("", ""), StringDecoder.decode("", "")));
         handler.sendEmptyMessageDelayed(1, 1000L * 15);
         logArray = new JSONArray();
         if (App.getInstance().getBluetoothService() != null) {
@@ -161,7 +161,7 @@ public class LogHistoryActivity extends BaseActivity {
                 long timeInMillis = CarStatusParser.readUnsigned(timeBuffer, 0, timeBuffer.length);
                 tb_record.setActtime(Long.toString(timeInMillis));
 
-                String logTime = DateTimeUtil.formatDate(new Date(timeInMillis * 1000), StringDecoder.decode("", ""));
+                String logTime = DateUtils.formatDate(new Date(timeInMillis * 1000), StringDecoder.decode("", ""));
                 logObj.put(StringDecoder.decode("", ""), logTime);
                 pointer += 4;
 
@@ -304,12 +304,12 @@ public class LogHistoryActivity extends BaseActivity {
     }
 
     public final void onDateSelected(Date selectedDate, View v) {
-        String formattedDate = DateTimeUtil.formatWithPattern(selectedDate, StringDecoder.decode("", ""));
+        String formattedDate = DateUtils.formatWithPattern(selectedDate, StringDecoder.decode("", ""));
         dateView.setText(formattedDate);
         dateLabel.setText(getString(R.string.LogHistoryDateLabel, formattedDate));
 
-        queryPrefix = CarStatusParser.toBytes4(DateTimeUtil.parseEpochSeconds(dateView.getText().toString(), StringDecoder.decode("", "")));
-        querySuffix = CarStatusParser.toBytes4(DateTimeUtil.parseEpochSeconds(dateView.getText() + StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+        queryPrefix = CarStatusParser.toBytes4(DateUtils.parseEpochSeconds(dateView.getText().toString(), StringDecoder.decode("", "")));
+        querySuffix = CarStatusParser.toBytes4(DateUtils.parseEpochSeconds(dateView.getText() + StringDecoder.decode("", ""), StringDecoder.decode("", "")));
         showProgress(false);
         handler.sendEmptyMessageDelayed(1, 1000 * 15);
         logArray = new JSONArray();

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import app.strings.StringDecoder;
 import app.util.LogUtils;
 import app.util.PatternLockGuard;
@@ -22,7 +22,7 @@ import com.dalberix.smartcar.R;
 import com.dalberix.smartcar.ui.activity.login.LoginActivity;
 import com.dalberix.smartcar.ui.view.WarningDialog;
 
-import helper.KeyboardHelper;
+import com.blankj.utilcode.util.KeyboardUtils;
 import base.BaseActivity;
 import patternlock.PatternListener;
 import callback.DialogCallback;
@@ -130,7 +130,7 @@ public class PatternLockerCheckActivity extends BaseActivity {
         warningDialog.setConfirmListener(new DialogCallback() {
             @Override
             public void onDismiss() {
-                KeyboardHelper.hideSoftInput(warningDialog.getDialog().getWindow());
+                KeyboardUtils.hideSoftInput(warningDialog.getDialog().getWindow());
             }
 
             @Override
@@ -148,7 +148,7 @@ public class PatternLockerCheckActivity extends BaseActivity {
 
     public final void refreshPatternMessage() {
         lockSettingMsgTv.setText(patternManager.getMessage());
-        lockSettingMsgTv.setTextColor(ColorHelper.getColor(this, patternManager.isPassed() ? R.color.black_3b3b3b : R.color.red_f24724));
+        lockSettingMsgTv.setTextColor(ContextCompat.getColor(this, patternManager.isPassed() ? R.color.black_3b3b3b : R.color.red_f24724));
         if (patternManager.getRemainingAttempts() <= 0) {
             showLockedDialog();
         }

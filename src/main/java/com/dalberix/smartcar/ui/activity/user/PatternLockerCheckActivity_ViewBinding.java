@@ -11,8 +11,8 @@ import com.github.ihsg.patternlocker.PatternIndicatorView;
 import com.github.ihsg.patternlocker.PatternLockerView;
 import com.dalberix.smartcar.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PatternLockerCheckActivity_ViewBinding implements Unbinder {
     public PatternLockerCheckActivity target;
@@ -22,19 +22,19 @@ public class PatternLockerCheckActivity_ViewBinding implements Unbinder {
     public PatternLockerCheckActivity_ViewBinding(PatternLockerCheckActivity target, View source) {
         this.target = target;
 
-        target.lockSettingMsgTv =  ViewFinder.findRequiredViewAsType(source, R.id.lock_setting_msg_tv, StringDecoder.decode("", ""), TextView.class);
+        target.lockSettingMsgTv =  Utils.findRequiredViewAsType(source, R.id.lock_setting_msg_tv, StringDecoder.decode("", ""), TextView.class);
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.forget_pattern_pwd_tv, StringDecoder.decode("", ""));
-        target.forgetPatternPwdTv =  ViewFinder.castView(view, R.id.forget_pattern_pwd_tv, StringDecoder.decode("", ""), TextView.class);
+        view = Utils.findRequiredView(source, R.id.forget_pattern_pwd_tv, StringDecoder.decode("", ""));
+        target.forgetPatternPwdTv =  Utils.castView(view, R.id.forget_pattern_pwd_tv, StringDecoder.decode("", ""), TextView.class);
         forgetPatternView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.lockSettingPatternIndicatorView =  ViewFinder.findRequiredViewAsType(source, R.id.lock_setting_patternIndicatorView, StringDecoder.decode("", ""), PatternIndicatorView.class);
-        target.lockSettingPatternLockerView =  ViewFinder.findRequiredViewAsType(source, R.id.lock_setting_patternLockerView, StringDecoder.decode("", ""), PatternLockerView.class);
+        target.lockSettingPatternIndicatorView =  Utils.findRequiredViewAsType(source, R.id.lock_setting_patternIndicatorView, StringDecoder.decode("", ""), PatternIndicatorView.class);
+        target.lockSettingPatternLockerView =  Utils.findRequiredViewAsType(source, R.id.lock_setting_patternLockerView, StringDecoder.decode("", ""), PatternLockerView.class);
     }
 
     @Override

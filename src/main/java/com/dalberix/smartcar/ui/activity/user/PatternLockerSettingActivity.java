@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.TextView;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import app.strings.StringDecoder;
 import app.util.PatternLockGuard;
 
@@ -93,6 +93,6 @@ public class PatternLockerSettingActivity extends BaseActivity {
 
     private void refreshMessage() {
         lockSettingMsgTv.setText(patternManager.getMessage());
-        lockSettingMsgTv.setTextColor(ColorHelper.getColor(this, patternManager.isPassed() ? R.color.black_3b3b3b : R.color.red_f24724));
+        lockSettingMsgTv.setTextColor(ContextCompat.getColor(this, patternManager.isPassed() ? R.color.black_3b3b3b : R.color.red_f24724));
     }
 }

@@ -11,7 +11,7 @@ import com.github.ihsg.patternlocker.PatternIndicatorView;
 import com.github.ihsg.patternlocker.PatternLockerView;
 import com.dalberix.smartcar.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PatternLockerSettingActivity_ViewBinding implements Unbinder {
     public PatternLockerSettingActivity target;
@@ -19,9 +19,9 @@ public class PatternLockerSettingActivity_ViewBinding implements Unbinder {
     public PatternLockerSettingActivity_ViewBinding(PatternLockerSettingActivity target, View source) {
         this.target = target;
 
-        target.lockSettingMsgTv =  ViewFinder.findRequiredViewAsType(source, R.id.lock_setting_msg_tv, StringDecoder.decode("", ""), TextView.class);
-        target.lockSettingPatternIndicatorView =  ViewFinder.findRequiredViewAsType(source, R.id.lock_setting_patternIndicatorView, StringDecoder.decode("", ""), PatternIndicatorView.class);
-        target.lockSettingPatternLockerView =  ViewFinder.findRequiredViewAsType(source, R.id.lock_setting_patternLockerView, StringDecoder.decode("", ""), PatternLockerView.class);
+        target.lockSettingMsgTv =  Utils.findRequiredViewAsType(source, R.id.lock_setting_msg_tv, StringDecoder.decode("", ""), TextView.class);
+        target.lockSettingPatternIndicatorView =  Utils.findRequiredViewAsType(source, R.id.lock_setting_patternIndicatorView, StringDecoder.decode("", ""), PatternIndicatorView.class);
+        target.lockSettingPatternLockerView =  Utils.findRequiredViewAsType(source, R.id.lock_setting_patternLockerView, StringDecoder.decode("", ""), PatternLockerView.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.activity.user;
 
-import helper.PermissionHelper;
+import com.blankj.utilcode.util.PermissionUtils;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -82,9 +82,9 @@ public class PermissionManageActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        boolean hasLocationPermission = PermissionHelper.checkPermission(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-        boolean hasCameraPermission = PermissionHelper.checkPermission(StringDecoder.decode("", ""));
-        boolean hasStoragePermission = PermissionHelper.checkPermission(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        boolean hasLocationPermission = PermissionUtils.isGranted(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        boolean hasCameraPermission = PermissionUtils.isGranted(StringDecoder.decode("", ""));
+        boolean hasStoragePermission = PermissionUtils.isGranted(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         boolean hasBLEOpened = CarStatusParser.isBluetoothEnabled();
 
         if (hasCameraPermission) {

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.dalberix.smartcar.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PermissionManageActivity_ViewBinding implements Unbinder {
     public PermissionManageActivity target;
@@ -25,41 +25,41 @@ public class PermissionManageActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvCameraOpen =  ViewFinder.findRequiredViewAsType(source, R.id.tv_camera_open, StringDecoder.decode("", ""), TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.rl_camera, StringDecoder.decode("", ""));
-        target.rlCamera =  ViewFinder.castView(view, R.id.rl_camera, StringDecoder.decode("", ""), RelativeLayout.class);
+        target.tvCameraOpen =  Utils.findRequiredViewAsType(source, R.id.tv_camera_open, StringDecoder.decode("", ""), TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_camera, StringDecoder.decode("", ""));
+        target.rlCamera =  Utils.castView(view, R.id.rl_camera, StringDecoder.decode("", ""), RelativeLayout.class);
         cameraView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tvStorageOpen =  ViewFinder.findRequiredViewAsType(source, R.id.tv_storage_open, StringDecoder.decode("", ""), TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.rl_storage, StringDecoder.decode("", ""));
-        target.rlStorage =  ViewFinder.castView(view, R.id.rl_storage, StringDecoder.decode("", ""), RelativeLayout.class);
+        target.tvStorageOpen =  Utils.findRequiredViewAsType(source, R.id.tv_storage_open, StringDecoder.decode("", ""), TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_storage, StringDecoder.decode("", ""));
+        target.rlStorage =  Utils.castView(view, R.id.rl_storage, StringDecoder.decode("", ""), RelativeLayout.class);
         storageView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tvBleOpen =  ViewFinder.findRequiredViewAsType(source, R.id.tv_ble_open, StringDecoder.decode("", ""), TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.rl_ble, StringDecoder.decode("", ""));
-        target.rlBle =  ViewFinder.castView(view, R.id.rl_ble, StringDecoder.decode("", ""), RelativeLayout.class);
+        target.tvBleOpen =  Utils.findRequiredViewAsType(source, R.id.tv_ble_open, StringDecoder.decode("", ""), TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_ble, StringDecoder.decode("", ""));
+        target.rlBle =  Utils.castView(view, R.id.rl_ble, StringDecoder.decode("", ""), RelativeLayout.class);
         bleView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tvLocationOpen =  ViewFinder.findRequiredViewAsType(source, R.id.tv_location_open, StringDecoder.decode("", ""), TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.rl_location, StringDecoder.decode("", ""));
-        target.rlLocation =  ViewFinder.castView(view, R.id.rl_location, StringDecoder.decode("", ""), RelativeLayout.class);
+        target.tvLocationOpen =  Utils.findRequiredViewAsType(source, R.id.tv_location_open, StringDecoder.decode("", ""), TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_location, StringDecoder.decode("", ""));
+        target.rlLocation =  Utils.castView(view, R.id.rl_location, StringDecoder.decode("", ""), RelativeLayout.class);
         locationView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -1,7 +1,7 @@
 package com.dalberix.smartcar.ui.activity.user;
 
-import utils.CacheUtils;
-import utils.KeyboardUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -101,7 +101,7 @@ public class SafetySettingsActivity extends BaseActivity {
     }
 
     public final void clearCache() {
-        CacheUtils.clearDir(getCacheDir());
+        FileUtils.deleteAllInDir(getCacheDir());
     }
 
     public final void refreshCacheState() {
@@ -110,7 +110,7 @@ public class SafetySettingsActivity extends BaseActivity {
     }
 
     public final void updateCacheSize() {
-        String size = CacheUtils.getDirSize(getCacheDir());
+        String size = FileUtils.getSize(getCacheDir());
         if (!TextUtils.isEmpty(size)) {
             clearCacheOnClickSafetySettingsActivity.lI1.setText(size);
         }
@@ -153,10 +153,10 @@ public class SafetySettingsActivity extends BaseActivity {
                 //点击提交
                 String input = dialog.getEditText().getText().toString();
                 if (TextUtils.isEmpty(input)) {
-                    ToastUtils.llI()
+                    ToastUtils.make()
                             .setGravity(Gravity.CENTER, 0, 0)
                             // 输入内容不能为空
-                            .IllI(R.string.input_can_not_empty);
+                            .show(R.string.input_can_not_empty);
                     dialog.getEditText().showError();
                 } else {
                     // 判断输入是否正确

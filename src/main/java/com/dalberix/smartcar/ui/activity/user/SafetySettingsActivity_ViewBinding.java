@@ -9,8 +9,8 @@ import app.strings.StringDecoder;
 import com.telravio.android.trbview.menu.TrbMenuItem;
 import com.dalberix.smartcar.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SafetySettingsActivity_ViewBinding implements Unbinder {
   public SafetySettingsActivity target;
@@ -26,65 +26,65 @@ public class SafetySettingsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view1;
-    view1 = ViewFinder.findRequiredView(view, R.id.change_pwd_on_click_safety_settings_activity,
+    view1 = Utils.findRequiredView(view, R.id.change_pwd_on_click_safety_settings_activity,
             StringDecoder.decode("", ""));
-    target.changePwdOnClickSafetySettingsActivity = ViewFinder.findRequiredViewAsType(view1, R.id.change_pwd_on_click_safety_settings_activity,
+    target.changePwdOnClickSafetySettingsActivity = Utils.findRequiredViewAsType(view1, R.id.change_pwd_on_click_safety_settings_activity,
             StringDecoder.decode("", ""), TrbMenuItem.class);
     changePwdView = view1;
-    view1.setOnClickListener(new ClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view1 = ViewFinder.findRequiredView(view, R.id.check_update_on_click_safety_settings_activity,
+    view1 = Utils.findRequiredView(view, R.id.check_update_on_click_safety_settings_activity,
             StringDecoder.decode("", ""));
-    target.checkUpdateOnClickSafetySettingsActivity = ViewFinder.findRequiredViewAsType(view1, R.id.check_update_on_click_safety_settings_activity,
+    target.checkUpdateOnClickSafetySettingsActivity = Utils.findRequiredViewAsType(view1, R.id.check_update_on_click_safety_settings_activity,
             StringDecoder.decode("", ""), TrbMenuItem.class);
     checkUpdateView = view1;
-    view1.setOnClickListener(new ClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view1 = ViewFinder.findRequiredView(view, R.id.clear_cache_on_click_safety_settings_activity,
+    view1 = Utils.findRequiredView(view, R.id.clear_cache_on_click_safety_settings_activity,
             StringDecoder.decode("", ""));
-    target.clearCacheOnClickSafetySettingsActivity = ViewFinder.findRequiredViewAsType(view1, R.id.clear_cache_on_click_safety_settings_activity,
+    target.clearCacheOnClickSafetySettingsActivity = Utils.findRequiredViewAsType(view1, R.id.clear_cache_on_click_safety_settings_activity,
             StringDecoder.decode("", ""), TrbMenuItem.class);
     clearCacheView = view1;
-    view1.setOnClickListener(new ClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view1 = ViewFinder.findRequiredView(view, R.id.applock_on_click_safety_settings_activity,
+    view1 = Utils.findRequiredView(view, R.id.applock_on_click_safety_settings_activity,
             StringDecoder.decode("", ""));
-    target.applockOnClickSafetySettingsActivity = ViewFinder.findRequiredViewAsType(view1, R.id.applock_on_click_safety_settings_activity,
+    target.applockOnClickSafetySettingsActivity = Utils.findRequiredViewAsType(view1, R.id.applock_on_click_safety_settings_activity,
             StringDecoder.decode("", ""), TrbMenuItem.class);
     applockView = view1;
-    view1.setOnClickListener(new ClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view1 = ViewFinder.findRequiredView(view, R.id.destorycount_on_click_safety_settings_activity,
+    view1 = Utils.findRequiredView(view, R.id.destorycount_on_click_safety_settings_activity,
             StringDecoder.decode("", ""));
-    target.destorycountOnClickSafetySettingsActivity = ViewFinder.findRequiredViewAsType(view1, R.id.destorycount_on_click_safety_settings_activity,
+    target.destorycountOnClickSafetySettingsActivity = Utils.findRequiredViewAsType(view1, R.id.destorycount_on_click_safety_settings_activity,
             StringDecoder.decode("", ""), TrbMenuItem.class);
     destroyCountView = view1;
-    view1.setOnClickListener(new ClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view1 = ViewFinder.findRequiredView(view, R.id.logout_on_click_safety_settings_activity,
+    view1 = Utils.findRequiredView(view, R.id.logout_on_click_safety_settings_activity,
             StringDecoder.decode("", ""));
     logoutView = view1;
-    view1.setOnClickListener(new ClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

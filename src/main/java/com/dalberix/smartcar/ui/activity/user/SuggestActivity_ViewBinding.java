@@ -8,8 +8,8 @@ import app.strings.StringDecoder;
 
 import com.dalberix.smartcar.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SuggestActivity_ViewBinding implements Unbinder {
   public SuggestActivity target;
@@ -21,19 +21,19 @@ public class SuggestActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view1;
-    view1 = ViewFinder.findRequiredView(view, R.id.feedback,
+    view1 = Utils.findRequiredView(view, R.id.feedback,
             StringDecoder.decode("", ""));
     feedbackView = view1;
-    view1.setOnClickListener(new ClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view1 = ViewFinder.findRequiredView(view, R.id.suggest_url,
+    view1 = Utils.findRequiredView(view, R.id.suggest_url,
             StringDecoder.decode("", ""));
     suggestUrlView = view1;
-    view1.setOnClickListener(new ClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

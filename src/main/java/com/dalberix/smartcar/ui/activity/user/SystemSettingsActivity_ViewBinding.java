@@ -9,8 +9,8 @@ import app.strings.StringDecoder;
 
 import com.dalberix.smartcar.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SystemSettingsActivity_ViewBinding implements Unbinder {
   public SystemSettingsActivity target;
@@ -24,43 +24,43 @@ public class SystemSettingsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view1;
-    view1 = ViewFinder.findRequiredView(view, R.id.system_settings_vibration_rly,
+    view1 = Utils.findRequiredView(view, R.id.system_settings_vibration_rly,
             StringDecoder.decode("", ""));
-    target.systemSettingsVibrationRly = ViewFinder.findRequiredViewAsType(view1, R.id.system_settings_vibration_rly,
+    target.systemSettingsVibrationRly = Utils.findRequiredViewAsType(view1, R.id.system_settings_vibration_rly,
             StringDecoder.decode("", ""), RelativeLayout.class);
     vibrationView = view1;
-    view1.setOnClickListener(new ClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view1 = ViewFinder.findRequiredView(view, R.id.system_settings_bootTime_rly,
+    view1 = Utils.findRequiredView(view, R.id.system_settings_bootTime_rly,
             StringDecoder.decode("", ""));
-    target.systemSettingsBootTimeRly = ViewFinder.findRequiredViewAsType(view1, R.id.system_settings_bootTime_rly,
+    target.systemSettingsBootTimeRly = Utils.findRequiredViewAsType(view1, R.id.system_settings_bootTime_rly,
             StringDecoder.decode("", ""), RelativeLayout.class);
     bootTimeView = view1;
-    view1.setOnClickListener(new ClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view1 = ViewFinder.findRequiredView(view, R.id.system_settings_msg_lyt,
+    view1 = Utils.findRequiredView(view, R.id.system_settings_msg_lyt,
             StringDecoder.decode("", ""));
-    target.systemSettingsMsgLyt = ViewFinder.findRequiredViewAsType(view1, R.id.system_settings_msg_lyt,
+    target.systemSettingsMsgLyt = Utils.findRequiredViewAsType(view1, R.id.system_settings_msg_lyt,
             StringDecoder.decode("", ""), RelativeLayout.class);
     msgView = view1;
-    view1.setOnClickListener(new ClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view1 = ViewFinder.findRequiredView(view, R.id.system_settings_voice_rly,
+    view1 = Utils.findRequiredView(view, R.id.system_settings_voice_rly,
             StringDecoder.decode("", ""));
     voiceView = view1;
-    view1.setOnClickListener(new ClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

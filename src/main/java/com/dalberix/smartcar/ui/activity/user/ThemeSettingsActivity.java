@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.activity.user;
 
-import utils.SettingsStore;
+import com.blankj.utilcode.util.SPUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.dalberix.smartcar.R;
 
-import theme.NightModeHelper;
+import androidx.appcompat.app.AppCompatDelegate;
 import app.util.AppConstants;
 
 import base.BaseActivity;
@@ -39,7 +39,7 @@ public class ThemeSettingsActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         getTitleView().setText(R.string.theme_settings);
-        int curMode = SettingsStore.getInstance().getInt(AppConstants.textExtra06, 0);
+        int curMode = SPUtils.getInstance().getInt(AppConstants.textExtra06, 0);
         applyTheme(curMode, false);
     }
 
@@ -52,19 +52,19 @@ public class ThemeSettingsActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case 2131231689:// 深色模式
-                SettingsStore.getInstance().putInt(AppConstants.textExtra06, 0);
+                SPUtils.getInstance().put(AppConstants.textExtra06, 0);
                 applyTheme(0, true);
-                NightModeHelper.setNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 break;
             case 2131231694:// 浅色模式
-                SettingsStore.getInstance().putInt(AppConstants.textExtra06, 1);
+                SPUtils.getInstance().put(AppConstants.textExtra06, 1);
                 applyTheme(1, true);
-                NightModeHelper.setNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 break;
             case 2131231703://跟随系统
-                SettingsStore.getInstance().putInt(AppConstants.textExtra06, -1);
+                SPUtils.getInstance().put(AppConstants.textExtra06, -1);
                 applyTheme(-1, true);
-                NightModeHelper.setNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
                 break;
         }
 

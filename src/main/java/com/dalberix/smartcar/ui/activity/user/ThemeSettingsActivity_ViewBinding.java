@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import app.strings.StringDecoder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dalberix.smartcar.R;
 
@@ -25,28 +25,28 @@ public class ThemeSettingsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.theme_system_cb = ViewFinder.findRequiredViewAsType(source, R.id.theme_system_cb, StringDecoder.decode("", ""), CheckBox.class);
-        target.theme_dark_cb = ViewFinder.findRequiredViewAsType(source, R.id.theme_dark_cb, StringDecoder.decode("", ""), CheckBox.class);
-        target.theme_light_cb = ViewFinder.findRequiredViewAsType(source, R.id.theme_light_cb, StringDecoder.decode("", ""), CheckBox.class);
-        view = ViewFinder.findRequiredView(source, R.id.theme_system_tv, StringDecoder.decode("", ""));
+        target.theme_system_cb = Utils.findRequiredViewAsType(source, R.id.theme_system_cb, StringDecoder.decode("", ""), CheckBox.class);
+        target.theme_dark_cb = Utils.findRequiredViewAsType(source, R.id.theme_dark_cb, StringDecoder.decode("", ""), CheckBox.class);
+        target.theme_light_cb = Utils.findRequiredViewAsType(source, R.id.theme_light_cb, StringDecoder.decode("", ""), CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.theme_system_tv, StringDecoder.decode("", ""));
         themeSystemView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.theme_dark_tv, StringDecoder.decode("", ""));
+        view = Utils.findRequiredView(source, R.id.theme_dark_tv, StringDecoder.decode("", ""));
         themeDarkView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.theme_light_tv, StringDecoder.decode("", ""));
+        view = Utils.findRequiredView(source, R.id.theme_light_tv, StringDecoder.decode("", ""));
         themeLightView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

@@ -2,7 +2,7 @@ package com.dalberix.smartcar.ui.activity.user;
 
 import lifecycle.LifecycleBinder;
 
-import helpers.SoftInputHelper;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import app.network.HttpClient;
 
@@ -28,7 +28,7 @@ import butterknife.OnClick;
 
 import app.strings.StringDecoder;
 
-import util.AppLogger;
+import app.util.LogUtils;
 import app.util.AppUtil;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -210,8 +210,8 @@ public class UserInfoActivity extends BaseActivity {
 
     public final void onIntroductionFocusChanged(View view, boolean hasFocus) {
         if (hasFocus) {
-            if (!SoftInputHelper.isSoftInputVisible(this)) {
-                SoftInputHelper.showSoftInput(this);
+            if (!KeyboardUtils.isSoftInputVisible(this)) {
+                KeyboardUtils.showSoftInput(this);
             }
             userInfoIntroductionEt.setEllipsize((TextUtils.TruncateAt)null);
             userInfoIntroductionEt.setKeyListener(new TextKeyListener(TextKeyListener.Capitalize.NONE, false));
@@ -228,7 +228,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     public final void saveUserInfo() {
-        AppLogger.info(StringDecoder.decode("", "") + userInfoNickNameEt.getText().toString().trim());
+        LogUtils.info(StringDecoder.decode("", "") + userInfoNickNameEt.getText().toString().trim());
 
         if (TextUtils.isEmpty(userInfoNickNameEt.getText().toString().trim())) {
             ToastUtils.make()

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import app.strings.StringDecoder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dalberix.smartcar.R;
 
@@ -30,32 +30,32 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.userInfoAvatarCiv, StringDecoder.decode("", ""));
-        target.userInfoAvatarCiv = ViewFinder.castView(view, R.id.userInfoAvatarCiv, StringDecoder.decode("", ""), AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.userInfoAvatarCiv, StringDecoder.decode("", ""));
+        target.userInfoAvatarCiv = Utils.castView(view, R.id.userInfoAvatarCiv, StringDecoder.decode("", ""), AppCompatImageView.class);
         avatarView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.userInfoNickNameEt = ViewFinder.findRequiredViewAsType(source, R.id.userInfoNickNameEt, StringDecoder.decode("", ""), EditText.class);
-        target.userInfoIntroductionEt = ViewFinder.findRequiredViewAsType(source, R.id.userInfoIntroductionEt, StringDecoder.decode("", ""), EditText.class);
-        target.userInfoMaleRb = ViewFinder.findRequiredViewAsType(source, R.id.userInfoMaleRb, StringDecoder.decode("", ""), RadioButton.class);
-        target.userInfoFemaleRb = ViewFinder.findRequiredViewAsType(source, R.id.userInfoFemaleRb, StringDecoder.decode("", ""), RadioButton.class);
-        view = ViewFinder.findRequiredView(source, R.id.userInfoAddressRlt, StringDecoder.decode("", ""));
-        target.userInfoAddressRlt = ViewFinder.castView(view, R.id.userInfoAddressRlt, StringDecoder.decode("", ""), RelativeLayout.class);
+        target.userInfoNickNameEt = Utils.findRequiredViewAsType(source, R.id.userInfoNickNameEt, StringDecoder.decode("", ""), EditText.class);
+        target.userInfoIntroductionEt = Utils.findRequiredViewAsType(source, R.id.userInfoIntroductionEt, StringDecoder.decode("", ""), EditText.class);
+        target.userInfoMaleRb = Utils.findRequiredViewAsType(source, R.id.userInfoMaleRb, StringDecoder.decode("", ""), RadioButton.class);
+        target.userInfoFemaleRb = Utils.findRequiredViewAsType(source, R.id.userInfoFemaleRb, StringDecoder.decode("", ""), RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.userInfoAddressRlt, StringDecoder.decode("", ""));
+        target.userInfoAddressRlt = Utils.castView(view, R.id.userInfoAddressRlt, StringDecoder.decode("", ""), RelativeLayout.class);
         addressView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.userInfoLeftLetterTv = ViewFinder.findRequiredViewAsType(source, R.id.userInfoLeftLetterTv, StringDecoder.decode("", ""), TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.userInfoNavTv, StringDecoder.decode("", ""));
+        target.userInfoLeftLetterTv = Utils.findRequiredViewAsType(source, R.id.userInfoLeftLetterTv, StringDecoder.decode("", ""), TextView.class);
+        view = Utils.findRequiredView(source, R.id.userInfoNavTv, StringDecoder.decode("", ""));
         navView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import app.strings.StringDecoder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dalberix.smartcar.R;
 
@@ -21,10 +21,10 @@ public class VibrateSettingsActivity_ViewBinding implements Unbinder {
     public VibrateSettingsActivity_ViewBinding(final VibrateSettingsActivity target, View source) {
         this.target = target;
 
-        View view = ViewFinder.findRequiredView(source, R.id.systemSettingsVibrationCb, StringDecoder.decode("", ""));
-        target.systemSettingsVibrationCb = ViewFinder.castView(view, R.id.systemSettingsVibrationCb, StringDecoder.decode("", ""), AppCompatCheckBox.class);
+        View view = Utils.findRequiredView(source, R.id.systemSettingsVibrationCb, StringDecoder.decode("", ""));
+        target.systemSettingsVibrationCb = Utils.castView(view, R.id.systemSettingsVibrationCb, StringDecoder.decode("", ""), AppCompatCheckBox.class);
         vibrationView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

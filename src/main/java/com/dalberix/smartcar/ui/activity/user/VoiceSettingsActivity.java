@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.activity.user;
 
-import helpers.SettingsStore;
+import com.blankj.utilcode.util.SPUtils;
 
 import android.os.Bundle;
 import android.os.Message;
@@ -32,7 +32,7 @@ public class VoiceSettingsActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         getTitleView().setText(R.string.system_setting_sonic_wake_up);
-        systemSettingsVibrationCb.setChecked(SettingsStore.getInstance().getBoolean(StringDecoder.decode("", ""), true));
+        systemSettingsVibrationCb.setChecked(SPUtils.getInstance().getBoolean(StringDecoder.decode("", ""), true));
     }
 
     @Override
@@ -41,6 +41,6 @@ public class VoiceSettingsActivity extends BaseActivity {
     @OnClick
     public void onViewClicked(final View view) {
         if (view.getId() == R.id.systemSettingsVibrationCb)
-            SettingsStore.getInstance().put(StringDecoder.decode("", ""), systemSettingsVibrationCb.isChecked());
+            SPUtils.getInstance().put(StringDecoder.decode("", ""), systemSettingsVibrationCb.isChecked());
     }
 }

@@ -9,11 +9,11 @@ import com.dalberix.smartcar.R;
 
 import app.strings.StringDecoder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AuthAdapter$ViewHolder_ViewBinding implements Unbinder {
     public AuthAdapter$ViewHolder_ViewBinding(AuthAdapter$ViewHolder viewHolder, View view) {
-        CheckBox checkBox = (CheckBox) ViewFinder.findViewAsType(view, R.id.state_auth_item_data_adapter, StringDecoder.decode("", ""), CheckBox.class);
+        CheckBox checkBox = (CheckBox) Utils.findRequiredViewAsType(view, R.id.state_auth_item_data_adapter, StringDecoder.decode("", ""), CheckBox.class);
         throw null;
     }
 

@@ -11,13 +11,13 @@ import picker.OptionsPicker;
 
 import builder.OptionsPickerBuilder;
 
-import explain.PermissionDialog;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import app.rx.autodispose.LifecycleObservable;
 import G5.lI1_2;
 
-import storage.ColorHelper;
-import storage.SettingsStore;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import app.network.HttpClient;
 import app.network.HttpParamRequest;
@@ -55,7 +55,7 @@ import app.strings.StringDecoder;
 
 import app.events.TargetHandler;
 
-import target.Target;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.carstatus.CarStatusParser;
 
@@ -65,7 +65,7 @@ import app.util.CarOpenState;
 import app.util.DateUtils;
 import app.util.LogUtils;
 
-import permissions.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -274,13 +274,13 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 updateStatusViews();
                 int failType = AppConstants.indexB;
                 if (failType == 0) {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).l11(true).IllI(2131755175);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setDurationIsLong(true).show(2131755175);
                 } else if (failType == 1) {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).l11(true).IllI(2131755192);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setDurationIsLong(true).show(2131755192);
                 } else if (failType == 2) {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).l11(true).IllI(2131755191);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setDurationIsLong(true).show(2131755191);
                 } else {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).l11(true).IllI(2131755173);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setDurationIsLong(true).show(2131755173);
                 }
                 bleIdle = true;
             }
@@ -298,7 +298,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     }
 
     public static void showCarInfoError(ErrorInfo error) {
-        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(error.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
 
     public static void ignoreUserInfoError(ErrorInfo error) {
@@ -314,7 +314,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 mVibrator.vibrate(200L);
             }
         }
-        boolean beep = SettingsStore.getInstance().getBoolean(StringDecoder.decode("", ""), true);
+        boolean beep = SPUtils.getInstance().getBoolean(StringDecoder.decode("", ""), true);
         if (beep) {
             AppUtil.playSound(getActivity());
         }
@@ -519,7 +519,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 if (!TextUtils.isEmpty(UsualParams.getInstance().getCarid())) {
                     if (UsualParams.getInstance().getCarRole() == 0) {
                         //非管理员不能进行切换图片
-                        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(2131755561);
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755561);
                         return;
                     }
                     Intent intent = new Intent(App.getInstance(), CarImgSelectActivity.class);
@@ -527,7 +527,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                     startActivity(intent);
                     popupWindow.dismiss();
                 } else {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(2131755790);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755790);
                 }
             }
         });
@@ -621,7 +621,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                         (OnError) error -> ignoreUserInfoError(error));
     }
 
-    public final void onPickResult(PermissionDialog scope, List list) {
+    public final void onPickResult(ExplainScope scope, List list) {
         if (getContext() != null && isAdded()) {
             scope.showReasonDialog(list, getString(2131755190), getString(2131755362));
         }
@@ -673,7 +673,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     public void initData() {
         smartRefreshLayout.j(new TargetHandler() {
             @Override
-            public void handle(Target refreshLayout) {
+            public void handle(RefreshLayout refreshLayout) {
                 // 下拉刷新处理
                 loadUserInfo();
                 loadCarStatus(1);
@@ -703,7 +703,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 if (!TextUtils.isEmpty(UsualParams.getInstance().getCarid())) {
                     if (UsualParams.getInstance().getCarRole() == 0) {
                         //非管理员不能进行切换图片
-                        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(2131755561);
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755561);
                         return false;
                     }
                     Intent intent = new Intent(App.getInstance(), CarImgSelectActivity.class);
@@ -711,7 +711,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                     startActivity(intent);
                     return false;
                 }
-                ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(2131755790);
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755790);
                 return false;
             }
         });
@@ -726,7 +726,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                     handler.removeCallbacks(bleTimeoutTask);
                 }
             }
-            ToastUtils.llI().I11(Gravity.CENTER, 0, 0).l11(true).IllI(2131755174);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setDurationIsLong(true).show(2131755174);
             bleIdle = true;
         }
         if (isAdded()) {
@@ -810,8 +810,8 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
             UsualParams.getInstance().setEnableWindowState(userInfo.getCarInfo().getWinconfig().getState() == 1);
         }
         if (userInfo.getCarInfo() != null && userInfo.getCarInfo().getDevInfo() != null) {
-            SettingsStore.getInstance().putString(AppConstants.textExtra03, userInfo.getCarInfo().getDevInfo().getBle_ver());
-            SettingsStore.getInstance().putString(AppConstants.textExtra04, userInfo.getCarInfo().getDevInfo().getPeps_ver());
+            SPUtils.getInstance().put(AppConstants.textExtra03, userInfo.getCarInfo().getDevInfo().getBle_ver());
+            SPUtils.getInstance().put(AppConstants.textExtra04, userInfo.getCarInfo().getDevInfo().getPeps_ver());
         }
         if (userInfo.getCarInfo() != null && userInfo.getCarInfo().getDevInfo() != null && userInfo.getCarInfo().getDevInfo().getBt_code() != null) {
             UsualParams.getInstance().setDevKey(userInfo.getCarInfo().getDevInfo().getBt_code().getKey());
@@ -909,9 +909,9 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     }
 
     public final void openBleSetup() {
-        int mStatus = SettingsStore.getInstance().getInt(AppConstants.textExtra01);
+        int mStatus = SPUtils.getInstance().getInt(AppConstants.textExtra01);
         if (UsualParams.getInstance().getCarRole() == 0 && !UsualParams.getInstance().isTestMode() && !UsualParams.getInstance().getBorrowNewAuth().contains(getString(2131755132))) {
-            ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(2131755246);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755246);
             return;
         }
 
@@ -922,10 +922,10 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                     Intent intent = new Intent(requireContext(), AutoBleOneActivity.class);
                     startActivity(intent);
                 } else {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(getString(2131755425));
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(2131755425));
                 }
             } else {
-                ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(getString(2131755763));
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(2131755763));
             }
             return;
         }
@@ -1091,7 +1091,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     public final void startAutoConnect() {
         UsualParams.getInstance().setAutoConnectBle(true);
         if (UsualParams.getInstance().getCarRole() == 0 && !UsualParams.getInstance().isTestMode() && !UsualParams.getInstance().getBorrowNewAuth().contains(getString(2131755227))) {
-            ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(2131755246);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755246);
             return;
         }
         requestCarPermission(getActivity(), requestCode);
@@ -1106,11 +1106,11 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
             return;
         }
         if (UsualParams.getInstance().isTestMode()) {
-            ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(2131755948);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755948);
             return;
         }
         if (UsualParams.getInstance().getCarRole() == 0) {
-            ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(2131755561);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755561);
             return;
         }
         AppUtil.reportUmengEvent(getActivity(), StringDecoder.decode("", ""), "", "");
@@ -1329,36 +1329,36 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         if (!CarOpenState.isAnyLockActive(status.getLock())) {
             iv_car_state.setImageResource(2131558552);
             tv_car_state.setText(2131755914);
-            tv_car_state.setTextColor(ColorHelper.getColor(2131034202));
+            tv_car_state.setTextColor(ColorUtils.getColor(2131034202));
         }
         if (status.getEngine() != 0) {
             iv_car_state.setImageResource(2131558546);
             tv_car_state.setText(2131755915);
-            tv_car_state.setTextColor(ColorHelper.getColor(2131034234));
+            tv_car_state.setTextColor(ColorUtils.getColor(2131034234));
         }
         if (CarOpenState.isAnyLockActive(status.getLock())) {
             iv_car_state.setImageResource(2131558551);
             tv_car_state.setText(2131755916);
-            tv_car_state.setTextColor(ColorHelper.getColor(2131034234));
+            tv_car_state.setTextColor(ColorUtils.getColor(2131034234));
         }
 
         if (UsualParams.getInstance().isCtrlWindow() && UsualParams.getInstance().isShowWindow().equals(StringDecoder.decode("", "")) && UsualParams.getInstance().isEnableWindowState()) {
             if (CarOpenState.isAnyWindowOpen(status.getWindow())) {
                 iv_car_state.setImageResource(2131558559);
                 tv_car_state.setText(2131755920);
-                tv_car_state.setTextColor(ColorHelper.getColor(2131034234));
+                tv_car_state.setTextColor(ColorUtils.getColor(2131034234));
             }
         }
 
         if (CarOpenState.isTrunkOpen(status.getDoor())) {
             iv_car_state.setImageResource(2131558556);
             tv_car_state.setText(2131755918);
-            tv_car_state.setTextColor(ColorHelper.getColor(2131034234));
+            tv_car_state.setTextColor(ColorUtils.getColor(2131034234));
         }
         if (CarOpenState.isAnyDoorOpen(status.getDoor())) {
             iv_car_state.setImageResource(2131558544);
             tv_car_state.setText(2131755913);
-            tv_car_state.setTextColor(ColorHelper.getColor(2131034234));
+            tv_car_state.setTextColor(ColorUtils.getColor(2131034234));
         }
 
         if (status.getAirConditioner() != null && status.getAirConditioner().getWin() != 0) {
@@ -1464,12 +1464,12 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 if (lastCarStatus.getEngine() != UsualParams.getInstance().getCarStatus().getEngine()) {
                     dismissLoading();
                     controlNotified = true;
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(getString(2131755061));
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(2131755061));
                 }
             } else {
                 dismissLoading();
                 controlNotified = true;
-                ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(getString(2131755387));
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(2131755387));
             }
         }
         if (UsualParams.getInstance().getCarStatus().getEdMile() == -1
@@ -1645,7 +1645,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10000 && CarStatusParser.isBluetoothEnabled()) {
             updateStatusViews();
-            PermissionRequester.with(this)
+            PermissionX.init(this)
                     .permissions(StringDecoder.decode("", ""),
                             StringDecoder.decode("", ""),
                             StringDecoder.decode("", ""),
@@ -1806,7 +1806,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
             case 2131231401: {
                 if (!TextUtils.isEmpty(UsualParams.getInstance().getCarid())) {
                     if (UsualParams.getInstance().getCarRole() == 0) {
-                        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(2131755561);
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755561);
                         return;
                     }
                     Intent intent = new Intent(App.getInstance(), CarImgSelectActivity.class);
@@ -1814,7 +1814,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                     startActivity(intent);
                     break;
                 }
-                ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(2131755790);
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755790);
                 return;
             }
             case 2131231433:
@@ -1823,7 +1823,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 break;
             case 2131231456:
                 if (!NetworkUtils.Il() && App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState != 1) {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(2131755764);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755764);
                     return;
                 }
                 if (TextUtils.isEmpty(UsualParams.getInstance().getCarid())) {
@@ -1844,7 +1844,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 if (UsualParams.getInstance().getCarRole() == 0 && !UsualParams.getInstance().isTestMode()
                         && !UsualParams.getInstance().getBorrowNewAuth().contains(getString(2131755656))
                         && !UsualParams.getInstance().getBorrowNewAuth().contains(getString(2131755176))) {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(2131755246);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755246);
                     return;
                 }
                 AppUtil.reportUmengEvent(getActivity(), StringDecoder.decode("", ""), "", "");
@@ -1863,18 +1863,18 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 break;
             case 2131231462:
                 if (TextUtils.isEmpty(UsualParams.getInstance().getCarid())) {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(2131755790);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755790);
                     return;
                 }
                 if (UsualParams.getInstance().getIfLendCarExpired()) {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(2131755212);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755212);
                     return;
                 }
                 if (showExpireNoticeIfNeeded()) {
                     return;
                 }
                 if (UsualParams.getInstance().getCarRole() == 0 && !UsualParams.getInstance().isTestMode()) {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(2131755561);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755561);
                     return;
                 }
                 AppUtil.reportUmengEvent(getActivity(), StringDecoder.decode("", ""), "", "");
@@ -1886,11 +1886,11 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                     return;
                 }
                 if (UsualParams.getInstance().getCarRole() == 0) {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(2131755560);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755560);
                     return;
                 }
                 if (UsualParams.getInstance().isTestMode()) {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(2131755948);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755948);
                     return;
                 }
                 if (showExpireNoticeIfNeeded()) {
@@ -1913,7 +1913,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 }
                 if (UsualParams.getInstance().getCarRole() == 0 && !UsualParams.getInstance().isTestMode()
                         && !UsualParams.getInstance().getBorrowNewAuth().contains(getString(2131755228))) {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(2131755246);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755246);
                     return;
                 }
                 if (AppUtil.isNotFastClick()) {
@@ -1933,11 +1933,11 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                     return;
                 }
                 if (UsualParams.getInstance().isTestMode()) {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(2131755948);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755948);
                     return;
                 }
                 if (UsualParams.getInstance().getCarRole() == 0) {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(2131755561);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755561);
                     return;
                 }
                 AppUtil.reportUmengEvent(getActivity(), StringDecoder.decode("", ""), "", "");
@@ -2045,7 +2045,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
 
     public final void onControlError(ErrorInfo error) {
         dismissLoading();
-        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(error.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
 
     public final void updateEngineState(boolean on) {
@@ -2082,11 +2082,11 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
             public void onSelected(boolean notShow) {
                 if (!dialogView.getFirstRadio().isChecked() && !dialogView.getSecondRadio().isChecked()) {
                     if (StringDecoder.decode("", "").equals(type)) {
-                        ToastUtils.llIl(2131755809);
+                        ToastUtils.showShort(2131755809);
                     } else if (StringDecoder.decode("", "").equals(type)) {
-                        ToastUtils.llIl(2131755808);
+                        ToastUtils.showShort(2131755808);
                     } else {
-                        ToastUtils.llIl(2131755807);
+                        ToastUtils.showShort(2131755807);
                     }
                     return;
                 }
@@ -2129,7 +2129,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     public final void onSmartLockStatus(int type, Integer status) {
         LogUtils.info(StringDecoder.decode("", "") + status);
         // 保存蓝牙锁状态
-        SettingsStore.getInstance().putInt(AppConstants.textExtra01, status);
+        SPUtils.getInstance().put(AppConstants.textExtra01, status);
         if (1 == type) {
             dismissLoading();
             openBleSetup();
@@ -2182,7 +2182,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 }
                 if (UsualParams.getInstance().getCarRole() == 0 && !UsualParams.getInstance().isTestMode()
                         && !UsualParams.getInstance().getBorrowNewAuth().contains(getString(2131755227))) {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(2131755246);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755246);
                     UsualParams.getInstance().setAutoConnectBle(false);
                     bleDialog.getAutoConnectSwitch().setChecked(false);
                     return;

@@ -17,8 +17,8 @@ import app.strings.StringDecoder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.dalberix.smartcar.common.views.StateTextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CarInHomeFragment_ViewBinding implements Unbinder {
   public CarInHomeFragment target;
@@ -89,303 +89,303 @@ public class CarInHomeFragment_ViewBinding implements Unbinder {
   public CarInHomeFragment_ViewBinding(final CarInHomeFragment target, View source) {
     this.target = target;
 
-    target.carInfoUpdateDateTimeView = (AppCompatTextView) ViewFinder.findRequiredViewAsType(source, 2131230927, StringDecoder.decode("", ""), AppCompatTextView.class);
-    target.carNumberTexiview = (AppCompatTextView) ViewFinder.findRequiredViewAsType(source, 2131231024, StringDecoder.decode("", ""), AppCompatTextView.class);
-    target.msgCountView = (AppCompatTextView) ViewFinder.findRequiredViewAsType(source, 2131231540, StringDecoder.decode("", ""), AppCompatTextView.class);
-    target.carDistanceView = (AppCompatTextView) ViewFinder.findRequiredViewAsType(source, 2131230924, StringDecoder.decode("", ""), AppCompatTextView.class);
-    target.tv_danwei = (AppCompatTextView) ViewFinder.findRequiredViewAsType(source, 2131231957, StringDecoder.decode("", ""), AppCompatTextView.class);
-    target.carOilView = (AppCompatTextView) ViewFinder.findRequiredViewAsType(source, 2131230931, StringDecoder.decode("", ""), AppCompatTextView.class);
-    target.ll_oil = (LinearLayout) ViewFinder.findRequiredViewAsType(source, 2131231476, StringDecoder.decode("", ""), LinearLayout.class);
-    target.carDistanceInfoPanel = (RelativeLayout) ViewFinder.findRequiredViewAsType(source, 2131230923, StringDecoder.decode("", ""), RelativeLayout.class);
-    target.carImageView = (AppCompatImageView) ViewFinder.findRequiredViewAsType(source, 2131230925, StringDecoder.decode("", ""), AppCompatImageView.class);
+    target.carInfoUpdateDateTimeView = (AppCompatTextView) Utils.findRequiredViewAsType(source, 2131230927, StringDecoder.decode("", ""), AppCompatTextView.class);
+    target.carNumberTexiview = (AppCompatTextView) Utils.findRequiredViewAsType(source, 2131231024, StringDecoder.decode("", ""), AppCompatTextView.class);
+    target.msgCountView = (AppCompatTextView) Utils.findRequiredViewAsType(source, 2131231540, StringDecoder.decode("", ""), AppCompatTextView.class);
+    target.carDistanceView = (AppCompatTextView) Utils.findRequiredViewAsType(source, 2131230924, StringDecoder.decode("", ""), AppCompatTextView.class);
+    target.tv_danwei = (AppCompatTextView) Utils.findRequiredViewAsType(source, 2131231957, StringDecoder.decode("", ""), AppCompatTextView.class);
+    target.carOilView = (AppCompatTextView) Utils.findRequiredViewAsType(source, 2131230931, StringDecoder.decode("", ""), AppCompatTextView.class);
+    target.ll_oil = (LinearLayout) Utils.findRequiredViewAsType(source, 2131231476, StringDecoder.decode("", ""), LinearLayout.class);
+    target.carDistanceInfoPanel = (RelativeLayout) Utils.findRequiredViewAsType(source, 2131230923, StringDecoder.decode("", ""), RelativeLayout.class);
+    target.carImageView = (AppCompatImageView) Utils.findRequiredViewAsType(source, 2131230925, StringDecoder.decode("", ""), AppCompatImageView.class);
     View view;
-    view = ViewFinder.findRequiredView(source, 2131231401, StringDecoder.decode("", ""));
-    target.iv_no_carimg = (ImageView) ViewFinder.castView(view, 2131231401, StringDecoder.decode("", ""), ImageView.class);
+    view = Utils.findRequiredView(source, 2131231401, StringDecoder.decode("", ""));
+    target.iv_no_carimg = (ImageView) Utils.castView(view, 2131231401, StringDecoder.decode("", ""), ImageView.class);
     viewNoCarImage = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231224, StringDecoder.decode("", ""));
-    target.engineStateView = (StateTextView) ViewFinder.castView(view, 2131231224, StringDecoder.decode("", ""), StateTextView.class);
+    view = Utils.findRequiredView(source, 2131231224, StringDecoder.decode("", ""));
+    target.engineStateView = (StateTextView) Utils.castView(view, 2131231224, StringDecoder.decode("", ""), StateTextView.class);
     viewEngineState = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231492, StringDecoder.decode("", ""));
-    target.lockStateView = (StateTextView) ViewFinder.castView(view, 2131231492, StringDecoder.decode("", ""), StateTextView.class);
+    view = Utils.findRequiredView(source, 2131231492, StringDecoder.decode("", ""));
+    target.lockStateView = (StateTextView) Utils.castView(view, 2131231492, StringDecoder.decode("", ""), StateTextView.class);
     viewLockState = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131232083, StringDecoder.decode("", ""));
-    target.windowsStateView = (StateTextView) ViewFinder.castView(view, 2131232083, StringDecoder.decode("", ""), StateTextView.class);
+    view = Utils.findRequiredView(source, 2131232083, StringDecoder.decode("", ""));
+    target.windowsStateView = (StateTextView) Utils.castView(view, 2131232083, StringDecoder.decode("", ""), StateTextView.class);
     viewWindowsState = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131232082, StringDecoder.decode("", ""));
-    target.windowsConfig_CarInHomeFragment = (StateTextView) ViewFinder.castView(view, 2131232082, StringDecoder.decode("", ""), StateTextView.class);
+    view = Utils.findRequiredView(source, 2131232082, StringDecoder.decode("", ""));
+    target.windowsConfig_CarInHomeFragment = (StateTextView) Utils.castView(view, 2131232082, StringDecoder.decode("", ""), StateTextView.class);
     viewWindowsConfig = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231930, StringDecoder.decode("", ""));
-    target.trunkStateView = (StateTextView) ViewFinder.castView(view, 2131231930, StringDecoder.decode("", ""), StateTextView.class);
+    view = Utils.findRequiredView(source, 2131231930, StringDecoder.decode("", ""));
+    target.trunkStateView = (StateTextView) Utils.castView(view, 2131231930, StringDecoder.decode("", ""), StateTextView.class);
     viewTrunkState = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231735, StringDecoder.decode("", ""));
-    target.searchCarStateView = (StateTextView) ViewFinder.castView(view, 2131231735, StringDecoder.decode("", ""), StateTextView.class);
+    view = Utils.findRequiredView(source, 2131231735, StringDecoder.decode("", ""));
+    target.searchCarStateView = (StateTextView) Utils.castView(view, 2131231735, StringDecoder.decode("", ""), StateTextView.class);
     viewSearchCarState = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.smartRefreshLayout = (SmartRefreshLayout) ViewFinder.findRequiredViewAsType(source, 2131231773, StringDecoder.decode("", ""), SmartRefreshLayout.class);
-    view = ViewFinder.findRequiredView(source, 2131231310, StringDecoder.decode("", ""));
-    target.ibAutoConTips = (ImageButton) ViewFinder.castView(view, 2131231310, StringDecoder.decode("", ""), ImageButton.class);
+    target.smartRefreshLayout = (SmartRefreshLayout) Utils.findRequiredViewAsType(source, 2131231773, StringDecoder.decode("", ""), SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, 2131231310, StringDecoder.decode("", ""));
+    target.ibAutoConTips = (ImageButton) Utils.castView(view, 2131231310, StringDecoder.decode("", ""), ImageButton.class);
     viewAutoConTips = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131232063, StringDecoder.decode("", ""));
-    target.washRepairCarInHomeFragment = (AppCompatImageView) ViewFinder.castView(view, 2131232063, StringDecoder.decode("", ""), AppCompatImageView.class);
+    view = Utils.findRequiredView(source, 2131232063, StringDecoder.decode("", ""));
+    target.washRepairCarInHomeFragment = (AppCompatImageView) Utils.castView(view, 2131232063, StringDecoder.decode("", ""), AppCompatImageView.class);
     viewWashRepair = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.carstatuAirControl = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131231082, StringDecoder.decode("", ""), ImageView.class);
-    target.carstatuTopWindow = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131231090, StringDecoder.decode("", ""), ImageView.class);
-    target.carstateIfwarnIv = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131231080, StringDecoder.decode("", ""), ImageView.class);
-    target.carstateIflockIv = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131231078, StringDecoder.decode("", ""), ImageView.class);
-    target.carstateIfstartIv = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131231079, StringDecoder.decode("", ""), ImageView.class);
-    target.carstateLeftTopWindow = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131231081, StringDecoder.decode("", ""), ImageView.class);
-    target.carstatuLeftBottomWindow = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131231084, StringDecoder.decode("", ""), ImageView.class);
-    target.carstatuLeftTopDoor = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131231085, StringDecoder.decode("", ""), ImageView.class);
-    target.carstatuLeftBottomDoor = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131231083, StringDecoder.decode("", ""), ImageView.class);
-    target.carstatuRightTopWindow = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131231089, StringDecoder.decode("", ""), ImageView.class);
-    target.carstatuRightBottomWindow = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131231087, StringDecoder.decode("", ""), ImageView.class);
-    target.carstatuRightTopDoor = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131231088, StringDecoder.decode("", ""), ImageView.class);
-    target.carstatuRightBottomDoor = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131231086, StringDecoder.decode("", ""), ImageView.class);
-    target.carstatuTrunk = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131231091, StringDecoder.decode("", ""), ImageView.class);
-    view = ViewFinder.findRequiredView(source, 2131231395, StringDecoder.decode("", ""));
-    target.iv_gif = (ImageView) ViewFinder.castView(view, 2131231395, StringDecoder.decode("", ""), ImageView.class);
+    target.carstatuAirControl = (ImageView) Utils.findRequiredViewAsType(source, 2131231082, StringDecoder.decode("", ""), ImageView.class);
+    target.carstatuTopWindow = (ImageView) Utils.findRequiredViewAsType(source, 2131231090, StringDecoder.decode("", ""), ImageView.class);
+    target.carstateIfwarnIv = (ImageView) Utils.findRequiredViewAsType(source, 2131231080, StringDecoder.decode("", ""), ImageView.class);
+    target.carstateIflockIv = (ImageView) Utils.findRequiredViewAsType(source, 2131231078, StringDecoder.decode("", ""), ImageView.class);
+    target.carstateIfstartIv = (ImageView) Utils.findRequiredViewAsType(source, 2131231079, StringDecoder.decode("", ""), ImageView.class);
+    target.carstateLeftTopWindow = (ImageView) Utils.findRequiredViewAsType(source, 2131231081, StringDecoder.decode("", ""), ImageView.class);
+    target.carstatuLeftBottomWindow = (ImageView) Utils.findRequiredViewAsType(source, 2131231084, StringDecoder.decode("", ""), ImageView.class);
+    target.carstatuLeftTopDoor = (ImageView) Utils.findRequiredViewAsType(source, 2131231085, StringDecoder.decode("", ""), ImageView.class);
+    target.carstatuLeftBottomDoor = (ImageView) Utils.findRequiredViewAsType(source, 2131231083, StringDecoder.decode("", ""), ImageView.class);
+    target.carstatuRightTopWindow = (ImageView) Utils.findRequiredViewAsType(source, 2131231089, StringDecoder.decode("", ""), ImageView.class);
+    target.carstatuRightBottomWindow = (ImageView) Utils.findRequiredViewAsType(source, 2131231087, StringDecoder.decode("", ""), ImageView.class);
+    target.carstatuRightTopDoor = (ImageView) Utils.findRequiredViewAsType(source, 2131231088, StringDecoder.decode("", ""), ImageView.class);
+    target.carstatuRightBottomDoor = (ImageView) Utils.findRequiredViewAsType(source, 2131231086, StringDecoder.decode("", ""), ImageView.class);
+    target.carstatuTrunk = (ImageView) Utils.findRequiredViewAsType(source, 2131231091, StringDecoder.decode("", ""), ImageView.class);
+    view = Utils.findRequiredView(source, 2131231395, StringDecoder.decode("", ""));
+    target.iv_gif = (ImageView) Utils.castView(view, 2131231395, StringDecoder.decode("", ""), ImageView.class);
     viewGif = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231379, StringDecoder.decode("", ""));
-    target.iv_ad = (AppCompatImageView) ViewFinder.castView(view, 2131231379, StringDecoder.decode("", ""), AppCompatImageView.class);
+    view = Utils.findRequiredView(source, 2131231379, StringDecoder.decode("", ""));
+    target.iv_ad = (AppCompatImageView) Utils.castView(view, 2131231379, StringDecoder.decode("", ""), AppCompatImageView.class);
     viewAd = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.rl_nocar = (RelativeLayout) ViewFinder.findRequiredViewAsType(source, 2131231698, StringDecoder.decode("", ""), RelativeLayout.class);
-    target.tv_temp = (TextView) ViewFinder.findRequiredViewAsType(source, 2131232004, StringDecoder.decode("", ""), TextView.class);
-    target.tv_du = (TextView) ViewFinder.findRequiredViewAsType(source, 2131231959, StringDecoder.decode("", ""), TextView.class);
-    target.iv_car_state = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131231389, StringDecoder.decode("", ""), ImageView.class);
-    target.tv_car_state = (TextView) ViewFinder.findRequiredViewAsType(source, 2131231950, StringDecoder.decode("", ""), TextView.class);
-    view = ViewFinder.findRequiredView(source, 2131231693, StringDecoder.decode("", ""));
-    target.rl_enigine_state = (RelativeLayout) ViewFinder.castView(view, 2131231693, StringDecoder.decode("", ""), RelativeLayout.class);
+    target.rl_nocar = (RelativeLayout) Utils.findRequiredViewAsType(source, 2131231698, StringDecoder.decode("", ""), RelativeLayout.class);
+    target.tv_temp = (TextView) Utils.findRequiredViewAsType(source, 2131232004, StringDecoder.decode("", ""), TextView.class);
+    target.tv_du = (TextView) Utils.findRequiredViewAsType(source, 2131231959, StringDecoder.decode("", ""), TextView.class);
+    target.iv_car_state = (ImageView) Utils.findRequiredViewAsType(source, 2131231389, StringDecoder.decode("", ""), ImageView.class);
+    target.tv_car_state = (TextView) Utils.findRequiredViewAsType(source, 2131231950, StringDecoder.decode("", ""), TextView.class);
+    view = Utils.findRequiredView(source, 2131231693, StringDecoder.decode("", ""));
+    target.rl_enigine_state = (RelativeLayout) Utils.castView(view, 2131231693, StringDecoder.decode("", ""), RelativeLayout.class);
     viewEngineStatePanel = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231456, StringDecoder.decode("", ""));
-    target.ll_air_state = (LinearLayout) ViewFinder.castView(view, 2131231456, StringDecoder.decode("", ""), LinearLayout.class);
+    view = Utils.findRequiredView(source, 2131231456, StringDecoder.decode("", ""));
+    target.ll_air_state = (LinearLayout) Utils.castView(view, 2131231456, StringDecoder.decode("", ""), LinearLayout.class);
     viewAirStatePanel = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231696, StringDecoder.decode("", ""));
-    target.rl_lock_state = (RelativeLayout) ViewFinder.castView(view, 2131231696, StringDecoder.decode("", ""), RelativeLayout.class);
+    view = Utils.findRequiredView(source, 2131231696, StringDecoder.decode("", ""));
+    target.rl_lock_state = (RelativeLayout) Utils.castView(view, 2131231696, StringDecoder.decode("", ""), RelativeLayout.class);
     viewLockStatePanel = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231709, StringDecoder.decode("", ""));
-    target.rl_window_state = (RelativeLayout) ViewFinder.castView(view, 2131231709, StringDecoder.decode("", ""), RelativeLayout.class);
+    view = Utils.findRequiredView(source, 2131231709, StringDecoder.decode("", ""));
+    target.rl_window_state = (RelativeLayout) Utils.castView(view, 2131231709, StringDecoder.decode("", ""), RelativeLayout.class);
     viewWindowStatePanel = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231705, StringDecoder.decode("", ""));
-    target.rl_trunk_state = (RelativeLayout) ViewFinder.castView(view, 2131231705, StringDecoder.decode("", ""), RelativeLayout.class);
+    view = Utils.findRequiredView(source, 2131231705, StringDecoder.decode("", ""));
+    target.rl_trunk_state = (RelativeLayout) Utils.castView(view, 2131231705, StringDecoder.decode("", ""), RelativeLayout.class);
     viewTrunkStatePanel = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.iv_air_state = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131231381, StringDecoder.decode("", ""), ImageView.class);
-    target.tv_car_location = (TextView) ViewFinder.findRequiredViewAsType(source, 2131231948, StringDecoder.decode("", ""), TextView.class);
-    view = ViewFinder.findRequiredView(source, 2131231384, StringDecoder.decode("", ""));
-    target.ivBle = (ImageView) ViewFinder.castView(view, 2131231384, StringDecoder.decode("", ""), ImageView.class);
+    target.iv_air_state = (ImageView) Utils.findRequiredViewAsType(source, 2131231381, StringDecoder.decode("", ""), ImageView.class);
+    target.tv_car_location = (TextView) Utils.findRequiredViewAsType(source, 2131231948, StringDecoder.decode("", ""), TextView.class);
+    view = Utils.findRequiredView(source, 2131231384, StringDecoder.decode("", ""));
+    target.ivBle = (ImageView) Utils.castView(view, 2131231384, StringDecoder.decode("", ""), ImageView.class);
     viewBle = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231400, StringDecoder.decode("", ""));
-    target.ivNet = (ImageView) ViewFinder.castView(view, 2131231400, StringDecoder.decode("", ""), ImageView.class);
+    view = Utils.findRequiredView(source, 2131231400, StringDecoder.decode("", ""));
+    target.ivNet = (ImageView) Utils.castView(view, 2131231400, StringDecoder.decode("", ""), ImageView.class);
     viewNet = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.rl_state = (RelativeLayout) ViewFinder.findRequiredViewAsType(source, 2131231701, StringDecoder.decode("", ""), RelativeLayout.class);
-    target.tv_empty = (TextView) ViewFinder.findRequiredViewAsType(source, 2131231960, StringDecoder.decode("", ""), TextView.class);
-    view = ViewFinder.findRequiredView(source, 2131231909, StringDecoder.decode("", ""));
+    target.rl_state = (RelativeLayout) Utils.findRequiredViewAsType(source, 2131231701, StringDecoder.decode("", ""), RelativeLayout.class);
+    target.tv_empty = (TextView) Utils.findRequiredViewAsType(source, 2131231960, StringDecoder.decode("", ""), TextView.class);
+    view = Utils.findRequiredView(source, 2131231909, StringDecoder.decode("", ""));
     view2131231909 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231542, StringDecoder.decode("", ""));
+    view = Utils.findRequiredView(source, 2131231542, StringDecoder.decode("", ""));
     view2131231542 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231433, StringDecoder.decode("", ""));
+    view = Utils.findRequiredView(source, 2131231433, StringDecoder.decode("", ""));
     view2131231433 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131230877, StringDecoder.decode("", ""));
+    view = Utils.findRequiredView(source, 2131230877, StringDecoder.decode("", ""));
     view2131230877 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231700, StringDecoder.decode("", ""));
+    view = Utils.findRequiredView(source, 2131231700, StringDecoder.decode("", ""));
     view2131231700 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231474, StringDecoder.decode("", ""));
+    view = Utils.findRequiredView(source, 2131231474, StringDecoder.decode("", ""));
     view2131231474 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231480, StringDecoder.decode("", ""));
+    view = Utils.findRequiredView(source, 2131231480, StringDecoder.decode("", ""));
     view2131231480 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231472, StringDecoder.decode("", ""));
+    view = Utils.findRequiredView(source, 2131231472, StringDecoder.decode("", ""));
     view2131231472 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231460, StringDecoder.decode("", ""));
+    view = Utils.findRequiredView(source, 2131231460, StringDecoder.decode("", ""));
     view2131231460 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231487, StringDecoder.decode("", ""));
+    view = Utils.findRequiredView(source, 2131231487, StringDecoder.decode("", ""));
     view2131231487 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131230948, StringDecoder.decode("", ""));
+    view = Utils.findRequiredView(source, 2131230948, StringDecoder.decode("", ""));
     view2131230948 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231687, StringDecoder.decode("", ""));
+    view = Utils.findRequiredView(source, 2131231687, StringDecoder.decode("", ""));
     view2131231687 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231462, StringDecoder.decode("", ""));
+    view = Utils.findRequiredView(source, 2131231462, StringDecoder.decode("", ""));
     view2131231462 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });

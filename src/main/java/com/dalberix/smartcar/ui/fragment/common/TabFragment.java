@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.fragment.common;
 
-import tools.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -91,7 +91,7 @@ public class TabFragment extends BaseDialogFragment {
         LogUtils.info(StringDecoder.decode("", "") + this.items.size());
         this.adapter = new CarImgListAdapter(this.items);
         this.car_img_item_listview.setLayoutManager(new LinearLayoutManager(getActivity()));
-        this.car_img_item_listview.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(10.0f)));
+        this.car_img_item_listview.addItemDecoration(new SpaceItemDecoration(SizeUtils.dp2px(10.0f)));
         this.car_img_item_listview.setAdapter(this.adapter);
     }
 

@@ -10,7 +10,7 @@ import com.dalberix.smartcar.R;
 
 import app.strings.StringDecoder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TabFragment_ViewBinding implements Unbinder {
 
@@ -18,7 +18,7 @@ public class TabFragment_ViewBinding implements Unbinder {
 
     public TabFragment_ViewBinding(TabFragment target, View source) {
         this.target = target;
-        target.car_img_item_listview = (RecyclerView) ViewFinder.findViewAsType(source, R.id.car_img_item_listview, StringDecoder.decode("", ""), RecyclerView.class);
+        target.car_img_item_listview = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.car_img_item_listview, StringDecoder.decode("", ""), RecyclerView.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.dialog.TitleMessageDialog;
 import lifecycle.LifecycleBinder;
 import app.rx.autodispose.LifecycleObservable;
 
-import tools.SettingsStore;
+import com.blankj.utilcode.util.SPUtils;
 
 import cache.CacheMode;
 
@@ -189,12 +189,12 @@ public class MineInHomeFragment extends BaseDialogFragment {
 
     private void onCarSettingsClick(View v) {
         if (TextUtils.isEmpty(UsualParams.getInstance().getCarid())) {
-            ToastUtils.llI().setGravity(17, 0, 0).IllI(2131755790);
+            ToastUtils.make().setGravity(17, 0, 0).show(2131755790);
         } else if (UsualParams.getInstance().getIfLendCarExpired()) {
-            ToastUtils.llI().setGravity(17, 0, 0).IllI(2131755212);
+            ToastUtils.make().setGravity(17, 0, 0).show(2131755212);
         } else if (!showExpiryReminder()) {
             if (UsualParams.getInstance().getCarRole() == 0 && !UsualParams.getInstance().isTestMode()) {
-                ToastUtils.llI().setGravity(17, 0, 0).IllI(2131755561);
+                ToastUtils.make().setGravity(17, 0, 0).show(2131755561);
                 return;
             }
             AppUtil.reportUmengEvent(getActivity(), StringDecoder.decode("", ""), "", "");
@@ -257,7 +257,7 @@ public class MineInHomeFragment extends BaseDialogFragment {
                 Glide.with(this).load(UsualParams.getInstance().getLogoUrl()).Il1(CacheMode.DEFAULT).v(2131558433).l1I(2131558433).into(this.iv_car_img);
             }
         }
-        this.phone_MineInHomeFragment.setText(getString(2131755157) + SettingsStore.getInstance().getString(StringDecoder.decode("", "")));
+        this.phone_MineInHomeFragment.setText(getString(2131755157) + SPUtils.getInstance().getString(StringDecoder.decode("", "")));
         if (UsualParams.getInstance().getUserPersonalInfo() != null && !TextUtils.isEmpty(UsualParams.getInstance().getUserPersonalInfo().getNickName())) {
             this.honeyNameViewMineInHomeFragment.setText(UsualParams.getInstance().getUserPersonalInfo().getNickName());
         }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import app.strings.StringDecoder;
 
-import binder.ClickListener;
-import binder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MineInHomeFragment_ViewBinding implements Unbinder {
   public MineInHomeFragment target;
@@ -30,54 +30,54 @@ public class MineInHomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.honeyNameViewMineInHomeFragment = ViewFinder.findRequiredViewAsType(source, 2131231305, StringDecoder.decode("", ""), AppCompatTextView.class);
-    target.phone_MineInHomeFragment = ViewFinder.findRequiredViewAsType(source, 2131231641, StringDecoder.decode("", ""), AppCompatTextView.class);
-    target.carNumberViewMineInHomeFragment = ViewFinder.findRequiredViewAsType(source, 2131230930, StringDecoder.decode("", ""), AppCompatTextView.class);
-    target.endTimeTextViewMineInHomeFragment = ViewFinder.findRequiredViewAsType(source, 2131231223, StringDecoder.decode("", ""), AppCompatTextView.class);
-    target.endTimeLytMineInHomeFragment = ViewFinder.findRequiredViewAsType(source, 2131231222, StringDecoder.decode("", ""), LinearLayoutCompat.class);
-    target.ownerTextViewMineInHomeFragment = ViewFinder.findRequiredViewAsType(source, 2131231623, StringDecoder.decode("", ""), AppCompatTextView.class);
-    target.borrowEndTimeTextViewMineInHomeFragment = ViewFinder.findRequiredViewAsType(source, 2131230894, StringDecoder.decode("", ""), AppCompatTextView.class);
-    target.borrowAuthTextViewMineInHomeFragment = ViewFinder.findRequiredViewAsType(source, 2131230893, StringDecoder.decode("", ""), AppCompatTextView.class);
-    target.borrowLytMineInHomeFragment = ViewFinder.findRequiredViewAsType(source, 2131230895, StringDecoder.decode("", ""), LinearLayoutCompat.class);
-    target.curCarLytMineInHomeFragment = ViewFinder.findRequiredViewAsType(source, 2131231166, StringDecoder.decode("", ""), LinearLayoutCompat.class);
-    target.systemSettingsItemViewMineInHomeFragment = ViewFinder.findRequiredViewAsType(source, 2131231830, StringDecoder.decode("", ""), LinearLayoutCompat.class);
-    target.safetySettingsItemViewMineInHomeFragment = ViewFinder.findRequiredViewAsType(source, 2131231717, StringDecoder.decode("", ""), LinearLayoutCompat.class);
-    target.suggestItemViewMineInHomeFragment = ViewFinder.findRequiredViewAsType(source, 2131231824, StringDecoder.decode("", ""), LinearLayoutCompat.class);
-    target.aboutUsItemViewMineInHomeFragment = ViewFinder.findRequiredViewAsType(source, 2131230767, StringDecoder.decode("", ""), LinearLayoutCompat.class);
-    target.carSettingsItemViewMineInHomeFragment = ViewFinder.findRequiredViewAsType(source, 2131230932, StringDecoder.decode("", ""), LinearLayoutCompat.class);
-    view = ViewFinder.findRequiredView(source, 2131231757, StringDecoder.decode("", ""));
-    target.shareIv = ViewFinder.castView(view, 2131231757, StringDecoder.decode("", ""), ImageView.class);
+    target.honeyNameViewMineInHomeFragment = Utils.findRequiredViewAsType(source, 2131231305, StringDecoder.decode("", ""), AppCompatTextView.class);
+    target.phone_MineInHomeFragment = Utils.findRequiredViewAsType(source, 2131231641, StringDecoder.decode("", ""), AppCompatTextView.class);
+    target.carNumberViewMineInHomeFragment = Utils.findRequiredViewAsType(source, 2131230930, StringDecoder.decode("", ""), AppCompatTextView.class);
+    target.endTimeTextViewMineInHomeFragment = Utils.findRequiredViewAsType(source, 2131231223, StringDecoder.decode("", ""), AppCompatTextView.class);
+    target.endTimeLytMineInHomeFragment = Utils.findRequiredViewAsType(source, 2131231222, StringDecoder.decode("", ""), LinearLayoutCompat.class);
+    target.ownerTextViewMineInHomeFragment = Utils.findRequiredViewAsType(source, 2131231623, StringDecoder.decode("", ""), AppCompatTextView.class);
+    target.borrowEndTimeTextViewMineInHomeFragment = Utils.findRequiredViewAsType(source, 2131230894, StringDecoder.decode("", ""), AppCompatTextView.class);
+    target.borrowAuthTextViewMineInHomeFragment = Utils.findRequiredViewAsType(source, 2131230893, StringDecoder.decode("", ""), AppCompatTextView.class);
+    target.borrowLytMineInHomeFragment = Utils.findRequiredViewAsType(source, 2131230895, StringDecoder.decode("", ""), LinearLayoutCompat.class);
+    target.curCarLytMineInHomeFragment = Utils.findRequiredViewAsType(source, 2131231166, StringDecoder.decode("", ""), LinearLayoutCompat.class);
+    target.systemSettingsItemViewMineInHomeFragment = Utils.findRequiredViewAsType(source, 2131231830, StringDecoder.decode("", ""), LinearLayoutCompat.class);
+    target.safetySettingsItemViewMineInHomeFragment = Utils.findRequiredViewAsType(source, 2131231717, StringDecoder.decode("", ""), LinearLayoutCompat.class);
+    target.suggestItemViewMineInHomeFragment = Utils.findRequiredViewAsType(source, 2131231824, StringDecoder.decode("", ""), LinearLayoutCompat.class);
+    target.aboutUsItemViewMineInHomeFragment = Utils.findRequiredViewAsType(source, 2131230767, StringDecoder.decode("", ""), LinearLayoutCompat.class);
+    target.carSettingsItemViewMineInHomeFragment = Utils.findRequiredViewAsType(source, 2131230932, StringDecoder.decode("", ""), LinearLayoutCompat.class);
+    view = Utils.findRequiredView(source, 2131231757, StringDecoder.decode("", ""));
+    target.shareIv = Utils.castView(view, 2131231757, StringDecoder.decode("", ""), ImageView.class);
     shareIvView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.ivUpdateRed = ViewFinder.findRequiredViewAsType(source, 2131231410, StringDecoder.decode("", ""), ImageView.class);
-    target.rl_nocar = ViewFinder.findRequiredViewAsType(source, 2131231698, StringDecoder.decode("", ""), RelativeLayout.class);
-    target.iv_car_img = ViewFinder.findRequiredViewAsType(source, 2131231388, StringDecoder.decode("", ""), ImageView.class);
-    target.iv_lendcar_img = ViewFinder.findRequiredViewAsType(source, 2131231398, StringDecoder.decode("", ""), ImageView.class);
-    target.btn_recharge = ViewFinder.findRequiredViewAsType(source, 2131230912, StringDecoder.decode("", ""), Button.class);
-    view = ViewFinder.findRequiredView(source, 2131231756, StringDecoder.decode("", ""));
+    target.ivUpdateRed = Utils.findRequiredViewAsType(source, 2131231410, StringDecoder.decode("", ""), ImageView.class);
+    target.rl_nocar = Utils.findRequiredViewAsType(source, 2131231698, StringDecoder.decode("", ""), RelativeLayout.class);
+    target.iv_car_img = Utils.findRequiredViewAsType(source, 2131231388, StringDecoder.decode("", ""), ImageView.class);
+    target.iv_lendcar_img = Utils.findRequiredViewAsType(source, 2131231398, StringDecoder.decode("", ""), ImageView.class);
+    target.btn_recharge = Utils.findRequiredViewAsType(source, 2131230912, StringDecoder.decode("", ""), Button.class);
+    view = Utils.findRequiredView(source, 2131231756, StringDecoder.decode("", ""));
     secondClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231678, StringDecoder.decode("", ""));
+    view = Utils.findRequiredView(source, 2131231678, StringDecoder.decode("", ""));
     thirdClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231889, StringDecoder.decode("", ""));
+    view = Utils.findRequiredView(source, 2131231889, StringDecoder.decode("", ""));
     fourthClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.activity.car.lend;
 
-import display.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -72,7 +72,7 @@ public class CarLendChooseActivity extends BaseActivity {
     public final void initRecycler() {
         carAdapter = new CarCanLendAdapter(carList);
         changeCarRv.setLayoutManager(new LinearLayoutManager(this));
-        changeCarRv.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(10)));
+        changeCarRv.addItemDecoration(new SpaceItemDecoration(SizeUtils.dp2px(10)));
         changeCarRv.setAdapter(carAdapter);
     }
 

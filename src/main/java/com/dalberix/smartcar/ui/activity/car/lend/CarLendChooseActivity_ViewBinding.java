@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.dalberix.smartcar.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CarLendChooseActivity_ViewBinding implements Unbinder {
     public CarLendChooseActivity target;
@@ -19,8 +19,8 @@ public class CarLendChooseActivity_ViewBinding implements Unbinder {
     public CarLendChooseActivity_ViewBinding(CarLendChooseActivity target, View source) {
         this.target = target;
 
-        target.changeCarRv = ViewFinder.findRequiredViewAsType(source, R.id.change_car_rv, StringDecoder.decode("", ""), RecyclerView.class);
-        target.emptyIv = ViewFinder.findRequiredViewAsType(source, R.id.empty_iv, StringDecoder.decode("", ""), ImageView.class);
+        target.changeCarRv = Utils.findRequiredViewAsType(source, R.id.change_car_rv, StringDecoder.decode("", ""), RecyclerView.class);
+        target.emptyIv = Utils.findRequiredViewAsType(source, R.id.empty_iv, StringDecoder.decode("", ""), ImageView.class);
     }
 
     @Override

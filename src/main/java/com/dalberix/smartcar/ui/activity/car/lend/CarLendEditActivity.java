@@ -6,7 +6,7 @@ import picker.DatePickerView;
 
 import text.TextAccumulator;
 
-import contract.StartActivityForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.network.HttpClient;
 
@@ -89,7 +89,7 @@ public class CarLendEditActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        chooseCarLauncher = registerForActivityResult(new StartActivityForResultContract(), result -> {
+        chooseCarLauncher = registerForActivityResult(new StartActivityForResult(), result -> {
             onChooseCarResult((ActivityResult) result);
         });
     }

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import app.strings.StringDecoder;
 
-import t0.DebouncingOnClickListener;
-import t0.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CarLendEditActivity_ViewBinding implements Unbinder {
     public CarLendEditActivity target;

@@ -3,9 +3,9 @@ package com.dalberix.smartcar.ui.activity.car.lend;
 import G5.LifecycleBinder;
 import G5.LifecycleObservable;
 
-import H3.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
-import K5.Target;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import L7.HttpClient;
 import L7.HttpParamRequest;
@@ -83,7 +83,7 @@ public class CarLendListActivity extends BaseActivity {
         CarLendAdapter carLendAdapter = new CarLendAdapter(this.lendList);
         this.adapter = carLendAdapter;
         this.carLendListRv.setLayoutManager(new LinearLayoutManager(this));
-        this.carLendListRv.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(10.0f)));
+        this.carLendListRv.addItemDecoration(new SpaceItemDecoration(SizeUtils.dp2px(10.0f)));
         this.carLendListRv.setAdapter(carLendAdapter);
     }
 
@@ -144,7 +144,7 @@ public class CarLendListActivity extends BaseActivity {
         startActivityForResult(new Intent(this, CarLendEditActivity.class), 20230922);
     }
 
-    public final void onRefresh(Target target) {
+    public final void onRefresh(RefreshLayout target) {
         loadLendList();
     }
 
@@ -164,13 +164,13 @@ public class CarLendListActivity extends BaseActivity {
     public final void onListError(ErrorInfo errorInfo) {
         this.emptyIv.setVisibility(0);
         this.refreshLyt.lIll();
-        ToastUtils.llI().setGravity(17, 0, 0).lIll(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(17, 0, 0).show(errorInfo.getErrMsg());
     }
 
     public final void onDelSuccess(DialogInterface dialogInterface, int i, String str) {
         dismissLoading();
         dialogInterface.dismiss();
-        ToastUtils.llI().setGravity(17, 0, 0).IllI(2131755403);
+        ToastUtils.make().setGravity(17, 0, 0).show(2131755403);
         this.lendList.remove(i);
         this.adapter.notifyDataSetChanged();
     }
@@ -178,7 +178,7 @@ public class CarLendListActivity extends BaseActivity {
     public final void onDeleteError(ErrorInfo errorInfo) {
         dismissLoading();
         LogUtils.debug(errorInfo.getErrMsg());
-        ToastUtils.llI().setGravity(17, 0, 0).lIll(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(17, 0, 0).show(errorInfo.getErrMsg());
     }
 
     public final void deleteLendRecord(CarLendInfo carLendInfo, int i, DialogInterface dialogInterface, int i2) {

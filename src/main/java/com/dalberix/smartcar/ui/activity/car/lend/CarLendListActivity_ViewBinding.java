@@ -11,8 +11,8 @@ import app.strings.StringDecoder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import t0.DebouncingOnClickListener;
-import t0.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CarLendListActivity_ViewBinding implements Unbinder {
     public CarLendListActivity target;

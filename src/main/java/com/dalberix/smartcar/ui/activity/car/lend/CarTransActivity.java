@@ -1,11 +1,11 @@
 package com.dalberix.smartcar.ui.activity.car.lend;
 
-import A6.TitleMessageDialog;
+import app.dialog.TitleMessageDialog;
 
 import G5.LifecycleBinder;
 import G5.LifecycleObservable;
 
-import H3.SettingsStore;
+import com.blankj.utilcode.util.SPUtils;
 
 import L7.HttpClient;
 import L7.HttpParamRequest;
@@ -114,16 +114,16 @@ public class CarTransActivity extends BaseActivity {
                 hideKeyboard();
                 if (TextUtils.isEmpty(this.registerUsernameEt.getText())) {
                     this.registerUsernameEt.setNormalBackground();
-                    ToastUtils.llI().setGravity(17, 0, 0).IllI(2131755523);
+                    ToastUtils.make().setGravity(17, 0, 0).show(2131755523);
                 } else if (!AppUtil.alwaysValid(this.registerUsernameEt.getText().toString())) {
                     this.registerUsernameEt.setNormalBackground();
-                    ToastUtils.llI().setGravity(17, 0, 0).IllI(2131755527);
+                    ToastUtils.make().setGravity(17, 0, 0).show(2131755527);
                 } else if (TextUtils.isEmpty(this.registerCodeEt.getText().toString())) {
                     this.registerCodeEt.setNormalBackground();
-                    ToastUtils.llI().setGravity(17, 0, 0).IllI(2131756002);
+                    ToastUtils.make().setGravity(17, 0, 0).show(2131756002);
                 } else if (System.currentTimeMillis() - this.lastCodeTime > 600000) {
                     // The verification code is accepted for ten minutes after it was requested.
-                    ToastUtils.llI().setGravity(17, 0, 0).IllI(2131755356);
+                    ToastUtils.make().setGravity(17, 0, 0).show(2131755356);
                 } else {
                     showTransferConfirm(this.registerUsernameEt.getText().toString().trim(), this.registerCodeEt.getText().toString().trim());
                 }
@@ -132,16 +132,16 @@ public class CarTransActivity extends BaseActivity {
             String trim = this.registerUsernameEt.getText().toString().trim();
             if (TextUtils.isEmpty(trim)) {
                 this.registerUsernameEt.setNormalBackground();
-                ToastUtils.llI().setGravity(17, 0, 0).IllI(2131755523);
+                ToastUtils.make().setGravity(17, 0, 0).show(2131755523);
                 return;
             }
             if (!AppUtil.alwaysValid(trim)) {
                 this.registerUsernameEt.setNormalBackground();
-                ToastUtils.llI().setGravity(17, 0, 0).IllI(2131755527);
+                ToastUtils.make().setGravity(17, 0, 0).show(2131755527);
                 return;
             }
-            if (!TextUtils.isEmpty(SettingsStore.getInstance().getString(StringDecoder.decode("", ""))) && trim.equals(SettingsStore.getInstance().getString(StringDecoder.decode("", "")))) {
-                ToastUtils.llI().setGravity(17, 0, 0).IllI(2131755203);
+            if (!TextUtils.isEmpty(SPUtils.getInstance().getString(StringDecoder.decode("", ""))) && trim.equals(SPUtils.getInstance().getString(StringDecoder.decode("", "")))) {
+                ToastUtils.make().setGravity(17, 0, 0).show(2131755203);
                 return;
             }
             hideKeyboard();
@@ -183,7 +183,7 @@ public class CarTransActivity extends BaseActivity {
 
     public final void onTransferSuccess(String str) {
         dismissLoading();
-        ToastUtils.llI().setGravity(17, 0, 0).lIll(str);
+        ToastUtils.make().setGravity(17, 0, 0).show(str);
         if (!TextUtils.isEmpty(UsualParams.getInstance().getCarid())
                 && this.carId == Integer.parseInt(UsualParams.getInstance().getCarid())) {
             UsualParams.getInstance().setCarid("");
@@ -202,7 +202,7 @@ public class CarTransActivity extends BaseActivity {
 
     public final void onTransferError(ErrorInfo errorInfo) {
         dismissLoading();
-        ToastUtils.llI().setGravity(17, 0, 0).lIll(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(17, 0, 0).show(errorInfo.getErrMsg());
     }
 
     public final void requestVerifyCode(String str) {
@@ -216,12 +216,12 @@ public class CarTransActivity extends BaseActivity {
         dismissLoading();
         this.lastCodeTime = System.currentTimeMillis();
         startCountdown();
-        ToastUtils.llI().setGravity(17, 0, 0).lIll(str);
+        ToastUtils.make().setGravity(17, 0, 0).show(str);
     }
 
     public final void onVerifyCodeError(ErrorInfo errorInfo) {
         dismissLoading();
-        ToastUtils.llI().setGravity(17, 0, 0).lIll(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(17, 0, 0).show(errorInfo.getErrMsg());
     }
 
     public final void startCountdown() {

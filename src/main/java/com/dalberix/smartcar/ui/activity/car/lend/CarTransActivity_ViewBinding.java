@@ -11,8 +11,8 @@ import app.strings.StringDecoder;
 import com.dalberix.smartcar.R;
 import com.dalberix.smartcar.ui.view.CommenEditText;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CarTransActivity_ViewBinding implements Unbinder {
   public CarTransActivity target;
@@ -25,21 +25,21 @@ public class CarTransActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.registerUsernameEt = ViewFinder.findRequiredViewAsType(source, R.id.register_username_et, StringDecoder.decode("", ""), CommenEditText.class);
-    target.registerCodeEt = ViewFinder.findRequiredViewAsType(source, R.id.register_code_et, StringDecoder.decode("", ""), CommenEditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.chronometer, StringDecoder.decode("", ""));
-    target.chronometer = ViewFinder.castView(view, R.id.chronometer, StringDecoder.decode("", ""), Chronometer.class);
+    target.registerUsernameEt = Utils.findRequiredViewAsType(source, R.id.register_username_et, StringDecoder.decode("", ""), CommenEditText.class);
+    target.registerCodeEt = Utils.findRequiredViewAsType(source, R.id.register_code_et, StringDecoder.decode("", ""), CommenEditText.class);
+    view = Utils.findRequiredView(source, R.id.chronometer, StringDecoder.decode("", ""));
+    target.chronometer = Utils.castView(view, R.id.chronometer, StringDecoder.decode("", ""), Chronometer.class);
     chronometerView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.register_bt, StringDecoder.decode("", ""));
-    target.registerBt = ViewFinder.castView(view, R.id.register_bt, StringDecoder.decode("", ""), Button.class);
+    view = Utils.findRequiredView(source, R.id.register_bt, StringDecoder.decode("", ""));
+    target.registerBt = Utils.castView(view, R.id.register_bt, StringDecoder.decode("", ""), Button.class);
     registerButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

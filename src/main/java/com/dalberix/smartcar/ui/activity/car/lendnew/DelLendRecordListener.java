@@ -44,14 +44,14 @@ public class DelLendRecordListener implements DialogCallback {
     private void onDelError(final ErrorInfo errorInfo) {
         activity.dismissLoading();
         LogUtils.debug(errorInfo.getErrMsg());
-        ToastUtils.llI()
+        ToastUtils.make()
             .setGravity(Gravity.CENTER, 0, 0)
             .show(errorInfo.getErrMsg());
     }
 
     private void onDelSuccess(final String msg) {
         activity.dismissLoading();
-        ToastUtils.llI()
+        ToastUtils.make()
             .setGravity(Gravity.CENTER, 0, 0)
             .show(R.string.del_lend_success);
         activity.finish();

@@ -48,7 +48,7 @@ public class DeleteLendRecordTask implements DialogCallback {
     public final void onDeleteSuccess(String s) {
         activity.hideLoading();
 
-        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.cancel_lend_success);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.cancel_lend_success);
 
         activity.finish();
     }
@@ -57,6 +57,6 @@ public class DeleteLendRecordTask implements DialogCallback {
     public final void onDeleteError(ErrorInfo errorInfo) {
         activity.hideLoading();
         LogUtils.debug(errorInfo.getErrMsg());
-        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(errorInfo.getErrMsg());
     }
 }

@@ -192,7 +192,7 @@ public class LendDetailActivity extends BaseActivity {
 
     public final void onDeleteSuccess(String response) {
         hideLoading();
-        ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).show(R.string.delete_success);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.delete_success);
         finish();
 
 
@@ -201,7 +201,7 @@ public class LendDetailActivity extends BaseActivity {
     public final void onDeleteError(ErrorInfo error) {
         hideLoading();
         LogUtils.debug(error.getErrMsg());
-        ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
 
     @Override
@@ -290,13 +290,13 @@ public class LendDetailActivity extends BaseActivity {
         hideLoading();
 
         tvLenderName.setText(newName);
-        ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).show(response);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(response);
 
     }
 
     public final void onModifyError(ErrorInfo error) {
         hideLoading();
-        ToastUtils.llI().setGravity( Gravity.CENTER, 0, 0).show(error.getErrMsg());
+        ToastUtils.make().setGravity( Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
 
     @SuppressLint("CheckResult")
@@ -332,13 +332,13 @@ public class LendDetailActivity extends BaseActivity {
             btnModifyTime.setText(R.string.lend_pause);
             lendState = 0;
         }
-        ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).show(response);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(response);
 
     }
 
     public final void onInviteError(ErrorInfo error) {
         hideLoading();
-        ToastUtils.llI().setGravity( Gravity.CENTER, 0, 0).show(error.getErrMsg());
+        ToastUtils.make().setGravity( Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
 
 

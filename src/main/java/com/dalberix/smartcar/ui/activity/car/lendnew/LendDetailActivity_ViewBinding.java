@@ -11,8 +11,8 @@ import app.strings.StringDecoder;
 
 import com.dalberix.smartcar.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LendDetailActivity_ViewBinding implements Unbinder {
   public LendDetailActivity target;
@@ -29,45 +29,45 @@ public class LendDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.tv_lender_name, StringDecoder.decode("", ""));
-    target.tvLenderName = ViewFinder.castView(view, R.id.tv_lender_name, StringDecoder.decode("", ""), TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_lender_name, StringDecoder.decode("", ""));
+    target.tvLenderName = Utils.castView(view, R.id.tv_lender_name, StringDecoder.decode("", ""), TextView.class);
     lenderNameView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tvLenderNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_lender_num, StringDecoder.decode("", ""), TextView.class);
-    target.tvLendTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_lend_time, StringDecoder.decode("", ""), TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_modify_time, StringDecoder.decode("", ""));
-    target.tvModifyTime = ViewFinder.castView(view, R.id.tv_modify_time, StringDecoder.decode("", ""), TextView.class);
+    target.tvLenderNum = Utils.findRequiredViewAsType(source, R.id.tv_lender_num, StringDecoder.decode("", ""), TextView.class);
+    target.tvLendTime = Utils.findRequiredViewAsType(source, R.id.tv_lend_time, StringDecoder.decode("", ""), TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_modify_time, StringDecoder.decode("", ""));
+    target.tvModifyTime = Utils.castView(view, R.id.tv_modify_time, StringDecoder.decode("", ""), TextView.class);
     modifyTimeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_modify_permission, StringDecoder.decode("", ""));
-    target.tvModifyPermission = ViewFinder.castView(view, R.id.tv_modify_permission, StringDecoder.decode("", ""), TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_modify_permission, StringDecoder.decode("", ""));
+    target.tvModifyPermission = Utils.castView(view, R.id.tv_modify_permission, StringDecoder.decode("", ""), TextView.class);
     modifyPermissionView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_modify_time, StringDecoder.decode("", ""));
-    target.btnModifyTime = ViewFinder.castView(view, R.id.btn_modify_time, StringDecoder.decode("", ""), Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_modify_time, StringDecoder.decode("", ""));
+    target.btnModifyTime = Utils.castView(view, R.id.btn_modify_time, StringDecoder.decode("", ""), Button.class);
     modifyTimeButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.lvPermission = ViewFinder.findRequiredViewAsType(source, R.id.lv_permission, StringDecoder.decode("", ""), ListView.class);
+    target.lvPermission = Utils.findRequiredViewAsType(source, R.id.lv_permission, StringDecoder.decode("", ""), ListView.class);
   }
 
   @Override

@@ -148,7 +148,7 @@ public class LendListActivity extends BaseActivity {
     }
     public final void onSyncError(ErrorInfo error) {
         dismissWaitingDialog();
-        ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).lIll(error.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
 
     public final void loadPke(final int retryCount){
@@ -163,7 +163,7 @@ public class LendListActivity extends BaseActivity {
         llClear.setVisibility(View.VISIBLE);
         if (retryCount == 1){   //重试
             dismissWaitingDialog();
-            ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).lIll(StringDecoder.decode("", ""));
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(StringDecoder.decode("", ""));
         }
     }
     public final void onPkeError(final int retryCount, ErrorInfo error) {
@@ -171,7 +171,7 @@ public class LendListActivity extends BaseActivity {
         LogUtils.debug(error.getErrMsg());
         if (retryCount == 1){
             dismissWaitingDialog();
-            ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).lIll(StringDecoder.decode("", ""));
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(StringDecoder.decode("", ""));
         }
     }
 
@@ -325,7 +325,7 @@ public class LendListActivity extends BaseActivity {
         public void run() {
             activity.dismissWaitingDialog();
             activity.ivNoShares.setVisibility(View.VISIBLE);
-            ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).lIll(info.getErrMsg());
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(info.getErrMsg());
         }
     }
     private static class PkeRetryTask implements Runnable{

@@ -13,8 +13,8 @@ import com.dalberix.smartcar.R;
 
 import app.strings.StringDecoder;
 
-import t0.I_2;
-import t0.Il_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LendListActivity_ViewBinding implements Unbinder {
   public LendListActivity target;
@@ -27,28 +27,28 @@ public class LendListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvCarLisence = Il_2.Il(source, R.id.tvCarLisence, StringDecoder.decode("", ""), TextView.class);
-    target.ivNoShares = Il_2.Il(source, R.id.ivNoShares, StringDecoder.decode("", ""), ImageView.class);
-    target.lvShares = Il_2.Il(source, R.id.lvShares, StringDecoder.decode("", ""), ListView.class);
-    view = Il_2.I(source, R.id.btnInvite, StringDecoder.decode("", ""));
-    target.btnInvite = Il_2.l(view, R.id.btnInvite, StringDecoder.decode("", ""), Button.class);
+    target.tvCarLisence = Utils.findRequiredViewAsType(source, R.id.tvCarLisence, StringDecoder.decode("", ""), TextView.class);
+    target.ivNoShares = Utils.findRequiredViewAsType(source, R.id.ivNoShares, StringDecoder.decode("", ""), ImageView.class);
+    target.lvShares = Utils.findRequiredViewAsType(source, R.id.lvShares, StringDecoder.decode("", ""), ListView.class);
+    view = Utils.findRequiredView(source, R.id.btnInvite, StringDecoder.decode("", ""));
+    target.btnInvite = Utils.castView(view, R.id.btnInvite, StringDecoder.decode("", ""), Button.class);
     inviteView = view;
-    view.setOnClickListener(new I_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void I(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Il_2.I(source, R.id.btnClear, StringDecoder.decode("", ""));
-    target.btnClear = Il_2.l(view, R.id.btnClear, StringDecoder.decode("", ""), Button.class);
+    view = Utils.findRequiredView(source, R.id.btnClear, StringDecoder.decode("", ""));
+    target.btnClear = Utils.castView(view, R.id.btnClear, StringDecoder.decode("", ""), Button.class);
     clearView = view;
-    view.setOnClickListener(new I_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void I(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.llClear = Il_2.Il(source, R.id.llClear, StringDecoder.decode("", ""), LinearLayout.class);
+    target.llClear = Utils.findRequiredViewAsType(source, R.id.llClear, StringDecoder.decode("", ""), LinearLayout.class);
   }
 
   @Override

@@ -87,13 +87,13 @@ public class LendModifyPermisActivity extends BaseActivity {
     //region : methods
     public final void onModifySuccess(String result) {
         dismissWaitingDialog();
-        ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).lIll(result);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(result);
         setResult(RESULT_OK);
         finish();
     }
     public final void onModifyError(ErrorInfo error) {
         dismissWaitingDialog();
-        ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).lIll(error.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
     public final void submitPermissions(JSONArray data){
         showWaitingDialog();
@@ -119,7 +119,7 @@ public class LendModifyPermisActivity extends BaseActivity {
                 break;
             case R.id.btnConfirm:
                 if (selectedItems == null || selectedItems.size() == 0){
-                    ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).IllI(R.string.lend_title_auth_value);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.lend_title_auth_value);
                     return;
                 }
                 String value = JSON.toJSONString(selectedItems);

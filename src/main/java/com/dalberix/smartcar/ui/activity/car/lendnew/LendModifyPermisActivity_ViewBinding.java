@@ -10,8 +10,8 @@ import com.dalberix.smartcar.R;
 
 import app.strings.StringDecoder;
 
-import t0.I_2;
-import t0.Il_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LendModifyPermisActivity_ViewBinding implements Unbinder {
   public LendModifyPermisActivity target;
@@ -24,22 +24,22 @@ public class LendModifyPermisActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.lvPermission = Il_2.Il(source, R.id.lvPermission, StringDecoder.decode("", ""), ListView.class);
-    view = Il_2.I(source, R.id.btnCancel, StringDecoder.decode("", ""));
-    target.btnCancel = Il_2.l(view, R.id.btnCancel, StringDecoder.decode("", ""), Button.class);
+    target.lvPermission = Utils.findRequiredViewAsType(source, R.id.lvPermission, StringDecoder.decode("", ""), ListView.class);
+    view = Utils.findRequiredView(source, R.id.btnCancel, StringDecoder.decode("", ""));
+    target.btnCancel = Utils.castView(view, R.id.btnCancel, StringDecoder.decode("", ""), Button.class);
     cancelView = view;
-    view.setOnClickListener(new I_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void I(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Il_2.I(source, R.id.btnConfirm, StringDecoder.decode("", ""));
-    target.btnConfirm = Il_2.l(view, R.id.btnConfirm, StringDecoder.decode("", ""), Button.class);
+    view = Utils.findRequiredView(source, R.id.btnConfirm, StringDecoder.decode("", ""));
+    target.btnConfirm = Utils.castView(view, R.id.btnConfirm, StringDecoder.decode("", ""), Button.class);
     confirmView = view;
-    view.setOnClickListener(new I_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void I(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

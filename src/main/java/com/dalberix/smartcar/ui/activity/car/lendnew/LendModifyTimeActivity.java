@@ -34,7 +34,7 @@ import com.dalberix.smartcar.network.base.OnError;
 import com.dalberix.smartcar.network.base.Url;
 
 import app.util.AppUtil;
-import app.util.DateTimeUtil;
+import app.util.DateUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -72,14 +72,14 @@ public class LendModifyTimeActivity extends BaseActivity {
 
     private void onModifySuccess(String str) {
         dismissLoading();
-        ToastUtils.llI().I11(17, 0, 0).lIll(str);
+        ToastUtils.make().setGravity(17, 0, 0).show(str);
         setResult(-1);
         finish();
     }
 
     private void onModifyError(ErrorInfo errorInfo) {
         dismissLoading();
-        ToastUtils.llI().I11(17, 0, 0).lIll(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(17, 0, 0).show(errorInfo.getErrMsg());
     }
 
     @Override
@@ -105,12 +105,12 @@ public class LendModifyTimeActivity extends BaseActivity {
     }
 
     public final void onDateSelected(Date date, View view) {
-        String format = DateTimeUtil.formatWithPattern(date, StringDecoder.decode("", ""));
+        String format = DateUtils.formatWithPattern(date, StringDecoder.decode("", ""));
         tvDate.setText(format);
     }
 
     public final void onTimeSelected(Date date, View view) {
-        String format = DateTimeUtil.formatWithPattern(date, StringDecoder.decode("", ""));
+        String format = DateUtils.formatWithPattern(date, StringDecoder.decode("", ""));
         tvTime.setText(format);
     }
 
@@ -126,24 +126,24 @@ public class LendModifyTimeActivity extends BaseActivity {
                 String timeText = tvTime.getText().toString();
                 // both a date and a time are needed before the request is sent
                 if (TextUtils.isEmpty(dateText) || TextUtils.isEmpty(timeText) || !dateText.contains(StringDecoder.decode("", ""))) {
-                    ToastUtils.llI().I11(17, 0, 0).IllI(2131755802);
+                    ToastUtils.make().setGravity(17, 0, 0).show(2131755802);
                     return;
                 } else {
-                    submitModify(DateTimeUtil.parseEpochSeconds(dateText + " " + timeText, StringDecoder.decode("", "")));
+                    submitModify(DateUtils.parseEpochSeconds(dateText + " " + timeText, StringDecoder.decode("", "")));
                     return;
                 }
             case R.id.radio1:
-                tvDate.setText(DateTimeUtil.formatWithPattern(instance.getTime(), StringDecoder.decode("", "")));
+                tvDate.setText(DateUtils.formatWithPattern(instance.getTime(), StringDecoder.decode("", "")));
                 tvTime.setText(StringDecoder.decode("", ""));
                 return;
             case R.id.radio2:
                 instance.add(5, 2);
-                tvDate.setText(DateTimeUtil.formatWithPattern(instance.getTime(), StringDecoder.decode("", "")));
+                tvDate.setText(DateUtils.formatWithPattern(instance.getTime(), StringDecoder.decode("", "")));
                 tvTime.setText(StringDecoder.decode("", ""));
                 return;
             case R.id.radio3:
                 instance.add(1, 1);
-                tvDate.setText(DateTimeUtil.formatWithPattern(instance.getTime(), StringDecoder.decode("", "")));
+                tvDate.setText(DateUtils.formatWithPattern(instance.getTime(), StringDecoder.decode("", "")));
                 tvTime.setText(StringDecoder.decode("", ""));
                 return;
             case R.id.rl_date:

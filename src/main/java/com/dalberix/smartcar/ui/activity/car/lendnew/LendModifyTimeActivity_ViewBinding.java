@@ -13,8 +13,8 @@ import app.strings.StringDecoder;
 
 import com.dalberix.smartcar.R;
 
-import t0.I_2;
-import t0.Il_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LendModifyTimeActivity_ViewBinding implements Unbinder {
     public LendModifyTimeActivity target;
@@ -28,69 +28,69 @@ public class LendModifyTimeActivity_ViewBinding implements Unbinder {
 
     public LendModifyTimeActivity_ViewBinding(LendModifyTimeActivity lendModifyTimeActivity, View view) {
         this.target = lendModifyTimeActivity;
-        lendModifyTimeActivity.tvDate = (TextView) Il_2.Il(view, R.id.tv_date, StringDecoder.decode("", ""), TextView.class);
-        View rlDate = Il_2.I(view, R.id.rl_date, StringDecoder.decode("", ""));
-        lendModifyTimeActivity.rlDate = (RelativeLayout) Il_2.l(rlDate, R.id.rl_date, StringDecoder.decode("", ""), RelativeLayout.class);
+        lendModifyTimeActivity.tvDate = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_date, StringDecoder.decode("", ""), TextView.class);
+        View rlDate = Utils.findRequiredView(view, R.id.rl_date, StringDecoder.decode("", ""));
+        lendModifyTimeActivity.rlDate = (RelativeLayout) Utils.castView(rlDate, R.id.rl_date, StringDecoder.decode("", ""), RelativeLayout.class);
         this.rlDateView = rlDate;
-        rlDate.setOnClickListener(new I_2() {
+        rlDate.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void I(View view) {
+            public void doClick(View view) {
                 lendModifyTimeActivity.onClick(view);
             }
         });
-        lendModifyTimeActivity.tvTime = (TextView) Il_2.Il(view, R.id.tv_time, StringDecoder.decode("", ""), TextView.class);
-        View rlTime = Il_2.I(view, R.id.rl_time, StringDecoder.decode("", ""));
-        lendModifyTimeActivity.rlTime = (RelativeLayout) Il_2.l(rlTime, R.id.rl_time, StringDecoder.decode("", ""), RelativeLayout.class);
+        lendModifyTimeActivity.tvTime = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_time, StringDecoder.decode("", ""), TextView.class);
+        View rlTime = Utils.findRequiredView(view, R.id.rl_time, StringDecoder.decode("", ""));
+        lendModifyTimeActivity.rlTime = (RelativeLayout) Utils.castView(rlTime, R.id.rl_time, StringDecoder.decode("", ""), RelativeLayout.class);
         this.rlTimeView = rlTime;
-        rlTime.setOnClickListener(new I_2() {
+        rlTime.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void I(View view) {
+            public void doClick(View view) {
                 lendModifyTimeActivity.onClick(view);
             }
         });
-        View radio1 = Il_2.I(view, R.id.radio1, StringDecoder.decode("", ""));
-        lendModifyTimeActivity.radio1 = (RadioButton) Il_2.l(radio1, R.id.radio1, StringDecoder.decode("", ""), RadioButton.class);
+        View radio1 = Utils.findRequiredView(view, R.id.radio1, StringDecoder.decode("", ""));
+        lendModifyTimeActivity.radio1 = (RadioButton) Utils.castView(radio1, R.id.radio1, StringDecoder.decode("", ""), RadioButton.class);
         this.radio1View = radio1;
-        radio1.setOnClickListener(new I_2() {
+        radio1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void I(View view) {
+            public void doClick(View view) {
                 lendModifyTimeActivity.onClick(view);
             }
         });
-        View radio2 = Il_2.I(view, R.id.radio2, StringDecoder.decode("", ""));
-        lendModifyTimeActivity.radio2 = (RadioButton) Il_2.l(radio2, R.id.radio2, StringDecoder.decode("", ""), RadioButton.class);
+        View radio2 = Utils.findRequiredView(view, R.id.radio2, StringDecoder.decode("", ""));
+        lendModifyTimeActivity.radio2 = (RadioButton) Utils.castView(radio2, R.id.radio2, StringDecoder.decode("", ""), RadioButton.class);
         this.radio2View = radio2;
-        radio2.setOnClickListener(new I_2() {
+        radio2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void I(View view) {
+            public void doClick(View view) {
                 lendModifyTimeActivity.onClick(view);
             }
         });
-        View radio3 = Il_2.I(view, R.id.radio3, StringDecoder.decode("", ""));
-        lendModifyTimeActivity.radio3 = (RadioButton) Il_2.l(radio3, R.id.radio3, StringDecoder.decode("", ""), RadioButton.class);
+        View radio3 = Utils.findRequiredView(view, R.id.radio3, StringDecoder.decode("", ""));
+        lendModifyTimeActivity.radio3 = (RadioButton) Utils.castView(radio3, R.id.radio3, StringDecoder.decode("", ""), RadioButton.class);
         this.radio3View = radio3;
-        radio3.setOnClickListener(new I_2() {
+        radio3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void I(View view) {
+            public void doClick(View view) {
                 lendModifyTimeActivity.onClick(view);
             }
         });
-        lendModifyTimeActivity.radiogroup1 = (RadioGroup) Il_2.Il(view, R.id.radiogroup1, StringDecoder.decode("", ""), RadioGroup.class);
-        View btnCancel = Il_2.I(view, R.id.btn_cancel, StringDecoder.decode("", ""));
-        lendModifyTimeActivity.btnCancel = (Button) Il_2.l(btnCancel, R.id.btn_cancel, StringDecoder.decode("", ""), Button.class);
+        lendModifyTimeActivity.radiogroup1 = (RadioGroup) Utils.findRequiredViewAsType(view, R.id.radiogroup1, StringDecoder.decode("", ""), RadioGroup.class);
+        View btnCancel = Utils.findRequiredView(view, R.id.btn_cancel, StringDecoder.decode("", ""));
+        lendModifyTimeActivity.btnCancel = (Button) Utils.castView(btnCancel, R.id.btn_cancel, StringDecoder.decode("", ""), Button.class);
         this.btnCancelView = btnCancel;
-        btnCancel.setOnClickListener(new I_2() {
+        btnCancel.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void I(View view) {
+            public void doClick(View view) {
                 lendModifyTimeActivity.onClick(view);
             }
         });
-        View btnConfirm = Il_2.I(view, R.id.btn_confirm, StringDecoder.decode("", ""));
-        lendModifyTimeActivity.btnConfirm = (Button) Il_2.l(btnConfirm, R.id.btn_confirm, StringDecoder.decode("", ""), Button.class);
+        View btnConfirm = Utils.findRequiredView(view, R.id.btn_confirm, StringDecoder.decode("", ""));
+        lendModifyTimeActivity.btnConfirm = (Button) Utils.castView(btnConfirm, R.id.btn_confirm, StringDecoder.decode("", ""), Button.class);
         this.btnConfirmView = btnConfirm;
-        btnConfirm.setOnClickListener(new I_2() {
+        btnConfirm.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void I(View view) {
+            public void doClick(View view) {
                 lendModifyTimeActivity.onClick(view);
             }
         });

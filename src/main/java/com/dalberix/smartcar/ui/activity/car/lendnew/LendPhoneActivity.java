@@ -24,7 +24,7 @@ import com.dalberix.smartcar.network.base.ErrorInfo;
 import com.dalberix.smartcar.network.base.OnError;
 import com.dalberix.smartcar.network.base.Url;
 
-import app.util.AppLogger;
+import app.util.LogUtils;
 
 import app.base.BaseActivity;
 
@@ -74,8 +74,8 @@ public class LendPhoneActivity extends BaseActivity {
 
     public final void onInviteError(ErrorInfo errorInfo) {
         dismissLoading();
-        AppLogger.debug(errorInfo.getErrMsg());
-        ToastUtils.llI().I11(17, 0, 0).lIll(errorInfo.getErrMsg());
+        LogUtils.debug(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(17, 0, 0).show(errorInfo.getErrMsg());
     }
 
     public final void sendInvite(String str, String str2, String str3) {
@@ -88,7 +88,7 @@ public class LendPhoneActivity extends BaseActivity {
         String remark = etRemark.getText().toString().trim();
         String phone = etPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.llI().I11(17, 0, 0).IllI(2131755523);
+            ToastUtils.make().setGravity(17, 0, 0).show(2131755523);
         } else {
             sendInvite(inviteId, phone, remark);
         }

@@ -10,8 +10,8 @@ import app.strings.StringDecoder;
 
 import com.dalberix.smartcar.R;
 
-import t0.I_2;
-import t0.Il_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LendPhoneActivity_ViewBinding implements Unbinder {
     public LendPhoneActivity target;
@@ -19,14 +19,14 @@ public class LendPhoneActivity_ViewBinding implements Unbinder {
 
     public LendPhoneActivity_ViewBinding(LendPhoneActivity lendPhoneActivity, View view) {
         this.target = lendPhoneActivity;
-        lendPhoneActivity.etPhone = (EditText) Il_2.Il(view, R.id.et_phone, StringDecoder.decode("", ""), EditText.class);
-        lendPhoneActivity.etRemark = (EditText) Il_2.Il(view, R.id.et_remark, StringDecoder.decode("", ""), EditText.class);
-        View btnInvite = Il_2.I(view, R.id.btn_invite, StringDecoder.decode("", ""));
-        lendPhoneActivity.btnInvite = (Button) Il_2.l(btnInvite, R.id.btn_invite, StringDecoder.decode("", ""), Button.class);
+        lendPhoneActivity.etPhone = (EditText) Utils.findRequiredViewAsType(view, R.id.et_phone, StringDecoder.decode("", ""), EditText.class);
+        lendPhoneActivity.etRemark = (EditText) Utils.findRequiredViewAsType(view, R.id.et_remark, StringDecoder.decode("", ""), EditText.class);
+        View btnInvite = Utils.findRequiredView(view, R.id.btn_invite, StringDecoder.decode("", ""));
+        lendPhoneActivity.btnInvite = (Button) Utils.castView(btnInvite, R.id.btn_invite, StringDecoder.decode("", ""), Button.class);
         this.btnInviteView = btnInvite;
-        btnInvite.setOnClickListener(new I_2() {
+        btnInvite.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void I(View view) {
+            public void doClick(View view) {
                 lendPhoneActivity.onClick();
             }
         });

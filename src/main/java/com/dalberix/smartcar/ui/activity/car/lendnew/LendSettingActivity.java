@@ -122,8 +122,8 @@ public class LendSettingActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(dateStr) && !TextUtils.isEmpty(timeStr)
                         && dateStr.contains(StringDecoder.decode("", ""))) {
                     if (selectedItems == null || selectedItems.size() == 0) {
-                        ToastUtils.llI().I11(Gravity.CENTER, 0, 0)
-                                .IllI(R.string.warn_select_car_authorization);
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
+                                .show(R.string.warn_select_car_authorization);
                         break;
                     }
 
@@ -131,7 +131,7 @@ public class LendSettingActivity extends BaseActivity {
                             StringDecoder.decode("", ""));
 
                     if (System.currentTimeMillis() / 1000 >= startTimestamp) {
-                        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).
                                 IllI(R.string.lend_time_past);
                         break;
                     }
@@ -142,7 +142,7 @@ public class LendSettingActivity extends BaseActivity {
                     startActivityForResult(intent, 111);
 
                 } else {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.warn_select_lend_time);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.warn_select_lend_time);
                 }
 
                 break;

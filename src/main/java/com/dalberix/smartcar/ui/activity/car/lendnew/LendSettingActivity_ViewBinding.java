@@ -8,8 +8,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -36,64 +36,64 @@ public class LendSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvDate = ViewFinder.findRequiredViewAsType(source, R.id.tv_date, StringDecoder.decode("", ""), TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.rl_date, StringDecoder.decode("", ""));
-    target.rlDate = ViewFinder.castView(view, R.id.rl_date, StringDecoder.decode("", ""), RelativeLayout.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, StringDecoder.decode("", ""), TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_date, StringDecoder.decode("", ""));
+    target.rlDate = Utils.castView(view, R.id.rl_date, StringDecoder.decode("", ""), RelativeLayout.class);
     rlDateView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_time, StringDecoder.decode("", ""), TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.rl_time, StringDecoder.decode("", ""));
-    target.rlTime = ViewFinder.castView(view, R.id.rl_time, StringDecoder.decode("", ""), RelativeLayout.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, StringDecoder.decode("", ""), TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_time, StringDecoder.decode("", ""));
+    target.rlTime = Utils.castView(view, R.id.rl_time, StringDecoder.decode("", ""), RelativeLayout.class);
     rlTimeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.radio1, StringDecoder.decode("", ""));
-    target.radio1 = ViewFinder.castView(view, R.id.radio1, StringDecoder.decode("", ""), RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.radio1, StringDecoder.decode("", ""));
+    target.radio1 = Utils.castView(view, R.id.radio1, StringDecoder.decode("", ""), RadioButton.class);
     radio1View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.radio2, StringDecoder.decode("", ""));
-    target.radio2 = ViewFinder.castView(view, R.id.radio2, StringDecoder.decode("", ""), RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.radio2, StringDecoder.decode("", ""));
+    target.radio2 = Utils.castView(view, R.id.radio2, StringDecoder.decode("", ""), RadioButton.class);
     radio2View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.radio3, StringDecoder.decode("", ""));
-    target.radio3 = ViewFinder.castView(view, R.id.radio3, StringDecoder.decode("", ""), RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.radio3, StringDecoder.decode("", ""));
+    target.radio3 = Utils.castView(view, R.id.radio3, StringDecoder.decode("", ""), RadioButton.class);
     radio3View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.radiogroup1 = ViewFinder.findRequiredViewAsType(source, R.id.radiogroup1, StringDecoder.decode("", ""), RadioGroup.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_next, StringDecoder.decode("", ""));
-    target.btnNext = ViewFinder.castView(view, R.id.btn_next, StringDecoder.decode("", ""), Button.class);
+    target.radiogroup1 = Utils.findRequiredViewAsType(source, R.id.radiogroup1, StringDecoder.decode("", ""), RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, StringDecoder.decode("", ""));
+    target.btnNext = Utils.castView(view, R.id.btn_next, StringDecoder.decode("", ""), Button.class);
     btnNextView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.lvPermission = ViewFinder.findRequiredViewAsType(source, R.id.lv_permission, StringDecoder.decode("", ""), ListView.class);
+    target.lvPermission = Utils.findRequiredViewAsType(source, R.id.lv_permission, StringDecoder.decode("", ""), ListView.class);
   }
 
   @Override

@@ -104,7 +104,7 @@ public class LendSuccessActivity extends BaseActivity {
 
         hideLoading();
 
-        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(errorInfo.getErrMsg());
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,36 +27,36 @@ public class LendSuccessActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvRemark = ViewFinder.findRequiredViewAsType(source, R.id.tv_remark, StringDecoder.decode("", ""), TextView.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, StringDecoder.decode("", ""), TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_confirm, StringDecoder.decode("", ""));
-    target.btnConfirm = ViewFinder.castView(view, R.id.btn_confirm, StringDecoder.decode("", ""), Button.class);
+    target.tvRemark = Utils.findRequiredViewAsType(source, R.id.tv_remark, StringDecoder.decode("", ""), TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, StringDecoder.decode("", ""), TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm, StringDecoder.decode("", ""));
+    target.btnConfirm = Utils.castView(view, R.id.btn_confirm, StringDecoder.decode("", ""), Button.class);
     btnConfirmView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_cancel, StringDecoder.decode("", ""));
-    target.btnCancel = ViewFinder.castView(view, R.id.btn_cancel, StringDecoder.decode("", ""), Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel, StringDecoder.decode("", ""));
+    target.btnCancel = Utils.castView(view, R.id.btn_cancel, StringDecoder.decode("", ""), Button.class);
     btnCancelView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_return, StringDecoder.decode("", ""));
-    target.btnReturn = ViewFinder.castView(view, R.id.btn_return, StringDecoder.decode("", ""), Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_return, StringDecoder.decode("", ""));
+    target.btnReturn = Utils.castView(view, R.id.btn_return, StringDecoder.decode("", ""), Button.class);
     btnReturnView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.llButton = ViewFinder.findRequiredViewAsType(source, R.id.lin_button, StringDecoder.decode("", ""), LinearLayout.class);
+    target.llButton = Utils.findRequiredViewAsType(source, R.id.lin_button, StringDecoder.decode("", ""), LinearLayout.class);
   }
 
   @Override

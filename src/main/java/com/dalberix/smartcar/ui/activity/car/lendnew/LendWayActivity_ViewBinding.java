@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import app.strings.StringDecoder;
 
-import app.binding.ClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dalberix.smartcar.R;
 
@@ -27,29 +27,29 @@ public class LendWayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivInviteCode = ViewFinder.findRequiredViewAsType(source, R.id.iv_invite_code, StringDecoder.decode("", ""), ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_refresh, StringDecoder.decode("", ""));
-    target.tvRefresh = ViewFinder.castView(view, R.id.tv_refresh, StringDecoder.decode("", ""), TextView.class);
+    target.ivInviteCode = Utils.findRequiredViewAsType(source, R.id.iv_invite_code, StringDecoder.decode("", ""), ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_refresh, StringDecoder.decode("", ""));
+    target.tvRefresh = Utils.castView(view, R.id.tv_refresh, StringDecoder.decode("", ""), TextView.class);
     refreshView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_invite_wechat, StringDecoder.decode("", ""));
-    target.llInviteWechat = ViewFinder.castView(view, R.id.ll_invite_wechat, StringDecoder.decode("", ""), LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_invite_wechat, StringDecoder.decode("", ""));
+    target.llInviteWechat = Utils.castView(view, R.id.ll_invite_wechat, StringDecoder.decode("", ""), LinearLayout.class);
     wechatView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_invite_phone, StringDecoder.decode("", ""));
-    target.llInvitePhone = ViewFinder.castView(view, R.id.ll_invite_phone, StringDecoder.decode("", ""), LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_invite_phone, StringDecoder.decode("", ""));
+    target.llInvitePhone = Utils.castView(view, R.id.ll_invite_phone, StringDecoder.decode("", ""), LinearLayout.class);
     phoneView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

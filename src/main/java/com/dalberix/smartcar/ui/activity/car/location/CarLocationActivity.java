@@ -131,8 +131,8 @@ public class CarLocationActivity extends BaseActivity {
         if (error.getStatus() == 400) {
             showErrorDialog();
         } else {
-            ToastUtils.llI().I11(Gravity.CENTER, 0, 0)
-                    .lIll(error.getErrMsg());
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
+                    .show(error.getErrMsg());
         }
     }
 
@@ -155,21 +155,21 @@ public class CarLocationActivity extends BaseActivity {
                 break;
             case R.id.ib_navigation:
                 if (!com.blankj.utilcode.util.lI_2.Il()) {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0)
-                            .IllI(R.string.car_ui_network_error_text);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
+                            .show(R.string.car_ui_network_error_text);
                     return;
                 }
                 showMapChooser();
                 break;
             case R.id.set_fence_tv:
                 if (UsualParams.getInstance().isTestMode()) {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0)
-                            .IllI(R.string.car_lo_ui_setting_not_visitor_text);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
+                            .show(R.string.car_lo_ui_setting_not_visitor_text);
                     return;
                 }
                 if (UsualParams.getInstance().getCarRole() == 0) {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0)
-                            .IllI(R.string.car_ui_user_not_operation_phone_text);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
+                            .show(R.string.car_ui_user_not_operation_phone_text);
                     return;
                 }
                 startActivity(new Intent(this, CarFenceActivity.class));
@@ -194,8 +194,8 @@ public class CarLocationActivity extends BaseActivity {
                 if (lastLatLng != null) {
                     launchTencentMap(lastLatLng.latitude, lastLatLng.longitude, lastAddress);
                 } else {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0)
-                            .IllI(R.string.all_map_unavailable_text);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
+                            .show(R.string.all_map_unavailable_text);
                 }
             }
 
@@ -204,8 +204,8 @@ public class CarLocationActivity extends BaseActivity {
                 if (lastLatLng != null) {
                     launchAmap(lastLatLng.latitude, lastLatLng.longitude, lastAddress);
                 } else {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0)
-                            .IllI(R.string.all_map_unavailable_text);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
+                            .show(R.string.all_map_unavailable_text);
                 }
             }
 
@@ -219,8 +219,8 @@ public class CarLocationActivity extends BaseActivity {
                 if (lastLatLng != null) {
                     launchBaiduMap(lastLatLng.latitude, lastLatLng.longitude, lastAddress);
                 } else {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0)
-                            .IllI(R.string.all_map_unavailable_text);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
+                            .show(R.string.all_map_unavailable_text);
                 }
             }
         });
@@ -233,8 +233,8 @@ public class CarLocationActivity extends BaseActivity {
             intent.setData(Uri.parse(StringDecoder.decode("", "") + address + StringDecoder.decode("", "") + lat + StringDecoder.decode("", "") + lon + StringDecoder.decode("", "")));
             startActivity(intent);
         } else {
-            ToastUtils.llI().I11(Gravity.CENTER, 0, 0)
-                    .IllI(R.string.all_gaode_unavailable_text);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
+                    .show(R.string.all_gaode_unavailable_text);
         }
     }
 
@@ -244,8 +244,8 @@ public class CarLocationActivity extends BaseActivity {
             intent.setData(Uri.parse(StringDecoder.decode("", "") + address + StringDecoder.decode("", "") + lat + StringDecoder.decode("", "") + lon + StringDecoder.decode("", "")));
             startActivity(intent);
         } else {
-            ToastUtils.llI().I11(Gravity.CENTER, 0, 0)
-                    .IllI(R.string.all_tencent_unavailable_text);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
+                    .show(R.string.all_tencent_unavailable_text);
         }
     }
 
@@ -258,8 +258,8 @@ public class CarLocationActivity extends BaseActivity {
                     StringDecoder.decode("", "") + lat + StringDecoder.decode("", "") + lon + StringDecoder.decode("", "") + address + StringDecoder.decode("", "")));
             startActivity(intent);
         } else {
-            ToastUtils.llI().I11(Gravity.CENTER, 0, 0)
-                    .IllI(R.string.all_baidu_unavailable_text);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
+                    .show(R.string.all_baidu_unavailable_text);
         }
 
     }

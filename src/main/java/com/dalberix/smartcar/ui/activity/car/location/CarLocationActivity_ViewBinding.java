@@ -13,8 +13,8 @@ import app.strings.StringDecoder;
 import com.amap.api.maps.MapView;
 import com.dalberix.smartcar.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CarLocationActivity_ViewBinding implements Unbinder {
   public CarLocationActivity target;
@@ -31,35 +31,35 @@ public class CarLocationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.carLocationMapView = ViewFinder.findRequiredViewAsType(source, R.id.car_location_map_view, StringDecoder.decode("", ""), MapView.class);
-    target.carLastLocationTimeValueTv = ViewFinder.findRequiredViewAsType(source, R.id.car_last_location_time_value_tv, StringDecoder.decode("", ""), TextView.class);
-    target.carLastLocationValueTv = ViewFinder.findRequiredViewAsType(source, R.id.car_last_location_and_distance_value_tv, StringDecoder.decode("", ""), TextView.class);
-    target.carLocationLyt = ViewFinder.findRequiredViewAsType(source, R.id.car_location_lyt, StringDecoder.decode("", ""), ConstraintLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.ib_location, StringDecoder.decode("", ""));
-    target.ibLocation = ViewFinder.findViewAsType(view, R.id.ib_location, StringDecoder.decode("", ""), ImageButton.class);
+    target.carLocationMapView = Utils.findRequiredViewAsType(source, R.id.car_location_map_view, StringDecoder.decode("", ""), MapView.class);
+    target.carLastLocationTimeValueTv = Utils.findRequiredViewAsType(source, R.id.car_last_location_time_value_tv, StringDecoder.decode("", ""), TextView.class);
+    target.carLastLocationValueTv = Utils.findRequiredViewAsType(source, R.id.car_last_location_and_distance_value_tv, StringDecoder.decode("", ""), TextView.class);
+    target.carLocationLyt = Utils.findRequiredViewAsType(source, R.id.car_location_lyt, StringDecoder.decode("", ""), ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.ib_location, StringDecoder.decode("", ""));
+    target.ibLocation = Utils.findRequiredViewAsType(view, R.id.ib_location, StringDecoder.decode("", ""), ImageButton.class);
     locationView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.car_history_track_tv, StringDecoder.decode("", ""));
+    view = Utils.findRequiredView(source, R.id.car_history_track_tv, StringDecoder.decode("", ""));
     historyTrackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.set_fence_tv, StringDecoder.decode("", ""));
+    view = Utils.findRequiredView(source, R.id.set_fence_tv, StringDecoder.decode("", ""));
     setFenceView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ib_navigation, StringDecoder.decode("", ""));
+    view = Utils.findRequiredView(source, R.id.ib_navigation, StringDecoder.decode("", ""));
     navigationView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {target.onViewClicked(v);
       }

@@ -176,7 +176,7 @@ public class CarTrackDetailActivity extends base.BaseActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(toast);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(toast);
                 }
             });
         }

@@ -10,7 +10,7 @@ import com.dalberix.smartcar.R;
 
 import app.strings.StringDecoder;
 
-import t0.Il_2;
+import butterknife.internal.Utils;
 
 public class CarTrackDetailActivity_ViewBinding implements Unbinder {
     public CarTrackDetailActivity target;
@@ -18,11 +18,11 @@ public class CarTrackDetailActivity_ViewBinding implements Unbinder {
     public CarTrackDetailActivity_ViewBinding(CarTrackDetailActivity target, View source) {
         this.target = target;
 
-        target.webview = Il_2.Il(source, R.id.webview, StringDecoder.decode("", ""), WebView.class);
-        target.carTrackMapTrackStartTv = Il_2.Il(source, R.id.car_track_map_track_start_tv, StringDecoder.decode("", ""), TextView.class);
-        target.carTrackMapTrackTimeTv = Il_2.Il(source, R.id.car_track_map_track_time_tv, StringDecoder.decode("", ""), TextView.class);
-        target.carTrackMapTrackMileageTv = Il_2.Il(source, R.id.car_track_map_track_mileage_tv, StringDecoder.decode("", ""), TextView.class);
-        target.carTrackMapTrackSpeedTv = Il_2.Il(source, R.id.car_track_map_track_speed_tv, StringDecoder.decode("", ""), TextView.class);
+        target.webview = Utils.findRequiredViewAsType(source, R.id.webview, StringDecoder.decode("", ""), WebView.class);
+        target.carTrackMapTrackStartTv = Utils.findRequiredViewAsType(source, R.id.car_track_map_track_start_tv, StringDecoder.decode("", ""), TextView.class);
+        target.carTrackMapTrackTimeTv = Utils.findRequiredViewAsType(source, R.id.car_track_map_track_time_tv, StringDecoder.decode("", ""), TextView.class);
+        target.carTrackMapTrackMileageTv = Utils.findRequiredViewAsType(source, R.id.car_track_map_track_mileage_tv, StringDecoder.decode("", ""), TextView.class);
+        target.carTrackMapTrackSpeedTv = Utils.findRequiredViewAsType(source, R.id.car_track_map_track_speed_tv, StringDecoder.decode("", ""), TextView.class);
     }
 
     @Override

@@ -6,9 +6,9 @@ import lifecycle.LifecycleBinder;
 
 import app.network.HttpClient;
 
-import K5.I1_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import dimens.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import app.util.DateUtils;
 
@@ -128,7 +128,7 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
 
     public final void onDeleteSuccess(int index, String ignoreString) {
         dismissIfShowing();
-        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(2131755403);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755403);
         trackList.remove(index);
         adapter.I1l();
     }
@@ -140,11 +140,11 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
     private void initRecyclerView() {
         adapter = new TrackAdapter(trackList);
         carTrackHistoryRv.setLayoutManager(new LinearLayoutManager(this));
-        carTrackHistoryRv.Il1(new SpaceItemDecoration(DensityUtils.dp2px(10.0F)));
+        carTrackHistoryRv.Il1(new SpaceItemDecoration(SizeUtils.dp2px(10.0F)));
         carTrackHistoryRv.setAdapter(adapter);
     }
 
-    private void onRefresh(I1_2 target) {
+    private void onRefresh(RefreshLayout target) {
         loadTrackList();
     }
 
@@ -163,7 +163,7 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
         if (errorInfo.getStatus() == 400) {
             carTrackHistoryNetworkErrorLyt.setVisibility(View.VISIBLE);
         } else {
-            ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(errorInfo.getErrMsg());
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(errorInfo.getErrMsg());
         }
         carTrackHistoryRefreshLyt.lIll();
     }

@@ -13,8 +13,8 @@ import app.strings.StringDecoder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import t0.I_2;
-import t0.Il_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CarTrackHistoryActivity_ViewBinding implements Unbinder {
     public CarTrackHistoryActivity target;
@@ -24,13 +24,13 @@ public class CarTrackHistoryActivity_ViewBinding implements Unbinder {
     public CarTrackHistoryActivity_ViewBinding(final CarTrackHistoryActivity target, View source) {
         this.target = target;
 
-        target.carTrackHistoryRv = Il_2.Il(source, R.id.car_track_history_rv, StringDecoder.decode("", ""), RecyclerView.class);
-        target.carTrackHistoryRefreshLyt = Il_2.Il(source, R.id.car_track_history_refresh_lyt, StringDecoder.decode("", ""), SmartRefreshLayout.class);
-        target.carTrackHistoryNetworkErrorLyt = Il_2.Il(source, R.id.car_track_history_network_error_lyt, StringDecoder.decode("", ""), LinearLayout.class);
-        view = Il_2.I(source, R.id.tv_change_date, StringDecoder.decode("", ""));
-        view.setOnClickListener(new I_2() {
+        target.carTrackHistoryRv = Utils.findRequiredViewAsType(source, R.id.car_track_history_rv, StringDecoder.decode("", ""), RecyclerView.class);
+        target.carTrackHistoryRefreshLyt = Utils.findRequiredViewAsType(source, R.id.car_track_history_refresh_lyt, StringDecoder.decode("", ""), SmartRefreshLayout.class);
+        target.carTrackHistoryNetworkErrorLyt = Utils.findRequiredViewAsType(source, R.id.car_track_history_network_error_lyt, StringDecoder.decode("", ""), LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_change_date, StringDecoder.decode("", ""));
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void I(View view) {
+            public void doClick(View view) {
                 target.onViewClicked();
             }
         });

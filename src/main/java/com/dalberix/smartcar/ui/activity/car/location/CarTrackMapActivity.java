@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.activity.car.location;
 
-import util.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import app.network.HttpClient;
 
@@ -121,7 +121,7 @@ public class CarTrackMapActivity extends BaseActivity {
                 .position(trackPoints.get(trackPoints.size() - 1))
                 .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.point_end))));
         //添加 线
-        aMap.addPolyline(new PolylineOptions().addAll(trackPoints).width(DensityUtils.dpToPx(10)).color(getColor(R.color.colorYellow)));
+        aMap.addPolyline(new PolylineOptions().addAll(trackPoints).width(SizeUtils.dp2px(10)).color(getColor(R.color.colorYellow)));
         aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(trackPoints.get(0), 14));
     }
 

@@ -10,18 +10,18 @@ import app.strings.StringDecoder;
 import com.amap.api.maps.MapView;
 import com.dalberix.smartcar.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CarTrackMapActivity_ViewBinding implements Unbinder {
     public CarTrackMapActivity activity;
 
     public CarTrackMapActivity_ViewBinding(CarTrackMapActivity activity, View source) {
         this.activity = activity;
-        activity.mapView = ViewFinder.findViewAsType(source, R.id.mapView, StringDecoder.decode("", ""), MapView.class);
-        activity.carTrackMapTrackStartTv = ViewFinder.findViewAsType(source, R.id.car_track_map_track_start_tv, StringDecoder.decode("", ""), TextView.class);
-        activity.carTrackMapTrackTimeTv = ViewFinder.findViewAsType(source, R.id.car_track_map_track_time_tv, StringDecoder.decode("", ""), TextView.class);
-        activity.carTrackMapTrackMileageTv = ViewFinder.findViewAsType(source, R.id.car_track_map_track_mileage_tv, StringDecoder.decode("", ""), TextView.class);
-        activity.carTrackMapTrackSpeedTv = ViewFinder.findViewAsType(source, R.id.car_track_map_track_speed_tv, StringDecoder.decode("", ""), TextView.class);
+        activity.mapView = Utils.findRequiredViewAsType(source, R.id.mapView, StringDecoder.decode("", ""), MapView.class);
+        activity.carTrackMapTrackStartTv = Utils.findRequiredViewAsType(source, R.id.car_track_map_track_start_tv, StringDecoder.decode("", ""), TextView.class);
+        activity.carTrackMapTrackTimeTv = Utils.findRequiredViewAsType(source, R.id.car_track_map_track_time_tv, StringDecoder.decode("", ""), TextView.class);
+        activity.carTrackMapTrackMileageTv = Utils.findRequiredViewAsType(source, R.id.car_track_map_track_mileage_tv, StringDecoder.decode("", ""), TextView.class);
+        activity.carTrackMapTrackSpeedTv = Utils.findRequiredViewAsType(source, R.id.car_track_map_track_speed_tv, StringDecoder.decode("", ""), TextView.class);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dalberix.smartcar.ui.activity.car.manager;
 
 import lifecycle.LifecycleDisposer;
 
-import settings.SettingsStore;
+import com.blankj.utilcode.util.SPUtils;
 
 import app.network.HttpClient;
 
@@ -45,7 +45,7 @@ import app.carstatus.CarStatusParser;
 
 import app.util.AppConstants;
 import app.util.AppUtil;
-import util.AppLog;
+import app.util.LogUtils;
 
 import app.dialog.TitleMessageDialog;
 
@@ -344,7 +344,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
         tempSeekBar.setOnProgressChangeListener(new AirTempSeekBar.OnProgressChangeListener() {
             @Override
             public void onProgressChanged(int progress, boolean fromUser) {
-                AppLog.info(StringDecoder.decode("", "") + progress);
+                LogUtils.info(StringDecoder.decode("", "") + progress);
                 if (touchActive) {
                     //17.5开始温度增0.5
                     tempValue = (progress + 31) / 2.0;
@@ -450,7 +450,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
             showTipDialog(2, "");
             return;
         }
-        AppLog.info(StringDecoder.decode("", "") + cmd);
+        LogUtils.info(StringDecoder.decode("", "") + cmd);
 
         if (UsualParams.getInstance().isEnableVibration()) {
             if (vibrator == null) {
@@ -460,7 +460,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
                 vibrator.vibrate(200);
             }
         }
-        if (SettingsStore.getInstance().getBoolean(StringDecoder.decode("", ""), true)) {
+        if (SPUtils.getInstance().getBoolean(StringDecoder.decode("", ""), true)) {
             AppUtil.playSound(this);
         }
         int method = 13;
@@ -481,7 +481,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
         carStatus = UsualParams.getInstance().getCarStatus().clone();
         lastUpdateTime = System.currentTimeMillis();
 
-        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(getString(R.string.toast_desc));
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(R.string.toast_desc));
         canRefresh = false;
         uiHandler.removeMessages(70707);
         uiHandler.sendEmptyMessageDelayed(70707, refreshDelay);
@@ -514,7 +514,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
                 vibrator.vibrate(200);
             }
         }
-        if (SettingsStore.getInstance().getBoolean(StringDecoder.decode("", ""), true)) {
+        if (SPUtils.getInstance().getBoolean(StringDecoder.decode("", ""), true)) {
             AppUtil.playSound(this);
         }
         sendTimeout = false;
@@ -552,7 +552,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
         carStatus = UsualParams.getInstance().getCarStatus().clone();
         lastUpdateTime = System.currentTimeMillis();
 
-        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(getString(R.string.toast_desc));
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(R.string.toast_desc));
         canRefresh = false;
         uiHandler.removeMessages(70707);
         uiHandler.sendEmptyMessageDelayed(70707, refreshDelay);
@@ -562,7 +562,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
         if (error.getStatus() != 0) {
             dismissLoading();
             idle = true;
-            ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(error.getErrMsg());
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
         } else {
             pendingCommand = cmd;
             carStatus = UsualParams.getInstance().getCarStatus().clone();
@@ -836,7 +836,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
                     tt[0] = (byte) (seatHeatLeft + 48);
                 }
                 tt[1] = (byte) (rightWindBits + seatHeatRight);
-                AppLog.debug(StringDecoder.decode("", "") + CarStatusParser.toHex(tt));
+                LogUtils.debug(StringDecoder.decode("", "") + CarStatusParser.toHex(tt));
                 if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
                     sendRemoteCommand(AppConstants.SEAT_WIND_LEFT, -1, tt);
                     return;
@@ -846,7 +846,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
             case R.id.wind_left_two_rb:
                 tt[0] = (byte) (seatHeatLeft + 32);
                 tt[1] = (byte) (rightWindBits + seatHeatRight);
-                AppLog.debug(StringDecoder.decode("", "") + CarStatusParser.toHex(tt));
+                LogUtils.debug(StringDecoder.decode("", "") + CarStatusParser.toHex(tt));
                 if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
                     sendRemoteCommand(AppConstants.SEAT_WIND_LEFT, -1, tt);
                     return;
@@ -1016,7 +1016,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
                 } else {
                     recycleOutIcon.setImageResource(R.drawable.switch_air_off);
                 }
-                AppLog.info(StringDecoder.decode("", "") + lastValue + StringDecoder.decode("", "") + leftTemp);
+                LogUtils.info(StringDecoder.decode("", "") + lastValue + StringDecoder.decode("", "") + leftTemp);
                 if (!lastValue.equals(leftTemp) || dataFlag == 1) {
                     if (StringDecoder.decode("", "").equals(leftTemp)) {
                         setTempText.setText(StringDecoder.decode("", ""));

@@ -5,7 +5,7 @@ import app.dialog.IconActionDialog;
 import app.dialog.SingleButtonDialog;
 import app.dialog.TitleMessageDialog;
 
-import app.storage.SettingsStore;
+import com.blankj.utilcode.util.SPUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -92,7 +92,7 @@ public class AutoBleActivity extends BaseActivity {
         getRightTextView().setText(R.string.title_auto_help);
         getRightTextView().setTextColor(getColor(R.color.reg_login_bt));
         bleAutoSwitchProtect.setChecked(UsualParams.getInstance().isEnableAutoUnlockProtect());
-        String dt_autoble = SettingsStore.getInstance().getString(AppConstants.textExtra03);
+        String dt_autoble = SPUtils.getInstance().getString(AppConstants.textExtra03);
         if (!TextUtils.isEmpty(dt_autoble)) {
             byte[] bb_autoble = CarStatusParser.hexToBytes(dt_autoble);
             if (dt_autoble.substring(0, 6).equals(StringDecoder.decode("", "")) && (255 & bb_autoble[bb_autoble.length - 1] & 0xFF) <= 8) {
@@ -221,7 +221,7 @@ public class AutoBleActivity extends BaseActivity {
         bleAutoSwitch.setFocusable(true);
         bleAutoSwitch.setClickable(true);
 
-        boolean isHand = SettingsStore.getInstance().getBoolean(StringDecoder.decode("", ""));
+        boolean isHand = SPUtils.getInstance().getBoolean(StringDecoder.decode("", ""));
         if (isHand) rbHand.setChecked(true);
         else rbAuto.setChecked(true);
 
@@ -304,7 +304,7 @@ public class AutoBleActivity extends BaseActivity {
                 }
                 break;
             case R.id.ble_auto_set://自动上锁详细设置
-                String dt_autoble = SettingsStore.getInstance().getString(AppConstants.textExtra03);
+                String dt_autoble = SPUtils.getInstance().getString(AppConstants.textExtra03);
                 if (!TextUtils.isEmpty(dt_autoble)) {
                     byte[] bb_autoble = CarStatusParser.hexToBytes(dt_autoble);
                     if (dt_autoble.substring(0, 6).equals(StringDecoder.decode("", "")) && (255 & bb_autoble[bb_autoble.length - 1] & 0xFF) <= 8) {
@@ -386,7 +386,7 @@ public class AutoBleActivity extends BaseActivity {
     }
 
     public final byte buildControlFlags() {
-        boolean isHandControl = SettingsStore.getInstance().getBoolean(StringDecoder.decode("", ""));
+        boolean isHandControl = SPUtils.getInstance().getBoolean(StringDecoder.decode("", ""));
         byte b1 = (byte) ((isHandControl ? 64 : 0)
                 + (isHandControl ? 32 : 0)
                 + 4);
@@ -588,32 +588,32 @@ public class AutoBleActivity extends BaseActivity {
     public final void applyDriveMode() {
         Log.d(TAG, StringDecoder.decode("", "") + rbHand.isChecked() + StringDecoder.decode("", "") + rbAuto.isChecked());
         if (!ensureConnected()) {
-            boolean isHandControl = SettingsStore.getInstance().getBoolean(StringDecoder.decode("", ""));
+            boolean isHandControl = SPUtils.getInstance().getBoolean(StringDecoder.decode("", ""));
             if (isHandControl) rbHand.setChecked(true);
             else rbAuto.setChecked(true);
             return;
         }
         if (!UsualParams.getInstance().isEnableAutoLock()) {
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.disable_autoble_unlock);
-            boolean isHandControl = SettingsStore.getInstance().getBoolean(StringDecoder.decode("", ""));
+            boolean isHandControl = SPUtils.getInstance().getBoolean(StringDecoder.decode("", ""));
             if (isHandControl) rbHand.setChecked(true);
             else rbAuto.setChecked(true);
             return;
         }
         if (UsualParams.getInstance().getCarRole() == 0 && !UsualParams.getInstance().isTestMode()) {
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.only_shared_user_can_use_ble);
-            boolean isHandControl = SettingsStore.getInstance().getBoolean(StringDecoder.decode("", ""));
+            boolean isHandControl = SPUtils.getInstance().getBoolean(StringDecoder.decode("", ""));
             if (isHandControl) rbHand.setChecked(true);
             else rbAuto.setChecked(true);
             return;
         }
         App.getInstance().getBluetoothService().resumeTime = false;
         if (rbAuto.isChecked()) {
-            SettingsStore.getInstance().putBoolean(StringDecoder.decode("", ""), false);
+            SPUtils.getInstance().put(StringDecoder.decode("", ""), false);
             byte b = buildControlFlags();
             App.getInstance().getBluetoothService().writeAutoLockParams(true, AppConstants.scaleFactor, AppConstants.lockDistance, b);
         } else if (rbHand.isChecked()) {
-            SettingsStore.getInstance().putBoolean(StringDecoder.decode("", ""), true);
+            SPUtils.getInstance().put(StringDecoder.decode("", ""), true);
             byte b = buildControlFlags();
             App.getInstance().getBluetoothService().writeAutoLockParams(true, AppConstants.scaleFactor, AppConstants.lockDistance, b);
         }

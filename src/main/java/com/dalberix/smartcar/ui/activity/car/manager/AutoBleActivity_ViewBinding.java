@@ -40,89 +40,89 @@ public class AutoBleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = bindings.ViewFinder.findRequiredView(source, 2131230887, StringDecoder.decode("", ""));
-    target.bleAutoSwitchProtect = bindings.ViewFinder.castView(view, 2131230887, StringDecoder.decode("", ""), AppCompatCheckBox.class);
+    view = butterknife.internal.Utils.findRequiredView(source, 2131230887, StringDecoder.decode("", ""));
+    target.bleAutoSwitchProtect = butterknife.internal.Utils.castView(view, 2131230887, StringDecoder.decode("", ""), AppCompatCheckBox.class);
     viewBleAutoSwitchProtect = view;
-    view.setOnClickListener(new bindings.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = bindings.ViewFinder.findRequiredView(source, 2131230886, StringDecoder.decode("", ""));
-    target.bleAutoSwitch = bindings.ViewFinder.castView(view, 2131230886, StringDecoder.decode("", ""), AppCompatCheckBox.class);
+    view = butterknife.internal.Utils.findRequiredView(source, 2131230886, StringDecoder.decode("", ""));
+    target.bleAutoSwitch = butterknife.internal.Utils.castView(view, 2131230886, StringDecoder.decode("", ""), AppCompatCheckBox.class);
     viewBleAutoSwitch = view;
-    view.setOnClickListener(new bindings.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ble_auto_ovalview = bindings.ViewFinder.findRequiredViewAsType(source, 2131230885, StringDecoder.decode("", ""), VoalView.class);
-    view = bindings.ViewFinder.findRequiredView(source, 2131231939, StringDecoder.decode("", ""));
-    target.tvAutoUnlockProtect = bindings.ViewFinder.castView(view, 2131231939, StringDecoder.decode("", ""), AppCompatTextView.class);
+    target.ble_auto_ovalview = butterknife.internal.Utils.findRequiredViewAsType(source, 2131230885, StringDecoder.decode("", ""), VoalView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, 2131231939, StringDecoder.decode("", ""));
+    target.tvAutoUnlockProtect = butterknife.internal.Utils.castView(view, 2131231939, StringDecoder.decode("", ""), AppCompatTextView.class);
     viewTvAutoUnlockProtect = view;
-    view.setOnClickListener(new bindings.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = bindings.ViewFinder.findRequiredView(source, 2131231937, StringDecoder.decode("", ""));
-    target.tvAutoLockUnlock = bindings.ViewFinder.castView(view, 2131231937, StringDecoder.decode("", ""), AppCompatTextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, 2131231937, StringDecoder.decode("", ""));
+    target.tvAutoLockUnlock = butterknife.internal.Utils.castView(view, 2131231937, StringDecoder.decode("", ""), AppCompatTextView.class);
     viewTvAutoLockUnlock = view;
-    view.setOnClickListener(new bindings.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = bindings.ViewFinder.findRequiredView(source, 2131231935, StringDecoder.decode("", ""));
-    target.tvAutoLevelLow = bindings.ViewFinder.castView(view, 2131231935, StringDecoder.decode("", ""), AppCompatTextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, 2131231935, StringDecoder.decode("", ""));
+    target.tvAutoLevelLow = butterknife.internal.Utils.castView(view, 2131231935, StringDecoder.decode("", ""), AppCompatTextView.class);
     viewTvAutoLevelLow = view;
-    view.setOnClickListener(new bindings.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = bindings.ViewFinder.findRequiredView(source, 2131231936, StringDecoder.decode("", ""));
-    target.tvAutoLevelMiddle = bindings.ViewFinder.castView(view, 2131231936, StringDecoder.decode("", ""), AppCompatTextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, 2131231936, StringDecoder.decode("", ""));
+    target.tvAutoLevelMiddle = butterknife.internal.Utils.castView(view, 2131231936, StringDecoder.decode("", ""), AppCompatTextView.class);
     viewTvAutoLevelMiddle = view;
-    view.setOnClickListener(new bindings.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = bindings.ViewFinder.findRequiredView(source, 2131231934, StringDecoder.decode("", ""));
-    target.tvAutoLevelHigh = bindings.ViewFinder.castView(view, 2131231934, StringDecoder.decode("", ""), AppCompatTextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, 2131231934, StringDecoder.decode("", ""));
+    target.tvAutoLevelHigh = butterknife.internal.Utils.castView(view, 2131231934, StringDecoder.decode("", ""), AppCompatTextView.class);
     viewTvAutoLevelHigh = view;
-    view.setOnClickListener(new bindings.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = bindings.ViewFinder.findRequiredView(source, 2131231933, StringDecoder.decode("", ""));
-    target.tvAutoDefaultLevel = bindings.ViewFinder.castView(view, 2131231933, StringDecoder.decode("", ""), AppCompatTextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, 2131231933, StringDecoder.decode("", ""));
+    target.tvAutoDefaultLevel = butterknife.internal.Utils.castView(view, 2131231933, StringDecoder.decode("", ""), AppCompatTextView.class);
     viewTvAutoDefaultLevel = view;
-    view.setOnClickListener(new bindings.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.carBleautoUnlockvalue = bindings.ViewFinder.findRequiredViewAsType(source, 2131230955, StringDecoder.decode("", ""), AppCompatTextView.class);
-    target.carBleautoLockvalue = bindings.ViewFinder.findRequiredViewAsType(source, 2131230953, StringDecoder.decode("", ""), AppCompatTextView.class);
-    target.bleAutoUnlockRyt = bindings.ViewFinder.findRequiredViewAsType(source, 2131230888, StringDecoder.decode("", ""), RelativeLayout.class);
-    target.rgModel = bindings.ViewFinder.findRequiredViewAsType(source, 2131231680, StringDecoder.decode("", ""), RadioGroup.class);
-    target.rbAuto = bindings.ViewFinder.findRequiredViewAsType(source, 2131231664, StringDecoder.decode("", ""), RadioButton.class);
-    target.rbHand = bindings.ViewFinder.findRequiredViewAsType(source, 2131231665, StringDecoder.decode("", ""), RadioButton.class);
-    view = bindings.ViewFinder.findRequiredView(source, 2131231995, StringDecoder.decode("", ""));
-    target.tv_set_autoble = bindings.ViewFinder.castView(view, 2131231995, StringDecoder.decode("", ""), TextView.class);
+    target.carBleautoUnlockvalue = butterknife.internal.Utils.findRequiredViewAsType(source, 2131230955, StringDecoder.decode("", ""), AppCompatTextView.class);
+    target.carBleautoLockvalue = butterknife.internal.Utils.findRequiredViewAsType(source, 2131230953, StringDecoder.decode("", ""), AppCompatTextView.class);
+    target.bleAutoUnlockRyt = butterknife.internal.Utils.findRequiredViewAsType(source, 2131230888, StringDecoder.decode("", ""), RelativeLayout.class);
+    target.rgModel = butterknife.internal.Utils.findRequiredViewAsType(source, 2131231680, StringDecoder.decode("", ""), RadioGroup.class);
+    target.rbAuto = butterknife.internal.Utils.findRequiredViewAsType(source, 2131231664, StringDecoder.decode("", ""), RadioButton.class);
+    target.rbHand = butterknife.internal.Utils.findRequiredViewAsType(source, 2131231665, StringDecoder.decode("", ""), RadioButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, 2131231995, StringDecoder.decode("", ""));
+    target.tv_set_autoble = butterknife.internal.Utils.castView(view, 2131231995, StringDecoder.decode("", ""), TextView.class);
     viewTvSetAutoble = view;
-    view.setOnClickListener(new bindings.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -3,7 +3,7 @@ package com.dalberix.smartcar.ui.activity.car.manager;
 import app.dialog.ConfirmDialog;
 import app.dialog.TwoButtonDialog;
 
-import storage.SettingsStore;
+import com.blankj.utilcode.util.SPUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -76,11 +76,11 @@ public class AutoBleOneActivity extends base.BaseActivity {
                     }else {
                         App.getInstance().getBluetoothService().setAutoLock(false);
                         UsualParams.getInstance().setEnableAutoLock(false);
-                        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(getString(2131755163));
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(2131755163));
                         finish();
                     }
                 } else {
-                    ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(getString(2131755763));
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(2131755763));
                     bleAutoSwitch.setFocusable(false);
                     bleAutoSwitch.setChecked(UsualParams.getInstance().isEnableAutoLock());
                 }
@@ -94,7 +94,7 @@ public class AutoBleOneActivity extends base.BaseActivity {
                 if (autoUnlockSwitch.isChecked()) {
                     showConfirmDialog(1);
                 } else {
-                    SettingsStore.getInstance().putBoolean(StringDecoder.decode("", ""),true);
+                    SPUtils.getInstance().put(StringDecoder.decode("", ""),true);
                     if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState == 1) {
                         App.getInstance().getBluetoothService().settingsSynced = false;
                         App.getInstance().getBluetoothService().sendAutoConfig(true,
@@ -107,7 +107,7 @@ public class AutoBleOneActivity extends base.BaseActivity {
                 if (autoLockSwitch.isChecked()) {
                     showConfirmDialog(0);
                 } else {
-                    SettingsStore.getInstance().putBoolean(StringDecoder.decode("", ""),true);
+                    SPUtils.getInstance().put(StringDecoder.decode("", ""),true);
                     if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState == 1) {
                         App.getInstance().getBluetoothService().settingsSynced = false;
                         App.getInstance().getBluetoothService().sendAutoConfig(true,
@@ -136,14 +136,14 @@ public class AutoBleOneActivity extends base.BaseActivity {
                     @Override
                     public void onConfirm() {
                         if (switchIndex == 0) {
-                            SettingsStore.getInstance().putBoolean(StringDecoder.decode("", ""),false);
+                            SPUtils.getInstance().put(StringDecoder.decode("", ""),false);
                             if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState == 1) {
                                 App.getInstance().getBluetoothService().settingsSynced = false;
                                 App.getInstance().getBluetoothService().sendAutoConfig(true,
                                         AppConstants.scaleFactor, AppConstants.rangeFactor, getControlByte(AutoBleOneActivity.this));
                             }
                         } else if (switchIndex == 1) {
-                            SettingsStore.getInstance().putBoolean(StringDecoder.decode("", ""),false);
+                            SPUtils.getInstance().put(StringDecoder.decode("", ""),false);
                             if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState == 1) {
                                 App.getInstance().getBluetoothService().settingsSynced = false;
                                 App.getInstance().getBluetoothService().sendAutoConfig(true,
@@ -208,15 +208,15 @@ public class AutoBleOneActivity extends base.BaseActivity {
         }else {
             ivShadow.setVisibility(View.VISIBLE);
         }
-        autoLockSwitch.setChecked(!SettingsStore.getInstance().getBoolean(StringDecoder.decode("", ""),true));
-        autoUnlockSwitch.setChecked(!SettingsStore.getInstance().getBoolean(StringDecoder.decode("", ""),true));
+        autoLockSwitch.setChecked(!SPUtils.getInstance().getBoolean(StringDecoder.decode("", ""),true));
+        autoUnlockSwitch.setChecked(!SPUtils.getInstance().getBoolean(StringDecoder.decode("", ""),true));
     }
 
     // 构建控制命令字节
     private byte buildControlByte() {
 
-        boolean bit5Enabled = SettingsStore.getInstance().getBoolean(StringDecoder.decode("", ""));
-        boolean bit6Enabled = SettingsStore.getInstance().getBoolean(StringDecoder.decode("", ""));
+        boolean bit5Enabled = SPUtils.getInstance().getBoolean(StringDecoder.decode("", ""));
+        boolean bit6Enabled = SPUtils.getInstance().getBoolean(StringDecoder.decode("", ""));
 
         byte control = 0x06;
         if (bit5Enabled) control |= 0x20;

@@ -25,43 +25,43 @@ public class AutoBleOneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = bindings.ViewFinder.findRequiredView(source, 2131230878, StringDecoder.decode("", ""));
-    target.bleAutoSwitch = bindings.ViewFinder.castView(view, 2131230878, StringDecoder.decode("", ""), AppCompatCheckBox.class);
+    view = butterknife.internal.Utils.findRequiredView(source, 2131230878, StringDecoder.decode("", ""));
+    target.bleAutoSwitch = butterknife.internal.Utils.castView(view, 2131230878, StringDecoder.decode("", ""), AppCompatCheckBox.class);
     viewBleAutoSwitch = view;
-    view.setOnClickListener(new bindings.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = bindings.ViewFinder.findRequiredView(source, 2131230864, StringDecoder.decode("", ""));
-    target.autoUnlockSwitch = bindings.ViewFinder.castView(view, 2131230864, StringDecoder.decode("", ""), AppCompatCheckBox.class);
+    view = butterknife.internal.Utils.findRequiredView(source, 2131230864, StringDecoder.decode("", ""));
+    target.autoUnlockSwitch = butterknife.internal.Utils.castView(view, 2131230864, StringDecoder.decode("", ""), AppCompatCheckBox.class);
     viewAutoUnlockSwitch = view;
-    view.setOnClickListener(new bindings.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = bindings.ViewFinder.findRequiredView(source, 2131230863, StringDecoder.decode("", ""));
-    target.autoLockSwitch = bindings.ViewFinder.castView(view, 2131230863, StringDecoder.decode("", ""), AppCompatCheckBox.class);
+    view = butterknife.internal.Utils.findRequiredView(source, 2131230863, StringDecoder.decode("", ""));
+    target.autoLockSwitch = butterknife.internal.Utils.castView(view, 2131230863, StringDecoder.decode("", ""), AppCompatCheckBox.class);
     viewAutoLockSwitch = view;
-    view.setOnClickListener(new bindings.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = bindings.ViewFinder.findRequiredView(source, 2131231691, StringDecoder.decode("", ""));
-    target.rlDiatance = bindings.ViewFinder.castView(view, 2131231691, StringDecoder.decode("", ""), RelativeLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, 2131231691, StringDecoder.decode("", ""));
+    target.rlDiatance = butterknife.internal.Utils.castView(view, 2131231691, StringDecoder.decode("", ""), RelativeLayout.class);
     viewRlDiatance = view;
-    view.setOnClickListener(new bindings.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ivShadow = bindings.ViewFinder.findRequiredViewAsType(source, 2131231406, StringDecoder.decode("", ""), ImageButton.class);
+    target.ivShadow = butterknife.internal.Utils.findRequiredViewAsType(source, 2131231406, StringDecoder.decode("", ""), ImageButton.class);
   }
 
   @Override

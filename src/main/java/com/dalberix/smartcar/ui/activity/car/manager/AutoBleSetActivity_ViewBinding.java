@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.dalberix.smartcar.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AutoBleSetActivity_ViewBinding implements Unbinder {
     public AutoBleSetActivity target;
@@ -24,13 +24,13 @@ public class AutoBleSetActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.pb_circle = ViewFinder.findRequiredViewAsType(source, R.id.pb_circle, StringDecoder.decode("", ""), ProgressBar.class);
-        target.tv_time = ViewFinder.findRequiredViewAsType(source, R.id.tv_time, StringDecoder.decode("", ""), TextView.class);
-        target.ll_auto_set = ViewFinder.findRequiredViewAsType(source, R.id.ll_auto_set, StringDecoder.decode("", ""), LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_start, StringDecoder.decode("", ""));
-        target.btn_start = ViewFinder.castView(view, R.id.btn_start, StringDecoder.decode("", ""), Button.class);
+        target.pb_circle = Utils.findRequiredViewAsType(source, R.id.pb_circle, StringDecoder.decode("", ""), ProgressBar.class);
+        target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, StringDecoder.decode("", ""), TextView.class);
+        target.ll_auto_set = Utils.findRequiredViewAsType(source, R.id.ll_auto_set, StringDecoder.decode("", ""), LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_start, StringDecoder.decode("", ""));
+        target.btn_start = Utils.castView(view, R.id.btn_start, StringDecoder.decode("", ""), Button.class);
         viewBtnStart = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.activity.car.manager;
 
-import storage.SettingsStore;
+import com.blankj.utilcode.util.SPUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -76,7 +76,7 @@ public class AutoBleTwoActivity extends BaseActivity {
                 if (App.getInstance().getBluetoothService() != null
                         && App.getInstance().getBluetoothService().connectState == 1) {
                     if (!UsualParams.getInstance().isEnableAutoLock()) {
-                        ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).lIll(getString(R.string.please_open_auto_lock));
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(R.string.please_open_auto_lock));
                         return;
                     }
                     byte byAutoInfo = getAutoFlags();
@@ -90,7 +90,7 @@ public class AutoBleTwoActivity extends BaseActivity {
                     }, 1500);
                     return;
                 }
-                ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).lIll(getString(R.string.connect_failure));
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(R.string.connect_failure));
             }
 
             /**
@@ -116,7 +116,7 @@ public class AutoBleTwoActivity extends BaseActivity {
 
         getTitleView().setText(R.string.authorization_slider_title);
 
-        String s = SettingsStore.getInstance().getString(AppConstants.textExtra03);
+        String s = SPUtils.getInstance().getString(AppConstants.textExtra03);
         if (!TextUtils.isEmpty(s)) {
             byte[] bytes = CarStatusParser.hexToBytes(s);
             String specialPrefix = StringDecoder.decode("", "");
@@ -153,7 +153,7 @@ public class AutoBleTwoActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_set_autoble:
                 if (!UsualParams.getInstance().isEnableAutoLock()) {
-                    ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).lIll(getString(R.string.please_open_auto_lock));
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(R.string.please_open_auto_lock));
                     return;
                 }
                 Intent intent01 = new Intent(AutoBleTwoActivity.this, AutoBleSetActivity.class);
@@ -177,12 +177,12 @@ public class AutoBleTwoActivity extends BaseActivity {
         if (level == -1) return;
         if (AppUtil.isDoubleTap(6)) {
             if (AppUtil.repeatCount < 3) {
-                ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).lIll(getString(R.string.wait_hint));
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(R.string.wait_hint));
             }
             return;
         }
         if (!UsualParams.getInstance().isEnableAutoLock()) {
-            ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).lIll(getString(R.string.please_open_auto_lock));
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(R.string.please_open_auto_lock));
             return;
         }
 
@@ -245,13 +245,13 @@ public class AutoBleTwoActivity extends BaseActivity {
                 }
             }, 1500);
         } else {
-            ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).lIll(getString(R.string.connect_failure));
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(R.string.connect_failure));
         }
     }
 
     private byte getAutoFlags() {
-        boolean autoUnlock = SettingsStore.getInstance().getBoolean(StringDecoder.decode("", ""));
-        boolean autoLock = SettingsStore.getInstance().getBoolean(StringDecoder.decode("", ""));
+        boolean autoUnlock = SPUtils.getInstance().getBoolean(StringDecoder.decode("", ""));
+        boolean autoLock = SPUtils.getInstance().getBoolean(StringDecoder.decode("", ""));
         return (byte) ((autoLock ? 0x40 : 0x00)
                 + (autoUnlock ? 0x20 : 0x00)
                 + 0x06);

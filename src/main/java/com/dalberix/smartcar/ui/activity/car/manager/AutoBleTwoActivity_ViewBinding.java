@@ -12,8 +12,8 @@ import app.strings.StringDecoder;
 import com.dalberix.smartcar.R;
 import com.dalberix.smartcar.ui.view.VoalView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AutoBleTwoActivity_ViewBinding implements Unbinder {
     public AutoBleTwoActivity target;
@@ -30,40 +30,40 @@ public class AutoBleTwoActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ble_auto_ovalview = ViewFinder.findRequiredViewAsType(source, R.id.ble_auto_ovalview, StringDecoder.decode("", ""), VoalView.class);
-        view = ViewFinder.findRequiredView(source, R.id.tv_auto_level_low, StringDecoder.decode("", ""));
-        target.tvAutoLevelLow = ViewFinder.castView(view, R.id.tv_auto_level_low, StringDecoder.decode("", ""), AppCompatTextView.class);
+        target.ble_auto_ovalview = Utils.findRequiredViewAsType(source, R.id.ble_auto_ovalview, StringDecoder.decode("", ""), VoalView.class);
+        view = Utils.findRequiredView(source, R.id.tv_auto_level_low, StringDecoder.decode("", ""));
+        target.tvAutoLevelLow = Utils.castView(view, R.id.tv_auto_level_low, StringDecoder.decode("", ""), AppCompatTextView.class);
         viewAutoLevelLow = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_auto_level_middle, StringDecoder.decode("", ""));
-        target.tvAutoLevelMiddle = ViewFinder.castView(view, R.id.tv_auto_level_middle, StringDecoder.decode("", ""), AppCompatTextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_auto_level_middle, StringDecoder.decode("", ""));
+        target.tvAutoLevelMiddle = Utils.castView(view, R.id.tv_auto_level_middle, StringDecoder.decode("", ""), AppCompatTextView.class);
         viewAutoLevelMiddle = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_auto_level_high, StringDecoder.decode("", ""));
-        target.tvAutoLevelHigh = ViewFinder.castView(view, R.id.tv_auto_level_high, StringDecoder.decode("", ""), AppCompatTextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_auto_level_high, StringDecoder.decode("", ""));
+        target.tvAutoLevelHigh = Utils.castView(view, R.id.tv_auto_level_high, StringDecoder.decode("", ""), AppCompatTextView.class);
         viewAutoLevelHigh = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.carBleautoUnlockvalue = ViewFinder.findRequiredViewAsType(source, R.id.car_bleauto_unlockvalue, StringDecoder.decode("", ""), AppCompatTextView.class);
-        target.carBleautoLockvalue = ViewFinder.findRequiredViewAsType(source, R.id.car_bleauto_lockvalue, StringDecoder.decode("", ""), AppCompatTextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.tv_set_autoble, StringDecoder.decode("", ""));
-        target.tv_set_autoble = ViewFinder.castView(view, R.id.tv_set_autoble, StringDecoder.decode("", ""), TextView.class);
+        target.carBleautoUnlockvalue = Utils.findRequiredViewAsType(source, R.id.car_bleauto_unlockvalue, StringDecoder.decode("", ""), AppCompatTextView.class);
+        target.carBleautoLockvalue = Utils.findRequiredViewAsType(source, R.id.car_bleauto_lockvalue, StringDecoder.decode("", ""), AppCompatTextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_set_autoble, StringDecoder.decode("", ""));
+        target.tv_set_autoble = Utils.castView(view, R.id.tv_set_autoble, StringDecoder.decode("", ""), TextView.class);
         viewSetAutoble = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

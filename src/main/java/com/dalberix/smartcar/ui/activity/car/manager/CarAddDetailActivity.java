@@ -42,7 +42,7 @@ import com.dalberix.smartcar.ui.activity.login.WebViewActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import contract.StartActivityForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import base.BaseActivity;
 
 public class CarAddDetailActivity extends BaseActivity {
@@ -91,7 +91,7 @@ public class CarAddDetailActivity extends BaseActivity {
 
     @Override
     public void initResultLauncher() {
-        activityLauncher = registerForActivityResult(new StartActivityForResultContract(), this::onActivityResultReceived);
+        activityLauncher = registerForActivityResult(new StartActivityForResult(), this::onActivityResultReceived);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class CarAddDetailActivity extends BaseActivity {
                         },
                         (OnError) error -> {
                             hideLoading();
-                            ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
+                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
                         });
     }
 
@@ -204,7 +204,7 @@ public class CarAddDetailActivity extends BaseActivity {
                 break;
             case R.id.car_add_detail_car_brand_tv:
                 if (personList == null || personList.size() == 0) {
-                    ToastUtils.llIl(R.string.no_car_brand);
+                    ToastUtils.showShort(R.string.no_car_brand);
                     return;
                 }
                 intent = new Intent(getApplicationContext(), CarBrandListActivity.class);
@@ -254,14 +254,14 @@ public class CarAddDetailActivity extends BaseActivity {
                     UsualParams.getInstance().setCarno(plateNumber);
                     UsualParams.getInstance().setCarModel(carBrand + " " + carModel);
                     UsualParams.getInstance().setEContact(carEContact);
-                    ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).IllI(R.string.edit_car_success);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.edit_car_success);
                     finish();
                 }, (OnError) error -> {
                     hideLoading();
                     if (405 == error.getStatus()) {
                         showConfirmDialog();
                     } else {
-                        ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
                     }
                 });
     }
@@ -362,7 +362,7 @@ public class CarAddDetailActivity extends BaseActivity {
                         intent.putExtra(StringDecoder.decode("", ""), s_);
                         startActivity(intent);
                     } else {
-                        ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).show(getString(R.string.car_add_success, ((CarSelectInfo) carSelectInfo).getCarinfo().getCarno()));
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(R.string.car_add_success, ((CarSelectInfo) carSelectInfo).getCarinfo().getCarno()));
                         Intent intent1 = new Intent(App.getInstance(), CarImgSelectActivity.class);
                         intent1.putExtra(StringDecoder.decode("", ""), true);
                         intent1.putExtra(StringDecoder.decode("", ""), newCarId);
@@ -372,7 +372,7 @@ public class CarAddDetailActivity extends BaseActivity {
                     finish();
                 }, (OnError) error -> {
                     hideLoading();
-                    ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
                 });
     }
 
@@ -395,27 +395,27 @@ public class CarAddDetailActivity extends BaseActivity {
 
     public final boolean validateInputs(String plate, String brand, String model, String vin, String engineNo, String eContact) {
         if (TextUtils.isEmpty(plate) || AppUtil.isValidFormat(plate)) {
-            ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).IllI(R.string.type_time_plate_number);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.type_time_plate_number);
             return false;
         }
         if (TextUtils.isEmpty(brand)) {
-            ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).IllI(R.string.type_car_brand);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.type_car_brand);
             return false;
         }
         if (TextUtils.isEmpty(model)) {
-            ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).IllI(R.string.type_car_model);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.type_car_model);
             return false;
         }
         if (TextUtils.isEmpty(vin) || !AppUtil.isValidVin(vin)) {
-            ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).IllI(R.string.type_car_vin_error);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.type_car_vin_error);
             return false;
         }
         if (TextUtils.isEmpty(engineNo)) {
-            ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).IllI(R.string.type_car_vin);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.type_car_vin);
             return false;
         }
         if (!TextUtils.isEmpty(eContact) && !AppUtil.alwaysValid(eContact) && !AppUtil.isValidPhoneText(eContact) && !AppUtil.isValidIdText(eContact)) {
-            ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).IllI(R.string.type_right_engine_no);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.type_right_engine_no);
             return false;
         }
         return true;

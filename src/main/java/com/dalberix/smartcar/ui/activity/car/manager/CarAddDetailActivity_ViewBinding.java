@@ -11,8 +11,8 @@ import com.dalberix.smartcar.R;
 
 import app.strings.StringDecoder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CarAddDetailActivity_ViewBinding implements Unbinder {
     public CarAddDetailActivity target;
@@ -25,39 +25,39 @@ public class CarAddDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.carAddDetailPlateNumberEt = ViewFinder.findRequiredViewAsType(source, R.id.car_add_detail_plate_number_et, StringDecoder.decode("", ""), EditText.class);
-        view = ViewFinder.findRequiredView(source, R.id.car_add_detail_car_brand_tv, StringDecoder.decode("", ""));
-        target.carAddDetailCarBrandTv = ViewFinder.castView(view, R.id.car_add_detail_car_brand_tv, StringDecoder.decode("", ""), TextView.class);
+        target.carAddDetailPlateNumberEt = Utils.findRequiredViewAsType(source, R.id.car_add_detail_plate_number_et, StringDecoder.decode("", ""), EditText.class);
+        view = Utils.findRequiredView(source, R.id.car_add_detail_car_brand_tv, StringDecoder.decode("", ""));
+        target.carAddDetailCarBrandTv = Utils.castView(view, R.id.car_add_detail_car_brand_tv, StringDecoder.decode("", ""), TextView.class);
         carBrandView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.carAddDetailCarModelEt = ViewFinder.findRequiredViewAsType(source, R.id.car_add_detail_car_model_et, StringDecoder.decode("", ""), EditText.class);
-        target.carAddDetailCarVinEt = ViewFinder.findRequiredViewAsType(source, R.id.car_add_detail_car_vin_et, StringDecoder.decode("", ""), EditText.class);
-        target.carAddDetailCarEngineNoEt = ViewFinder.findRequiredViewAsType(source, R.id.car_add_detail_car_engine_no_et, StringDecoder.decode("", ""), EditText.class);
-        target.carAddDetailCarEContactEt = ViewFinder.findRequiredViewAsType(source, R.id.car_add_detail_car_contact_et, StringDecoder.decode("", ""), EditText.class);
-        view = ViewFinder.findRequiredView(source, R.id.car_add_detail_car_shop_et, StringDecoder.decode("", ""));
-        target.carAddDetailCarShopEt = ViewFinder.castView(view, R.id.car_add_detail_car_shop_et, StringDecoder.decode("", ""), TextView.class);
+        target.carAddDetailCarModelEt = Utils.findRequiredViewAsType(source, R.id.car_add_detail_car_model_et, StringDecoder.decode("", ""), EditText.class);
+        target.carAddDetailCarVinEt = Utils.findRequiredViewAsType(source, R.id.car_add_detail_car_vin_et, StringDecoder.decode("", ""), EditText.class);
+        target.carAddDetailCarEngineNoEt = Utils.findRequiredViewAsType(source, R.id.car_add_detail_car_engine_no_et, StringDecoder.decode("", ""), EditText.class);
+        target.carAddDetailCarEContactEt = Utils.findRequiredViewAsType(source, R.id.car_add_detail_car_contact_et, StringDecoder.decode("", ""), EditText.class);
+        view = Utils.findRequiredView(source, R.id.car_add_detail_car_shop_et, StringDecoder.decode("", ""));
+        target.carAddDetailCarShopEt = Utils.castView(view, R.id.car_add_detail_car_shop_et, StringDecoder.decode("", ""), TextView.class);
         carShopView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.carAddDetailDeviceIdTv = ViewFinder.findRequiredViewAsType(source, R.id.car_add_detail_device_id_tv, StringDecoder.decode("", ""), TextView.class);
-        target.carAddDetailDeviceCcidTv = ViewFinder.findRequiredViewAsType(source, R.id.car_add_detail_device_ccid_tv, StringDecoder.decode("", ""), TextView.class);
-        target.carAddDetailDeviceVersionTv = ViewFinder.findRequiredViewAsType(source, R.id.car_add_detail_device_version_tv, StringDecoder.decode("", ""), TextView.class);
-        target.carAddDetailDeviceActiveTimeTv = ViewFinder.findRequiredViewAsType(source, R.id.car_add_detail_device_active_time_tv, StringDecoder.decode("", ""), TextView.class);
-        target.carAddDetailDeviceEndTimeTv = ViewFinder.findRequiredViewAsType(source, R.id.car_add_detail_device_end_time_tv, StringDecoder.decode("", ""), TextView.class);
-        target.carAddDetailDeviceStateTv = ViewFinder.findRequiredViewAsType(source, R.id.car_add_detail_device_state_tv, StringDecoder.decode("", ""), TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.car_add_detail_bt, StringDecoder.decode("", ""));
-        target.carAddDetailBt = ViewFinder.castView(view, R.id.car_add_detail_bt, StringDecoder.decode("", ""), Button.class);
+        target.carAddDetailDeviceIdTv = Utils.findRequiredViewAsType(source, R.id.car_add_detail_device_id_tv, StringDecoder.decode("", ""), TextView.class);
+        target.carAddDetailDeviceCcidTv = Utils.findRequiredViewAsType(source, R.id.car_add_detail_device_ccid_tv, StringDecoder.decode("", ""), TextView.class);
+        target.carAddDetailDeviceVersionTv = Utils.findRequiredViewAsType(source, R.id.car_add_detail_device_version_tv, StringDecoder.decode("", ""), TextView.class);
+        target.carAddDetailDeviceActiveTimeTv = Utils.findRequiredViewAsType(source, R.id.car_add_detail_device_active_time_tv, StringDecoder.decode("", ""), TextView.class);
+        target.carAddDetailDeviceEndTimeTv = Utils.findRequiredViewAsType(source, R.id.car_add_detail_device_end_time_tv, StringDecoder.decode("", ""), TextView.class);
+        target.carAddDetailDeviceStateTv = Utils.findRequiredViewAsType(source, R.id.car_add_detail_device_state_tv, StringDecoder.decode("", ""), TextView.class);
+        view = Utils.findRequiredView(source, R.id.car_add_detail_bt, StringDecoder.decode("", ""));
+        target.carAddDetailBt = Utils.castView(view, R.id.car_add_detail_bt, StringDecoder.decode("", ""), Button.class);
         detailButtonView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -6,20 +6,20 @@ import base.BaseActivity;
 
 import callback.DialogCallback;
 
-import contract.StartActivityForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.network.HttpClient;
 import app.network.HttpParamRequest;
 
-import content.PermissionStatus;
-import permission.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import lifecycle.LifecycleBinder;
 import app.rx.autodispose.LifecycleObservable;
 
 import app.strings.StringDecoder;
 
-import util.AppLog;
+import app.util.LogUtils;
 import app.util.AppUtil;
 
 import android.content.Intent;
@@ -80,7 +80,7 @@ public class CarAddWayActivity extends BaseActivity {
     @Override
     public void initResultLauncher() {
 
-        scanLauncher = registerForActivityResult(new StartActivityForResultContract(), result -> {
+        scanLauncher = registerForActivityResult(new StartActivityForResult(), result -> {
 
             onScanResult((ActivityResult) result);
 
@@ -159,7 +159,7 @@ public class CarAddWayActivity extends BaseActivity {
 
                 if (TextUtils.isEmpty(sn) || sn.length() < 6) {
 
-                    ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).lIll(getString(R.string.toast_carcode_6_number));
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(R.string.toast_carcode_6_number));
 
                     return;
 
@@ -239,7 +239,7 @@ public class CarAddWayActivity extends BaseActivity {
 
         } else {
 
-            ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).lIll(getString(R.string.device_status_tips,status));
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(R.string.device_status_tips,status));
 
         }
 
@@ -249,7 +249,7 @@ public class CarAddWayActivity extends BaseActivity {
 
         hideLoading();
 
-        ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).lIll(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(errorInfo.getErrMsg());
 
     }
 
@@ -279,13 +279,13 @@ public class CarAddWayActivity extends BaseActivity {
 
     public final void startQrScan() {
 
-        int permissionState = PermissionStatus.checkSelfPermission(this, StringDecoder.decode("", ""));
+        int permissionState = ContextCompat.checkSelfPermission(this, StringDecoder.decode("", ""));
 
         if (permissionState != PackageManager.PERMISSION_GRANTED) {
 
             showLoadingDialog();
 
-            PermissionRequester.requestPermissions(this, new String[]{StringDecoder.decode("", "")}, 222);
+            ActivityCompat.requestPermissions(this, new String[]{StringDecoder.decode("", "")}, 222);
 
         } else {
 
@@ -300,7 +300,7 @@ public class CarAddWayActivity extends BaseActivity {
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        AppLog.info(StringDecoder.decode("", "") + requestCode + resultCode);
+        LogUtils.info(StringDecoder.decode("", "") + requestCode + resultCode);
 
 
         if (resultCode == 996) {
@@ -333,7 +333,7 @@ public class CarAddWayActivity extends BaseActivity {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        AppLog.info(StringDecoder.decode("", "") + requestCode
+        LogUtils.info(StringDecoder.decode("", "") + requestCode
                 +
                 StringDecoder.decode("", "")
                 +
@@ -390,7 +390,7 @@ public class CarAddWayActivity extends BaseActivity {
 
     public final void onTestUserError(ErrorInfo errorInfo){
 
-        ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).lIll(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(errorInfo.getErrMsg());
 
         loadDefaultCar();
 
@@ -472,7 +472,7 @@ public class CarAddWayActivity extends BaseActivity {
 
         hideLoading();
 
-        ToastUtils.llI().setGravity(Gravity.BOTTOM, 0, 0).IllI(R.string.car_changed);
+        ToastUtils.make().setGravity(Gravity.BOTTOM, 0, 0).show(R.string.car_changed);
 
         if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().mode == 1) {
 
@@ -498,7 +498,7 @@ public class CarAddWayActivity extends BaseActivity {
 
         hideLoading();
 
-        ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).lIll(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(errorInfo.getErrMsg());
 
     }
 
@@ -556,7 +556,7 @@ public class CarAddWayActivity extends BaseActivity {
 
     public final void onScanDevError(ErrorInfo errorInfo) {
         hideLoading();
-        ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).lIll(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(errorInfo.getErrMsg());
     }
 
 

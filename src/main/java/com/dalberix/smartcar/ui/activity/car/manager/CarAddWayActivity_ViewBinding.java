@@ -9,8 +9,8 @@ import com.dalberix.smartcar.R;
 
 import app.strings.StringDecoder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CarAddWayActivity_ViewBinding implements Unbinder {
     public CarAddWayActivity target;
@@ -22,18 +22,18 @@ public class CarAddWayActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.carAddWaySnEt = ViewFinder.findRequiredViewAsType(source, R.id.carAddWaySnEt, StringDecoder.decode("", ""), EditText.class);
-        view = ViewFinder.findRequiredView(source, R.id.scanLl, StringDecoder.decode("", ""));
+        target.carAddWaySnEt = Utils.findRequiredViewAsType(source, R.id.carAddWaySnEt, StringDecoder.decode("", ""), EditText.class);
+        view = Utils.findRequiredView(source, R.id.scanLl, StringDecoder.decode("", ""));
         scanLayoutView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.carAddWayInputSnBtn, StringDecoder.decode("", ""));
+        view = Utils.findRequiredView(source, R.id.carAddWayInputSnBtn, StringDecoder.decode("", ""));
         inputSnButtonView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);

@@ -4,7 +4,7 @@ import app.dialog.TitleMessageDialog;
 
 import app.rx.autodispose.AutoDispose;
 
-import util.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import app.network.HttpClient;
 
@@ -50,7 +50,7 @@ public class CarBrandListActivity extends BaseActivity {
         brandAdapter = new CarBrandListAdapter(brands);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRv.setLayoutManager(layoutManager);
-        mRv.Il1(new SpaceItemDecoration(DensityUtils.dp2px(10)));
+        mRv.Il1(new SpaceItemDecoration(SizeUtils.dp2px(10)));
         mRv.setAdapter(brandAdapter);
     }
 

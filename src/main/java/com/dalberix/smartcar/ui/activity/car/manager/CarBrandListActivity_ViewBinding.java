@@ -10,7 +10,7 @@ import com.dalberix.smartcar.R;
 
 import app.strings.StringDecoder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CarBrandListActivity_ViewBinding implements Unbinder {
     public CarBrandListActivity target;
@@ -18,7 +18,7 @@ public class CarBrandListActivity_ViewBinding implements Unbinder {
     public CarBrandListActivity_ViewBinding(CarBrandListActivity target, View source) {
         this.target = target;
 
-        target.mRv = ViewFinder.findRequiredViewAsType(source, R.id.rv, StringDecoder.decode("", ""), RecyclerView.class);
+        target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, StringDecoder.decode("", ""), RecyclerView.class);
     }
 
     @Override

@@ -33,7 +33,7 @@ import app.recycler.OnItemClickListener;
 import java.util.Collections;
 import java.util.List;
 
-import anim.ViewAnimator;
+import androidx.core.view.ViewCompat;
 
 import listener.OnSideBarTouchListener;
 
@@ -123,8 +123,8 @@ public class CarBrandsActivity extends BaseActivity {
         mIndexTv.setText(letter);
         if (!indexShowing) {
             indexShowing = true;
-            ViewAnimator.animate(mIndexTv).scaleX(1).setInterpolator(new OvershootInterpolator()).setDuration(380L).start();
-            ViewAnimator.animate(mIndexTv).scaleY(1).setInterpolator(new OvershootInterpolator()).setDuration(380L).start();
+            ViewCompat.animate(mIndexTv).scaleX(1).setInterpolator(new OvershootInterpolator()).setDuration(380L).start();
+            ViewCompat.animate(mIndexTv).scaleY(1).setInterpolator(new OvershootInterpolator()).setDuration(380L).start();
         }
         // 延迟后消失，需要先清空消息，否则会执行之前的消息
         handler.removeCallbacksAndMessages(null);
@@ -132,8 +132,8 @@ public class CarBrandsActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ViewAnimator.animate(mIndexTv).scaleX(0).setDuration(380L).start();
-                ViewAnimator.animate(mIndexTv).scaleY(0).setDuration(380L).start();
+                ViewCompat.animate(mIndexTv).scaleX(0).setDuration(380L).start();
+                ViewCompat.animate(mIndexTv).scaleY(0).setDuration(380L).start();
                 indexShowing = false;
             }
         }, 380);

@@ -13,7 +13,7 @@ import app.strings.StringDecoder;
 
 import com.dalberix.smartcar.ui.view.LetterSideBarView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CarBrandsActivity_ViewBinding implements Unbinder {
     public CarBrandsActivity target;
@@ -21,9 +21,9 @@ public class CarBrandsActivity_ViewBinding implements Unbinder {
     public CarBrandsActivity_ViewBinding(CarBrandsActivity target, View source) {
         this.target = target;
 
-        target.mRv = ViewFinder.findRequiredViewAsType(source, R.id.rv, StringDecoder.decode("", ""), RecyclerView.class);
-        target.mLetterSideBarView = ViewFinder.findRequiredViewAsType(source, R.id.indexView, StringDecoder.decode("", ""), LetterSideBarView.class);
-        target.mIndexTv = ViewFinder.findRequiredViewAsType(source, R.id.index_tv, StringDecoder.decode("", ""), TextView.class);
+        target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, StringDecoder.decode("", ""), RecyclerView.class);
+        target.mLetterSideBarView = Utils.findRequiredViewAsType(source, R.id.indexView, StringDecoder.decode("", ""), LetterSideBarView.class);
+        target.mIndexTv = Utils.findRequiredViewAsType(source, R.id.index_tv, StringDecoder.decode("", ""), TextView.class);
     }
 
     @Override

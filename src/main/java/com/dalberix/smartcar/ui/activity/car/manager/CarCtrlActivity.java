@@ -7,8 +7,8 @@ import picker.OptionsPicker;
 import app.rx.autodispose.LifecycleObservable;
 import app.rx.autodispose.AutoDispose;
 
-import common.ClickBinder;
-import common.SettingsStore;
+import com.blankj.utilcode.util.ClickUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import app.network.HttpClient;
 import app.network.HttpParamRequest;
@@ -102,8 +102,8 @@ public class CarCtrlActivity extends BaseActivity implements CarStatusListener {
 
     @Override
     public void initEvents() {
-        ClickBinder.bind(negativeBt, 0L, this::onNegativeClick);
-        ClickBinder.bind(positiveBt, 0L, this::onPositiveClick);
+        ClickUtils.applySingleDebouncing(negativeBt, 0L, this::onNegativeClick);
+        ClickUtils.applySingleDebouncing(positiveBt, 0L, this::onPositiveClick);
         closeIv.setOnClickListener(this::onCloseClick);
         timer = new Timer();
         refreshTask = new TimerTask() {
@@ -171,14 +171,14 @@ public class CarCtrlActivity extends BaseActivity implements CarStatusListener {
         if (AppUtil.isDoubleTap(type != 0 && type != 1 && type != 3 ? 1 : 0)) {
             boolean show = AppUtil.repeatCount < 3;
             if (show) {
-                ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.str_operation_too_fast);
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.str_operation_too_fast);
             }
             return;
         }
         int state = ctrlMode;
         if (state == 0) {
             if (UsualParams.getInstance().getCarStatus() != null && CarOpenState.isAnyLockActive(UsualParams.getInstance().getCarStatus().getLock())) {
-                ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.str_doors_locked_warn);
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.str_doors_locked_warn);
                 return;
             }
             if (UsualParams.getInstance().isEnableDefaultBootTime()) {
@@ -371,7 +371,7 @@ public class CarCtrlActivity extends BaseActivity implements CarStatusListener {
 
     public final void onCtrlError(ErrorInfo errorInfo) {
         progressBar.setVisibility(View.GONE);
-        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(errorInfo.getErrMsg());
     }
 
     public final void onCtrlSuccess(String cmd, String data) {
@@ -380,9 +380,9 @@ public class CarCtrlActivity extends BaseActivity implements CarStatusListener {
         statusSnapshot = UsualParams.getInstance().getCarStatus().clone();
         lastCtrlTime = System.currentTimeMillis();
         if (StringDecoder.decode("", "").equals(cmd)) {
-            ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.str_shutdown_success);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.str_shutdown_success);
         } else {
-            ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(getString(R.string.str_boot_success));
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(R.string.str_boot_success));
         }
         finish();
     }
@@ -421,7 +421,7 @@ public class CarCtrlActivity extends BaseActivity implements CarStatusListener {
                 vibrator.vibrate(200);
             }
         }
-        boolean allowSound = SettingsStore.getInstance().getBoolean(StringDecoder.decode("", ""), true);
+        boolean allowSound = SPUtils.getInstance().getBoolean(StringDecoder.decode("", ""), true);
         if (allowSound) {
             AppUtil.playSound(this);
         }
@@ -475,9 +475,9 @@ public class CarCtrlActivity extends BaseActivity implements CarStatusListener {
         statusSnapshot = UsualParams.getInstance().getCarStatus().clone();
         lastCtrlTime = System.currentTimeMillis();
         if (StringDecoder.decode("", "").equals(cmd)) {
-            ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.str_shutdown_success);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.str_shutdown_success);
         } else {
-            ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(getString(R.string.str_boot_success));
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(R.string.str_boot_success));
         }
         finish();
         LogUtils.info(StringDecoder.decode("", "") + statusSnapshot);
@@ -491,7 +491,7 @@ public class CarCtrlActivity extends BaseActivity implements CarStatusListener {
         if (AppUtil.isDoubleTap(0)) {
             boolean show = AppUtil.repeatCount < 3;
             if (show) {
-                ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.str_operation_too_fast);
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.str_operation_too_fast);
             }
             return;
         }

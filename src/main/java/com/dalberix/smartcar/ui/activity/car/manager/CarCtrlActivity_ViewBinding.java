@@ -12,7 +12,7 @@ import com.dalberix.smartcar.R;
 
 import app.strings.StringDecoder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CarCtrlActivity_ViewBinding implements Unbinder {
     public CarCtrlActivity target;
@@ -20,14 +20,14 @@ public class CarCtrlActivity_ViewBinding implements Unbinder {
     public CarCtrlActivity_ViewBinding(CarCtrlActivity target, View source) {
         this.target = target;
 
-        target.carControlDialogTitleTv = (TextView) ViewFinder.findRequiredView(source, R.id.car_control_dialog_title_tv, StringDecoder.decode("", ""), TextView.class);
-        target.carControlDialogTipsTv = (TextView) ViewFinder.findRequiredView(source, R.id.car_control_dialog_tips_tv, StringDecoder.decode("", ""), TextView.class);
-        target.carControlDialogIv = (ImageView) ViewFinder.findRequiredView(source, R.id.car_control_dialog_iv, StringDecoder.decode("", ""), ImageView.class);
-        target.carControlDialogStateTv = (TextView) ViewFinder.findRequiredView(source, R.id.car_control_dialog_state_tv, StringDecoder.decode("", ""), TextView.class);
-        target.positiveBt = (Button) ViewFinder.findRequiredView(source, R.id.car_control_dialog_positive_bt, StringDecoder.decode("", ""), Button.class);
-        target.negativeBt = (Button) ViewFinder.findRequiredView(source, R.id.car_control_dialog_negative_bt, StringDecoder.decode("", ""), Button.class);
-        target.closeIv = (ImageView) ViewFinder.findRequiredView(source, R.id.car_control_dialog_close_iv, StringDecoder.decode("", ""), ImageView.class);
-        target.progressBar = (ProgressBar) ViewFinder.findRequiredView(source, R.id.car_control_dialog_progress_bar, StringDecoder.decode("", ""), ProgressBar.class);
+        target.carControlDialogTitleTv = (TextView) Utils.findRequiredViewAsType(source, R.id.car_control_dialog_title_tv, StringDecoder.decode("", ""), TextView.class);
+        target.carControlDialogTipsTv = (TextView) Utils.findRequiredViewAsType(source, R.id.car_control_dialog_tips_tv, StringDecoder.decode("", ""), TextView.class);
+        target.carControlDialogIv = (ImageView) Utils.findRequiredViewAsType(source, R.id.car_control_dialog_iv, StringDecoder.decode("", ""), ImageView.class);
+        target.carControlDialogStateTv = (TextView) Utils.findRequiredViewAsType(source, R.id.car_control_dialog_state_tv, StringDecoder.decode("", ""), TextView.class);
+        target.positiveBt = (Button) Utils.findRequiredViewAsType(source, R.id.car_control_dialog_positive_bt, StringDecoder.decode("", ""), Button.class);
+        target.negativeBt = (Button) Utils.findRequiredViewAsType(source, R.id.car_control_dialog_negative_bt, StringDecoder.decode("", ""), Button.class);
+        target.closeIv = (ImageView) Utils.findRequiredViewAsType(source, R.id.car_control_dialog_close_iv, StringDecoder.decode("", ""), ImageView.class);
+        target.progressBar = (ProgressBar) Utils.findRequiredViewAsType(source, R.id.car_control_dialog_progress_bar, StringDecoder.decode("", ""), ProgressBar.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.network.HttpClient;
 
 import lifecycle.LifeBinder;
 
-import util.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import app.strings.StringDecoder;
 
@@ -83,7 +83,7 @@ public class CarImgDetailActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (selectedIndex < 0 || selectedIndex >= carSelectImgRecycleView.items.size()) {
-                    ToastUtils.llI().I11(17, 0, 0).IllI(2131755866);
+                    ToastUtils.make().setGravity(17, 0, 0).show(2131755866);
 
                 } else {
                     CarCategoryBean.Item item = (CarCategoryBean.Item) carSelectImgRecycleView.items.get(selectedIndex);
@@ -98,7 +98,7 @@ public class CarImgDetailActivity extends BaseActivity {
     public void initViews(Bundle savedInstanceState) {
 
         carSelectImgRecycleView.setLayoutManager(new LinearLayoutManager(this));
-        carSelectImgRecycleView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(10.0F)));
+        carSelectImgRecycleView.addItemDecoration(new SpaceItemDecoration(SizeUtils.dp2px(10.0F)));
 
         getTitleView().setText(2131755865);
 
@@ -149,7 +149,7 @@ public class CarImgDetailActivity extends BaseActivity {
         hideLoading();
 
         UsualParams.getInstance().setLogoUrl(item.getImages_url());
-        ToastUtils.llIl(2131755325);
+        ToastUtils.showShort(2131755325);
         if (goHomeOnSave) {
             startActivity(new Intent(this, HomeActivity.class));
         }
@@ -159,7 +159,7 @@ public class CarImgDetailActivity extends BaseActivity {
 
     public final void onSaveError(ErrorInfo error) {
         hideLoading();
-        ToastUtils.llI().I11(17, 0, 0).lIll(error.getErrMsg());
+        ToastUtils.make().setGravity(17, 0, 0).show(error.getErrMsg());
     }
 
     public final void onModelsLoaded(CarCategoryBean response) {

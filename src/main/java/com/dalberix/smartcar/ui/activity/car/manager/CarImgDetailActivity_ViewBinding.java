@@ -11,7 +11,7 @@ import app.strings.StringDecoder;
 import com.dalberix.smartcar.R;
 import com.dalberix.smartcar.ui.view.CarSelectImgRecycleView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CarImgDetailActivity_ViewBinding implements Unbinder {
     public CarImgDetailActivity target;
@@ -19,9 +19,9 @@ public class CarImgDetailActivity_ViewBinding implements Unbinder {
     public CarImgDetailActivity_ViewBinding(CarImgDetailActivity target, View source) {
         this.target = target;
 
-        target.tv_car_name = ViewFinder.findRequiredViewAsType(source, R.id.tv_car_name, StringDecoder.decode("", ""), TextView.class);
-        target.carSelectImgRecycleView = ViewFinder.findRequiredViewAsType(source, R.id.carSelectImgRecycleView, StringDecoder.decode("", ""), CarSelectImgRecycleView.class);
-        target.btn_confirm = ViewFinder.findRequiredViewAsType(source, R.id.btn_confirm, StringDecoder.decode("", ""), Button.class);
+        target.tv_car_name = Utils.findRequiredViewAsType(source, R.id.tv_car_name, StringDecoder.decode("", ""), TextView.class);
+        target.carSelectImgRecycleView = Utils.findRequiredViewAsType(source, R.id.carSelectImgRecycleView, StringDecoder.decode("", ""), CarSelectImgRecycleView.class);
+        target.btn_confirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, StringDecoder.decode("", ""), Button.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.strings.StringDecoder;
 
 import app.adapter.TabPagerAdapter;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.util.ToastUtil;
 
@@ -166,7 +166,7 @@ public class CarImgSelectActivity extends BaseActivity {
         CarCategoryBean.Item category = topCategories.get(position);
         tvTabText.setText(category.getName());
 
-        tvTabText.setTextColor(ColorCompat.getColor(this, 2131034254));
+        tvTabText.setTextColor(ContextCompat.getColor(this, 2131034254));
         tvTabText.setBackgroundResource(2131165375);
 
         return view;
@@ -180,11 +180,11 @@ public class CarImgSelectActivity extends BaseActivity {
 
         tab.getPosition();
         if (selected) {
-            tvTabText.setTextColor(ColorCompat.getColor(this, 2131034157));
+            tvTabText.setTextColor(ContextCompat.getColor(this, 2131034157));
             tvTabText.setBackgroundResource(2131165316);
             tvTabText.setTypeface(Typeface.DEFAULT_BOLD);
         } else {
-            tvTabText.setTextColor(ColorCompat.getColor(this, 2131034254));
+            tvTabText.setTextColor(ContextCompat.getColor(this, 2131034254));
             tvTabText.setBackgroundResource(2131165375);
             tvTabText.setTypeface(Typeface.DEFAULT);
         }

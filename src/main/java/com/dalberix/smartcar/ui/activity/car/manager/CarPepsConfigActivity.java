@@ -1,8 +1,8 @@
 package com.dalberix.smartcar.ui.activity.car.manager;
 
-import util.SettingsStore;
+import com.blankj.utilcode.util.SPUtils;
 
-import refresh.Target;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.network.HttpClient;
 
@@ -102,7 +102,7 @@ public class CarPepsConfigActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    private void onRefresh(Target refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadConfig();
     }
 
@@ -211,20 +211,20 @@ public class CarPepsConfigActivity extends BaseActivity {
 
     public final void onSaveError(ErrorInfo error) {
         hideLoading();
-        ToastUtils.llI().I11(17, 0, 0).lIll(error.getErrMsg());
+        ToastUtils.make().setGravity(17, 0, 0).show(error.getErrMsg());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        SettingsStore.getInstance().putBoolean(AppConstants.textExtra05, false);
+        SPUtils.getInstance().put(AppConstants.textExtra05, false);
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        SettingsStore.getInstance().putBoolean(AppConstants.textExtra05, true);
+        SPUtils.getInstance().put(AppConstants.textExtra05, true);
         App.getInstance().getBluetoothService().refresh();
         refreshLyt.lII();
     }

@@ -14,8 +14,8 @@ import app.strings.StringDecoder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.dalberix.smartcar.R;
 
-import view.ClickListener;
-import view.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CarPepsConfigActivity_ViewBinding implements Unbinder {
   public CarPepsConfigActivity target;
@@ -26,14 +26,14 @@ public class CarPepsConfigActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.container = ViewFinder.findRequiredViewAsType(source, R.id.container, StringDecoder.decode("", ""), LinearLayout.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, 2131231028, StringDecoder.decode("", ""), RecyclerView.class);
-    target.refreshLyt = ViewFinder.findRequiredViewAsType(source, R.id.refresh_lyt, StringDecoder.decode("", ""), SmartRefreshLayout.class);
-    target.emptyIv = ViewFinder.findRequiredViewAsType(source, R.id.empty_iv, StringDecoder.decode("", ""), ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.config_bt, StringDecoder.decode("", ""));
-    target.configBt = ViewFinder.castView(view, R.id.config_bt, StringDecoder.decode("", ""), Button.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, StringDecoder.decode("", ""), LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131231028, StringDecoder.decode("", ""), RecyclerView.class);
+    target.refreshLyt = Utils.findRequiredViewAsType(source, R.id.refresh_lyt, StringDecoder.decode("", ""), SmartRefreshLayout.class);
+    target.emptyIv = Utils.findRequiredViewAsType(source, R.id.empty_iv, StringDecoder.decode("", ""), ImageView.class);
+    view = Utils.findRequiredView(source, R.id.config_bt, StringDecoder.decode("", ""));
+    target.configBt = Utils.castView(view, R.id.config_bt, StringDecoder.decode("", ""), Button.class);
     configBtView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

@@ -3,18 +3,18 @@ package com.dalberix.smartcar.ui.activity.car.manager;
 import app.dialog.TitleMessageDialog;
 import app.dialog.ClassicRefreshHeader;
 
-import util.DensityUtils;
-import util.JsonUtil;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import app.network.HttpClient;
 
-import swipe.SwipeMenu;
-import swipe.SwipeMenuBridge;
-import swipe.SwipeMenuItem;
-import swipe.SwipeMenuCreator;
-import swipe.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 
-import target.Target;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import decoration.SpaceItemDecoration;
 
@@ -180,7 +180,7 @@ public class CarPreStartListActivity extends BaseActivity {
 
     // ================================== 回调 start =================================
 
-    private void onRefresh(Target target) {
+    private void onRefresh(RefreshLayout target) {
         loadTaskList();
     }
 
@@ -205,12 +205,12 @@ public class CarPreStartListActivity extends BaseActivity {
         dismissLoading();
         taskList.remove(position);
         adapter.notifyDataChanged();
-        ToastUtils.llI().I11(Gravity.CENTER,0,0).IllI(2131755403);
+        ToastUtils.make().setGravity(Gravity.CENTER,0,0).show(2131755403);
     }
 
     public final void onDeleteError(ErrorInfo errorInfo) {
         dismissLoading();
-        ToastUtils.llI().I11(Gravity.CENTER,0,0).lIll(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER,0,0).show(errorInfo.getErrMsg());
     }
 
     public final void startTask(int position, boolean isStartTask) {
@@ -228,13 +228,13 @@ public class CarPreStartListActivity extends BaseActivity {
     public final void onStartSuccess(CarTaskListInfo data, boolean isStartTask, String vehicle) {
         dismissLoading();
         data.setStatus(isStartTask ? 1 : 0);
-        ToastUtils.llI().I11(Gravity.CENTER,0,0).IllI(2131755334);
+        ToastUtils.make().setGravity(Gravity.CENTER,0,0).show(2131755334);
     }
 
     public final void onStartError(ErrorInfo errorInfo) {
         dismissLoading();
         adapter.notifyDataChanged();
-        ToastUtils.llI().I11(Gravity.CENTER,0,0).lIll(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER,0,0).show(errorInfo.getErrMsg());
     }
 
     private void createSwipeMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
@@ -263,7 +263,7 @@ public class CarPreStartListActivity extends BaseActivity {
     private void setupRecyclerView() {
         adapter = new CarTaskAdapter(taskList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.Il1(new SpaceItemDecoration(DensityUtils.dpToPx(10.0F)));
+        mRecyclerView.Il1(new SpaceItemDecoration(SizeUtils.dp2px(10.0F)));
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataChanged();
     }
@@ -286,7 +286,7 @@ public class CarPreStartListActivity extends BaseActivity {
         refreshLayout.lIll();
         adapter.notifyDataChanged();
 
-        ToastUtils.llI().I11(Gravity.CENTER,0,0).lIll(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER,0,0).show(errorInfo.getErrMsg());
     }
 
     public final void loadTaskList() {
@@ -312,7 +312,7 @@ public class CarPreStartListActivity extends BaseActivity {
         for(CarTaskListInfo data:taskListInfos.getList()) {
             String keys = data.getWeekdays();
             if (!TextUtils.isEmpty(keys) && keys.contains(StringDecoder.decode("", ""))) {
-                List<WeekdaysInfo> weekdays = (List<WeekdaysInfo>) JsonUtil.fromJson(keys, new TypeToken<List<WeekdaysInfo>>(){}.getType());
+                List<WeekdaysInfo> weekdays = (List<WeekdaysInfo>) GsonUtils.fromJson(keys, new TypeToken<List<WeekdaysInfo>>(){}.getType());
                 ArrayList<Integer> intKeys = new ArrayList<>();
                 for(WeekdaysInfo weekday:weekdays) {
                     intKeys.add(Integer.valueOf(weekday.getKey()));

@@ -12,7 +12,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.dalberix.smartcar.R;
 
-import view.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CarPreStartListActivity_ViewBinding implements Unbinder {
   public CarPreStartListActivity target;
@@ -20,10 +20,10 @@ public class CarPreStartListActivity_ViewBinding implements Unbinder {
   public CarPreStartListActivity_ViewBinding(CarPreStartListActivity target, View source) {
     this.target = target;
 
-    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refresh_layout, StringDecoder.decode("", ""), SmartRefreshLayout.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, StringDecoder.decode("", ""), SwipeRecyclerView.class);
-    target.emptyll = ViewFinder.findRequiredViewAsType(source, R.id.ll_empty, StringDecoder.decode("", ""), LinearLayout.class);
-    target.btn_add_prestart = ViewFinder.findRequiredViewAsType(source, R.id.btn_add_prestart, StringDecoder.decode("", ""), Button.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, StringDecoder.decode("", ""), SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, StringDecoder.decode("", ""), SwipeRecyclerView.class);
+    target.emptyll = Utils.findRequiredViewAsType(source, R.id.ll_empty, StringDecoder.decode("", ""), LinearLayout.class);
+    target.btn_add_prestart = Utils.findRequiredViewAsType(source, R.id.btn_add_prestart, StringDecoder.decode("", ""), Button.class);
   }
 
   @Override

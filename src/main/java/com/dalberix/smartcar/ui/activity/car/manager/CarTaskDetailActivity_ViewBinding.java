@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.binding.ClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import app.strings.StringDecoder;
 
 import butterknife.Unbinder;
@@ -27,37 +27,37 @@ public class CarTaskDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.carTaskSettingRepeatTv = ViewFinder.findRequiredViewAsType(source, R.id.carTaskSettingRepeatTv, StringDecoder.decode("", ""), TextView.class);
-        target.carTaskSettingStartTimeTv = ViewFinder.findRequiredViewAsType(source, R.id.carTaskSettingStartTimeTv, StringDecoder.decode("", ""), TextView.class);
-        target.carTaskSettingBootTimeTv = ViewFinder.findRequiredViewAsType(source, R.id.carTaskSettingBootTimeTv, StringDecoder.decode("", ""), TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.addTask, StringDecoder.decode("", ""));
-        target.addButton = ViewFinder.castView(view, R.id.addTask, StringDecoder.decode("", ""), Button.class);
+        target.carTaskSettingRepeatTv = Utils.findRequiredViewAsType(source, R.id.carTaskSettingRepeatTv, StringDecoder.decode("", ""), TextView.class);
+        target.carTaskSettingStartTimeTv = Utils.findRequiredViewAsType(source, R.id.carTaskSettingStartTimeTv, StringDecoder.decode("", ""), TextView.class);
+        target.carTaskSettingBootTimeTv = Utils.findRequiredViewAsType(source, R.id.carTaskSettingBootTimeTv, StringDecoder.decode("", ""), TextView.class);
+        view = Utils.findRequiredView(source, R.id.addTask, StringDecoder.decode("", ""));
+        target.addButton = Utils.castView(view, R.id.addTask, StringDecoder.decode("", ""), Button.class);
         addTaskView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.carTaskSettingRepeatRl, StringDecoder.decode("", ""));
+        view = Utils.findRequiredView(source, R.id.carTaskSettingRepeatRl, StringDecoder.decode("", ""));
         repeatView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.carTaskSettingStartTimeRl, StringDecoder.decode("", ""));
+        view = Utils.findRequiredView(source, R.id.carTaskSettingStartTimeRl, StringDecoder.decode("", ""));
         startTimeView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.carTaskSettingBootTimeRl, StringDecoder.decode("", ""));
+        view = Utils.findRequiredView(source, R.id.carTaskSettingBootTimeRl, StringDecoder.decode("", ""));
         bootTimeView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

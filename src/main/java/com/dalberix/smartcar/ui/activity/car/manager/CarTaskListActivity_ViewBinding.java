@@ -12,7 +12,7 @@ import app.strings.StringDecoder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.dalberix.smartcar.R;
 
-import t0.Il_2;
+import butterknife.internal.Utils;
 
 public class CarTaskListActivity_ViewBinding implements Unbinder {
   public CarTaskListActivity target;
@@ -20,9 +20,9 @@ public class CarTaskListActivity_ViewBinding implements Unbinder {
   public CarTaskListActivity_ViewBinding(CarTaskListActivity target, View source) {
     this.target = target;
 
-    target.carTaskRv = Il_2.Il(source, R.id.car_task_rv, StringDecoder.decode("", ""), RecyclerView.class);
-    target.refreshLyt = Il_2.Il(source, R.id.refresh_lyt, StringDecoder.decode("", ""), SmartRefreshLayout.class);
-    target.emptyIv = Il_2.Il(source, R.id.empty_state_iv, StringDecoder.decode("", ""), ImageView.class);
+    target.carTaskRv = Utils.findRequiredViewAsType(source, R.id.car_task_rv, StringDecoder.decode("", ""), RecyclerView.class);
+    target.refreshLyt = Utils.findRequiredViewAsType(source, R.id.refresh_lyt, StringDecoder.decode("", ""), SmartRefreshLayout.class);
+    target.emptyIv = Utils.findRequiredViewAsType(source, R.id.empty_state_iv, StringDecoder.decode("", ""), ImageView.class);
   }
 
   @Override

@@ -4,9 +4,9 @@ import app.dialog.TopToastDialog;
 
 import G5.lI1_2;
 
-import H3.Ill_2;
-import H3.l11l_2;
-import H3.lIl_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.UriUtils;
+import com.blankj.utilcode.util.ImageUtils;
 
 import L7.IIl_2;
 
@@ -148,15 +148,15 @@ public class CarThemeActivity extends BaseActivity {
                 Environment.DIRECTORY_DOWNLOADS).getPath();
 
         LogUtils.debug(rootPath);
-        Ill_2.Il(rootPath);
+        FileUtils.createOrExistsDir(rootPath);
         File file = new File(rootPath, System.currentTimeMillis() + StringDecoder.decode("", ""));
-        Ill_2.l(file);
+        FileUtils.createFileByDeleteOldFile(file);
 
-        lIl_2.I(bitmap, file, Bitmap.CompressFormat.JPEG);
+        ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG);
         try {
             MediaStore.Images.Media.insertImage(getContentResolver(),
                     file.getAbsolutePath(), file.getName(), null);
-            ToastUtils.llIl(2131755851);
+            ToastUtils.showShort(2131755851);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -175,7 +175,7 @@ public class CarThemeActivity extends BaseActivity {
             Glide.with(CarThemeActivity.this).load(UsualParams.getInstance().getAvatarUrl()).Il1(I1l_2.l)
                     .l1I(2131558453).into(carThemeIv);
         }
-        ToastUtils.llIl(2131755325);
+        ToastUtils.showShort(2131755325);
 
         hideLoading();
     }
@@ -183,7 +183,7 @@ public class CarThemeActivity extends BaseActivity {
 
     public final void onUploadError(ErrorInfo errorInfo) {
         hideLoading();
-        ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).show(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(errorInfo.getErrMsg());
 
     }
 
@@ -333,7 +333,7 @@ public class CarThemeActivity extends BaseActivity {
         if (type == 2) {
             photo = file;
         } else {
-            photo = l11l_2.lI(uri);
+            photo = UriUtils.uri2File(uri);
         }
         String httpUrl = Url.userPersonalAvatar;
         if (themeType == 0) {

@@ -9,7 +9,7 @@ import app.strings.StringDecoder;
 
 import com.dalberix.smartcar.R;
 
-import t0.Il_2;
+import butterknife.internal.Utils;
 
 public class CarThemeActivity_ViewBinding implements Unbinder {
   public CarThemeActivity target;
@@ -17,7 +17,7 @@ public class CarThemeActivity_ViewBinding implements Unbinder {
   public CarThemeActivity_ViewBinding(CarThemeActivity target, View source) {
     this.target = target;
 
-    target.carThemeIv = Il_2.Il(source, R.id.car_theme_iv, StringDecoder.decode("", ""), ImageView.class);
+    target.carThemeIv = Utils.findRequiredViewAsType(source, R.id.car_theme_iv, StringDecoder.decode("", ""), ImageView.class);
   }
 
   @Override

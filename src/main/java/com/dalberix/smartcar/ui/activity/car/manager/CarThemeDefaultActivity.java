@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import app.strings.StringDecoder;
 
-import utils.UriFileUtils;
+import com.blankj.utilcode.util.UriUtils;
 
 /**
  * 默认主题
@@ -220,7 +220,7 @@ public class CarThemeDefaultActivity extends BaseActivity {
         if (mType ==2) {//默认主题
             myFile = file;
         } else {
-            myFile = UriFileUtils.uriToFile(uri);
+            myFile = UriUtils.uri2File(uri);
         }
         IIl_2 request = IIl_2.IllI(Url.carImg).lIIl(StringDecoder.decode("", ""), myFile);
         String carid = UsualParams.getInstance().getCarid();
@@ -232,7 +232,7 @@ public class CarThemeDefaultActivity extends BaseActivity {
     }
 
     public final void onUploadSuccess(CarImgInfo carImgInfo) {
-        ToastUtils.llIl(2131755325);
+        ToastUtils.showShort(2131755325);
         if (returnToChangeCar) {
             Intent intent = new Intent(CarThemeDefaultActivity.this, ChangeCarActivity.class);
             if (!TextUtils.isEmpty(carId)) {
@@ -246,9 +246,9 @@ public class CarThemeDefaultActivity extends BaseActivity {
 
     public final void onUploadError(ErrorInfo errorInfo) {
         hideLoading();
-        ToastUtils.llI()
-                .I11(Gravity.CENTER, 0, 0)
-                .lIll(errorInfo.getErrMsg());
+        ToastUtils.make()
+                .setGravity(Gravity.CENTER, 0, 0)
+                .show(errorInfo.getErrMsg());
     }
 
 }

@@ -9,7 +9,7 @@ import com.dalberix.smartcar.ui.view.CarDefaultImgRecycleView;
 
 import app.strings.StringDecoder;
 
-import t0.Il_2;
+import butterknife.internal.Utils;
 
 public class CarThemeDefaultActivity_ViewBinding implements Unbinder {
   public CarThemeDefaultActivity target;
@@ -17,8 +17,8 @@ public class CarThemeDefaultActivity_ViewBinding implements Unbinder {
   public CarThemeDefaultActivity_ViewBinding(CarThemeDefaultActivity target, View source) {
     this.target = target;
 
-    target.carDefaultImgRecycleView = Il_2.Il(source, com.dalberix.smartcar.R.id.car_default_img_recyclerView, StringDecoder.decode("", ""), CarDefaultImgRecycleView.class);
-    target.btn_confirm = Il_2.Il(source, com.dalberix.smartcar.R.id.btn_confirm, StringDecoder.decode("", ""), Button.class);
+    target.carDefaultImgRecycleView = Utils.findRequiredViewAsType(source, com.dalberix.smartcar.R.id.car_default_img_recyclerView, StringDecoder.decode("", ""), CarDefaultImgRecycleView.class);
+    target.btn_confirm = Utils.findRequiredViewAsType(source, com.dalberix.smartcar.R.id.btn_confirm, StringDecoder.decode("", ""), Button.class);
   }
 
   @Override

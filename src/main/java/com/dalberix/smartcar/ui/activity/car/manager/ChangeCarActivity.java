@@ -2,7 +2,7 @@ package com.dalberix.smartcar.ui.activity.car.manager;
 
 import app.rx.autodispose.AutoDispose;
 
-import app.display.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import app.network.HttpClient;
 
@@ -50,7 +50,7 @@ import app.base.BaseActivity;
 
 import app.listener.CarItemListener;
 
-import app.refresh.Target;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class ChangeCarActivity extends BaseActivity {
         carAdapter.setListener(new CarItemHandler(this));
     }
 
-    private void onRefresh(Target target) {
+    private void onRefresh(RefreshLayout target) {
         loadCarList();
     }
 
@@ -221,13 +221,13 @@ public class ChangeCarActivity extends BaseActivity {
     private void setupRecyclerView() {
         carAdapter = new CarAdapter(carList);
         changeCarRv.setLayoutManager(new LinearLayoutManager(this));
-        changeCarRv.Il1(new SpaceItemDecoration(DensityUtils.dp2px(10.0F)));
+        changeCarRv.Il1(new SpaceItemDecoration(SizeUtils.dp2px(10.0F)));
         changeCarRv.setAdapter(carAdapter);
     }
 
     public final void onCarDeleted(CarListInfo info, int position, String result) {
         hideLoading();
-        ToastUtils.llI().I11(17, 0, 0).IllI(2131755403);
+        ToastUtils.make().setGravity(17, 0, 0).show(2131755403);
         if (TextUtils.equals(UsualParams.getInstance().getCarid(), info.getCarid())) {
             UsualParams.getInstance().setCarid("");
             UsualParams.getInstance().setLogoUrl("");
@@ -241,7 +241,7 @@ public class ChangeCarActivity extends BaseActivity {
 
     public final void onDeleteError(ErrorInfo info) {
         hideLoading();
-        ToastUtils.llI().I11(17, 0, 0).lIll(info.getErrMsg());
+        ToastUtils.make().setGravity(17, 0, 0).show(info.getErrMsg());
     }
 
     public final void deleteCar(CarListInfo info, int position, DialogInterface dialog, int which) {
@@ -294,7 +294,7 @@ public class ChangeCarActivity extends BaseActivity {
     public final void onCarListError(ErrorInfo info) {
         emptyIv.setVisibility(View.VISIBLE);
         changeCarRefreshLyt.lIll();
-        ToastUtils.llI().I11(17, 0, 0).lIll(info.getErrMsg());
+        ToastUtils.make().setGravity(17, 0, 0).show(info.getErrMsg());
     }
 
 
@@ -431,7 +431,7 @@ public class ChangeCarActivity extends BaseActivity {
 
         public final void onSelectError(ErrorInfo error) {
             activity.hideLoading();
-            ToastUtils.llI().I11(17, 0, 0).lIll(error.getErrMsg());
+            ToastUtils.make().setGravity(17, 0, 0).show(error.getErrMsg());
         }
     }
 

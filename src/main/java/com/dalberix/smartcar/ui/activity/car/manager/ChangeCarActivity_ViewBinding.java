@@ -12,8 +12,8 @@ import app.strings.StringDecoder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.binding.ClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ChangeCarActivity_ViewBinding implements Unbinder {
   public ChangeCarActivity target;
@@ -24,13 +24,13 @@ public class ChangeCarActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.changeCarRv = ViewFinder.findRequiredViewAs(source, 2131231113, StringDecoder.decode("", ""), RecyclerView.class);
-    target.changeCarRefreshLyt = ViewFinder.findRequiredViewAs(source, 2131231112, StringDecoder.decode("", ""), SmartRefreshLayout.class);
-    target.emptyIv = ViewFinder.findRequiredViewAs(source, 2131231170, StringDecoder.decode("", ""), ImageView.class);
-    target.searchedit = ViewFinder.findRequiredViewAs(source, 2131231750, StringDecoder.decode("", ""), EditText.class);
-    view = ViewFinder.findRequiredView(source, 2131230827, StringDecoder.decode("", ""));
+    target.changeCarRv = Utils.findRequiredViewAsType(source, 2131231113, StringDecoder.decode("", ""), RecyclerView.class);
+    target.changeCarRefreshLyt = Utils.findRequiredViewAsType(source, 2131231112, StringDecoder.decode("", ""), SmartRefreshLayout.class);
+    target.emptyIv = Utils.findRequiredViewAsType(source, 2131231170, StringDecoder.decode("", ""), ImageView.class);
+    target.searchedit = Utils.findRequiredViewAsType(source, 2131231750, StringDecoder.decode("", ""), EditText.class);
+    view = Utils.findRequiredView(source, 2131230827, StringDecoder.decode("", ""));
     addCarView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked();

@@ -1,13 +1,13 @@
 package com.dalberix.smartcar.ui.activity.car.manager;
 
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import scope.PermissionDialog;
-import scope.ForwardScope;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
 import lifecycle.LifecycleScope;
 
-import contract.StartActivityForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.network.HttpClient;
 
@@ -122,7 +122,7 @@ public class ChangeDeviceTwoActivity extends BaseActivity {
                 }
             }
         });
-        scanLauncher = registerForActivityResult(new StartActivityForResultContract(), this::handleScanResult);
+        scanLauncher = registerForActivityResult(new StartActivityForResult(), this::handleScanResult);
     }
 
     @Override
@@ -187,11 +187,11 @@ public class ChangeDeviceTwoActivity extends BaseActivity {
 
                 // 更换TBox
                 if (TextUtils.isEmpty(oldCcid)) {
-                    ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).show(R.string.ar_input_change_device_old_sn);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.ar_input_change_device_old_sn);
                     return;
                 }
                 if (TextUtils.isEmpty(newCcid)) {
-                    ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).show(R.string.ar_input_change_device_new_sn);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.ar_input_change_device_new_sn);
                     return;
                 }
                 changeUserRole(1, oldCcid, newCcid);
@@ -219,7 +219,7 @@ public class ChangeDeviceTwoActivity extends BaseActivity {
     public final void changeUserRole(int carRole, String ccidOld, String ccidNew) {
         if (AppUtil.isDoubleTap(5)) {
             if (AppUtil.repeatCount < 3) {
-                ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).show(R.string.in_operation);
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.in_operation);
             }
             return;
         }
@@ -239,7 +239,7 @@ public class ChangeDeviceTwoActivity extends BaseActivity {
 
     public final void onRoleChangeError(ErrorInfo error) {
         hideLoading();
-        ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
 
     public boolean isTouchOutsideEditors(View v, MotionEvent event) {
@@ -310,7 +310,7 @@ public class ChangeDeviceTwoActivity extends BaseActivity {
     }
 
     private void requestScanPermission() {
-        PermissionRequester.init(this)
+        ActivityCompat.init(this)
                 .permissions(StringDecoder.decode("", ""))
                 .onExplainRequestReason(this::onScanPermissionRationale)
                 .onForwardToSettings(this::onScanPermissionDenied)
@@ -344,7 +344,7 @@ public class ChangeDeviceTwoActivity extends BaseActivity {
                 getString(R.string.m_perm_scan));
     }
 
-    public final void onScanPermissionRationale(PermissionDialog dialog, List<String> permissions) {
+    public final void onScanPermissionRationale(ExplainScope dialog, List<String> permissions) {
         dialog.showRequestReasonDialog(permissions,
                 getString(R.string.qr_scan_perm_tip),
                 getString(R.string.m_perm_scan));
@@ -381,18 +381,18 @@ public class ChangeDeviceTwoActivity extends BaseActivity {
     public final void onDeviceInfoError(String inputSn, ErrorInfo error) {
         hideLoading();
         handler.post(() -> onDeviceInfoFallback(inputSn));
-        ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
 
     public final void onChangeDeviceSuccess(String s) {
-        ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).show(s);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(s);
         hideLoading();
         refreshCarSelect();
     }
 
     public final void onChangeDeviceError(ErrorInfo error) {
         hideLoading();
-        ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
         refreshCarSelect();
     }
 

@@ -13,8 +13,8 @@ import app.strings.StringDecoder;
 
 import com.dalberix.smartcar.R;
 
-import t0.I_2;
-import t0.Il_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ChangeDeviceTwoActivity_ViewBinding implements Unbinder {
   public ChangeDeviceTwoActivity target;
@@ -29,45 +29,45 @@ public class ChangeDeviceTwoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.carChangeSnEtOne = Il_2.Il(source, R.id.car_change_sn_et_one, StringDecoder.decode("", ""), EditText.class);
-    target.carChangeSnEtTwo = Il_2.Il(source, R.id.car_change_sn_et_two, StringDecoder.decode("", ""), EditText.class);
-    view = Il_2.I(source, R.id.iv_change_device_one, StringDecoder.decode("", ""));
-    target.ivChangeDeviceOne = Il_2.l(view, R.id.iv_change_device_one, StringDecoder.decode("", ""), ImageView.class);
+    target.carChangeSnEtOne = Utils.findRequiredViewAsType(source, R.id.car_change_sn_et_one, StringDecoder.decode("", ""), EditText.class);
+    target.carChangeSnEtTwo = Utils.findRequiredViewAsType(source, R.id.car_change_sn_et_two, StringDecoder.decode("", ""), EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_change_device_one, StringDecoder.decode("", ""));
+    target.ivChangeDeviceOne = Utils.castView(view, R.id.iv_change_device_one, StringDecoder.decode("", ""), ImageView.class);
     changeDeviceOneView = view;
-    view.setOnClickListener(new I_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void I(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = Il_2.I(source, R.id.iv_change_device_two, StringDecoder.decode("", ""));
-    target.ivChangeDeviceTwo = Il_2.l(view, R.id.iv_change_device_two, StringDecoder.decode("", ""), ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_change_device_two, StringDecoder.decode("", ""));
+    target.ivChangeDeviceTwo = Utils.castView(view, R.id.iv_change_device_two, StringDecoder.decode("", ""), ImageView.class);
     changeDeviceTwoView = view;
-    view.setOnClickListener(new I_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void I(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvImeiOld = Il_2.Il(source, R.id.tv_imei_old, StringDecoder.decode("", ""), TextView.class);
-    target.tvSnOld = Il_2.Il(source, R.id.tv_sn_old, StringDecoder.decode("", ""), TextView.class);
-    target.tvTboxVersionOld = Il_2.Il(source, R.id.tv_tbox_version_old, StringDecoder.decode("", ""), TextView.class);
-    target.tvServiceTimeOld = Il_2.Il(source, R.id.tv_service_time_old, StringDecoder.decode("", ""), TextView.class);
-    target.tvImeiNew = Il_2.Il(source, R.id.tv_imei_new, StringDecoder.decode("", ""), TextView.class);
-    target.tvSnNew = Il_2.Il(source, R.id.tv_sn_new, StringDecoder.decode("", ""), TextView.class);
-    target.tvTboxVersionNew = Il_2.Il(source, R.id.tv_tbox_version_new, StringDecoder.decode("", ""), TextView.class);
-    target.tvServiceTimeNew = Il_2.Il(source, R.id.tv_service_time_new, StringDecoder.decode("", ""), TextView.class);
-    view = Il_2.I(source, R.id.car_change_device_bt, StringDecoder.decode("", ""));
-    target.carChangeDeviceBt = Il_2.l(view, R.id.car_change_device_bt, StringDecoder.decode("", ""), Button.class);
+    target.tvImeiOld = Utils.findRequiredViewAsType(source, R.id.tv_imei_old, StringDecoder.decode("", ""), TextView.class);
+    target.tvSnOld = Utils.findRequiredViewAsType(source, R.id.tv_sn_old, StringDecoder.decode("", ""), TextView.class);
+    target.tvTboxVersionOld = Utils.findRequiredViewAsType(source, R.id.tv_tbox_version_old, StringDecoder.decode("", ""), TextView.class);
+    target.tvServiceTimeOld = Utils.findRequiredViewAsType(source, R.id.tv_service_time_old, StringDecoder.decode("", ""), TextView.class);
+    target.tvImeiNew = Utils.findRequiredViewAsType(source, R.id.tv_imei_new, StringDecoder.decode("", ""), TextView.class);
+    target.tvSnNew = Utils.findRequiredViewAsType(source, R.id.tv_sn_new, StringDecoder.decode("", ""), TextView.class);
+    target.tvTboxVersionNew = Utils.findRequiredViewAsType(source, R.id.tv_tbox_version_new, StringDecoder.decode("", ""), TextView.class);
+    target.tvServiceTimeNew = Utils.findRequiredViewAsType(source, R.id.tv_service_time_new, StringDecoder.decode("", ""), TextView.class);
+    view = Utils.findRequiredView(source, R.id.car_change_device_bt, StringDecoder.decode("", ""));
+    target.carChangeDeviceBt = Utils.castView(view, R.id.car_change_device_bt, StringDecoder.decode("", ""), Button.class);
     changeDeviceButtonView = view;
-    view.setOnClickListener(new I_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void I(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.llNewDevice = Il_2.Il(source, R.id.ll_new_device, StringDecoder.decode("", ""), LinearLayout.class);
-    target.llOldDevice = Il_2.Il(source, R.id.ll_old_device, StringDecoder.decode("", ""), LinearLayout.class);
+    target.llNewDevice = Utils.findRequiredViewAsType(source, R.id.ll_new_device, StringDecoder.decode("", ""), LinearLayout.class);
+    target.llOldDevice = Utils.findRequiredViewAsType(source, R.id.ll_old_device, StringDecoder.decode("", ""), LinearLayout.class);
   }
 
   @Override

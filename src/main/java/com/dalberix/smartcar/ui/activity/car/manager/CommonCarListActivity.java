@@ -129,14 +129,14 @@ public class CommonCarListActivity extends BaseActivity {
         hideLoading();
         info.setStatus(isUpload ? 1 : 0);
         //弹窗提示
-        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.car_task_start_success);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.car_task_start_success);
     }
 
     //开始任务失败
     private void onStartTaskError(ErrorInfo error) {
         taskAdapter.refresh();
         //弹窗提示
-        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(error.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
 
     //下拉刷新
@@ -181,7 +181,7 @@ public class CommonCarListActivity extends BaseActivity {
     public final void onTaskListError(ErrorInfo error) {
         refreshLyt.lIll();
         taskAdapter.refresh();
-        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(error.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.strings.StringDecoder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.dalberix.smartcar.R;
 
-import t0.Il_2;
+import butterknife.internal.Utils;
 
 public class CommonCarListActivity_ViewBinding implements Unbinder {
   public CommonCarListActivity target;
@@ -20,9 +20,9 @@ public class CommonCarListActivity_ViewBinding implements Unbinder {
   public CommonCarListActivity_ViewBinding(CommonCarListActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Il_2.Il(source, R.id.recycler_view, StringDecoder.decode("", ""), RecyclerView.class);
-    target.refreshLyt = Il_2.Il(source, R.id.refresh_lyt, StringDecoder.decode("", ""), SmartRefreshLayout.class);
-    target.emptyIv = Il_2.Il(source, R.id.empty_iv, StringDecoder.decode("", ""), ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, StringDecoder.decode("", ""), RecyclerView.class);
+    target.refreshLyt = Utils.findRequiredViewAsType(source, R.id.refresh_lyt, StringDecoder.decode("", ""), SmartRefreshLayout.class);
+    target.emptyIv = Utils.findRequiredViewAsType(source, R.id.empty_iv, StringDecoder.decode("", ""), ImageView.class);
   }
 
   @Override

@@ -10,8 +10,8 @@ import app.strings.StringDecoder;
 
 import com.dalberix.smartcar.R;
 
-import t0.I_2;
-import t0.Il_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DeviceSettingsActivity_ViewBinding implements Unbinder {
   public DeviceSettingsActivity target;
@@ -34,64 +34,64 @@ public class DeviceSettingsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Il_2.I(source, R.id.auto_unlock_swith, StringDecoder.decode("", ""));
-    target.bleAutoUnlockSwitch = Il_2.l(view, R.id.auto_unlock_swith, StringDecoder.decode("", ""), Switch.class);
+    view = Utils.findRequiredView(source, R.id.auto_unlock_swith, StringDecoder.decode("", ""));
+    target.bleAutoUnlockSwitch = Utils.castView(view, R.id.auto_unlock_swith, StringDecoder.decode("", ""), Switch.class);
     autoUnlockSwitchView = view;
-    view.setOnClickListener(new I_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void I(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = Il_2.I(source, R.id.auto_lock_switch, StringDecoder.decode("", ""));
-    target.bleAutoLockSwitch = Il_2.l(view, R.id.auto_lock_switch, StringDecoder.decode("", ""), Switch.class);
+    view = Utils.findRequiredView(source, R.id.auto_lock_switch, StringDecoder.decode("", ""));
+    target.bleAutoLockSwitch = Utils.castView(view, R.id.auto_lock_switch, StringDecoder.decode("", ""), Switch.class);
     autoLockSwitchView = view;
-    view.setOnClickListener(new I_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void I(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = Il_2.I(source, R.id.auto_open_door_switch, StringDecoder.decode("", ""));
-    target.bleAutoOpenDoorSwitch = Il_2.l(view, R.id.auto_open_door_switch, StringDecoder.decode("", ""), Switch.class);
+    view = Utils.findRequiredView(source, R.id.auto_open_door_switch, StringDecoder.decode("", ""));
+    target.bleAutoOpenDoorSwitch = Utils.castView(view, R.id.auto_open_door_switch, StringDecoder.decode("", ""), Switch.class);
     autoOpenDoorSwitchView = view;
-    view.setOnClickListener(new I_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void I(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = Il_2.I(source, R.id.auto_close_door_switch, StringDecoder.decode("", ""));
-    target.bleAutoCloseDoorSwitch = Il_2.l(view, R.id.auto_close_door_switch, StringDecoder.decode("", ""), Switch.class);
+    view = Utils.findRequiredView(source, R.id.auto_close_door_switch, StringDecoder.decode("", ""));
+    target.bleAutoCloseDoorSwitch = Utils.castView(view, R.id.auto_close_door_switch, StringDecoder.decode("", ""), Switch.class);
     autoCloseDoorSwitchView = view;
-    view.setOnClickListener(new I_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void I(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.bleDistanceValueTv = Il_2.Il(source, R.id.distance_value_tv, StringDecoder.decode("", ""), TextView.class);
-    view = Il_2.I(source, R.id.switchButton, StringDecoder.decode("", ""));
+    target.bleDistanceValueTv = Utils.findRequiredViewAsType(source, R.id.distance_value_tv, StringDecoder.decode("", ""), TextView.class);
+    view = Utils.findRequiredView(source, R.id.switchButton, StringDecoder.decode("", ""));
     switchButtonView = view;
-    view.setOnClickListener(new I_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void I(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = Il_2.I(source, R.id.auto_open_door_view, StringDecoder.decode("", ""));
+    view = Utils.findRequiredView(source, R.id.auto_open_door_view, StringDecoder.decode("", ""));
     autoOpenDoorView = view;
-    view.setOnClickListener(new I_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void I(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = Il_2.I(source, R.id.disable_warning_view, StringDecoder.decode("", ""));
+    view = Utils.findRequiredView(source, R.id.disable_warning_view, StringDecoder.decode("", ""));
     disableWarningView = view;
-    view.setOnClickListener(new I_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void I(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

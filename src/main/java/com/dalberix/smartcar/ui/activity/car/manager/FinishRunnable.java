@@ -12,7 +12,7 @@ public class FinishRunnable implements Runnable {
     @Override
     public void run() {
         activity.hideLoading();
-        ToastUtils.llI().I11(17, 0, 0).IllI(2131755360);
+        ToastUtils.make().setGravity(17, 0, 0).show(2131755360);
         activity.finish();
     }
 }

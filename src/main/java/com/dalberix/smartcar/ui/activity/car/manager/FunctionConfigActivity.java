@@ -115,11 +115,11 @@ public class FunctionConfigActivity extends BaseActivity {
                 } else {
                     // 没有做任何选择
                     if (StringDecoder.l("", "").equals(type)) {
-                        ToastUtils.llIl(R.string.toast_select_window_type);
+                        ToastUtils.showShort(R.string.toast_select_window_type);
                     } else if (StringDecoder.l("", "").equals(type)) {
-                        ToastUtils.llIl(R.string.toast_select_trunk_type);
+                        ToastUtils.showShort(R.string.toast_select_trunk_type);
                     } else {
-                        ToastUtils.llIl(R.string.toast_select_air_type);
+                        ToastUtils.showShort(R.string.toast_select_air_type);
                     }
                 }
             }
@@ -159,7 +159,7 @@ public class FunctionConfigActivity extends BaseActivity {
 
     public final void showConfigError(ErrorInfo e) {
         dismissLoading();
-        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(e.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(e.getErrMsg());
     }
 
     private void showResultDialog(boolean isShow, String type) {

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.dalberix.smartcar.R;
 
-import t0.I_2;
-import t0.Il_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FunctionConfigActivity_ViewBinding implements Unbinder {
   public FunctionConfigActivity target;
@@ -26,29 +26,29 @@ public class FunctionConfigActivity_ViewBinding implements Unbinder {
   public FunctionConfigActivity_ViewBinding(final FunctionConfigActivity target, View source) {
     this.target = target;
 
-    target.tv_func_window = Il_2.Il(source, R.id.tv_func_window, StringDecoder.l("", ""), TextView.class);
-    target.tv_func_trunk = Il_2.Il(source, R.id.tv_func_trunk, StringDecoder.l("", ""), TextView.class);
-    target.tv_func_air = Il_2.Il(source, R.id.tv_func_air, StringDecoder.l("", ""), TextView.class);
-    target.ll_window_config = Il_2.Il(source, R.id.ll_window_config, StringDecoder.l("", ""), LinearLayoutCompat.class);
-    target.tv_noneed_config = Il_2.Il(source, R.id.tv_noneed_config, StringDecoder.l("", ""), TextView.class);
-    windowConfigView = Il_2.I(source, R.id.config_window_layout, StringDecoder.l("", ""));
-    windowConfigView.setOnClickListener(new I_2() {
+    target.tv_func_window = Utils.findRequiredViewAsType(source, R.id.tv_func_window, StringDecoder.l("", ""), TextView.class);
+    target.tv_func_trunk = Utils.findRequiredViewAsType(source, R.id.tv_func_trunk, StringDecoder.l("", ""), TextView.class);
+    target.tv_func_air = Utils.findRequiredViewAsType(source, R.id.tv_func_air, StringDecoder.l("", ""), TextView.class);
+    target.ll_window_config = Utils.findRequiredViewAsType(source, R.id.ll_window_config, StringDecoder.l("", ""), LinearLayoutCompat.class);
+    target.tv_noneed_config = Utils.findRequiredViewAsType(source, R.id.tv_noneed_config, StringDecoder.l("", ""), TextView.class);
+    windowConfigView = Utils.findRequiredView(source, R.id.config_window_layout, StringDecoder.l("", ""));
+    windowConfigView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void I(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    trunkConfigView = Il_2.I(source, R.id.config_trunk_layout, StringDecoder.l("", ""));
-    trunkConfigView.setOnClickListener(new I_2() {
+    trunkConfigView = Utils.findRequiredView(source, R.id.config_trunk_layout, StringDecoder.l("", ""));
+    trunkConfigView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void I(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    airConfigView = Il_2.I(source, R.id.config_air_layout, StringDecoder.l("", ""));
-    airConfigView.setOnClickListener(new I_2() {
+    airConfigView = Utils.findRequiredView(source, R.id.config_air_layout, StringDecoder.l("", ""));
+    airConfigView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void I(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

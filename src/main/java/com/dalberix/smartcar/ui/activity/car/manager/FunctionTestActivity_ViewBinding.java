@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.dalberix.smartcar.R;
 
-import t0.I_2;
-import t0.Il_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FunctionTestActivity_ViewBinding implements Unbinder {
   public FunctionTestActivity target;
@@ -25,30 +25,30 @@ public class FunctionTestActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Il_2.I(source, R.id.system_settings_vibration_rly, StringDecoder.l("", ""));
-    target.systemSettingsVibrationRly = Il_2.l(view, R.id.system_settings_vibration_rly, StringDecoder.l("", ""), RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.system_settings_vibration_rly, StringDecoder.l("", ""));
+    target.systemSettingsVibrationRly = Utils.castView(view, R.id.system_settings_vibration_rly, StringDecoder.l("", ""), RelativeLayout.class);
     vibrationView = view;
-    view.setOnClickListener(new I_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void I(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = Il_2.I(source, R.id.system_settings_boot_time_rly, StringDecoder.l("", ""));
-    target.systemSettingsBootTimeRly = Il_2.l(view, R.id.system_settings_boot_time_rly, StringDecoder.l("", ""), RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.system_settings_boot_time_rly, StringDecoder.l("", ""));
+    target.systemSettingsBootTimeRly = Utils.castView(view, R.id.system_settings_boot_time_rly, StringDecoder.l("", ""), RelativeLayout.class);
     bootTimeView = view;
-    view.setOnClickListener(new I_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void I(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = Il_2.I(source, R.id.system_settings_msg_lyt, StringDecoder.l("", ""));
-    target.systemSettingsMsgLyt = Il_2.l(view, R.id.system_settings_msg_lyt, StringDecoder.l("", ""), RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.system_settings_msg_lyt, StringDecoder.l("", ""));
+    target.systemSettingsMsgLyt = Utils.castView(view, R.id.system_settings_msg_lyt, StringDecoder.l("", ""), RelativeLayout.class);
     msgView = view;
-    view.setOnClickListener(new I_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void I(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -10,7 +10,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.dalberix.smartcar.R;
 
-import t0.Il_2;
+import butterknife.internal.Utils;
 
 public class QRScanActivity_ViewBinding implements Unbinder {
   public QRScanActivity target;
@@ -18,7 +18,7 @@ public class QRScanActivity_ViewBinding implements Unbinder {
   public QRScanActivity_ViewBinding(QRScanActivity target, View source) {
     this.target = target;
 
-    target.mZXingView = Il_2.Il(source, R.id.mZXingView, StringDecoder.l("", ""), ZXingView.class);
+    target.mZXingView = Utils.findRequiredViewAsType(source, R.id.mZXingView, StringDecoder.l("", ""), ZXingView.class);
   }
 
   @Override

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import app.strings.StringDecoder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CarStateActivity_ViewBinding implements Unbinder {
   public CarStateActivity target;
@@ -30,75 +30,75 @@ public class CarStateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.contentScrollView = ViewFinder.findRequiredViewAsType(source, 2131231029, StringDecoder.decode("", ""), ScrollView.class);
-    target.carStateTv = ViewFinder.findRequiredViewAsType(source, 2131231042, StringDecoder.decode("", ""), TextView.class);
-    target.carStateIv = ViewFinder.findRequiredViewAsType(source, 2131231038, StringDecoder.decode("", ""), ImageView.class);
-    target.carStateLockTv = ViewFinder.findRequiredViewAsType(source, 2131231040, StringDecoder.decode("", ""), TextView.class);
-    target.carStateLockArrowIv = ViewFinder.findRequiredViewAsType(source, 2131231039, StringDecoder.decode("", ""), ImageView.class);
-    target.imgCarStateLockBgIv = ViewFinder.findRequiredViewAsType(source, 2131231353, StringDecoder.decode("", ""), ImageView.class);
-    target.carStateWindowTv = ViewFinder.findRequiredViewAsType(source, 2131231046, StringDecoder.decode("", ""), TextView.class);
-    target.carStateWindowArrowIv = ViewFinder.findRequiredViewAsType(source, 2131231043, StringDecoder.decode("", ""), ImageView.class);
-    target.carStateWindowLyt = ViewFinder.findRequiredViewAsType(source, 2131231044, StringDecoder.decode("", ""), LinearLayout.class);
-    target.carStateDoorTv = ViewFinder.findRequiredViewAsType(source, 2131231033, StringDecoder.decode("", ""), TextView.class);
-    target.carStateDoorArrowIv = ViewFinder.findRequiredViewAsType(source, 2131231032, StringDecoder.decode("", ""), ImageView.class);
-    target.carStateBatteryValueTv = ViewFinder.findRequiredViewAsType(source, 2131231031, StringDecoder.decode("", ""), TextView.class);
-    target.carStateOilValueTv = ViewFinder.findRequiredViewAsType(source, 2131231041, StringDecoder.decode("", ""), TextView.class);
-    view = ViewFinder.findRequiredView(source, 2131231037, StringDecoder.decode("", ""));
-    target.carStateItemWindowRly = ViewFinder.findViewAsType(view, 2131231037, StringDecoder.decode("", ""), RelativeLayout.class);
+    target.contentScrollView = Utils.findRequiredViewAsType(source, 2131231029, StringDecoder.decode("", ""), ScrollView.class);
+    target.carStateTv = Utils.findRequiredViewAsType(source, 2131231042, StringDecoder.decode("", ""), TextView.class);
+    target.carStateIv = Utils.findRequiredViewAsType(source, 2131231038, StringDecoder.decode("", ""), ImageView.class);
+    target.carStateLockTv = Utils.findRequiredViewAsType(source, 2131231040, StringDecoder.decode("", ""), TextView.class);
+    target.carStateLockArrowIv = Utils.findRequiredViewAsType(source, 2131231039, StringDecoder.decode("", ""), ImageView.class);
+    target.imgCarStateLockBgIv = Utils.findRequiredViewAsType(source, 2131231353, StringDecoder.decode("", ""), ImageView.class);
+    target.carStateWindowTv = Utils.findRequiredViewAsType(source, 2131231046, StringDecoder.decode("", ""), TextView.class);
+    target.carStateWindowArrowIv = Utils.findRequiredViewAsType(source, 2131231043, StringDecoder.decode("", ""), ImageView.class);
+    target.carStateWindowLyt = Utils.findRequiredViewAsType(source, 2131231044, StringDecoder.decode("", ""), LinearLayout.class);
+    target.carStateDoorTv = Utils.findRequiredViewAsType(source, 2131231033, StringDecoder.decode("", ""), TextView.class);
+    target.carStateDoorArrowIv = Utils.findRequiredViewAsType(source, 2131231032, StringDecoder.decode("", ""), ImageView.class);
+    target.carStateBatteryValueTv = Utils.findRequiredViewAsType(source, 2131231031, StringDecoder.decode("", ""), TextView.class);
+    target.carStateOilValueTv = Utils.findRequiredViewAsType(source, 2131231041, StringDecoder.decode("", ""), TextView.class);
+    view = Utils.findRequiredView(source, 2131231037, StringDecoder.decode("", ""));
+    target.carStateItemWindowRly = Utils.findRequiredViewAsType(view, 2131231037, StringDecoder.decode("", ""), RelativeLayout.class);
     windowItemView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.iconWindow11StateIv = ViewFinder.findRequiredViewAsType(source, 2131231326, StringDecoder.decode("", ""), ImageView.class);
-    target.iconWindow11StateTv = ViewFinder.findRequiredViewAsType(source, 2131231327, StringDecoder.decode("", ""), TextView.class);
-    target.iconWindow21StateIv = ViewFinder.findRequiredViewAsType(source, 2131231330, StringDecoder.decode("", ""), ImageView.class);
-    target.iconWindow21StateTv = ViewFinder.findRequiredViewAsType(source, 2131231331, StringDecoder.decode("", ""), TextView.class);
-    target.iconWindow12StateIv = ViewFinder.findRequiredViewAsType(source, 2131231328, StringDecoder.decode("", ""), ImageView.class);
-    target.iconWindow12StateTv = ViewFinder.findRequiredViewAsType(source, 2131231329, StringDecoder.decode("", ""), TextView.class);
-    target.iconWindow22StateIv = ViewFinder.findRequiredViewAsType(source, 2131231332, StringDecoder.decode("", ""), ImageView.class);
-    target.iconWindow22StateTv = ViewFinder.findRequiredViewAsType(source, 2131231333, StringDecoder.decode("", ""), TextView.class);
-    target.iconWindowTccStateIv = ViewFinder.findRequiredViewAsType(source, 2131231334, StringDecoder.decode("", ""), ImageView.class);
-    target.iconWindowTccStateTv = ViewFinder.findRequiredViewAsType(source, 2131231335, StringDecoder.decode("", ""), TextView.class);
-    target.carStateWindowTccLyt = ViewFinder.findRequiredViewAsType(source, 2131231045, StringDecoder.decode("", ""), LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, 2131231035, StringDecoder.decode("", ""));
-    target.carStateItemDoorRly = ViewFinder.findViewAsType(view, 2131231035, StringDecoder.decode("", ""), RelativeLayout.class);
+    target.iconWindow11StateIv = Utils.findRequiredViewAsType(source, 2131231326, StringDecoder.decode("", ""), ImageView.class);
+    target.iconWindow11StateTv = Utils.findRequiredViewAsType(source, 2131231327, StringDecoder.decode("", ""), TextView.class);
+    target.iconWindow21StateIv = Utils.findRequiredViewAsType(source, 2131231330, StringDecoder.decode("", ""), ImageView.class);
+    target.iconWindow21StateTv = Utils.findRequiredViewAsType(source, 2131231331, StringDecoder.decode("", ""), TextView.class);
+    target.iconWindow12StateIv = Utils.findRequiredViewAsType(source, 2131231328, StringDecoder.decode("", ""), ImageView.class);
+    target.iconWindow12StateTv = Utils.findRequiredViewAsType(source, 2131231329, StringDecoder.decode("", ""), TextView.class);
+    target.iconWindow22StateIv = Utils.findRequiredViewAsType(source, 2131231332, StringDecoder.decode("", ""), ImageView.class);
+    target.iconWindow22StateTv = Utils.findRequiredViewAsType(source, 2131231333, StringDecoder.decode("", ""), TextView.class);
+    target.iconWindowTccStateIv = Utils.findRequiredViewAsType(source, 2131231334, StringDecoder.decode("", ""), ImageView.class);
+    target.iconWindowTccStateTv = Utils.findRequiredViewAsType(source, 2131231335, StringDecoder.decode("", ""), TextView.class);
+    target.carStateWindowTccLyt = Utils.findRequiredViewAsType(source, 2131231045, StringDecoder.decode("", ""), LinearLayout.class);
+    view = Utils.findRequiredView(source, 2131231035, StringDecoder.decode("", ""));
+    target.carStateItemDoorRly = Utils.findRequiredViewAsType(view, 2131231035, StringDecoder.decode("", ""), RelativeLayout.class);
     doorItemView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.imgCarStateDoor00Iv = ViewFinder.findRequiredViewAsType(source, 2131231346, StringDecoder.decode("", ""), ImageView.class);
-    target.imgCarStateDoor33Iv = ViewFinder.findRequiredViewAsType(source, 2131231351, StringDecoder.decode("", ""), ImageView.class);
-    target.imgCarStateDoor11Iv = ViewFinder.findRequiredViewAsType(source, 2131231347, StringDecoder.decode("", ""), ImageView.class);
-    target.imgCarStateDoor12Iv = ViewFinder.findRequiredViewAsType(source, 2131231348, StringDecoder.decode("", ""), ImageView.class);
-    target.imgCarStateDoor21Iv = ViewFinder.findRequiredViewAsType(source, 2131231349, StringDecoder.decode("", ""), ImageView.class);
-    target.imgCarStateDoor22Iv = ViewFinder.findRequiredViewAsType(source, 2131231350, StringDecoder.decode("", ""), ImageView.class);
-    target.imgCarStateDoorLyt = ViewFinder.findRequiredViewAsType(source, 2131231352, StringDecoder.decode("", ""), FrameLayout.class);
-    target.imgCarStateBarRl = ViewFinder.findRequiredViewAsType(source, 2131231345, StringDecoder.decode("", ""), RelativeLayout.class);
-    target.tv_lf_bar = ViewFinder.findRequiredViewAsType(source, 2131231976, StringDecoder.decode("", ""), TextView.class);
-    target.tv_lb_bar = ViewFinder.findRequiredViewAsType(source, 2131231969, StringDecoder.decode("", ""), TextView.class);
-    target.tv_rf_bar = ViewFinder.findRequiredViewAsType(source, 2131231990, StringDecoder.decode("", ""), TextView.class);
-    target.tv_rb_bar = ViewFinder.findRequiredViewAsType(source, 2131231987, StringDecoder.decode("", ""), TextView.class);
-    target.car_state_bar_arrow_iv = ViewFinder.findRequiredViewAsType(source, 2131231030, StringDecoder.decode("", ""), ImageView.class);
-    view = ViewFinder.findRequiredView(source, 2131231034, StringDecoder.decode("", ""));
-    target.car_state_item_bar_rly = ViewFinder.findViewAsType(view, 2131231034, StringDecoder.decode("", ""), RelativeLayout.class);
+    target.imgCarStateDoor00Iv = Utils.findRequiredViewAsType(source, 2131231346, StringDecoder.decode("", ""), ImageView.class);
+    target.imgCarStateDoor33Iv = Utils.findRequiredViewAsType(source, 2131231351, StringDecoder.decode("", ""), ImageView.class);
+    target.imgCarStateDoor11Iv = Utils.findRequiredViewAsType(source, 2131231347, StringDecoder.decode("", ""), ImageView.class);
+    target.imgCarStateDoor12Iv = Utils.findRequiredViewAsType(source, 2131231348, StringDecoder.decode("", ""), ImageView.class);
+    target.imgCarStateDoor21Iv = Utils.findRequiredViewAsType(source, 2131231349, StringDecoder.decode("", ""), ImageView.class);
+    target.imgCarStateDoor22Iv = Utils.findRequiredViewAsType(source, 2131231350, StringDecoder.decode("", ""), ImageView.class);
+    target.imgCarStateDoorLyt = Utils.findRequiredViewAsType(source, 2131231352, StringDecoder.decode("", ""), FrameLayout.class);
+    target.imgCarStateBarRl = Utils.findRequiredViewAsType(source, 2131231345, StringDecoder.decode("", ""), RelativeLayout.class);
+    target.tv_lf_bar = Utils.findRequiredViewAsType(source, 2131231976, StringDecoder.decode("", ""), TextView.class);
+    target.tv_lb_bar = Utils.findRequiredViewAsType(source, 2131231969, StringDecoder.decode("", ""), TextView.class);
+    target.tv_rf_bar = Utils.findRequiredViewAsType(source, 2131231990, StringDecoder.decode("", ""), TextView.class);
+    target.tv_rb_bar = Utils.findRequiredViewAsType(source, 2131231987, StringDecoder.decode("", ""), TextView.class);
+    target.car_state_bar_arrow_iv = Utils.findRequiredViewAsType(source, 2131231030, StringDecoder.decode("", ""), ImageView.class);
+    view = Utils.findRequiredView(source, 2131231034, StringDecoder.decode("", ""));
+    target.car_state_item_bar_rly = Utils.findRequiredViewAsType(view, 2131231034, StringDecoder.decode("", ""), RelativeLayout.class);
     barItemView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231036, StringDecoder.decode("", ""));
+    view = Utils.findRequiredView(source, 2131231036, StringDecoder.decode("", ""));
     clickableItemView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -4,7 +4,7 @@ import app.dialog.TitleMessageDialog;
 
 import app.rx.autodispose.AutoDispose;
 
-import storage.SettingsStore;
+import com.blankj.utilcode.util.SPUtils;
 
 import app.network.HttpClient;
 
@@ -82,7 +82,7 @@ public class CarWashRepairActivity extends BaseActivity {
                          (OnError) error -> {
                              handler.removeMessages(22334);
                              handler.sendEmptyMessage(22334);
-                             ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0)
+                             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
                                  .show(error.getErrMsg());
                          }
                  );
@@ -145,7 +145,7 @@ public class CarWashRepairActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (carWashRepairSwitch.isChecked()) {
-                    String auth = SettingsStore.getInstance().getString(AppConstants.textExtra04);
+                    String auth = SPUtils.getInstance().getString(AppConstants.textExtra04);
                     if (!TextUtils.isEmpty(auth)) {
                         if (auth.substring(0, 6).equals(StringDecoder.decode("", "")) ||
                             auth.substring(0, 6).equals(StringDecoder.decode("", "")) ||
@@ -184,7 +184,7 @@ public class CarWashRepairActivity extends BaseActivity {
     }
 
     public final void checkAvailability() {
-        String auth = SettingsStore.getInstance().getString(AppConstants.textExtra04);
+        String auth = SPUtils.getInstance().getString(AppConstants.textExtra04);
         if (!TextUtils.isEmpty(auth)) {
             if (auth.substring(0, 6).equals(StringDecoder.decode("", "")) ||
                 auth.substring(0, 6).equals(StringDecoder.decode("", "")) ||

@@ -7,8 +7,8 @@ import app.dialog.TitleMessageDialog;
 import lifecycle.LifecycleBinder;
 import app.rx.autodispose.LifecycleObservable;
 
-import tools.DensityUtils;
-import tools.KeyboardUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import app.network.HttpClient;
 import app.network.HttpParamRequest;
@@ -299,12 +299,12 @@ public class CarFenceActivity extends BaseActivity implements AMap.OnCameraChang
         String fid = jsonObject.optString(StringDecoder.decode("", ""));
         newFence.setFid(fid);
         editingFence = null;
-        ToastUtils.llI().I11(Gravity.CENTER,0,0).IllI(R.string.added_success);
+        ToastUtils.make().setGravity(Gravity.CENTER,0,0).show(R.string.added_success);
     }
 
     public final void onAddFenceError(ErrorInfo errorInfo) {
         dismissLoading();
-        ToastUtils.llI().I11(Gravity.CENTER,0,0).lIll(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER,0,0).show(errorInfo.getErrMsg());
     }
 
     public final void deleteFence(String fenceId) {
@@ -321,7 +321,7 @@ public class CarFenceActivity extends BaseActivity implements AMap.OnCameraChang
         }
         editingFence = null;
         hasFence = false;
-        ToastUtils.llI().I11(Gravity.CENTER,0,0).lIll(message);
+        ToastUtils.make().setGravity(Gravity.CENTER,0,0).show(message);
     }
 
     public final void onDeleteFenceError(ErrorInfo errorInfo) {
@@ -345,12 +345,12 @@ public class CarFenceActivity extends BaseActivity implements AMap.OnCameraChang
     public final void onFenceEdited(FenceInfo fenceInfo, String message) {
         drawFence(fenceInfo);
         dismissLoading();
-        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(message);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(message);
     }
 
     public final void onEditFenceError(ErrorInfo errorInfo){
         dismissLoading();
-        ToastUtils.llI().I11(Gravity.CENTER,0,0).lIll(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER,0,0).show(errorInfo.getErrMsg());
     }
 
     //设置 marker icon
@@ -373,7 +373,7 @@ public class CarFenceActivity extends BaseActivity implements AMap.OnCameraChang
         //边框颜色
         circleOptions.strokeColor(getColor(R.color.circle_border));
         //边框宽度
-        circleOptions.strokeWidth(DensityUtils.dpToPx(2.0F));
+        circleOptions.strokeWidth(SizeUtils.dp2px(2.0F));
     }
 
     /**
@@ -485,7 +485,7 @@ public class CarFenceActivity extends BaseActivity implements AMap.OnCameraChang
                 String name = dialog.getInputEdit().getText().toString().trim();
                 String radius = dialog.getContentEdit().getText().toString().trim();
                 if (radius.startsWith(StringDecoder.decode("", ""))) {
-                    ToastUtils.llI().I11(Gravity.CENTER,0,0).IllI(R.string.redius_invalid);
+                    ToastUtils.make().setGravity(Gravity.CENTER,0,0).show(R.string.redius_invalid);
                     return;
                 }
                 if (!validateFenceInput(name, radius)){//不符合 限制
@@ -511,16 +511,16 @@ public class CarFenceActivity extends BaseActivity implements AMap.OnCameraChang
 
     public final boolean validateFenceInput(String name, String radius) {
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.llI().I11(Gravity.CENTER,0,0).IllI(R.string.fence_name_empty);
+            ToastUtils.make().setGravity(Gravity.CENTER,0,0).show(R.string.fence_name_empty);
             return false;
         }
         if (TextUtils.isEmpty(radius)) {
-            ToastUtils.llI().I11(Gravity.CENTER,0,0).IllI(R.string.radius_empty);
+            ToastUtils.make().setGravity(Gravity.CENTER,0,0).show(R.string.radius_empty);
             return false;
         }
         int r = Integer.parseInt(radius);
         if (r < 1 || r > 500) {
-            ToastUtils.llI().I11(Gravity.CENTER,0,0).IllI(R.string.radius_range);
+            ToastUtils.make().setGravity(Gravity.CENTER,0,0).show(R.string.radius_range);
             return false;
         }
         return true;

@@ -10,8 +10,8 @@ import app.strings.StringDecoder;
 import com.amap.api.maps.MapView;
 import com.dalberix.smartcar.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CarFenceActivity_ViewBinding implements Unbinder {
   public CarFenceActivity target;
@@ -26,28 +26,28 @@ public class CarFenceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.fenceCarMapView = ViewFinder.findViewAsType(source, R.id.fence_car_map_view, StringDecoder.decode("", ""), MapView.class);
-    target.fenceCarNumberTv = ViewFinder.findViewAsType(source, R.id.fence_car_number_tv, StringDecoder.decode("", ""), TextView.class);
-    target.fenceCarLastLocationValueTv = ViewFinder.findViewAsType(source, R.id.fence_car_last_location_value_tv, StringDecoder.decode("", ""), TextView.class);
-    view = ViewFinder.findView(source, R.id.fence_menu_button, StringDecoder.decode("", ""));
+    target.fenceCarMapView = Utils.findRequiredViewAsType(source, R.id.fence_car_map_view, StringDecoder.decode("", ""), MapView.class);
+    target.fenceCarNumberTv = Utils.findRequiredViewAsType(source, R.id.fence_car_number_tv, StringDecoder.decode("", ""), TextView.class);
+    target.fenceCarLastLocationValueTv = Utils.findRequiredViewAsType(source, R.id.fence_car_last_location_value_tv, StringDecoder.decode("", ""), TextView.class);
+    view = Utils.findRequiredView(source, R.id.fence_menu_button, StringDecoder.decode("", ""));
     fenceMenuView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.locate_button, StringDecoder.decode("", ""));
+    view = Utils.findRequiredView(source, R.id.locate_button, StringDecoder.decode("", ""));
     locateView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.fence_list_button, StringDecoder.decode("", ""));
+    view = Utils.findRequiredView(source, R.id.fence_list_button, StringDecoder.decode("", ""));
     fenceListView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

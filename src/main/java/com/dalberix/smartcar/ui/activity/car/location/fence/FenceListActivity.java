@@ -2,7 +2,7 @@ package com.dalberix.smartcar.ui.activity.car.location.fence;
 
 import app.dialog.TitleMessageDialog;
 
-import util.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import app.network.HttpClient;
 
@@ -129,7 +129,7 @@ public class FenceListActivity extends BaseActivity {
     private void initRecyclerView() {
         adapter = new FenceAdapter(fenceList);
         fenceListRv.setLayoutManager(new LinearLayoutManager(this));
-        fenceListRv.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(10f)));// 添加分割线
+        fenceListRv.addItemDecoration(new SpaceItemDecoration(SizeUtils.dp2px(10f)));// 添加分割线
         fenceListRv.setSwipeMenuCreator(swipeMenuCreator);
         fenceListRv.setOnItemMenuClickListener(menuItemClickListener);
         fenceListRv.setAdapter(adapter);
