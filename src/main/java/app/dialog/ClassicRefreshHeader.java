@@ -1,11 +1,11 @@
 package app.dialog;
 
-import H5.I_2;
+import com.scwang.smart.drawable.ProgressDrawable;
 
-import I5.l_2;
+import com.scwang.smart.refresh.classics.ArrowDrawable;
 
-import K5.l1_2;
-import K5.lI_2;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -22,7 +22,7 @@ import app.util.AppUtil;
 /**
  * 刷新头部（经典风格）
  */
-public class ClassicRefreshHeader implements lI_2 {
+public class ClassicRefreshHeader implements RefreshHeader {
     public View rootView;
     public Context context;
 
@@ -31,7 +31,7 @@ public class ClassicRefreshHeader implements lI_2 {
     public TextView stateText;
     public TextView timeText;
 
-    public I_2 loadingDrawable;
+    public ProgressDrawable loadingDrawable;
 
     public ClassicRefreshHeader(Context context) {
         this(context, null);
@@ -46,11 +46,11 @@ public class ClassicRefreshHeader implements lI_2 {
         stateText = rootView.findViewById(R.id.tv_state);
         timeText = rootView.findViewById(R.id.tv_time);
         //加载动画
-        loadingDrawable = new I_2();
+        loadingDrawable = new ProgressDrawable();
 
         loadingImage.setImageDrawable(loadingDrawable);
         //箭头
-        l_2 arrowDrawable = new l_2();
+        ArrowDrawable arrowDrawable = new ArrowDrawable();
         arrowImage.setImageDrawable(arrowDrawable);
 
     }
@@ -76,26 +76,26 @@ public class ClassicRefreshHeader implements lI_2 {
     }
 
     @Override
-    public L5.Il_2 getSpinnerStyle() {
-        return L5.Il_2.lI;
+    public com.scwang.smart.refresh.layout.constant.SpinnerStyle getSpinnerStyle() {
+        return com.scwang.smart.refresh.layout.constant.SpinnerStyle.Translate;
     }
 
     @Override
-    public void Il(K5.I1_2 layout, L5.I_2 oldState, L5.I_2 newState) {
+    public void onStateChanged(com.scwang.smart.refresh.layout.api.RefreshLayout layout, com.scwang.smart.refresh.layout.constant.RefreshState oldState, com.scwang.smart.refresh.layout.constant.RefreshState newState) {
         switch (newState) {
-            case IIl:
-            case lIl:
+            case None:
+            case PullDownToRefresh:
                 stateText.setText(StringDecoder.decode("", ""));
                 arrowImage.setVisibility(View.VISIBLE);//恢复显示箭头图像
                 loadingImage.setVisibility(View.GONE);//隐藏加载进度
                 arrowImage.animate().rotation(0);//恢复箭头方向
                 break;
-            case llIl:
+            case Refreshing:
                 stateText.setText(StringDecoder.decode("", ""));
                 loadingImage.setVisibility(View.VISIBLE);//显示加载进度
                 arrowImage.setVisibility(View.GONE);//隐藏箭头图像
                 break;
-            case l11:
+            case ReleaseToRefresh:
                 stateText.setText(StringDecoder.decode("", ""));
                 arrowImage.animate().rotation(180);//箭头旋转180度
                 break;
@@ -105,26 +105,26 @@ public class ClassicRefreshHeader implements lI_2 {
     }
 
     @Override
-    public void I(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
-    public void I1(K5.I1_2 layout, int height, int maxDragHeight) {
+    public void onStartAnimator(com.scwang.smart.refresh.layout.api.RefreshLayout layout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void lI1(l1_2 refreshKernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel refreshKernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void l1(K5.I1_2 layout, int height, int maxDragHeight) {
+    public void onReleased(com.scwang.smart.refresh.layout.api.RefreshLayout layout, int height, int maxDragHeight) {
         loadingDrawable.start();//开始动画
 
     }
 
     @Override
-    public int Il1(K5.I1_2 layout, boolean success) {
+    public int onFinish(com.scwang.smart.refresh.layout.api.RefreshLayout layout, boolean success) {
         loadingDrawable.stop();//停止动画
         loadingImage.setVisibility(View.GONE);//隐藏加载动画
         if (success) {
@@ -136,12 +136,12 @@ public class ClassicRefreshHeader implements lI_2 {
     }
 
     @Override
-    public boolean lI() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void l1I(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 

@@ -46,7 +46,7 @@ public class ImageDialog {
         closeButton = rootView.findViewById(R.id.iv_close);
         Glide.with(context)
                 .load(imageUrl)
-                .Il1(M3.I1l_2.l)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .into(imageView);
 
         if (closeButton != null) {

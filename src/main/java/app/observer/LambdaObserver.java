@@ -1,13 +1,13 @@
 package app.observer;
 
-import app.disposables.CollectionBase;
-import app.exceptions.CompositeException;
-import app.exceptions.Exceptions;
-import app.functions.Action;
-import app.functions.Consumer;
-import app.helpers.DisposableHelper;
-import app.plugins.RxErrors;
-import app.reactive.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.core.Observer;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -15,8 +15,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * Lambda 风格的观察者 + 可 Dispose 的组合
  */
 public final class LambdaObserver
-        extends AtomicReference<CollectionBase>
-        implements Observer, CollectionBase {
+        extends AtomicReference<Disposable>
+        implements Observer, Disposable {
 
     /**
      * The inherited reference holds the upstream disposable, or DISPOSED once terminated or
@@ -47,7 +47,7 @@ public final class LambdaObserver
                 onCompleteAction.run();
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
-                RxErrors.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
     }
@@ -85,17 +85,17 @@ public final class LambdaObserver
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
                 // Both the original error and the handler's own failure are reported together.
-                RxErrors.onError(new CompositeException(t, ex));
+                RxJavaPlugins.onError(new CompositeException(t, ex));
             }
         } else {
             // Errors arriving after termination or dispose go to the global handler instead of
             // being dropped.
-            RxErrors.onError(t);
+            RxJavaPlugins.onError(t);
         }
     }
 
     @Override
-    public void onSubscribe(CollectionBase d) {
+    public void onSubscribe(Disposable d) {
         // Only the first subscription is accepted; the subscribe action runs only then.
         if (DisposableHelper.setOnce(this, d)) {
             try {

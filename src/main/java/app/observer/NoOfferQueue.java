@@ -1,6 +1,6 @@
 package app.observer;
 
-import app.queue.CombinedQueue;
+import io.reactivex.rxjava3.operators.SimplePlainQueue;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public abstract class NoOfferQueue
         extends AtomicInteger
-        implements CombinedQueue {
+        implements SimplePlainQueue {
 
     @Override
     public final boolean offer(Object value) {

@@ -59,7 +59,7 @@ public class PatternLockGuard {
             message = msgFirstInput;
             passed = true;  // 首次输入视为通过
         } else {
-            if (f7.Ill_2.l(firstPattern, patternToString(pattern))) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(firstPattern, patternToString(pattern))) {
                 message = msgConfirmed;
                 savePattern(firstPattern);
                 passed = true;
@@ -72,7 +72,7 @@ public class PatternLockGuard {
     }
 
     public final void savePattern(String pattern) {
-        f7.Ill_2.Il(pattern);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(pattern);
         String encryptPwd = AesCrypto.encrypt(pattern);
         UsualParams.getInstance().setPatternPwd(encryptPwd);
     }
@@ -86,7 +86,7 @@ public class PatternLockGuard {
         }
 
         storedPassword = savedPwdEncoded;
-        if (TextUtils.isEmpty(storedPassword) || (!f7.Ill_2.l(storedPassword, patternToString(pattern)))) {
+        if (TextUtils.isEmpty(storedPassword) || (!kotlin.jvm.internal.Intrinsics.areEqual(storedPassword, patternToString(pattern)))) {
             failCount++;
             message = buildRetryMessage();
         } else {
@@ -115,7 +115,7 @@ public class PatternLockGuard {
 
     // Kotlin companion object holder
     public static final class Companion {
-        public Companion(f7.I1_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

@@ -23,8 +23,8 @@ public abstract class PinyinUtil {
          return null;
       }
       HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-      format.l1(q7.l_2.I);
-      format.I1(q7.Il_2.Il);
+      format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+      format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.UPPERCASE);
       String[] spes = new String[0];
       char temp = hanny.toCharArray()[0];
       String finalText = "";

@@ -26,7 +26,7 @@ public abstract class AutoDispose {
     public static AutoDisposeConverter createConverter(ScopeProvider scope, boolean delayError) {
        return new AutoDisposeConverter() {
            @Override
-           public LifecycleObservable l( G6.I_2 upstream) {
+           public LifecycleObservable apply( io.reactivex.rxjava3.core.Observable upstream) {
                return new LifecycleObservable(upstream, scope, delayError);
            }
        };

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * The AtomicReference value holds the disposable state that the subclass reads and sets. Subscribe
  * and dispose are relayed to scope.
  */
-public abstract class AutoDisposeDisposable extends AtomicReference implements H6.I_2 {
+public abstract class AutoDisposeDisposable extends AtomicReference implements io.reactivex.rxjava3.disposables.Disposable {
 
 
     /**
@@ -34,13 +34,13 @@ public abstract class AutoDisposeDisposable extends AtomicReference implements H
     }
 
     // A LifecycleScope is only touched on the main thread.
-    public final void dispose() {
+    public final void disposeScope() {
 
         if(isMainThread() || !(scope instanceof LifecycleScope)){
             scope.onDispose();
         }else{
             // From any other thread the call is posted and runs dispose again there.
-            F6.I_2.Il().Il(this::dispose);
+            io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(this::disposeScope);
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class AutoDisposeDisposable extends AtomicReference implements H
             subscribeScope();
         } else {
             Object lock = this.lock;
-            F6.I_2.Il().Il(()-> notifyDone(lock));
+            io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(()-> notifyDone(lock));
             synchronized (lock) {
                 // The loop guards against spurious wakeups that arrive before done is set.
                 while (!done) {

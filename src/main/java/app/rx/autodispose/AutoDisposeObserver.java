@@ -1,35 +1,35 @@
 package app.rx.autodispose;
 
-public final class AutoDisposeObserver extends AutoDisposeDisposable implements  G6.l1_2 {
+public final class AutoDisposeObserver extends AutoDisposeDisposable implements  io.reactivex.rxjava3.core.Observer {
 
 
-    public G6.l1_2 downstream;
+    public io.reactivex.rxjava3.core.Observer downstream;
 
 
 
-    public AutoDisposeObserver(G6.l1_2 downstream, ScopeProvider scope) {
+    public AutoDisposeObserver(io.reactivex.rxjava3.core.Observer downstream, ScopeProvider scope) {
         super(scope);
         this.downstream = downstream;
     }
 
 
     @Override
-    public void I() {
+    public void onComplete() {
 
         // Once disposed, a later completion is dropped.
         if (isDisposed()) {
             return;
         }
         // Marked disposed before calling downstream, so reentrant signals are ignored.
-        lazySet(K6.I_2.DISPOSED);
+        lazySet(io.reactivex.rxjava3.internal.disposables.DisposableHelper.DISPOSED);
         try {
-            this.dispose();
-            this.downstream.I();
+            this.disposeScope();
+            this.downstream.onComplete();
         } catch (Throwable error) {
 
             // Failures in dispose or downstream are reported instead of thrown.
-            I6.I_2.I(error);
-            R6.l_2.l1(error);
+            io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(error);
+            io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(error);
 
         }
 
@@ -37,44 +37,44 @@ public final class AutoDisposeObserver extends AutoDisposeDisposable implements 
 
 
     @Override
-    public void I1(Object t) {
+    public void onNext(Object t) {
         if (isDisposed()) {
             return;
         }
 
         try {
-            this.downstream.I1(t);
+            this.downstream.onNext(t);
         } catch (Throwable error) {
-            // If downstream throws, the held disposable is disposed and the error is routed to l1.
-            I6.I_2.I(error);
-            ((H6.I_2) this.get()).l();
-            this.l1(error);
+            // If downstream throws, the held disposable is disposed and the error is routed to onError.
+            io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(error);
+            ((io.reactivex.rxjava3.disposables.Disposable) this.get()).dispose();
+            this.onError(error);
         }
 
 
     }
 
     @Override
-    public void l() {
-        K6.I_2.I(this);
+    public void dispose() {
+        io.reactivex.rxjava3.internal.disposables.DisposableHelper.dispose(this);
     }
 
     @Override
-    public void l1(Throwable error) {
+    public void onError(Throwable error) {
 
         // An error after disposal is reported instead of delivered.
         if (this.isDisposed()) {
-            R6.l_2.l1(error);
+            io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(error);
         } else {
-            this.lazySet(K6.I_2.DISPOSED);
+            this.lazySet(io.reactivex.rxjava3.internal.disposables.DisposableHelper.DISPOSED);
 
             try {
-                this.dispose();
-                this.downstream.l1(error);
+                this.disposeScope();
+                this.downstream.onError(error);
             } catch (Throwable secondError) {
-                I6.I_2.I(secondError);
+                io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(secondError);
                 // Both errors are combined into one report.
-                R6.l_2.l1(new I6.l_2(error, secondError));
+                io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(new io.reactivex.rxjava3.exceptions.CompositeException(error, secondError));
             }
         }
 
@@ -82,24 +82,24 @@ public final class AutoDisposeObserver extends AutoDisposeDisposable implements 
     }
 
     @Override
-    public void lI(H6.I_2 d) {
-        // Continues only when K6.I_2.I1 accepts d. awaitDispose lets scope see the subscription
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
+        // Continues only when DisposableHelper.setOnce accepts d. awaitDispose lets scope see the subscription
         // before downstream does.
-        if (K6.I_2.I1(this, d)) {
+        if (io.reactivex.rxjava3.internal.disposables.DisposableHelper.setOnce(this, d)) {
             try {
                 this.awaitDispose();
-                this.downstream.lI(d);
+                this.downstream.onSubscribe(d);
             } catch (Throwable error) {
-                I6.I_2.I(error);
-                d.l();
-                this.l1(error);
+                io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(error);
+                d.dispose();
+                this.onError(error);
             }
 
         }
     }
 
     public boolean isDisposed() {
-        return K6.I_2.lI((H6.I_2)(this.get()));
+        return io.reactivex.rxjava3.internal.disposables.DisposableHelper.isDisposed((io.reactivex.rxjava3.disposables.Disposable)(this.get()));
     }
 
 

@@ -9,7 +9,7 @@ public final class Preconditions {
      */
     public static final  Object requireNonNull(Object reference, String message) {
 
-        f7.Ill_2.Il1(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
 
         if (reference == null) {
             throw new NullPointerException(message);

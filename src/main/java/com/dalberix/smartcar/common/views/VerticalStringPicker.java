@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l1I_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import app.ui.context.LogUtil2;
 
@@ -26,7 +26,7 @@ public class VerticalStringPicker extends RecyclerView {
     public final LayoutInflater inflater;
     public final PickerAdapter adapter;
     public LinearLayoutManager layoutManager;
-    public l1I_2 snapHelper;
+    public LinearSnapHelper snapHelper;
 
     public int itemLayoutRes = 2131427470;
     public int selectedColor = Color.BLACK;
@@ -58,8 +58,8 @@ public class VerticalStringPicker extends RecyclerView {
         setAdapter(adapter);
 
         // 关键：创建 SnapHelper 并绑定到 RecyclerView
-        snapHelper = new l1I_2();
-        snapHelper.I(this); // 保证在 setLayoutManager / setAdapter 之后调用
+        snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(this); // 保证在 setLayoutManager / setAdapter 之后调用
 
     }
 
@@ -69,15 +69,15 @@ public class VerticalStringPicker extends RecyclerView {
 
 
     @Override
-    public void o0(int velocityX, int velocityY) {
+    public void onScrolled(int velocityX, int velocityY) {
         LayoutManager lm = layoutManager;
-        View snapped = snapHelper.lI1(lm);
+        View snapped = snapHelper.findSnapView(lm);
 
         // 对齐的 View 不能为空
         Objects.requireNonNull(snapped);
 
         // 获取对齐 View 在 RecyclerView 中的位置
-        int pos = lm.c0(snapped);
+        int pos = lm.getPosition(snapped);
 
         // 位置变化时刷新列表
         if (pos != selectedPosition) {
@@ -123,7 +123,7 @@ public class VerticalStringPicker extends RecyclerView {
         }
 
         public void clearText(){
-            LogUtil2.log(items.get(I1l()));
+            LogUtil2.log(items.get(getAdapterPosition()));
             titleView.setText("");
 
         }

@@ -16,7 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.dalberix.smartcar.R;
 import com.dalberix.smartcar.network.entry.CarCategoryBean;
 
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import recycler.BaseRecyclerView;
 
@@ -115,8 +115,8 @@ public class CarSelectImgRecycleView extends BaseRecyclerView {
 
             ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                     .load(item.getImages_url())
-                    .Il1(CacheStrategy.IMAGE_STRATEGY))
-                    .l1I(R.mipmap.img_default_crcle)).into(imageView);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .error(R.mipmap.img_default_crcle)).into(imageView);
 
             if (imageAdapter != null && imageAdapter.selectedPosition == position) {
                 backgroundLayout.setBackgroundResource(R.mipmap.img_card_ck);

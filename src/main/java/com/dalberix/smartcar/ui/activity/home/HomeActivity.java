@@ -209,7 +209,7 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
         super.onResume();
         if ((WebSocketHandler.getInstance(Url.ws).getStatus() == ConnectStatus.Closed
                 || WebSocketHandler.getInstance(Url.ws).getStatus() == ConnectStatus.Canceled)
-                && com.blankj.utilcode.util.lI_2.Il()){
+                && com.blankj.utilcode.util.NetworkUtils.isConnected()){
             WebSocketHandler.getInstance(Url.ws).reConnect();
         }
     }

@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity {
 
         if(MMKV.IlI().Il(StringDecoder.decode("", "")))
         {
-            if(com.blankj.utilcode.util.lI_2.Il()){
+            if(com.blankj.utilcode.util.NetworkUtils.isConnected()){
                 syncUserInfo();
             }
         }

@@ -80,7 +80,7 @@ public class MsgSettingListActivity extends BaseActivity {
     private void initRecyclerView() {
         adapter = new MsgTypeListAdapter(typeList);
         carLendListRv.setLayoutManager(new LinearLayoutManager(this));
-        carLendListRv.Il1(new SpaceItemDecoration(SizeUtils.dp2px(10f)));
+        carLendListRv.addItemDecoration(new SpaceItemDecoration(SizeUtils.dp2px(10f)));
         carLendListRv.setAdapter(adapter);
     }
 

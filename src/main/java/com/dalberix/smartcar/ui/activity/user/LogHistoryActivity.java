@@ -87,7 +87,7 @@ public class LogHistoryActivity extends BaseActivity {
         uploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!com.blankj.utilcode.util.lI_2.Il()) {
+                if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
                     ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(LogHistoryActivity.this.getString(R.string.networkError));
                     return;
                 } else if (logArray == null || logArray.length() == 0) {

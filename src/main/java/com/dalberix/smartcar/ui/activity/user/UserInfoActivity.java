@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 
 import app.network.HttpClient;
 
-import M3.I1l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -185,8 +185,8 @@ public class UserInfoActivity extends BaseActivity {
     public final void loadAvatar(String url) {
         Glide.with(this)
                 .load(url)
-                .Il1(I1l_2.l)
-                .l1I(R.mipmap.ic_place_holder).lI()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .error(R.mipmap.ic_place_holder).dontAnimate()
                 .into(userInfoAvatarCiv);
     }
 

@@ -53,7 +53,7 @@ import butterknife.OnClick;
 
 import app.strings.StringDecoder;
 
-import app.events.TargetHandler;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -351,7 +351,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                     UsualParams.getInstance().setLendCarExpired(lendExpired);
 
                     if (1 == flag) {
-                        smartRefreshLayout.lIll();
+                        smartRefreshLayout.finishRefresh();
                         if (!TextUtils.isEmpty(UsualParams.getInstance().getCarid())) {
                             String updateTime = DateUtils.formatDate(new Date(System.currentTimeMillis()), StringDecoder.decode("", ""));
                             carInfoUpdateDateTimeView.setText(getString(2131755517, updateTime));
@@ -391,7 +391,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                     }
 
                     if (1 == flag) {
-                        smartRefreshLayout.lIll();
+                        smartRefreshLayout.finishRefresh();
                     }
                     loadLastLocation();
                     loadMsgCounts();
@@ -671,16 +671,16 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
 
     @Override
     public void initData() {
-        smartRefreshLayout.j(new TargetHandler() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void handle(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // 下拉刷新处理
                 loadUserInfo();
                 loadCarStatus(1);
                 loadDeviceChange();
             }
         });
-        NetworkUtils.l1(new NetworkUtils.OnNetworkStatusChangedListener() {
+        NetworkUtils.registerNetworkStatusChangedListener(new NetworkUtils.OnNetworkStatusChangedListener() {
             @Override
             public void onDisconnected() {
                 if (isAdded()) {
@@ -1391,7 +1391,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
             carDistanceInfoPanel.setVisibility(View.GONE);
             carInfoUpdateDateTimeView.setText(2131755674);
             carNumberTexiview.setText("");
-            smartRefreshLayout.g(false);
+            smartRefreshLayout.setEnableRefresh(false);
             carOnline = false;
         } else {
             carDistanceInfoPanel.setVisibility(View.VISIBLE);
@@ -1401,11 +1401,11 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         if (TextUtils.isEmpty(UsualParams.getInstance().getLogoUrl())) {
             iv_no_carimg.setVisibility(View.VISIBLE);
             // 使用默认的图片
-            Glide.with(this).load(2131558433).Il1(M3.I1l_2.l).v(2131558433).l1I(2131558433)
+            Glide.with(this).load(2131558433).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).placeholder(2131558433).error(2131558433)
                     .into(carImageView);
         } else {
             iv_no_carimg.setVisibility(View.GONE);
-            Glide.with(this).load(UsualParams.getInstance().getLogoUrl()).Il1(M3.I1l_2.l).v(2131558433).l1I(2131558433).into(carImageView);
+            Glide.with(this).load(UsualParams.getInstance().getLogoUrl()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).placeholder(2131558433).error(2131558433).into(carImageView);
         }
         // 更新网络连接状态icon
         updateNetIcon();
@@ -1537,7 +1537,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     public void initListeners() {
         updateMsgBadge(0);
         //禁止上拉加载
-        smartRefreshLayout.h(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         fillMinuteOptions();
         initWheelPicker();
 
@@ -1545,11 +1545,11 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
             if (TextUtils.isEmpty(UsualParams.getInstance().getLogoUrl())) {
                 iv_no_carimg.setVisibility(View.VISIBLE);
                 // 使用默认的图片
-                Glide.with(this).load(2131558433).Il1(M3.I1l_2.l).v(2131558433).l1I(2131558433)
+                Glide.with(this).load(2131558433).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).placeholder(2131558433).error(2131558433)
                         .into(carImageView);
             } else {
                 iv_no_carimg.setVisibility(View.GONE);
-                Glide.with(this).load(UsualParams.getInstance().getLogoUrl()).Il1(M3.I1l_2.l).v(2131558433).l1I(2131558433).into(carImageView);
+                Glide.with(this).load(UsualParams.getInstance().getLogoUrl()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).placeholder(2131558433).error(2131558433).into(carImageView);
             }
             loadCarInfoDetail();
         }
@@ -1573,7 +1573,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState != 1 && showExpireNoticeIfNeeded()) {
             return false;
         }
-        if (NetworkUtils.Il() && carOnline || App.getInstance().getBluetoothService() == null
+        if (NetworkUtils.isConnected() && carOnline || App.getInstance().getBluetoothService() == null
                 || App.getInstance().getBluetoothService().connectState == 1) {
             return true;
         }
@@ -1582,7 +1582,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     }
 
     public final void updateNetIcon() {
-        if (NetworkUtils.Il()) {
+        if (NetworkUtils.isConnected()) {
             if (carOnline) {
                 ivNet.setImageResource(2131558690);
             } else {
@@ -1610,7 +1610,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
             @Override
             public void run() {
                 if (bleDialog != null && isAdded()) {
-                    if (NetworkUtils.Il()) {
+                    if (NetworkUtils.isConnected()) {
                         if (carOnline) {
                             if (bleDialog != null) {
                                 bleDialog.getNetIconView().setImageResource(2131558690);
@@ -1725,16 +1725,16 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         }
         if (TextUtils.isEmpty(UsualParams.getInstance().getLogoUrl())) {
             iv_no_carimg.setVisibility(View.VISIBLE);
-            Glide.with(this).load(2131558433).Il1(M3.I1l_2.l).v(2131558433).l1I(2131558433)
+            Glide.with(this).load(2131558433).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).placeholder(2131558433).error(2131558433)
                     .into(carImageView);
         } else {
             iv_no_carimg.setVisibility(View.GONE);
-            Glide.with(this).load(UsualParams.getInstance().getLogoUrl()).Il1(M3.I1l_2.l).v(2131558433).l1I(2131558433).into(carImageView);
+            Glide.with(this).load(UsualParams.getInstance().getLogoUrl()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).placeholder(2131558433).error(2131558433).into(carImageView);
         }
-        if (!TextUtils.isEmpty(UsualParams.getInstance().getCarid()) && NetworkUtils.Il()) {
-            smartRefreshLayout.g(true);
-            if (!smartRefreshLayout.c()) {
-                smartRefreshLayout.lII();
+        if (!TextUtils.isEmpty(UsualParams.getInstance().getCarid()) && NetworkUtils.isConnected()) {
+            smartRefreshLayout.setEnableRefresh(true);
+            if (!smartRefreshLayout.isRefreshing()) {
+                smartRefreshLayout.autoRefresh();
             }
             loadUserInfo();
         }
@@ -1822,7 +1822,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 onCarStateClick();
                 break;
             case 2131231456:
-                if (!NetworkUtils.Il() && App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState != 1) {
+                if (!NetworkUtils.isConnected() && App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState != 1) {
                     ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755764);
                     return;
                 }
@@ -1855,7 +1855,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                     showNoCarDialog();
                     return;
                 }
-                if (NetworkUtils.Il()) {
+                if (NetworkUtils.isConnected()) {
                     loadSmartLockStatus(1);
                     break;
                 }
@@ -2164,8 +2164,8 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     public final void showDiscountImage(DiscountBean discounts) {
         adLinkUrl = discounts.getLink_url();
         adId = discounts.getId();
-        Glide.with(getActivity()).load(discounts.getImage_url()).v(2131558443)
-                .Il1(M3.I1l_2.I).E(true).into(iv_ad);
+        Glide.with(getActivity()).load(discounts.getImage_url()).placeholder(2131558443)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(true).into(iv_ad);
     }
 
     public final void showBleDialog() {

@@ -7,7 +7,7 @@ import app.rx.autodispose.LifecycleObservable;
 
 import com.blankj.utilcode.util.SPUtils;
 
-import cache.CacheMode;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -241,7 +241,7 @@ public class MineInHomeFragment extends BaseDialogFragment {
                 this.borrowAuthTextViewMineInHomeFragment.setText(UsualParams.getInstance().getBorrowNewAuth());
                 this.iv_lendcar_img.setVisibility(0);
                 this.iv_car_img.setVisibility(8);
-                Glide.with(this).load(UsualParams.getInstance().getLogoUrl()).Il1(CacheMode.DEFAULT).v(2131558433).l1I(2131558433).into(this.iv_lendcar_img);
+                Glide.with(this).load(UsualParams.getInstance().getLogoUrl()).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(2131558433).error(2131558433).into(this.iv_lendcar_img);
             } else {
                 this.endTimeLytMineInHomeFragment.setVisibility(0);
                 this.ownerTextViewMineInHomeFragment.setVisibility(8);
@@ -254,7 +254,7 @@ public class MineInHomeFragment extends BaseDialogFragment {
                 }
                 this.iv_lendcar_img.setVisibility(8);
                 this.iv_car_img.setVisibility(0);
-                Glide.with(this).load(UsualParams.getInstance().getLogoUrl()).Il1(CacheMode.DEFAULT).v(2131558433).l1I(2131558433).into(this.iv_car_img);
+                Glide.with(this).load(UsualParams.getInstance().getLogoUrl()).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(2131558433).error(2131558433).into(this.iv_car_img);
             }
         }
         this.phone_MineInHomeFragment.setText(getString(2131755157) + SPUtils.getInstance().getString(StringDecoder.decode("", "")));

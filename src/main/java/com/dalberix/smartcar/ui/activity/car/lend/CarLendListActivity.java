@@ -98,7 +98,7 @@ public class CarLendListActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        this.refreshLyt.j(target -> onRefresh(target));
+        this.refreshLyt.setOnRefreshListener(target -> onRefresh(target));
         this.adapter.setListener(new CarItemListener() {
             @Override
             public void onItemClick(int i) {
@@ -136,7 +136,7 @@ public class CarLendListActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        this.refreshLyt.lII();
+        this.refreshLyt.autoRefresh();
     }
 
     @OnClick
@@ -157,13 +157,13 @@ public class CarLendListActivity extends BaseActivity {
         } else {
             this.emptyIv.setVisibility(0);
         }
-        this.refreshLyt.lIll();
+        this.refreshLyt.finishRefresh();
         this.adapter.notifyDataSetChanged();
     }
 
     public final void onListError(ErrorInfo errorInfo) {
         this.emptyIv.setVisibility(0);
-        this.refreshLyt.lIll();
+        this.refreshLyt.finishRefresh();
         ToastUtils.make().setGravity(17, 0, 0).show(errorInfo.getErrMsg());
     }
 

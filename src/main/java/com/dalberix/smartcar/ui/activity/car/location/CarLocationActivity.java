@@ -154,7 +154,7 @@ public class CarLocationActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.ib_navigation:
-                if (!com.blankj.utilcode.util.lI_2.Il()) {
+                if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
                     ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
                             .show(R.string.car_ui_network_error_text);
                     return;

@@ -84,12 +84,12 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
         trackList = new ArrayList<>();
         initRecyclerView();
 
-        carTrackHistoryRefreshLyt.lII();
+        carTrackHistoryRefreshLyt.autoRefresh();
     }
 
     @Override
     public void initListeners() {
-        carTrackHistoryRefreshLyt.j(this::onRefresh);
+        carTrackHistoryRefreshLyt.setOnRefreshListener(this::onRefresh);
         adapter.setOnItemClickListener(new CarItemListener() {
             @Override
             public void onItemAction(int index, boolean longClick) {
@@ -130,7 +130,7 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
         dismissIfShowing();
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755403);
         trackList.remove(index);
-        adapter.I1l();
+        adapter.notifyDataSetChanged();
     }
 
     public final void onDeleteError(ErrorInfo error) {
@@ -140,7 +140,7 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
     private void initRecyclerView() {
         adapter = new TrackAdapter(trackList);
         carTrackHistoryRv.setLayoutManager(new LinearLayoutManager(this));
-        carTrackHistoryRv.Il1(new SpaceItemDecoration(SizeUtils.dp2px(10.0F)));
+        carTrackHistoryRv.addItemDecoration(new SpaceItemDecoration(SizeUtils.dp2px(10.0F)));
         carTrackHistoryRv.setAdapter(adapter);
     }
 
@@ -155,8 +155,8 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
         } else {
             carTrackHistoryNetworkErrorLyt.setVisibility(View.VISIBLE);
         }
-        carTrackHistoryRefreshLyt.lIll();
-        adapter.I1l();
+        carTrackHistoryRefreshLyt.finishRefresh();
+        adapter.notifyDataSetChanged();
     }
 
     public final void onTrackListError(ErrorInfo errorInfo) {
@@ -165,7 +165,7 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
         } else {
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(errorInfo.getErrMsg());
         }
-        carTrackHistoryRefreshLyt.lIll();
+        carTrackHistoryRefreshLyt.finishRefresh();
     }
 
     public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
@@ -174,7 +174,7 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
         date = calendar.getTime();
         dateString = DateUtils.formatDate(date, StringDecoder.decode("", ""));
         getRightTitleView().setText(dateString);
-        carTrackHistoryRefreshLyt.lII();
+        carTrackHistoryRefreshLyt.autoRefresh();
     }
 
     public final void showDeleteDialog(final int index) {
@@ -205,7 +205,7 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
 
     public final void loadTrackList() {
         trackList.clear();
-        adapter.I1l();
+        adapter.notifyDataSetChanged();
 
         HttpClient.noBodyRequest(Url.carDriveRecordList)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())

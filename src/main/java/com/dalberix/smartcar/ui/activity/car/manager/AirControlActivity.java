@@ -495,7 +495,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
             Toast.makeText(context, R.string.gps_bound_car, Toast.LENGTH_SHORT).show();
             return "";
         }
-        if (!com.blankj.utilcode.util.lI_2.Il()) {
+        if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
             showTipDialog(0, "");
             return "";
         }
@@ -930,7 +930,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
     }
 
     private void refreshCarStatus(final int dataFlag) {
-        if (!com.blankj.utilcode.util.lI_2.Il()) {
+        if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
             refreshView(dataFlag);
         }
         NoBodyRequest params = (NoBodyRequest) HttpClient.get(Url.carStatus)

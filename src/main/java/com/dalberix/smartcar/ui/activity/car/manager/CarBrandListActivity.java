@@ -50,7 +50,7 @@ public class CarBrandListActivity extends BaseActivity {
         brandAdapter = new CarBrandListAdapter(brands);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRv.setLayoutManager(layoutManager);
-        mRv.Il1(new SpaceItemDecoration(SizeUtils.dp2px(10)));
+        mRv.addItemDecoration(new SpaceItemDecoration(SizeUtils.dp2px(10)));
         mRv.setAdapter(brandAdapter);
     }
 
@@ -97,7 +97,7 @@ public class CarBrandListActivity extends BaseActivity {
             }
             LogUtils.info(StringDecoder.decode("", "") + brands.size());
             brandAdapter.setData(brands);
-            brandAdapter.I1l();
+            brandAdapter.notifyDataSetChanged();
         } else {
             showErrorDialog();
         }

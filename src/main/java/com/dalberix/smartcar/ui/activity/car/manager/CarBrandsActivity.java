@@ -66,7 +66,7 @@ public class CarBrandsActivity extends BaseActivity {
                 for (int i = 0; i < brands.size(); i++) {
                     String letter2 = brands.get(i).getPinyin().charAt(0) + "";
                     if (letter.equals(letter2)) {
-                        mRv.T0(i);
+                        mRv.scrollToPosition(i);
                         break;
                     }
                 }
@@ -103,7 +103,7 @@ public class CarBrandsActivity extends BaseActivity {
 
         mRv.setAdapter(adapter);
         mRv.setLayoutManager(layoutManager);
-        mRv.Il1(new DividerDecoration(this, R.drawable.shape_item_list_decoration));
+        mRv.addItemDecoration(new DividerDecoration(this, R.drawable.shape_item_list_decoration));
         adapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {

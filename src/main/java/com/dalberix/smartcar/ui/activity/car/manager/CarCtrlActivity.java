@@ -543,7 +543,7 @@ public class CarCtrlActivity extends BaseActivity implements CarStatusListener {
         super.onResume();
         resumed = true;
         CarStatusManager.getInstance().addListener(CarCtrlActivity.this);
-        if ((WebSocketHandler.getInstance(Url.ws).getStatus() == ConnectStatus.Closed || WebSocketHandler.getInstance(Url.ws).getStatus() == ConnectStatus.Canceled) && com.blankj.utilcode.util.lI_2.Il()) {
+        if ((WebSocketHandler.getInstance(Url.ws).getStatus() == ConnectStatus.Closed || WebSocketHandler.getInstance(Url.ws).getStatus() == ConnectStatus.Canceled) && com.blankj.utilcode.util.NetworkUtils.isConnected()) {
             WebSocketHandler.getInstance(Url.ws).reConnect();
         }
     }

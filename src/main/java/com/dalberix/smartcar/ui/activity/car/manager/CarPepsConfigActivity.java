@@ -72,7 +72,7 @@ public class CarPepsConfigActivity extends BaseActivity {
 
     @Override
     public void bindListeners() {
-        refreshLyt.j(refreshLayout -> {
+        refreshLyt.setOnRefreshListener(refreshLayout -> {
             onRefresh(refreshLayout);
         });
         adapter.setOnItemToggleListener((index, enabled) -> onItemToggled(index, enabled));
@@ -147,12 +147,12 @@ public class CarPepsConfigActivity extends BaseActivity {
             emptyIv.setVisibility(View.INVISIBLE);
             configBt.setEnabled(true);
         }
-        refreshLyt.lIll();
+        refreshLyt.finishRefresh();
         adapter.notifyDataSetChanged();
     }
 
     public final void onConfigError(ErrorInfo error) {
-        refreshLyt.lIll();
+        refreshLyt.finishRefresh();
         showErrorDialog(error.getErrMsg());
     }
 
@@ -226,6 +226,6 @@ public class CarPepsConfigActivity extends BaseActivity {
 
         SPUtils.getInstance().put(AppConstants.textExtra05, true);
         App.getInstance().getBluetoothService().refresh();
-        refreshLyt.lII();
+        refreshLyt.autoRefresh();
     }
 }

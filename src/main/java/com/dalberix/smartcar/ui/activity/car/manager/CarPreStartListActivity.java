@@ -103,7 +103,7 @@ public class CarPreStartListActivity extends BaseActivity {
     @Override
     public void initListeners() {
         // 设置刷新监听
-        refreshLayout.j(target -> onRefresh(target));
+        refreshLayout.setOnRefreshListener(target -> onRefresh(target));
 
         adapter.setListener(new ItemListener() {
             @Override
@@ -140,7 +140,7 @@ public class CarPreStartListActivity extends BaseActivity {
         // 下拉刷新头部
         refreshHeader = new ClassicRefreshHeader(this);
         refreshHeader.setLastUpdateTime(UsualParams.getInstance().getMsgUpdateTime());
-        refreshLayout.k(refreshHeader);
+        refreshLayout.setRefreshHeader(refreshHeader);
 
         // 设置列表滑动菜单
         mRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
@@ -173,7 +173,7 @@ public class CarPreStartListActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        refreshLayout.lII();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -263,7 +263,7 @@ public class CarPreStartListActivity extends BaseActivity {
     private void setupRecyclerView() {
         adapter = new CarTaskAdapter(taskList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.Il1(new SpaceItemDecoration(SizeUtils.dp2px(10.0F)));
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(SizeUtils.dp2px(10.0F)));
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataChanged();
     }
@@ -278,12 +278,12 @@ public class CarPreStartListActivity extends BaseActivity {
             emptyll.setVisibility(View.VISIBLE);
         }
 
-        refreshLayout.lIll();
+        refreshLayout.finishRefresh();
         adapter.notifyDataChanged();
     }
 
     public final void onTaskListError(ErrorInfo errorInfo) {
-        refreshLayout.lIll();
+        refreshLayout.finishRefresh();
         adapter.notifyDataChanged();
 
         ToastUtils.make().setGravity(Gravity.CENTER,0,0).show(errorInfo.getErrMsg());

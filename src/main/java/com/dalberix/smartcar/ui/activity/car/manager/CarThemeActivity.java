@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ImageUtils;
 
 import L7.IIl_2;
 
-import M3.I1l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -109,14 +109,14 @@ public class CarThemeActivity extends BaseActivity {
         imagePicker = new ImagePicker(CarThemeActivity.this);
         if (themeType == 0) {
             getTitleView().setText(2131755324);
-            Glide.with(CarThemeActivity.this).load(UsualParams.getInstance().getLogoUrl()).Il1(I1l_2.l)
-                    .v(2131558453).l1I(2131558453).into(carThemeIv);
+            Glide.with(CarThemeActivity.this).load(UsualParams.getInstance().getLogoUrl()).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(2131558453).error(2131558453).into(carThemeIv);
             imagePicker.setAspectRatio(16, 9).setMaxResultSize(1000, 600);
             imagePicker.setAllowDelete(true);
         } else {
             getTitleView().setText(2131756000);
-            Glide.with(CarThemeActivity.this).load(UsualParams.getInstance().getAvatarUrl()).Il1(I1l_2.l)
-                    .v(2131165385).l1I(2131165385).into(carThemeIv);
+            Glide.with(CarThemeActivity.this).load(UsualParams.getInstance().getAvatarUrl()).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(2131165385).error(2131165385).into(carThemeIv);
             imagePicker.setAspectRatio(1, 1).setMaxResultSize(600, 600);
             imagePicker.setAllowDelete(false);
         }
@@ -168,12 +168,12 @@ public class CarThemeActivity extends BaseActivity {
 
     public final void onUploadSuccess(CarImgInfo imgInfo) {
         if (themeType == 0) {
-            Glide.with(CarThemeActivity.this).load(UsualParams.getInstance().getLogoUrl()).Il1(I1l_2.l)
-                    .l1I(2131558453).into(carThemeIv);
+            Glide.with(CarThemeActivity.this).load(UsualParams.getInstance().getLogoUrl()).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .error(2131558453).into(carThemeIv);
         } else {
             UsualParams.getInstance().setAvatarUrl(Url.avatarRoot + imgInfo.getImage_name());
-            Glide.with(CarThemeActivity.this).load(UsualParams.getInstance().getAvatarUrl()).Il1(I1l_2.l)
-                    .l1I(2131558453).into(carThemeIv);
+            Glide.with(CarThemeActivity.this).load(UsualParams.getInstance().getAvatarUrl()).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .error(2131558453).into(carThemeIv);
         }
         ToastUtils.showShort(2131755325);
 

@@ -130,7 +130,7 @@ public class ChangeCarActivity extends BaseActivity {
         });
 
 
-        changeCarRefreshLyt.j(this::onRefresh);
+        changeCarRefreshLyt.setOnRefreshListener(this::onRefresh);
         carAdapter.setListener(new CarItemHandler(this));
     }
 
@@ -166,7 +166,7 @@ public class ChangeCarActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        changeCarRefreshLyt.lII();
+        changeCarRefreshLyt.autoRefresh();
     }
 
     public List getCarList() {
@@ -221,7 +221,7 @@ public class ChangeCarActivity extends BaseActivity {
     private void setupRecyclerView() {
         carAdapter = new CarAdapter(carList);
         changeCarRv.setLayoutManager(new LinearLayoutManager(this));
-        changeCarRv.Il1(new SpaceItemDecoration(SizeUtils.dp2px(10.0F)));
+        changeCarRv.addItemDecoration(new SpaceItemDecoration(SizeUtils.dp2px(10.0F)));
         changeCarRv.setAdapter(carAdapter);
     }
 
@@ -287,13 +287,13 @@ public class ChangeCarActivity extends BaseActivity {
         } else {
             emptyIv.setVisibility(View.VISIBLE);
         }
-        changeCarRefreshLyt.lIll();
+        changeCarRefreshLyt.finishRefresh();
         carAdapter.refreshData();
     }
 
     public final void onCarListError(ErrorInfo info) {
         emptyIv.setVisibility(View.VISIBLE);
-        changeCarRefreshLyt.lIll();
+        changeCarRefreshLyt.finishRefresh();
         ToastUtils.make().setGravity(17, 0, 0).show(info.getErrMsg());
     }
 

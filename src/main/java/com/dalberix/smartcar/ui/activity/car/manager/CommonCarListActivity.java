@@ -63,7 +63,7 @@ public class CommonCarListActivity extends BaseActivity {
     @Override
     public void initViews() {
         //刷新事件
-        refreshLyt.j(layout -> onRefreshRequested(layout));
+        refreshLyt.setOnRefreshListener(layout -> onRefreshRequested(layout));
         //列表条目的相关事件
         taskAdapter.setListener(new OnTaskActionListener() {
             @Override
@@ -173,13 +173,13 @@ public class CommonCarListActivity extends BaseActivity {
             //无任务
             emptyIv.setVisibility(View.VISIBLE);
         }
-        refreshLyt.lIll();
+        refreshLyt.finishRefresh();
         taskAdapter.refresh();
     }
 
     //加载任务列表失败
     public final void onTaskListError(ErrorInfo error) {
-        refreshLyt.lIll();
+        refreshLyt.finishRefresh();
         taskAdapter.refresh();
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
@@ -187,6 +187,6 @@ public class CommonCarListActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        refreshLyt.lII();
+        refreshLyt.autoRefresh();
     }
 }
