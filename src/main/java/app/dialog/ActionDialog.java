@@ -81,7 +81,7 @@ public class ActionDialog {
     }
 
     public void show12() {
-        dialog = new androidx.appcompat.app.AlertDialog.Builder(context).l();
+        dialog = new androidx.appcompat.app.AlertDialog.Builder(context).create();
 
         dialog.show();
         Window window = dialog.getWindow();

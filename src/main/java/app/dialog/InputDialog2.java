@@ -77,7 +77,7 @@ public class InputDialog2 {
      */
     public void show11() {
         dialog = new AlertDialog.Builder(context)
-                .l();
+                .create();
         // Content is set after show() because show() installs the AlertDialog's own layout, which
         // would replace rootView if it were set earlier.
         dialog.show();

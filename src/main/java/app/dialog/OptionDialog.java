@@ -79,7 +79,7 @@ public class OptionDialog {
      */
     public void show() {
         dialog = new AlertDialog.Builder(context, R.style.Theme_App_Dialog)
-                .l();
+                .create();
         // Taps outside the dialog do not close it, so it closes through the close or confirm
         // button.
         dialog.setCanceledOnTouchOutside(false);

@@ -2,7 +2,7 @@ package com.telravio.android.trbview.edittext;
 
 import res.R;
 
-import view.drawable.TextWatcherAdapter;
+import com.google.android.material.internal.TextWatcherAdapter;
 
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -170,7 +170,7 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
             mineFragment = new MineInHomeFragment();
         }
         showFragment(true, 0);
-        getSupportFragmentManager().lIl().IlI(R.id.content, mineFragment).I1();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, mineFragment).commit();
     }
 
     public final void selectCarTab() {
@@ -179,7 +179,7 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
             carFragment = new CarInHomeFragment();
         }
         showFragment(true, 0);
-        getSupportFragmentManager().lIl().IlI(R.id.content, carFragment).I1();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, carFragment).commit();
     }
 
     public final void selectTabFour() {

@@ -953,7 +953,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
             };
         }
         for (String permission : this.permissions) {
-            if (b.l_2.l(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         }

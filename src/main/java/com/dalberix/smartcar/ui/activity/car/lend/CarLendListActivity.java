@@ -203,8 +203,8 @@ public class CarLendListActivity extends BaseActivity {
         CarLendInfo carLendInfo = this.lendList.get(i);
         new AlertDialog.Builder(this).setTitle(2131755956)
                 .setMessage(getString(2131755365, new Object[]{carLendInfo.getCarno(), carLendInfo.getMobile()}))
-                .lI1(2131755204, (dialogInterface, which) -> dismissDialog(dialogInterface, which))
-                .I1l(2131755362, (dialogInterface, which) -> deleteLendRecord(carLendInfo, i, dialogInterface, which))
+                .setNegativeButton(2131755204, (dialogInterface, which) -> dismissDialog(dialogInterface, which))
+                .setPositiveButton(2131755362, (dialogInterface, which) -> deleteLendRecord(carLendInfo, i, dialogInterface, which))
                 .create().show();
     }
 }

@@ -118,7 +118,7 @@ public class CarLocationActivity extends BaseActivity {
         lastLatLng = new LatLng(entry.getLatitude(), entry.getLongitude());
         marker = aMap.addMarker(new MarkerOptions()
                 .position(lastLatLng)
-                .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(App.e().getResources(), R.mipmap.car_icon))));
+                .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(App.getInstance().getResources(), R.mipmap.car_icon))));
         aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(entry.getLatitude(), entry.getLongitude()), 14.0F));
     }
 

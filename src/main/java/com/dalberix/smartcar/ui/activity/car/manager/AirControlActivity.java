@@ -997,9 +997,9 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
                 updateWindLevels(left_wind, right_wind);
 
                 if (autoMode == 0) {
-                    windModeIcon.setImageDrawable(b.l_2.Il(context, R.drawable.wind_mode_auto));
+                    windModeIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.wind_mode_auto));
                 } else if (1 == autoMode) {
-                    windModeIcon.setImageDrawable(b.l_2.Il(context, R.drawable.wind_mode_manual));
+                    windModeIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.wind_mode_manual));
                 }
                 if (recycle_auto == 1) {
                     autoRecycleIcon.setImageResource(R.drawable.switch_air_on);

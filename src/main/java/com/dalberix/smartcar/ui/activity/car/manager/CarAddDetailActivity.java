@@ -268,13 +268,13 @@ public class CarAddDetailActivity extends BaseActivity {
 
     public final void showConfirmDialog() {
         new AlertDialog.Builder(this)
-                .IIl(R.string.hint_title)
-                .I1(R.string.car_vin_conflict)
-                .lI1(R.string.edit, (dialog, which) -> dialog.dismiss())
-                .I1l(R.string.ok, (dialog, which) -> {
+                .setTitle(R.string.hint_title)
+                .setMessage(R.string.car_vin_conflict)
+                .setNegativeButton(R.string.edit, (dialog, which) -> dialog.dismiss())
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
                     submitCar(StringDecoder.decode("", ""));
                 })
-                .l()
+                .create()
                 .show();
     }
 

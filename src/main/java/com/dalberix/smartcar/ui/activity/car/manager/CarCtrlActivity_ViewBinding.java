@@ -31,7 +31,7 @@ public class CarCtrlActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public void l() {
+    public void unbind() {
         CarCtrlActivity target = this.target;
         if (target == null) throw new IllegalStateException(StringDecoder.decode("", ""));
         this.target = null;

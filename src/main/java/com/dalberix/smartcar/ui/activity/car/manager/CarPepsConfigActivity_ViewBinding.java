@@ -42,7 +42,7 @@ public class CarPepsConfigActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void l() {
+  public void unbind() {
     CarPepsConfigActivity target = this.target;
     if (target == null) throw new IllegalStateException(StringDecoder.decode("", ""));
     this.target = null;

@@ -27,7 +27,7 @@ public class CarPreStartListActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void l() {
+  public void unbind() {
     CarPreStartListActivity target = this.target;
     if (target == null) throw new IllegalStateException(StringDecoder.decode("", ""));
     this.target = null;

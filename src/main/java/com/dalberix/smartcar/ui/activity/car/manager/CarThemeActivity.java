@@ -242,7 +242,7 @@ public class CarThemeActivity extends BaseActivity {
         boolean tag = false;
         for (int i = 0; i < list.length; i++) {
             //判断是否已经获取权限
-            if (b.l_2.l(CarThemeActivity.this,
+            if (androidx.core.content.ContextCompat.checkSelfPermission(CarThemeActivity.this,
                     list[i])
                     != PackageManager.PERMISSION_GRANTED) {
                 tag = true;
@@ -252,7 +252,7 @@ public class CarThemeActivity extends BaseActivity {
         }
         if (tag) {
             showPermissionDialog();
-            a.l_2.lIl(CarThemeActivity.this, list, 222);
+            androidx.core.app.ActivityCompat.requestPermissions(CarThemeActivity.this, list, 222);
         } else {
             imagePicker
                     .show(getWindow().getDecorView().getRootView());

@@ -264,10 +264,10 @@ public class ChangeCarActivity extends BaseActivity {
     public final void showDeleteDialogOf(int position) {
         Object[] args = new Object[1];
         CarListInfo info = (CarListInfo) carList.get(position);
-        AlertDialog.Builder builder = new AlertDialog.Builder(this).IIl(2131755956);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(2131755956);
         args[0] = info.getCarno();
-        builder.Il1(getString(2131755364, args)).lI1(2131755204, (dialog, which) -> dismissDialog(dialog, which))
-                .I1l(2131755362, (dialog, which) -> deleteCar(info, position, dialog, which)).l().show();
+        builder.setMessage(getString(2131755364, args)).setNegativeButton(2131755204, (dialog, which) -> dismissDialog(dialog, which))
+                .setPositiveButton(2131755362, (dialog, which) -> deleteCar(info, position, dialog, which)).create().show();
     }
 
     public final void onDefaultCarCleared(String result) {

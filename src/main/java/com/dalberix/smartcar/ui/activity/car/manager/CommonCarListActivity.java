@@ -140,7 +140,7 @@ public class CommonCarListActivity extends BaseActivity {
     }
 
     //下拉刷新
-    private void onRefreshRequested(K5.I1_2 layout) {
+    private void onRefreshRequested(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         loadTaskList();
     }
 

@@ -82,7 +82,7 @@ public class FunctionTestActivity extends BaseActivity {
      */
     @Override
     public void initLauncher() {
-        activityLauncher = registerForActivityResult(new Il.Il_2(), result -> handleActivityResult((ActivityResult) result));
+        activityLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> handleActivityResult((ActivityResult) result));
     }
 
     /**
