@@ -148,4 +148,9 @@ public class ClassicRefreshHeader implements RefreshHeader {
     @Override
     public void setPrimaryColors(int... colors) {
     }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
 }
