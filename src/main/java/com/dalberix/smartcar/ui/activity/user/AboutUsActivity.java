@@ -216,7 +216,7 @@ public class AboutUsActivity extends BaseActivity {
     public final void showLogUploadDialog() {
         TitleMessageDialog dialog = new TitleMessageDialog(this);
         dialog.getTitleView().setText(getString(R.string.upload_log_title));
-        dialog.showDialog();
+        dialog.show();
         dialog.setListener(new DialogCallback() {
             @Override
             public void onConfirm() {

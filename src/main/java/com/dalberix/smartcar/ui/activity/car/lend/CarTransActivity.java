@@ -82,7 +82,7 @@ public class CarTransActivity extends BaseActivity {
                 CarTransActivity.callRequestTransfer(CarTransActivity.this, str, str2);
             }
         });
-        titleMessageDialog.showDialog();
+        titleMessageDialog.show();
     }
 
     @Override

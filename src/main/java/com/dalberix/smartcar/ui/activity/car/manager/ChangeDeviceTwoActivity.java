@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.activity.car.manager;
 
-import androidx.core.app.ActivityCompat;
+import com.permissionx.guolindev.PermissionX;
 
 import com.permissionx.guolindev.request.ExplainScope;
 import com.permissionx.guolindev.request.ForwardScope;
@@ -310,7 +310,7 @@ public class ChangeDeviceTwoActivity extends BaseActivity {
     }
 
     private void requestScanPermission() {
-        ActivityCompat.init(this)
+        PermissionX.init(this)
                 .permissions(StringDecoder.decode("", ""))
                 .onExplainRequestReason(this::onScanPermissionRationale)
                 .onForwardToSettings(this::onScanPermissionDenied)
