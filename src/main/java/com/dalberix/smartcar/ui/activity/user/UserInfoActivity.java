@@ -2,11 +2,11 @@ package com.dalberix.smartcar.ui.activity.user;
 
 import lifecycle.LifecycleBinder;
 
-import helpers.SoftInputHelper;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import app.network.HttpClient;
 
-import M3.I1l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,7 +28,7 @@ import butterknife.OnClick;
 
 import app.strings.StringDecoder;
 
-import util.AppLogger;
+import app.util.LogUtils;
 import app.util.AppUtil;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -185,8 +185,8 @@ public class UserInfoActivity extends BaseActivity {
     public final void loadAvatar(String url) {
         Glide.with(this)
                 .load(url)
-                .Il1(I1l_2.l)
-                .l1I(R.mipmap.ic_place_holder).lI()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .error(R.mipmap.ic_place_holder).dontAnimate()
                 .into(userInfoAvatarCiv);
     }
 
@@ -210,8 +210,8 @@ public class UserInfoActivity extends BaseActivity {
 
     public final void onIntroductionFocusChanged(View view, boolean hasFocus) {
         if (hasFocus) {
-            if (!SoftInputHelper.isSoftInputVisible(this)) {
-                SoftInputHelper.showSoftInput(this);
+            if (!KeyboardUtils.isSoftInputVisible(this)) {
+                KeyboardUtils.showSoftInput(this);
             }
             userInfoIntroductionEt.setEllipsize((TextUtils.TruncateAt)null);
             userInfoIntroductionEt.setKeyListener(new TextKeyListener(TextKeyListener.Capitalize.NONE, false));
@@ -228,7 +228,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     public final void saveUserInfo() {
-        AppLogger.info(StringDecoder.decode("", "") + userInfoNickNameEt.getText().toString().trim());
+        LogUtils.info(StringDecoder.decode("", "") + userInfoNickNameEt.getText().toString().trim());
 
         if (TextUtils.isEmpty(userInfoNickNameEt.getText().toString().trim())) {
             ToastUtils.make()

@@ -6,9 +6,9 @@ import lifecycle.LifecycleBinder;
 
 import app.network.HttpClient;
 
-import K5.I1_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import dimens.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import app.util.DateUtils;
 
@@ -84,12 +84,12 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
         trackList = new ArrayList<>();
         initRecyclerView();
 
-        carTrackHistoryRefreshLyt.lII();
+        carTrackHistoryRefreshLyt.autoRefresh();
     }
 
     @Override
     public void initListeners() {
-        carTrackHistoryRefreshLyt.j(this::onRefresh);
+        carTrackHistoryRefreshLyt.setOnRefreshListener(this::onRefresh);
         adapter.setOnItemClickListener(new CarItemListener() {
             @Override
             public void onItemAction(int index, boolean longClick) {
@@ -128,9 +128,9 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
 
     public final void onDeleteSuccess(int index, String ignoreString) {
         dismissIfShowing();
-        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(2131755403);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755403);
         trackList.remove(index);
-        adapter.I1l();
+        adapter.notifyDataSetChanged();
     }
 
     public final void onDeleteError(ErrorInfo error) {
@@ -140,11 +140,11 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
     private void initRecyclerView() {
         adapter = new TrackAdapter(trackList);
         carTrackHistoryRv.setLayoutManager(new LinearLayoutManager(this));
-        carTrackHistoryRv.Il1(new SpaceItemDecoration(DensityUtils.dp2px(10.0F)));
+        carTrackHistoryRv.addItemDecoration(new SpaceItemDecoration(SizeUtils.dp2px(10.0F)));
         carTrackHistoryRv.setAdapter(adapter);
     }
 
-    private void onRefresh(I1_2 target) {
+    private void onRefresh(RefreshLayout target) {
         loadTrackList();
     }
 
@@ -155,17 +155,17 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
         } else {
             carTrackHistoryNetworkErrorLyt.setVisibility(View.VISIBLE);
         }
-        carTrackHistoryRefreshLyt.lIll();
-        adapter.I1l();
+        carTrackHistoryRefreshLyt.finishRefresh();
+        adapter.notifyDataSetChanged();
     }
 
     public final void onTrackListError(ErrorInfo errorInfo) {
         if (errorInfo.getStatus() == 400) {
             carTrackHistoryNetworkErrorLyt.setVisibility(View.VISIBLE);
         } else {
-            ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(errorInfo.getErrMsg());
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(errorInfo.getErrMsg());
         }
-        carTrackHistoryRefreshLyt.lIll();
+        carTrackHistoryRefreshLyt.finishRefresh();
     }
 
     public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
@@ -174,7 +174,7 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
         date = calendar.getTime();
         dateString = DateUtils.formatDate(date, StringDecoder.decode("", ""));
         getRightTitleView().setText(dateString);
-        carTrackHistoryRefreshLyt.lII();
+        carTrackHistoryRefreshLyt.autoRefresh();
     }
 
     public final void showDeleteDialog(final int index) {
@@ -205,7 +205,7 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
 
     public final void loadTrackList() {
         trackList.clear();
-        adapter.I1l();
+        adapter.notifyDataSetChanged();
 
         HttpClient.noBodyRequest(Url.carDriveRecordList)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())

@@ -4,13 +4,13 @@ import app.dialog.TopToastDialog;
 
 import G5.lI1_2;
 
-import H3.Ill_2;
-import H3.l11l_2;
-import H3.lIl_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.UriUtils;
+import com.blankj.utilcode.util.ImageUtils;
 
 import L7.IIl_2;
 
-import M3.I1l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -109,14 +109,14 @@ public class CarThemeActivity extends BaseActivity {
         imagePicker = new ImagePicker(CarThemeActivity.this);
         if (themeType == 0) {
             getTitleView().setText(2131755324);
-            Glide.with(CarThemeActivity.this).load(UsualParams.getInstance().getLogoUrl()).Il1(I1l_2.l)
-                    .v(2131558453).l1I(2131558453).into(carThemeIv);
+            Glide.with(CarThemeActivity.this).load(UsualParams.getInstance().getLogoUrl()).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(2131558453).error(2131558453).into(carThemeIv);
             imagePicker.setAspectRatio(16, 9).setMaxResultSize(1000, 600);
             imagePicker.setAllowDelete(true);
         } else {
             getTitleView().setText(2131756000);
-            Glide.with(CarThemeActivity.this).load(UsualParams.getInstance().getAvatarUrl()).Il1(I1l_2.l)
-                    .v(2131165385).l1I(2131165385).into(carThemeIv);
+            Glide.with(CarThemeActivity.this).load(UsualParams.getInstance().getAvatarUrl()).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(2131165385).error(2131165385).into(carThemeIv);
             imagePicker.setAspectRatio(1, 1).setMaxResultSize(600, 600);
             imagePicker.setAllowDelete(false);
         }
@@ -148,15 +148,15 @@ public class CarThemeActivity extends BaseActivity {
                 Environment.DIRECTORY_DOWNLOADS).getPath();
 
         LogUtils.debug(rootPath);
-        Ill_2.Il(rootPath);
+        FileUtils.createOrExistsDir(rootPath);
         File file = new File(rootPath, System.currentTimeMillis() + StringDecoder.decode("", ""));
-        Ill_2.l(file);
+        FileUtils.createFileByDeleteOldFile(file);
 
-        lIl_2.I(bitmap, file, Bitmap.CompressFormat.JPEG);
+        ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG);
         try {
             MediaStore.Images.Media.insertImage(getContentResolver(),
                     file.getAbsolutePath(), file.getName(), null);
-            ToastUtils.llIl(2131755851);
+            ToastUtils.showShort(2131755851);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -168,14 +168,14 @@ public class CarThemeActivity extends BaseActivity {
 
     public final void onUploadSuccess(CarImgInfo imgInfo) {
         if (themeType == 0) {
-            Glide.with(CarThemeActivity.this).load(UsualParams.getInstance().getLogoUrl()).Il1(I1l_2.l)
-                    .l1I(2131558453).into(carThemeIv);
+            Glide.with(CarThemeActivity.this).load(UsualParams.getInstance().getLogoUrl()).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .error(2131558453).into(carThemeIv);
         } else {
             UsualParams.getInstance().setAvatarUrl(Url.avatarRoot + imgInfo.getImage_name());
-            Glide.with(CarThemeActivity.this).load(UsualParams.getInstance().getAvatarUrl()).Il1(I1l_2.l)
-                    .l1I(2131558453).into(carThemeIv);
+            Glide.with(CarThemeActivity.this).load(UsualParams.getInstance().getAvatarUrl()).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .error(2131558453).into(carThemeIv);
         }
-        ToastUtils.llIl(2131755325);
+        ToastUtils.showShort(2131755325);
 
         hideLoading();
     }
@@ -183,7 +183,7 @@ public class CarThemeActivity extends BaseActivity {
 
     public final void onUploadError(ErrorInfo errorInfo) {
         hideLoading();
-        ToastUtils.llI().setGravity(Gravity.CENTER, 0, 0).show(errorInfo.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(errorInfo.getErrMsg());
 
     }
 
@@ -242,7 +242,7 @@ public class CarThemeActivity extends BaseActivity {
         boolean tag = false;
         for (int i = 0; i < list.length; i++) {
             //判断是否已经获取权限
-            if (b.l_2.l(CarThemeActivity.this,
+            if (androidx.core.content.ContextCompat.checkSelfPermission(CarThemeActivity.this,
                     list[i])
                     != PackageManager.PERMISSION_GRANTED) {
                 tag = true;
@@ -252,7 +252,7 @@ public class CarThemeActivity extends BaseActivity {
         }
         if (tag) {
             showPermissionDialog();
-            a.l_2.lIl(CarThemeActivity.this, list, 222);
+            androidx.core.app.ActivityCompat.requestPermissions(CarThemeActivity.this, list, 222);
         } else {
             imagePicker
                     .show(getWindow().getDecorView().getRootView());
@@ -333,7 +333,7 @@ public class CarThemeActivity extends BaseActivity {
         if (type == 2) {
             photo = file;
         } else {
-            photo = l11l_2.lI(uri);
+            photo = UriUtils.uri2File(uri);
         }
         String httpUrl = Url.userPersonalAvatar;
         if (themeType == 0) {
