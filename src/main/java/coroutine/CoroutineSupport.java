@@ -1,12 +1,14 @@
 package coroutine;
 
-public abstract class CoroutineSupport extends CoroutineBase
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+public abstract class CoroutineSupport
 {
 	/**
-	 * Returns the shared suspension sentinel from CoroutineState.
+	 * Returns the shared suspension sentinel from kotlin's CoroutineSingletons.
 	 */
 	public static Object getSuspended()
 	{
-		return CoroutineState.COROUTINE_SUSPENDED;
+		return CoroutineSingletons.COROUTINE_SUSPENDED;
 	}
 }

@@ -1,6 +1,6 @@
 package executor;
 
-import worker.SerialExecutor;
+import app.room.SerialExecutor;
 
 import java.util.concurrent.Executor;
 

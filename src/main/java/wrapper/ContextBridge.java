@@ -2,9 +2,9 @@ package wrapper;
 
 import android.content.Context;
 
-import base.ContextBase;
+import android.content.ContextWrapper;
 
-public class ContextBridge extends ContextBase {
+public class ContextBridge extends ContextWrapper {
     public ContextBridge(Context base) {
         super(base);
     }

@@ -1,9 +1,9 @@
 package app.barcode;
 
-import app.decoding.BarcodeNotFoundException;
-import app.decoding.BarcodeReaderException;
-import app.decoding.BarcodeResult;
-import bitset.BitArray;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.BitArray;
 
 public final class CodabarDecoder {
   public final PrimaryRowReader primaryReader;
@@ -15,11 +15,11 @@ public final class CodabarDecoder {
     this.fallbackReader = new FallbackRowReader();
   }
 
-  public BarcodeResult decode(int rowNumber, BitArray row, int offset) throws BarcodeNotFoundException {
+  public Result decode(int rowNumber, BitArray row, int offset) throws NotFoundException {
     final int[] alignment = BarcodeDecodeHelper.findGuardPattern(row, offset, false, DEFAULT_SIZES);
     try {
       return primaryReader.decodePrimary(rowNumber, row, alignment);
-    } catch (final BarcodeReaderException e) {
+    } catch (final ReaderException e) {
       return fallbackReader.decodeFallback(rowNumber, row, alignment);
     }
   }

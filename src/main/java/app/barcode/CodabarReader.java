@@ -1,19 +1,20 @@
 package app.barcode;
 
-import app.decoding.BarcodeFormat;
-import app.decoding.BarcodeNotFoundException;
-import app.decoding.BarcodePoint;
-import app.decoding.BarcodeResult;
-import app.decoding.DecodeHintKey;
-import bitset.BitArray;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.Result;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.common.BitArray;
 
 import java.util.Arrays;
 import java.util.Map;
+import com.google.zxing.oned.OneDReader;
 
 /**
  * <p>Implements decoding of the Codabar format.</p>
  */
-public final class CodabarReader extends LinearBarcodeReader {
+public final class CodabarReader extends OneDReader {
   public static final char[] ALPHABET = "0123456789-$:/.+ABCD".toCharArray();
 
   /**
@@ -42,9 +43,9 @@ public final class CodabarReader extends LinearBarcodeReader {
   }
 
   @Override
-  public BarcodeResult decodeRow(int rowNumber,
+  public Result decodeRow(int rowNumber,
                                  BitArray row,
-                                 Map hints) throws BarcodeNotFoundException {
+                                 Map hints) throws NotFoundException {
     Arrays.fill(counters, 0);
     setCounters(row);
     int startOffset = findStartPattern();
@@ -54,7 +55,7 @@ public final class CodabarReader extends LinearBarcodeReader {
     do {
       int charOffset = toNarrowWidePattern(nextStart);
       if (charOffset == -1) {
-        throw BarcodeNotFoundException.getInstance();
+        throw NotFoundException.getInstance();
       }
       // Hack: We store the position in the alphabet table into a
       // StringBuilder, so that we can access the decoded patterns in
@@ -79,7 +80,7 @@ public final class CodabarReader extends LinearBarcodeReader {
     // otherwise this is probably a false positive. The exception is if we are
     // at the end of the row. (I.e. the barcode barely fits.)
     if (nextStart < counterLength && trailingWhitespace < lastPatternSize / 2) {
-      throw BarcodeNotFoundException.getInstance();
+      throw NotFoundException.getInstance();
     }
 
     validateEncoding(startOffset);
@@ -90,20 +91,20 @@ public final class CodabarReader extends LinearBarcodeReader {
     // Ensure a valid start and end character
     char startchar = decodeRowResult.charAt(0);
     if (!contains(STARTEND_ENCODING, startchar)) {
-      throw BarcodeNotFoundException.getInstance();
+      throw NotFoundException.getInstance();
     }
     char endchar = decodeRowResult.charAt(decodeRowResult.length() - 1);
     if (!contains(STARTEND_ENCODING, endchar)) {
-      throw BarcodeNotFoundException.getInstance();
+      throw NotFoundException.getInstance();
     }
 
     // remove stop/start characters character and check if a long enough string is contained
     if (decodeRowResult.length() <= MIN_CHARACTER_LENGTH) {
       // Almost surely a false positive ( start + stop + at least 1 character)
-      throw BarcodeNotFoundException.getInstance();
+      throw NotFoundException.getInstance();
     }
 
-    if (hints==null||!hints.containsKey(DecodeHintKey.RETURN_CODABAR_START_END)) {
+    if (hints==null||!hints.containsKey(DecodeHintType.RETURN_CODABAR_START_END)) {
       decodeRowResult.deleteCharAt(decodeRowResult.length() - 1);
       decodeRowResult.deleteCharAt(0);
     }
@@ -119,12 +120,12 @@ public final class CodabarReader extends LinearBarcodeReader {
     float right = (float) runningCount;
 
     String resultString = decodeRowResult.toString();
-    BarcodePoint resultPointLeft = new BarcodePoint(left, (float) rowNumber);
-    BarcodePoint resultPointRight = new BarcodePoint(right, (float) rowNumber);
+    ResultPoint resultPointLeft = new ResultPoint(left, (float) rowNumber);
+    ResultPoint resultPointRight = new ResultPoint(right, (float) rowNumber);
     BarcodeFormat format = BarcodeFormat.CODABAR;
 
-    return new BarcodeResult(resultString, null,
-        new BarcodePoint[] { resultPointLeft, resultPointRight },
+    return new Result(resultString, null,
+        new ResultPoint[] { resultPointLeft, resultPointRight },
         format);
   }
 
@@ -141,7 +142,7 @@ public final class CodabarReader extends LinearBarcodeReader {
 
   // Checks every element width of the decoded characters against bounds derived
   // from the average widths of narrow and wide bars and spaces.
-  public final void validateEncoding(int startPos) throws BarcodeNotFoundException {
+  public final void validateEncoding(int startPos) throws NotFoundException {
     int[] sizes = {0, 0, 0, 0};
     int[] counts = {0, 0, 0, 0};
     int startOffset = startPos;
@@ -177,7 +178,7 @@ public final class CodabarReader extends LinearBarcodeReader {
         int kind = (i & 1) + ((pattern & 1) << 1);
         float size = counters[i + startPos];
         if (size < mins[kind] || size > maxes[kind]) {
-          throw BarcodeNotFoundException.getInstance();
+          throw NotFoundException.getInstance();
         }
         pattern >>= 1;
       }
@@ -244,7 +245,7 @@ public final class CodabarReader extends LinearBarcodeReader {
     return -1;
   }
 
-  public final int findStartPattern() throws BarcodeNotFoundException {
+  public final int findStartPattern() throws NotFoundException {
     for (int i = 1; i < counterLength; i += 2) {
       int charOffset = toNarrowWidePattern(i);
       if (charOffset != -1 && contains(STARTEND_ENCODING, ALPHABET[charOffset])) {
@@ -259,16 +260,16 @@ public final class CodabarReader extends LinearBarcodeReader {
         }
       }
     }
-    throw BarcodeNotFoundException.getInstance();
+    throw NotFoundException.getInstance();
   }
 
-  public final void setCounters(BitArray row) throws BarcodeNotFoundException {
+  public final void setCounters(BitArray row) throws NotFoundException {
     counterLength = 0;
 
     int boolIndex = row.nextSetBit(0);
     int end = row.size();
     if (boolIndex >= end) {
-      throw BarcodeNotFoundException.getInstance();
+      throw NotFoundException.getInstance();
     }
 
     // Let's assume that the first pixel must be a black

@@ -1,17 +1,18 @@
 package app.room;
 
-import app.db.Statement;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public abstract class TransactionTask extends ConnectionHolder {
 
-    public TransactionTask(DatabaseHelper database) {
+    public TransactionTask(RoomDatabase database) {
         super(database);
     }
 
-    public abstract void runQuery(Statement db, Object params);
+    public abstract void runQuery(SupportSQLiteStatement db, Object params);
 
     public final void executeInTransaction(Object params) {
-        final Statement db = acquire();
+        final SupportSQLiteStatement db = acquire();
 
         try {
             runQuery(db, params);

@@ -1,0 +1,6 @@
+package app.data;
+
+/**
+ * The request information handed to ContextCallback.
+ */
+public interface Request {}

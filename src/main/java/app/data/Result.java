@@ -1,0 +1,6 @@
+package app.data;
+
+/**
+ * The result handed to ResultCallback.
+ */
+public interface Result {}

@@ -1,0 +1,6 @@
+package app.position;
+
+/**
+ * A position handed to PairListener as origin or goal.
+ */
+public interface Position {}

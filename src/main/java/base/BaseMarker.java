@@ -1,0 +1,6 @@
+package base;
+
+/**
+ * Root of the marker interfaces; declares nothing.
+ */
+public interface BaseMarker {}
