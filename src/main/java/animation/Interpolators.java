@@ -4,16 +4,16 @@ import android.animation.TimeInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import interpolator.AccelerateCurveInterpolator;
-import interpolator.AnticipateCurveInterpolator;
-import interpolator.OvershootCurveInterpolator;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AnticipateInterpolator;
+import android.view.animation.OvershootInterpolator;
 
 public abstract class Interpolators {
 
     public static final TimeInterpolator LINEAR = new LinearInterpolator();
-    public static final TimeInterpolator ACCELERATE = new AccelerateCurveInterpolator();
-    public static final TimeInterpolator OVERSHOOT = new OvershootCurveInterpolator();
-    public static final TimeInterpolator ANTICIPATE = new AnticipateCurveInterpolator();
+    public static final TimeInterpolator ACCELERATE = new AccelerateInterpolator();
+    public static final TimeInterpolator OVERSHOOT = new OvershootInterpolator();
+    public static final TimeInterpolator ANTICIPATE = new AnticipateInterpolator();
     public static final TimeInterpolator DECELERATE = new DecelerateInterpolator();
 
     public static int lerpInt(int a, int b, float amount) {

@@ -1,9 +1,12 @@
 package app.codec;
 
-import S4.I1_2;
-import S4.lI_2;
-
-import W4.l1_2;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 import app.codec.I_2;
 import app.codec.l_2;
@@ -11,9 +14,9 @@ import app.codec.l_2;
 import java.util.Map;
 
 public final class PacketCodec {
-    public final Y4.Il_2 codec = new Y4.Il_2(Y4.l_2.llI);
+    public final ReedSolomonDecoder codec = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
 
-    public l1_2 decode(W4.I_2 buffer, Map options) throws I1_2, lI_2 {
+    public DecoderResult decode(BitMatrix buffer, Map options) throws FormatException, ChecksumException {
         byte[] raw = new l_2(buffer).l();
         deinterleave(raw, 0, 10, 10, 0);
         int type = raw[0] & 0x0f;
@@ -32,7 +35,7 @@ public final class PacketCodec {
                 expanded = new byte[78];
                 break;
             default:
-                throw I1_2.l();
+                throw FormatException.getFormatInstance();
         }
         System.arraycopy(raw, 0, expanded, 0, 10);
         System.arraycopy(raw, 20, expanded, 10, expanded.length - 10);
@@ -40,7 +43,7 @@ public final class PacketCodec {
     }
 
     // mode 0 corrects every byte, mode 1 the even-indexed and mode 2 the odd-indexed ones
-    public final void deinterleave(byte[] bytes, int offset, int dataBytes, int parityBytes, int mode) throws lI_2 {
+    public final void deinterleave(byte[] bytes, int offset, int dataBytes, int parityBytes, int mode) throws ChecksumException {
         int len = dataBytes + parityBytes;
         int step = mode == 0 ? 1 : 2;
         int[] temp = new int[len / step];
@@ -51,9 +54,9 @@ public final class PacketCodec {
             }
         }
         try {
-            codec.l(temp, parityBytes / step);
-        } catch (Y4.lI_2 e) {
-            throw lI_2.l();
+            codec.decode(temp, parityBytes / step);
+        } catch (ReedSolomonException e) {
+            throw ChecksumException.getChecksumInstance();
         }
         for (int i = 0; i < dataBytes; i++) {
             boolean include = mode == 0 || i % 2 == mode - 1;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
-import app.graphics.ColorBlend;
+import androidx.core.graphics.ColorUtils;
 import app.text.ThemeAttrs;
 
 public abstract class ThemeColors {
@@ -18,8 +18,8 @@ public abstract class ThemeColors {
     * alpha round(127.5) = 128.
     */
    public static int applyAlpha(int i, int i2, float f) {
-      int roundedAlpha = ColorBlend.withAlpha(i2, Math.round(f * Color.alpha(i2)));
-      return ColorBlend.composite(roundedAlpha, i);
+      int roundedAlpha = ColorUtils.setAlphaComponent(i2, Math.round(f * Color.alpha(i2)));
+      return ColorUtils.compositeColors(roundedAlpha, i);
    }
 
    public static int getViewThemeColor(View view, int i) {
@@ -44,7 +44,7 @@ public abstract class ThemeColors {
     * The arguments are handed to composite in swapped order, with i2 first.
     */
    public static int layerColors(int i, int i2) {
-      return ColorBlend.composite(i2, i);
+      return ColorUtils.compositeColors(i2, i);
    }
 
    public static int getViewAttrOrDefault(View view, int i, int i2) {

@@ -1,8 +1,8 @@
 package app.data;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 public class ByteArrayFetcher implements Resource<byte[]> {
     public final byte[] data;

@@ -24,7 +24,7 @@ public class AcceptAllFilter implements Filter {
          * Returns the shared filter instance.
          */
         @Override
-        public Filter create(K3.l_2 key, boolean reverse) {
+        public Filter create(com.bumptech.glide.load.DataSource key, boolean reverse) {
             return ACCEPT_ALL;
         }
     }

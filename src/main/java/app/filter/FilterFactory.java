@@ -4,5 +4,5 @@ public interface FilterFactory {
     /**
      * Returns a filter for the given key.
      */
-    Filter create(K3.l_2 key, boolean reverse);
+    Filter create(com.bumptech.glide.load.DataSource key, boolean reverse);
 }

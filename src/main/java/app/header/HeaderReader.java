@@ -1,13 +1,13 @@
 package app.header;
 
-import app.io.BufferedInput;
+import okio.BufferedSource;
 
-import app.lang.NullChecks;
-import app.lang.Marker2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.EOFException;
 
-import app.http.HeaderBlock;
+import okhttp3.Headers;
 
 /**
  * 头部读取
@@ -17,27 +17,27 @@ import app.http.HeaderBlock;
  */
 public final class HeaderReader {
     public static final Companion COMPANION = new Companion(null);
-    public final BufferedInput source;
+    public final BufferedSource source;
     /**
      * Character budget shared by all lines of one header block: 262144 = 256 × 1024.
      */
     public long remaining = 262144;
 
-    public HeaderReader(BufferedInput source) {
-        NullChecks.checkNotNullParameter(source, "source");
+    public HeaderReader(BufferedSource source) {
+        Intrinsics.checkNotNullParameter(source, "source");
         this.source = source;
     }
 
     public final String readLine() throws EOFException {
-        String line = this.source.readLineStrict(this.remaining);
+        String line = this.source.readUtf8LineStrict(this.remaining);
         // Subtracts the returned line's length, so after a 100-character line the limit passed on
         // is 262044.
         this.remaining -= (long) line.length();
         return line;
     }
 
-    public final HeaderBlock readHeaders() throws EOFException {
-        HeaderBlock.Builder builder = new HeaderBlock.Builder();
+    public final Headers readHeaders() throws EOFException {
+        Headers.Builder builder = new Headers.Builder();
         while (true) {
             String line = readLine();
             // An empty line ends the block; end of input before it surfaces as EOFException from
@@ -45,7 +45,7 @@ public final class HeaderReader {
             if (line.length() == 0) {
                 return builder.build();
             }
-            builder.addLine(line);
+            builder.add(line);
         }
     }
 
@@ -53,7 +53,7 @@ public final class HeaderReader {
         public Companion() {
         }
 
-        public Companion(Marker2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

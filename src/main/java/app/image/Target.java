@@ -3,7 +3,7 @@ package app.image;
 import android.graphics.drawable.Drawable;
 
 import app.filter.Filter;
-import app.request.ImageRequest;
+import com.bumptech.glide.request.Request;
 import com.bumptech.glide.manager.LifecycleListener;
 
 /**
@@ -78,15 +78,15 @@ public interface Target extends LifecycleListener {
 	void removeCallback(SizeReadyCallback cb);
 
         /**
-     * Sets the {@link ImageRequest} for the {@link Target}.
+     * Sets the {@link Request} for the {@link Target}.
      *
      * @param request
-     * 			  The {@link ImageRequest} to store.
+     * 			  The {@link Request} to store.
      */
-	void setRequest(ImageRequest request);
+	void setRequest(Request request);
 
 	/**
-     * Returns the current {@link ImageRequest} associated with this {@link Target}.
+     * Returns the current {@link Request} associated with this {@link Target}.
      */
-	ImageRequest getRequest();
+	Request getRequest();
 }

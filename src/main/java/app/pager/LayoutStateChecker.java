@@ -51,9 +51,9 @@ public final class LayoutStateChecker {
     }
 
     public final boolean hasAnimatingChildren() {
-        int childCount = layoutManager.H();
+        int childCount = layoutManager.getChildCount();
         for(int index = 0; index < childCount; ++index) {
-            if (hasAnimatingChild(layoutManager.G(index))) {
+            if (hasAnimatingChild(layoutManager.getChildAt(index))) {
                 return true;
             }
         }
@@ -63,7 +63,7 @@ public final class LayoutStateChecker {
 
     // 子视图不连续或只有一个子视图时，检查是否有布局动画在进行
     public boolean isSettled() {
-        if (isContiguous() && layoutManager.H() > 1) {
+        if (isContiguous() && layoutManager.getChildCount() > 1) {
             return false;
         } else {
             return hasAnimatingChildren();
@@ -74,19 +74,19 @@ public final class LayoutStateChecker {
     public final boolean isContiguous() {
         boolean isInVertical;
 
-        int childCount = layoutManager.H();
+        int childCount = layoutManager.getChildCount();
         // No children counts as contiguous.
         if (childCount == 0) {
             return true;
         }
 
         // p2() == 0 compares left/right edges; any other value compares top/bottom.
-        isInVertical = layoutManager.p2() == 0;
+        isInVertical = layoutManager.getOrientation() == 0;
         // Each row holds one child's start and end edge, margins included.
         int[][] bounds = new int[childCount][2];
 
         for(int index = 0; index < childCount; ++index) {
-            View child = layoutManager.G(index);
+            View child = layoutManager.getChildAt(index);
             if (child == null) {
                 throw new IllegalStateException("null view contained in the view hierarchy");
             }

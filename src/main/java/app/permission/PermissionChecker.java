@@ -1,6 +1,6 @@
 package app.permission;
 
-import appops.AppOpsHelper;
+import androidx.core.app.AppOpsManagerCompat;
 
 import android.content.Context;
 import android.os.Process;
@@ -16,7 +16,7 @@ public abstract class PermissionChecker {
     if (context.checkPermission(permission, pid, uid) == -1) {
       return -1;
     }
-    String opName = AppOpsHelper.permissionToOp(permission);
+    String opName = AppOpsManagerCompat.permissionToOp(permission);
     // With no app op tied to the permission, the permission check alone grants it.
     if (opName == null) {
       return 0;
@@ -31,6 +31,6 @@ public abstract class PermissionChecker {
       packageName = packages[0];
     }
     // Any op mode other than 0 gives -2, keeping an app-op denial apart from -1.
-    return AppOpsHelper.checkOp(context, opName, packageName) != 0 ? -2 : 0;
+    return AppOpsManagerCompat.noteProxyOpNoThrow(context, opName, packageName) != 0 ? -2 : 0;
   }
 }

@@ -86,7 +86,7 @@ public class LruBitmapPool implements BitmapPool {
     }
 
     public long getCurrentSize() {
-        return this.maxSize;
+        return this.currentSize;
     }
 
     public final void trimToMaxSize() {

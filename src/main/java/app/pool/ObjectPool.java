@@ -2,14 +2,14 @@ package app.pool;
 
 import java.util.Queue;
 
-import util.QueueUtils;
+import com.bumptech.glide.util.Util;
 
 /**
  * Keeps at most 20 idle objects; extra offers are dropped. get creates a new object when the queue
  * is empty.
  */
 public abstract class ObjectPool {
-    public final Queue pool = QueueUtils.createQueue(20);
+    public final Queue pool = Util.createQueue(20);
 
     public abstract Poolable create();
 

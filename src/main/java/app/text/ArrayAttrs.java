@@ -1,7 +1,7 @@
 package app.text;
 
-import app.widget.TypedArrayCompat;
-import app.res.ResourceCompat;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -21,12 +21,12 @@ public abstract class ArrayAttrs{
     public static ColorStateList getColorStateList(Context context,
                                                    @NonNull TypedArray attributes,
                                                    @StyleableRes int index) {
-        // A resource reference is loaded through ResourceCompat first. Inline colors or a null
+        // A resource reference is loaded through AppCompatResources first. Inline colors or a null
         // result fall back to the TypedArray.
         if (attributes.hasValue(index)) {
             int resourceId = attributes.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList value = ResourceCompat.getColorStateList(context, resourceId);
+                ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) {
                     return value;
                 }
@@ -70,12 +70,12 @@ public abstract class ArrayAttrs{
 
     @Nullable
     public static ColorStateList getColorStateListCompat(
-            Context context, @NonNull TypedArrayCompat attributes, @StyleableRes int index) {
-        // Same lookup order as getColorStateList, applied to TypedArrayCompat.
+            Context context, @NonNull TintTypedArray attributes, @StyleableRes int index) {
+        // Same lookup order as getColorStateList, applied to TintTypedArray.
         if (attributes.hasValue(index)) {
             int resourceId = attributes.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList value = ResourceCompat.getColorStateList(context, resourceId);
+                ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) {
                     return value;
                 }
@@ -96,12 +96,12 @@ public abstract class ArrayAttrs{
 
     public static Drawable getDrawable(
             Context context, @NonNull TypedArray attributes, @StyleableRes int index) {
-        // Tries ResourceCompat for a resource reference, then falls back to the TypedArray's own
+        // Tries AppCompatResources for a resource reference, then falls back to the TypedArray's own
         // drawable.
         if (attributes.hasValue(index)) {
             int resourceId = attributes.getResourceId(index, 0);
             if (resourceId != 0) {
-                Drawable value = ResourceCompat.getDrawable(context, resourceId);
+                Drawable value = AppCompatResources.getDrawable(context, resourceId);
                 if (value != null) {
                     return value;
                 }

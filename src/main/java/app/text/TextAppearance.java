@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 import androidx.annotation.StyleableRes;
 
-import app.font.FontLoader;
-import app.resources3.StyleableAttrs;
+import androidx.core.content.res.ResourcesCompat;
+import com.google.android.material.R;
 
 /** Class for parsing the attributes of a TextAppearance style. */
 public class TextAppearance {
@@ -43,26 +43,26 @@ public class TextAppearance {
     public TextAppearance(Context context, @StyleRes int id) {
         // Every attribute is read before recycle below, and the array must not be touched after
         // it.
-        TypedArray a = context.obtainStyledAttributes(id, StyleableAttrs.TextAppearance);
-        textSize = a.getDimension(StyleableAttrs.TextAppearance_android_textSize, 0f);
-        textColor = ArrayAttrs.getColorStateList(context, a, StyleableAttrs.TextAppearance_android_textColor);
-        linkColor = ArrayAttrs.getColorStateList(context, a, StyleableAttrs.TextAppearance_android_textColorLink);
-        highlightColor = ArrayAttrs.getColorStateList(context, a, StyleableAttrs.TextAppearance_android_textColorHighlight);
-        textStyle = a.getInt(StyleableAttrs.TextAppearance_android_textStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(id, R.styleable.TextAppearance);
+        textSize = a.getDimension(R.styleable.TextAppearance_android_textSize, 0f);
+        textColor = ArrayAttrs.getColorStateList(context, a, R.styleable.TextAppearance_android_textColor);
+        linkColor = ArrayAttrs.getColorStateList(context, a, R.styleable.TextAppearance_android_textColorLink);
+        highlightColor = ArrayAttrs.getColorStateList(context, a, R.styleable.TextAppearance_android_textColorHighlight);
+        textStyle = a.getInt(R.styleable.TextAppearance_android_textStyle, 0);
         // Defaults to 1, which ensureTypeface maps to sans serif.
-        fontFamilyIndex = a.getInt(StyleableAttrs.TextAppearance_android_typeface, 1);
+        fontFamilyIndex = a.getInt(R.styleable.TextAppearance_android_typeface, 1);
 
         // The app-level fontFamily wins over android:fontFamily when both are set.
-        @StyleableRes int fontFamilyId = ArrayAttrs.getIndexIfPresent(a, StyleableAttrs.TextAppearance_fontFamily, StyleableAttrs.TextAppearance_android_fontFamily);
+        @StyleableRes int fontFamilyId = ArrayAttrs.getIndexIfPresent(a, R.styleable.TextAppearance_fontFamily, R.styleable.TextAppearance_android_fontFamily);
         // Stays 0 when the family is given as a name rather than a font resource.
         fontResId = a.getResourceId(fontFamilyId, 0);
         fontFamilyName = a.getString(fontFamilyId);
 
-        textAllCaps = a.getBoolean(StyleableAttrs.TextAppearance_textAllCaps, false);
-        shadowColor = ArrayAttrs.getColorStateList(context, a, StyleableAttrs.TextAppearance_android_shadowColor);
-        shadowDx = a.getFloat(StyleableAttrs.TextAppearance_android_shadowDx, 0);
-        shadowDy = a.getFloat(StyleableAttrs.TextAppearance_android_shadowDy, 0);
-        shadowRadius = a.getFloat(StyleableAttrs.TextAppearance_android_shadowRadius, 0);
+        textAllCaps = a.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
+        shadowColor = ArrayAttrs.getColorStateList(context, a, R.styleable.TextAppearance_android_shadowColor);
+        shadowDx = a.getFloat(R.styleable.TextAppearance_android_shadowDx, 0);
+        shadowDy = a.getFloat(R.styleable.TextAppearance_android_shadowDy, 0);
+        shadowRadius = a.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0);
         a.recycle();
     }
 
@@ -77,7 +77,7 @@ public class TextAppearance {
         // Restricted contexts skip the loader and go straight to the name or index fallback.
         if (!context.isRestricted()) {
             try {
-                typeface = FontLoader.loadFont(context, fontResId);
+                typeface = ResourcesCompat.getFont(context, fontResId);
                 if (typeface != null) {
                     // textStyle is reapplied to the loaded font.
                     typeface = Typeface.create(typeface, textStyle);
@@ -182,10 +182,10 @@ public class TextAppearance {
         }
 
         try {
-            FontLoader.loadFontAsync(
+            ResourcesCompat.getFont(
                     context,
                     fontResId,
-                    new FontLoader.FontResultCallback() {
+                    new ResourcesCompat.FontCallback() {
                         @Override
                         public void onFontRetrieved(@NonNull Typeface typeface) {
                             // textStyle is reapplied to the fetched font, as in loadTypeface.

@@ -2,8 +2,6 @@ package net.evberex;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.ui.context.LogUtil2;
-
 public abstract class ListenerRegistry {
 
     /**
@@ -18,7 +16,6 @@ public abstract class ListenerRegistry {
     }
 
     public static Listener getListener(int idx) {
-        LogUtil2.log(listeners.get(idx));
-        return null;
+        return listeners.get(idx);
     }
 }

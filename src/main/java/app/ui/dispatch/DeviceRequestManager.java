@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import util.Payloads;
-
 /**
  * Shared dispatcher whose handler runs on the main looper. schedule, cancel and dispatch each hold
  * lock while they run.
@@ -27,11 +25,9 @@ public class DeviceRequestManager {
                             public boolean handleMessage(Message message) {
                                 switch (message.what) {
 
-                                    // Message 0 checks its payload first and then dispatches with
-                                    // a null task.
+                                    // Message 0 dispatches the task it carries.
                                     case 0 :
-                                        Payloads.check(message.obj);
-                                        DeviceRequestManager.this.dispatch(null);
+                                        DeviceRequestManager.this.dispatch((Task) message.obj);
                                         return true;
                                         // Returning false leaves other message codes to the
                                         // Handler's own handleMessage.

@@ -14,10 +14,10 @@ public class SwipeDismissTouchHandler  {
      */
     public SwipeDismissTouchHandler(SwipeDismissBehavior<? > swipeDismissBehavior) {
 
-        swipeDismissBehavior.k(0.1F);
+        swipeDismissBehavior.setStartAlphaSwipeDistance(0.1F);
 
-        swipeDismissBehavior.j(0.6F);
-        swipeDismissBehavior.m(0);
+        swipeDismissBehavior.setEndAlphaSwipeDistance(0.6F);
+        swipeDismissBehavior.setSwipeDirection(0);
     }
 
     public void onTouchEvent( CoordinatorLayout parent, View child,  MotionEvent event) {
@@ -25,7 +25,7 @@ public class SwipeDismissTouchHandler  {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // On press, cancel runs only when parent.b accepts the child and the touch point.
-                if (parent.b(child, (int) event.getX(), (int) event.getY())) {
+                if (parent.isPointInChildBounds(child, (int) event.getX(), (int) event.getY())) {
                     DeviceRequestManager.getInstance().cancel(null);
                 }
                 break;

@@ -1,0 +1,6 @@
+package net.evberex;
+
+/**
+ * A listener kept in ListenerRegistry.
+ */
+public interface Listener {}

@@ -1,0 +1,6 @@
+package util;
+
+/**
+ * The value that a ChannelListener is handed.
+ */
+public class DateUtil {}
