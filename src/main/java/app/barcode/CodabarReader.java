@@ -55,7 +55,7 @@ public final class CodabarReader extends OneDReader {
     do {
       int charOffset = toNarrowWidePattern(nextStart);
       if (charOffset == -1) {
-        throw NotFoundException.getInstance();
+        throw NotFoundException.getNotFoundInstance();
       }
       // Hack: We store the position in the alphabet table into a
       // StringBuilder, so that we can access the decoded patterns in
@@ -80,7 +80,7 @@ public final class CodabarReader extends OneDReader {
     // otherwise this is probably a false positive. The exception is if we are
     // at the end of the row. (I.e. the barcode barely fits.)
     if (nextStart < counterLength && trailingWhitespace < lastPatternSize / 2) {
-      throw NotFoundException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     validateEncoding(startOffset);
@@ -91,17 +91,17 @@ public final class CodabarReader extends OneDReader {
     // Ensure a valid start and end character
     char startchar = decodeRowResult.charAt(0);
     if (!contains(STARTEND_ENCODING, startchar)) {
-      throw NotFoundException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
     char endchar = decodeRowResult.charAt(decodeRowResult.length() - 1);
     if (!contains(STARTEND_ENCODING, endchar)) {
-      throw NotFoundException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     // remove stop/start characters character and check if a long enough string is contained
     if (decodeRowResult.length() <= MIN_CHARACTER_LENGTH) {
       // Almost surely a false positive ( start + stop + at least 1 character)
-      throw NotFoundException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     if (hints==null||!hints.containsKey(DecodeHintType.RETURN_CODABAR_START_END)) {
@@ -178,7 +178,7 @@ public final class CodabarReader extends OneDReader {
         int kind = (i & 1) + ((pattern & 1) << 1);
         float size = counters[i + startPos];
         if (size < mins[kind] || size > maxes[kind]) {
-          throw NotFoundException.getInstance();
+          throw NotFoundException.getNotFoundInstance();
         }
         pattern >>= 1;
       }
@@ -260,7 +260,7 @@ public final class CodabarReader extends OneDReader {
         }
       }
     }
-    throw NotFoundException.getInstance();
+    throw NotFoundException.getNotFoundInstance();
   }
 
   public final void setCounters(BitArray row) throws NotFoundException {
@@ -269,7 +269,7 @@ public final class CodabarReader extends OneDReader {
     int boolIndex = row.nextSetBit(0);
     int end = row.size();
     if (boolIndex >= end) {
-      throw NotFoundException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     // Let's assume that the first pixel must be a black

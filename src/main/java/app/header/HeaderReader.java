@@ -5,7 +5,7 @@ import okio.BufferedSource;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import java.io.EOFException;
+import java.io.IOException;
 
 import okhttp3.Headers;
 
@@ -28,7 +28,7 @@ public final class HeaderReader {
         this.source = source;
     }
 
-    public final String readLine() throws EOFException {
+    public final String readLine() throws IOException {
         String line = this.source.readUtf8LineStrict(this.remaining);
         // Subtracts the returned line's length, so after a 100-character line the limit passed on
         // is 262044.
@@ -36,7 +36,7 @@ public final class HeaderReader {
         return line;
     }
 
-    public final Headers readHeaders() throws EOFException {
+    public final Headers readHeaders() throws IOException {
         Headers.Builder builder = new Headers.Builder();
         while (true) {
             String line = readLine();

@@ -39,7 +39,7 @@ public class ExceptionSwallowingSink extends ForwardingSink {
     }
 
     @Override
-    public void write(Buffer source, long byteCount) {
+    public void write(Buffer source, long byteCount) throws IOException {
         // 出错后丢弃后续写入的数据
         if (this.failed) {
             source.skip(byteCount);

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dalberix.smartcar.R;
+
 /**
  * Holds the overlay icon ID, assigned once when the class loads.
  */

@@ -47,7 +47,7 @@ public class TextAppearance {
         textSize = a.getDimension(R.styleable.TextAppearance_android_textSize, 0f);
         textColor = ArrayAttrs.getColorStateList(context, a, R.styleable.TextAppearance_android_textColor);
         linkColor = ArrayAttrs.getColorStateList(context, a, R.styleable.TextAppearance_android_textColorLink);
-        highlightColor = ArrayAttrs.getColorStateList(context, a, R.styleable.TextAppearance_android_textColorHighlight);
+        highlightColor = ArrayAttrs.getColorStateList(context, a, R.styleable.TextAppearance_android_textColorHint);
         textStyle = a.getInt(R.styleable.TextAppearance_android_textStyle, 0);
         // Defaults to 1, which ensureTypeface maps to sans serif.
         fontFamilyIndex = a.getInt(R.styleable.TextAppearance_android_typeface, 1);
