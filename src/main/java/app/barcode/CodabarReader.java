@@ -266,8 +266,8 @@ public final class CodabarReader extends OneDReader {
   public final void setCounters(BitArray row) throws NotFoundException {
     counterLength = 0;
 
-    int boolIndex = row.nextSetBit(0);
-    int end = row.size();
+    int boolIndex = row.getNextSet(0);
+    int end = row.getSize();
     if (boolIndex >= end) {
       throw NotFoundException.getNotFoundInstance();
     }
