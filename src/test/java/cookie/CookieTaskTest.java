@@ -6,10 +6,14 @@ import anet.channel.appmonitor.AppMonitor;
 import anet.channel.statist.CookieMonitorStat;
 
 import org.junit.Test;
+import android.app.Application;
+
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class CookieTaskTest {
 
     @Test

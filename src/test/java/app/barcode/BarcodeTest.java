@@ -16,10 +16,14 @@ import com.google.zxing.oned.CodaBarWriter;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
+import android.app.Application;
+
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class BarcodeTest {
 
     static BitArray row(String contents) {

@@ -11,11 +11,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import android.app.Application;
+
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ActivityLifecycleDispatcherTest {
 
     static class Recorder implements ActivityLifecycleListener {

@@ -8,10 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 
 import org.junit.Test;
+import android.app.Application;
+
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PoolTest {
 
     static Bitmap bitmap() {

@@ -11,11 +11,15 @@ import androidx.room.Room;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import org.junit.Test;
+import android.app.Application;
+
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class TransactionTaskTest {
 
     static long count(TxDb db) {

@@ -2,18 +2,24 @@ package app.text;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.Looper;
 import android.text.TextPaint;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
+import android.app.Application;
+
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class TextAppearanceTest {
 
     @Test
@@ -31,11 +37,13 @@ public class TextAppearanceTest {
 
             @Override
             public void onFontRetrievalFailed(int reason) {
+                delivered[0] = true;
             }
         });
+        shadowOf(Looper.getMainLooper()).idle();
         float large = context.getResources().getDimension(androidx.appcompat.R.dimen.abc_text_size_large_material);
         assertEquals(large, paint.getTextSize(), 0.01f);
         assertEquals(appearance.textColor.getDefaultColor(), paint.getColor());
-        assertTrue(delivered[0] || ThemeFlags.isEnabled());
+        assertTrue(delivered[0]);
     }
 }
