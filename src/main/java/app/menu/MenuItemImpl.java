@@ -13,14 +13,15 @@ import android.view.SubMenu;
 import android.view.View;
 
 import app.drawable.DrawableUtils;
-import app.view.SubMenuCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.internal.view.SupportMenuItem;
 
 /**
  * Standalone menu item that keeps its state in plain fields. Submenus, action views and action
  * providers are not supported: those setters throw UnsupportedOperationException, and the getters
  * return null or false.
  */
-public class MenuItemImpl implements app.menu2.I_2 {
+public class MenuItemImpl implements SupportMenuItem {
     public final int itemId;
 
     public final int groupId;
@@ -164,7 +165,7 @@ public class MenuItemImpl implements app.menu2.I_2 {
 
     @Override
     public MenuItem setIcon(int iconRes) {
-        this.icon = b.l_2.Il(context, iconRes);
+        this.icon = ContextCompat.getDrawable(context, iconRes);
         applyIconTint();
         return this;
     }
@@ -213,18 +214,18 @@ public class MenuItemImpl implements app.menu2.I_2 {
     }
 
     @Override
-    public app.menu2.I_2 setShowAsActionFlags(int actionEnum) {
+    public MenuItem setShowAsActionFlags(int actionEnum) {
         setShowAsAction(actionEnum);
         return this;
     }
 
     @Override
-    public app.menu2.I_2 setActionView(View view) {
+    public MenuItem setActionView(View view) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public app.menu2.I_2 setActionView(int resId) {
+    public MenuItem setActionView(int resId) {
         throw new UnsupportedOperationException();
     }
 
@@ -267,13 +268,13 @@ public class MenuItemImpl implements app.menu2.I_2 {
     }
 
     @Override
-    public app.menu2.I_2 setContentDescription(CharSequence contentDescription) {
+    public SupportMenuItem setContentDescription(CharSequence contentDescription) {
         this.contentDescription = contentDescription;
         return this;
     }
 
     @Override
-    public app.menu2.I_2 setTooltipText(CharSequence tooltipText) {
+    public SupportMenuItem setTooltipText(CharSequence tooltipText) {
         this.tooltipText = tooltipText;
         return this;
     }
@@ -324,12 +325,12 @@ public class MenuItemImpl implements app.menu2.I_2 {
     }
 
     @Override
-    public SubMenuCompat l() {
+    public androidx.core.view.ActionProvider getSupportActionProvider() {
         return null;
     }
 
     @Override
-    public app.menu2.I_2 I(SubMenuCompat provider) {
+    public SupportMenuItem setSupportActionProvider(androidx.core.view.ActionProvider provider) {
         throw new UnsupportedOperationException();
     }
 
@@ -415,6 +416,16 @@ public class MenuItemImpl implements app.menu2.I_2 {
         // 1 << 4 is 16, the same bit that isEnabled tests.
         flags = (flags & ~(1 << 4)) | (enabled ? (1 << 4) : 0);
         return this;
+    }
+
+    @Override
+    public boolean requiresActionButton() {
+        return true;
+    }
+
+    @Override
+    public boolean requiresOverflow() {
+        return false;
     }
 
     /**

@@ -21,7 +21,7 @@ public interface RemoteConnection extends IInterface {
 
     String getErrorMessage() throws RemoteException;
 
-    anetwork.channel.aidl.Il_2 getConnectionInfo() throws RemoteException;
+    anetwork.channel.aidl.ParcelableInputStream getConnectionInfo() throws RemoteException;
 
     Session getSession();
 
@@ -53,7 +53,7 @@ public interface RemoteConnection extends IInterface {
                     // Each case checks the descriptor the caller wrote before doing any work. A
                     // mismatch throws SecurityException instead of running the call.
                     data.enforceInterface("anetwork.channel.aidl.Connection");
-                    anetwork.channel.aidl.Il_2 connectionInfo = this.getConnectionInfo();
+                    anetwork.channel.aidl.ParcelableInputStream connectionInfo = this.getConnectionInfo();
                     // writeNoException must come before the result, because the proxy reads the
                     // exception header first.
                     reply.writeNoException();

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class ChunkedInputStream extends anetwork.channel.aidl.Il_2.l_2 {
+public class ChunkedInputStream extends anetwork.channel.aidl.ParcelableInputStream.Stub {
 
     public final AtomicBoolean closed = new AtomicBoolean(false);
     // Marks the end of the stream; consumed buffers are also replaced by it.
@@ -108,7 +108,7 @@ public class ChunkedInputStream extends anetwork.channel.aidl.Il_2.l_2 {
     }
 
     @Override
-    public int llI(byte[] dst, int offset, int count) {
+    public int readBytes(byte[] dst, int offset, int count) {
         if (this.closed.get()) {
             throw new RuntimeException("Stream is closed");
         }
@@ -166,7 +166,7 @@ public class ChunkedInputStream extends anetwork.channel.aidl.Il_2.l_2 {
 
     @Override
     public int read(byte[] buffer) {
-        return llI(buffer, 0, buffer.length);
+        return readBytes(buffer, 0, buffer.length);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class ChunkedInputStream extends anetwork.channel.aidl.Il_2.l_2 {
     }
 
     @Override
-    public long I11(int maxSkip) {
+    public long skip(int maxSkip) {
         this.lock.lock();
         try {
             int remainingBytesInBuffer = 0;

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import anet.channel.util.ErrorConstant;
 
 import app.net.request.RequestConfig;
-import app.net.session.SessionInfo;
+import session.Session;
 
 import channel.ipc.DispatchCallback;
 import channel.ipc.ProgressCallback;
@@ -13,7 +13,7 @@ import channel.ipc.RequestInfo;
 import channel.ipc.ResponseCallback;
 
 import remote.connection.RemoteConnection;
-import remote.connection.RemoteTask;
+import java.util.concurrent.Future;
 
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -24,28 +24,28 @@ public class FutureResponse extends RemoteConnection.Stub implements ResponseCal
     public int statusCode;
     public String statusMessage;
     public Map responseHeaders;
-    public SessionInfo headers;
+    public Session headers;
     public ChunkedInputStream stream;
     public CountDownLatch headersLatch = new CountDownLatch(1);
     public CountDownLatch streamLatch = new CountDownLatch(1);
     public RequestConfig config;
-    public RemoteTask task;
+    public Future task;
 
     public FutureResponse(RequestConfig request) {
         this.config = request;
     }
 
     @Override
-    public SessionInfo getSession() {
+    public Session getSession() {
         return this.headers;
     }
 
-    public void setTask(RemoteTask task) {
+    public void setTask(Future task) {
         this.task = task;
     }
 
     @Override
-    public Map responseHeader() throws RemoteException {
+    public Map getHeaders() throws RemoteException {
         awaitLatch(this.headersLatch);
         return this.responseHeaders;
     }
@@ -64,7 +64,7 @@ public class FutureResponse extends RemoteConnection.Stub implements ResponseCal
     }
 
     @Override
-    public void onProgress(anetwork.channel.aidl.Il_2 connectInfo, Object callbackContext) {
+    public void onProgress(anetwork.channel.aidl.ParcelableInputStream connectInfo, Object callbackContext) {
         this.stream = (ChunkedInputStream) connectInfo;
         this.streamLatch.countDown();
     }
@@ -96,7 +96,7 @@ public class FutureResponse extends RemoteConnection.Stub implements ResponseCal
     }
 
     @Override
-    public String msg() throws RemoteException {
+    public String getErrorMessage() throws RemoteException {
         awaitLatch(this.headersLatch);
         return this.statusMessage;
     }
@@ -111,7 +111,7 @@ public class FutureResponse extends RemoteConnection.Stub implements ResponseCal
     }
 
     @Override
-    public anetwork.channel.aidl.Il_2 getInputStream() throws RemoteException {
+    public anetwork.channel.aidl.ParcelableInputStream getConnectionInfo() throws RemoteException {
         awaitLatch(this.streamLatch);
         return this.stream;
     }

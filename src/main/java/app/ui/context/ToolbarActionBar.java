@@ -1,6 +1,6 @@
 package app.ui.context;
 
-import decor.ToolbarDecor;
+import androidx.appcompat.widget.DecorToolbar;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -18,11 +18,11 @@ import androidx.appcompat.widget.ToolbarWidgetWrapper;
 
 import java.util.ArrayList;
 
-import window.ViewTarget;
-import compat.ViewAnimator;
+import androidx.appcompat.view.WindowCallbackWrapper;
+import androidx.core.view.ViewCompat;
 
 public class ToolbarActionBar extends ActionBarBase {
-    public ToolbarDecor toolbarDecor;
+    public DecorToolbar toolbarDecor;
     public Window.Callback windowCallback;
 
     public boolean menuPrepared;
@@ -105,7 +105,7 @@ public class ToolbarActionBar extends ActionBarBase {
     @Override
     public boolean postMenuInvalidation() {
         this.toolbarDecor.getViewGroup().removeCallbacks(this.menuInvalidator);
-        ViewAnimator.postOnAnimation(this.toolbarDecor.getViewGroup(), this.menuInvalidator);
+        ViewCompat.postOnAnimation(this.toolbarDecor.getViewGroup(), this.menuInvalidator);
         return true;
     }
 
@@ -156,9 +156,8 @@ public class ToolbarActionBar extends ActionBarBase {
         if (visible != this.menuVisible) {
             this.menuVisible = visible;
             int count = this.menuVisibilityListeners.size();
-            if (count > 0) {
-                LogUtil2.log(this.menuVisibilityListeners.get(0));
-                throw null;
+            for (int i = 0; i < count; i++) {
+                ((androidx.appcompat.app.ActionBar.OnMenuVisibilityListener) this.menuVisibilityListeners.get(i)).onMenuVisibilityChanged(visible);
             }
         }
 
@@ -276,7 +275,7 @@ public class ToolbarActionBar extends ActionBarBase {
         }
     }
 
-    public class ToolbarWindowCallback extends ViewTarget {
+    public class ToolbarWindowCallback extends WindowCallbackWrapper {
         public ToolbarWindowCallback(Window.Callback callback) {
             super(callback);
         }

@@ -1,0 +1,34 @@
+// Stand-in for Alibaba's network SDK byte buffer (anet.channel.bytes.ByteArray, not served): a byte[]
+// with a count of valid bytes; recycle() drops the data (no pooling).
+package anet.channel.bytes;
+
+public class ByteArray {
+    private byte[] buffer;
+    private int dataLength;
+
+    private ByteArray(byte[] buffer, int dataLength) {
+        this.buffer = buffer;
+        this.dataLength = dataLength;
+    }
+
+    public static ByteArray create(int length) {
+        return new ByteArray(new byte[length], 0);
+    }
+
+    public static ByteArray wrap(byte[] data, int length) {
+        return new ByteArray(data, length);
+    }
+
+    public byte[] getBuffer() {
+        return buffer;
+    }
+
+    public int getDataLength() {
+        return dataLength;
+    }
+
+    public void recycle() {
+        buffer = new byte[0];
+        dataLength = 0;
+    }
+}
