@@ -1,5 +1,5 @@
 // Stand-in for Alibaba's network SDK byte buffer (anet.channel.bytes.ByteArray, not served): a byte[]
-// with a count of valid bytes; recycle() drops the data (no pooling).
+// of which all bytes count as data; recycle() drops the data (no pooling).
 package anet.channel.bytes;
 
 public class ByteArray {
@@ -12,11 +12,7 @@ public class ByteArray {
     }
 
     public static ByteArray create(int length) {
-        return new ByteArray(new byte[length], 0);
-    }
-
-    public static ByteArray wrap(byte[] data, int length) {
-        return new ByteArray(data, length);
+        return new ByteArray(new byte[length], length);
     }
 
     public byte[] getBuffer() {
