@@ -9,6 +9,7 @@ import android.graphics.Color;
 import app.barcode2.BarcodeDecoder;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.common.BitArray;
 import com.google.zxing.common.BitMatrix;
@@ -43,6 +44,11 @@ public class BarcodeTest {
     @Test(expected = NotFoundException.class)
     public void rowWithoutBarsIsNotFound() throws Exception {
         new CodabarReader().decodeRow(0, new BitArray(200), null);
+    }
+
+    @Test(expected = FormatException.class)
+    public void packetWithUnknownModeIsRejected() throws Exception {
+        new app.codec.PacketCodec().decode(new BitMatrix(30, 33), null);
     }
 
     @Test
