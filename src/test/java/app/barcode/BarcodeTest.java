@@ -41,6 +41,16 @@ public class BarcodeTest {
         assertEquals("31117013206375", new CodabarReader().decodeRow(0, row("A31117013206375B"), null).getText());
     }
 
+    @Test
+    public void decodesTwoDigitExtensionAfterGuard() throws Exception {
+        String bits = "0000000000" + "1011" + "0011001" + "01" + "0010011" + "0000000000";
+        BitArray row = new BitArray(bits.length());
+        for (int i = 0; i < bits.length(); i++) {
+            if (bits.charAt(i) == '1') row.set(i);
+        }
+        assertEquals("12", new CodabarDecoder().decode(0, row, 0).getText());
+    }
+
     @Test(expected = NotFoundException.class)
     public void rowWithoutBarsIsNotFound() throws Exception {
         new CodabarReader().decodeRow(0, new BitArray(200), null);
