@@ -8,7 +8,7 @@ import app.gateway.LocalGateway;
 import app.net.HttpClient;
 import app.net.HttpResponse;
 import app.net.RequestParams;
-import core.SdkCore;
+import app.device.AppContext;
 
 public class CachedNetworkProxy implements HttpClient {
     public final HttpClient delegate;
@@ -27,7 +27,7 @@ public class CachedNetworkProxy implements HttpClient {
             public void handlePresent() {
                 CachedNetworkProxy.getCache(CachedNetworkProxy.this).applyConfig(GatewayConfig.loadConfig());
             }
-        }, SdkCore.getAppContext());
+        }, AppContext.getAppContext());
     }
 
     public static LocalGateway getCache(CachedNetworkProxy proxy) {

@@ -1,6 +1,6 @@
 package bridge;
 
-import event.ScanEvents;
+import events.ScanEvents;
 import gather.GatherState;
 import log.Log2;
 

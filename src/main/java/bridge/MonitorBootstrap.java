@@ -1,12 +1,12 @@
 package bridge;
 
 import app.cloud.CloudUpdater;
-import task.AppContext;
+import threading.LooperHandleApi;
 
 public abstract class MonitorBootstrap {
     public static volatile CloudUpdater monitor = null;
 
-    public static void initialize(boolean z, AppContext appContext) {
+    public static void initialize(boolean z, LooperHandleApi appContext) {
         // Only the first call creates the updater; later calls ignore both arguments.
         if (monitor == null) {
             monitor = new CloudUpdater(z, appContext);

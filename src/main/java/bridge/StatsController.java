@@ -6,13 +6,13 @@ import app.collect.CollectConfig;
 import app.collect.CollectionManagerProxy;
 import app.request.SdkState;
 import cache.CacheResult;
-import core.SdkCore;
+import app.device.AppContext;
 import log.Log2;
-import stat.Metrics;
+import stats.Metrics;
 import store.SdkStore;
 import store.StoreProvider;
-import task.AppContext;
-import task.TaskHandler;
+import threading.LooperHandleApi;
+import threading.TaskHandler;
 
 import org.json.JSONObject;
 
@@ -159,7 +159,7 @@ public class StatsController {
         this.enabled = true;
     }
 
-    public void start(AppContext appContext) {
+    public void start(LooperHandleApi appContext) {
         this.suspended = false;
         // Protocol code 3 disables the controller for this start.
         this.enabled = SdkState.getProtocolCode() != 3;
@@ -169,7 +169,7 @@ public class StatsController {
             this.session.applyStrategy();
             this.session.sendRequest();
         }
-        this.delayHandler = SdkCore.getHandlerFactory().createHandler(appContext, null);
+        this.delayHandler = AppContext.getHandlerFactory().createHandler(appContext, null);
         // After 15 s, ensureSession does nothing if the controller is disabled, suspended, or
         // already has a session.
         this.delayHandler.postDelayed(new Runnable() {

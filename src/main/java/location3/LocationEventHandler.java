@@ -1,6 +1,6 @@
 package location3;
 
-import dispatch.ListenerContext;
+import threading.LooperHandleApi;
 
 import java.util.List;
 
@@ -9,16 +9,16 @@ import java.util.List;
  */
 public interface LocationEventHandler {
     /**
-     * Add-style calls take a listener with its ListenerContext, while the matching remove and
+     * Add-style calls take a listener with its LooperHandleApi, while the matching remove and
      * is-active checks take the listener alone.
      */
-    boolean onRequestAdded(LocationRequestConfig requestConfig, ListenerContext d2Context);
+    boolean onRequestAdded(LocationRequestConfig requestConfig, LooperHandleApi d2Context);
     
-    boolean onRequestUpdated(NmeaListener nmeaListener, ListenerContext d2Context);
+    boolean onRequestUpdated(NmeaListener nmeaListener, LooperHandleApi d2Context);
     
-    boolean onRequestRemoved(LocationRequestHandler requestHandler, ListenerContext d2Context);
+    boolean onRequestRemoved(LocationRequestHandler requestHandler, LooperHandleApi d2Context);
     
-    boolean onRequestStarted(GnssClockListener clockListener, ListenerContext d2Context);
+    boolean onRequestStarted(GnssClockListener clockListener, LooperHandleApi d2Context);
     
     boolean isRequestActive(LocationRequestHandler requestHandler);
     
@@ -26,7 +26,7 @@ public interface LocationEventHandler {
 
     void clearRequests();
     
-    boolean onSessionAdded(GnssStatusListener statusListener, ListenerContext d2Context);
+    boolean onSessionAdded(GnssStatusListener statusListener, LooperHandleApi d2Context);
 
     boolean isSessionActive(GnssClockListener clockListener);
 
@@ -42,7 +42,7 @@ public interface LocationEventHandler {
 
     boolean canProcess(LocationRequestConfig requestConfig);
 
-    boolean onRequestFinished(LocationRequestConfig requestConfig, ListenerContext d2Context);
+    boolean onRequestFinished(LocationRequestConfig requestConfig, LooperHandleApi d2Context);
 
     boolean isNmeaActive(NmeaListener nmeaListener);
 

@@ -1,9 +1,9 @@
 package locator;
 
-import location3.LocationListener;
+import location3.LocationRequestConfig;
 
 /**
- * Joins the LocationListener callbacks with the LocationCallback marker type.
+ * Joins the LocationRequestConfig callbacks with the LocationCallback marker type.
  */
-public abstract class LocationCallbackBase extends LocationListener implements LocationCallback{
+public abstract class LocationCallbackBase extends LocationRequestConfig implements LocationCallback{
 }

@@ -3,14 +3,14 @@ package locator;
 import com.amap.location.support.bean.location.AmapLocation;
 import core.LocationEngine;
 import gps.GpsState;
-import location3.LocationListener;
+import location3.LocationRequestConfig;
 import log.Log2;
 import model.ExtendedLocation;
 import app.motion2.SensorProxy;
 import org.json.JSONObject;
-import platform.Platform;
-import runtime.AppContext;
-import runtime.TaskHandler;
+import app.device.AppContext;
+import threading.LooperHandleApi;
+import threading.TaskHandler;
 import satellite.SatelliteListener;
 import service.ServiceCallback;
 import stats.Metrics;
@@ -31,7 +31,7 @@ public class OutdoorLocator {
     private LocationEngine engine;
     private boolean started = true;
     
-    private LocationListener subListener;
+    private LocationRequestConfig subListener;
 
     private long lastLocTime;
     private float lastAccuracy;
@@ -104,7 +104,7 @@ public class OutdoorLocator {
             
         }
     };
-    private LocationListener outerListener;
+    private LocationRequestConfig outerListener;
     private TaskHandler handler;
     
     private Runnable timeoutTask = new Runnable() {
@@ -123,8 +123,8 @@ public class OutdoorLocator {
 
     private static volatile OutdoorLocator instance;
     
-    public OutdoorLocator(LocationListener listener, boolean delayedStart, final AppContext context){
-        handler = Platform.getHandlerFactory().create(context, null);
+    public OutdoorLocator(LocationRequestConfig listener, boolean delayedStart, final LooperHandleApi context){
+        handler = AppContext.getHandlerFactory().create(context, null);
         this.delayedStart = delayedStart;
         this.outerListener = listener;
         
@@ -241,7 +241,7 @@ public class OutdoorLocator {
             
             // Counted whenever GPS is enabled but no gps fix ranked in this window, including
             // windows where an indoor fix was seen.
-            if(Platform.getDeviceState().getGpsStatus().isEnabled() && getBestType() != 5){
+            if(AppContext.getDeviceState().getGpsStatus().isEnabled() && getBestType() != 5){
                 Metrics.increment(100214);
             }
             // Reset so each window ranks only its own fixes.
@@ -355,9 +355,9 @@ public class OutdoorLocator {
         if (allowed) {
             engine.enableAssist();
             Metrics.increment(100757);
-            if (Platform.getDeviceState().getWifiStatus().isEnabled()) {
+            if (AppContext.getDeviceState().getWifiStatus().isEnabled()) {
                 accState = 100759;
-            } else if (Platform.getDeviceState().getWifiStatus().isScanAvailable()) {
+            } else if (AppContext.getDeviceState().getWifiStatus().isScanAvailable()) {
                 accState = 100760;
             } else {
                 accState = 100761;
@@ -525,7 +525,7 @@ public class OutdoorLocator {
         return locationListener;
     }
 
-    private LocationListener getOuterListener() {
+    private LocationRequestConfig getOuterListener() {
         return outerListener;
     }
 

@@ -2,12 +2,12 @@ package nmea;
 
 import app.callback.CallbackEntry;
 import location3.NmeaListener;
-import runtime.AppContext;
+import threading.LooperHandleApi;
 import location.util.BitPacking;
 
 public class NmeaRequest extends CallbackEntry {
 
-	public NmeaRequest(NmeaListener callback, AppContext context) {
+	public NmeaRequest(NmeaListener callback, LooperHandleApi context) {
 		super(callback, context);
 	}
 

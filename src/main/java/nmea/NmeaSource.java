@@ -4,8 +4,8 @@ import app.callback.CallbackEntry;
 import app.callback.CallbackRegistry;
 import location3.NmeaListener;
 import app.service.NavigationServiceHolder;
-import platform.Platform;
-import runtime.AppContext;
+import app.device.AppContext;
+import threading.LooperHandleApi;
 import location.util.BitPacking;
 import location.util.LocationFormatter;
 
@@ -19,7 +19,7 @@ public class NmeaSource extends CallbackRegistry implements NmeaListener {
     public long lastTimestamp = 0;
 	
 	@Override
-	public CallbackEntry createEntry(Object target, AppContext context) {
+	public CallbackEntry createEntry(Object target, LooperHandleApi context) {
 		return createRequest((NmeaListener)target, context);
 	}
 	
@@ -29,7 +29,7 @@ public class NmeaSource extends CallbackRegistry implements NmeaListener {
         // Registers on the first entry and unregisters after the last; active holds the add
         // result, so a failed add is retried on the next change.
         if(count() > 0 && active == false){
-        	active = NavigationServiceHolder.getInstance().addNmeaListener(this, Platform.getDefaultContext());
+        	active = NavigationServiceHolder.getInstance().addNmeaListener(this, AppContext.getDefaultContext());
         }else if(count() == 0 && active == true){
         	active = false;
         	NavigationServiceHolder.getInstance().removeNmeaListener(this);
@@ -37,7 +37,7 @@ public class NmeaSource extends CallbackRegistry implements NmeaListener {
 
 	}
 	
-	public CallbackEntry createRequest(NmeaListener listener, AppContext context){
+	public CallbackEntry createRequest(NmeaListener listener, LooperHandleApi context){
 		return new NmeaRequest(listener, context);
 	}
 	

@@ -1,14 +1,14 @@
 package satellite2;
 
 import app.callback.CallbackEntry;
-import app.dispatch.CallbackHandler;
+import threading.LooperHandleApi;
 import location3.GnssStatusListener;
 
 import java.util.List;
 
 public class SatelliteCallback extends CallbackEntry {
 
-	public SatelliteCallback(GnssStatusListener listener, CallbackHandler handler) {
+	public SatelliteCallback(GnssStatusListener listener, LooperHandleApi handler) {
 		super(listener, handler);
 	}
 

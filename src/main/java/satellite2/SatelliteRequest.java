@@ -2,8 +2,8 @@ package satellite2;
 
 import app.callback.CallbackEntry;
 import app.callback.CallbackRegistry;
-import app.core.AppContext;
-import app.dispatch.CallbackHandler;
+import app.device.AppContext;
+import threading.LooperHandleApi;
 import app.gnss.GnssMeasureOptions;
 import app.service.NavigationServiceHolder;
 import location3.GnssStatusListener;
@@ -45,7 +45,7 @@ public class SatelliteRequest extends CallbackRegistry implements GnssStatusList
 	}
 
 	@Override
-	public CallbackEntry createEntry(Object listener, CallbackHandler handler) {
+	public CallbackEntry createEntry(Object listener, LooperHandleApi handler) {
 		return createDispatcher((GnssStatusListener) listener, handler);
 	}
 
@@ -62,7 +62,7 @@ public class SatelliteRequest extends CallbackRegistry implements GnssStatusList
 		}
 	}
 
-	public CallbackEntry createDispatcher(GnssStatusListener listener, CallbackHandler handler) {
+	public CallbackEntry createDispatcher(GnssStatusListener listener, LooperHandleApi handler) {
 		return new SatelliteCallback(listener, handler);
 	}
 

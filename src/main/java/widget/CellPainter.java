@@ -1,6 +1,6 @@
 package widget;
 
-import core.AppContext;
+import app.device.AppContext;
 import app.welrenex.DiscernStage;
 
 /**

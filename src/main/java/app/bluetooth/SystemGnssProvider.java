@@ -23,9 +23,9 @@ import location3.LocationRequestConfig;
 import log.Log2;
 import stats.Metrics;
 import events.ScanEvents;
-import state.GpsState;
-import core.AppContext;
-import worker.WorkerThread;
+import gps.GpsState;
+import app.device.AppContext;
+import threading.LooperHandleApi;
 
 import android.location.GnssClock;
 import android.location.GnssMeasurement;
@@ -288,7 +288,7 @@ public class SystemGnssProvider implements LocationEventHandler {
     }
 
     @Override
-    public boolean onRequestAdded(LocationRequestConfig request, WorkerThread context) {
+    public boolean onRequestAdded(LocationRequestConfig request, LooperHandleApi context) {
         // Either fine or coarse permission is enough for location updates. The GNSS status, NMEA,
         // navigation and measurement registrations below require fine permission.
         if (!PermissionHelper.hasPermission("android.permission.ACCESS_FINE_LOCATION") && !PermissionHelper.hasPermission("android.permission.ACCESS_COARSE_LOCATION")) {
@@ -346,7 +346,7 @@ public class SystemGnssProvider implements LocationEventHandler {
     }
 
     @Override
-    public boolean onSessionAdded(GnssStatusListener callback, WorkerThread context) {
+    public boolean onSessionAdded(GnssStatusListener callback, LooperHandleApi context) {
         if (!PermissionHelper.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
             Log2.warn("sysgnssprd", "registerSatelliteStatusCallback: no loc permission");
             return false;
@@ -380,7 +380,7 @@ public class SystemGnssProvider implements LocationEventHandler {
     }
 
     @Override
-    public boolean onRequestUpdated(NmeaListener request, WorkerThread context) {
+    public boolean onRequestUpdated(NmeaListener request, LooperHandleApi context) {
         if (PermissionHelper.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
             nmeaListener = request;
             try {
@@ -411,7 +411,7 @@ public class SystemGnssProvider implements LocationEventHandler {
     }
 
     @Override
-    public boolean onRequestRemoved(LocationRequestHandler request, WorkerThread context) {
+    public boolean onRequestRemoved(LocationRequestHandler request, LooperHandleApi context) {
         if (!PermissionHelper.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
             Log2.warn("sysgnssprd", "registerGnssNavigationMessageCallback: no loc permission");
             return false;
@@ -464,7 +464,7 @@ public class SystemGnssProvider implements LocationEventHandler {
     }
 
     @Override
-    public boolean onRequestStarted(GnssClockListener callback, WorkerThread context) {
+    public boolean onRequestStarted(GnssClockListener callback, LooperHandleApi context) {
         if (!PermissionHelper.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
             Log2.warn("sysgnssprd", "registerGnssMeasurementsCallback: no loc permission");
             return false;
@@ -536,7 +536,7 @@ public class SystemGnssProvider implements LocationEventHandler {
     }
 
     @Override
-    public boolean onRequestFinished(LocationRequestConfig request, WorkerThread context) {
+    public boolean onRequestFinished(LocationRequestConfig request, LooperHandleApi context) {
         if (!PermissionHelper.hasPermission("android.permission.ACCESS_FINE_LOCATION") && !PermissionHelper.hasPermission("android.permission.ACCESS_COARSE_LOCATION")) {
             Log2.warn("sysgnssprd", "requestPassiveUpdates: no loc permission");
             return false;

@@ -1,9 +1,9 @@
 package app.callback;
 
-import app.init.AppContext;
-import dispatch.DispatchContext;
-import dispatch.MessageCallback;
-import dispatch.TaskHandler;
+import app.device.AppContext;
+import threading.LooperHandleApi;
+import threading.MessageCallback;
+import threading.TaskHandler;
 
 public abstract class CallbackEntry {
     /**
@@ -20,7 +20,7 @@ public abstract class CallbackEntry {
     public Object target;
     public TaskHandler binding;
 
-    public CallbackEntry(Object callback, DispatchContext ctx) {
+    public CallbackEntry(Object callback, LooperHandleApi ctx) {
         this.target = callback;
         this.binding = AppContext.getHandlerFactory().createHandler(ctx, dispatcher);
     }

@@ -1,6 +1,6 @@
 package app.callback;
 
-import dispatch.DispatchContext;
+import threading.LooperHandleApi;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -12,7 +12,7 @@ public abstract class CallbackRegistry {
     public final Set entries = new LinkedHashSet();
     public volatile boolean active = false;
 
-    public abstract CallbackEntry createEntry(Object owner, DispatchContext ctx);
+    public abstract CallbackEntry createEntry(Object owner, LooperHandleApi ctx);
 
     public abstract void onChanged();
 
@@ -31,7 +31,7 @@ public abstract class CallbackRegistry {
      * calls onChanged.
      */
     public synchronized boolean register(
-            Object callbackToRegister, DispatchContext ownerUid) {
+            Object callbackToRegister, LooperHandleApi ownerUid) {
         boolean wasAdded = false;
         if (callbackToRegister != null) {
             if (findEntry(callbackToRegister) == null) {

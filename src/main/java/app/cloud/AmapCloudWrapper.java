@@ -3,14 +3,14 @@ package app.cloud;
 import org.json.JSONObject;
 
 import app.callback.CallbackEntry;
-import handler.AppContext;
+import threading.LooperHandleApi;
 import location.util.LocationFormatter;
 import log.Log2;
 
 public class AmapCloudWrapper extends CallbackEntry {
     public boolean mDistributed;
 
-    public AmapCloudWrapper(CloudRequest request, AppContext appContext) {
+    public AmapCloudWrapper(CloudRequest request, LooperHandleApi appContext) {
         super(request, appContext);
         mDistributed = false;
     }

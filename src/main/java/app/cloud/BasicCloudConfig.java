@@ -3,7 +3,7 @@ package app.cloud;
 import org.json.JSONObject;
 
 import app.callback.CallbackEntry;
-import handler.AppContext;
+import threading.LooperHandleApi;
 
 public class BasicCloudConfig extends CloudConfigBase {
     public boolean loaded;
@@ -46,14 +46,14 @@ public class BasicCloudConfig extends CloudConfigBase {
     }
 
     @Override
-    public CallbackEntry createEntry(Object request, AppContext appContext) {
+    public CallbackEntry createEntry(Object request, LooperHandleApi appContext) {
         return createRequest((CloudRequest) request, appContext);
     }
 
     /**
      * Each registered request is wrapped so it receives messages 1 and 2.
      */
-    public CallbackEntry createRequest(CloudRequest request, AppContext appContext) {
+    public CallbackEntry createRequest(CloudRequest request, LooperHandleApi appContext) {
         return new AmapCloudWrapper(request, appContext);
     }
 

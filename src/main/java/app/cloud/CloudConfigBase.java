@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.callback.CallbackRegistry;
-import core.KeyValueStore;
+import storage.KeyValueStore;
 import log.Log2;
 
 /**

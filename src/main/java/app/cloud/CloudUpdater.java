@@ -8,11 +8,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import context.ServiceContext;
-import core.GpsState;
+import gps.GpsState;
 import location.util.GZipUtils;
 import location.util.LocationThreadPool;
-import handler.AppContext;
-import handler.TaskHandler;
+import threading.LooperHandleApi;
+import threading.TaskHandler;
 import app.net.CommonParams;
 import app.net.HttpResponse;
 import app.net.RequestParams;
@@ -33,7 +33,7 @@ public class CloudUpdater {
      * With updateFlag the interval starts at 3 hours (10800000 ms). Without it the interval stays
      * 0, which postDelayedUpdate ignores, so only one fetch follows start().
      */
-    public CloudUpdater(boolean updateFlag, AppContext appContext) {
+    public CloudUpdater(boolean updateFlag, LooperHandleApi appContext) {
         this.updateTask = new Runnable() {
             @Override
             public void run() {

@@ -1,7 +1,7 @@
 package app.cloud;
 
 import app.callback.CallbackEntry;
-import handler.AppContext;
+import threading.LooperHandleApi;
 
 /**
  * Config stored under its own key. Change notifications are ignored, and createRequest returns
@@ -32,11 +32,11 @@ public class PluginCloudConfig extends CloudConfigBase {
     }
 
     @Override
-    public CallbackEntry createEntry(Object request, AppContext appContext) {
+    public CallbackEntry createEntry(Object request, LooperHandleApi appContext) {
         return createRequest((CloudRequest) request, appContext);
     }
 
-    public CallbackEntry createRequest(CloudRequest request, AppContext appContext) {
+    public CallbackEntry createRequest(CloudRequest request, LooperHandleApi appContext) {
         return null;
     }
 }

@@ -2,7 +2,7 @@ package app.device;
 
 import android.content.Context;
 
-public abstract class AppContext {
+public abstract class AppContext extends core.Registry {
    public static volatile Context context;
 
    public static Context getContext() {

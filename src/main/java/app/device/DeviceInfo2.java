@@ -2,9 +2,9 @@ package app.device;
 
 import android.os.Build;
 
-import app.prefs.Preferences;
+import keyvalue.Preferences;
 import app.provider.DeviceInfoProvider;
-import app.storage.PreferencesFactory;
+import keyvalue.PreferencesFactory;
 import location.util.AlocCodec;
 import location.util.LocationFormatter;
 

@@ -1,9 +1,9 @@
 package app.gateway;
 
-import core.AppContext;
-import state.GpsState;
+import app.device.AppContext;
+import gps.GpsState;
 import log.Log2;
-import prefs.Preferences;
+import keyvalue.Preferences;
 
 import java.net.URL;
 import java.util.Set;

@@ -1,6 +1,6 @@
 package app.gateway;
 
-import core.AppContext;
+import app.device.AppContext;
 import location.util.LocationFormatter;
 import log.Log2;
 

@@ -2,7 +2,7 @@ package app.gateway;
 
 import app.net.HttpResponse;
 import app.net.RequestParams;
-import core.AppContext;
+import app.device.AppContext;
 import location.util.LocationFormatter;
 import log.Log2;
 

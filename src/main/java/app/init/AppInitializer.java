@@ -3,7 +3,7 @@ package app.init;
 import gps.GpsState;
 
 import app.bluetooth.TelephonyComponentFactory;
-import device.AppContext;
+import app.device.AppContext;
 import app.device.DeviceInfo2;
 import app.location.db.DbHelperFactory;
 import app.location4.ClientOption;

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import app.cloud.BasicCloudConfig;
 import app.request.SdkState;
-import app.context.AppContext;
+import app.device.AppContext;
 import log.Log2;
 
 public abstract class VivoDimLocator {

@@ -14,7 +14,7 @@ import android.os.RemoteException;
 import java.lang.reflect.Method;
 
 import app.cloud.BasicCloudConfig;
-import app.context.AppContext;
+import app.device.AppContext;
 import log.Log2;
 
 public abstract class XiaomiDimLocator {

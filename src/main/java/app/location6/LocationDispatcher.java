@@ -4,8 +4,8 @@ import app.callback.CallbackEntry;
 
 import com.amap.location.support.bean.location.AmapLocation;
 
-import context.AppContext;
-import handler.CallbackHandler;
+import app.device.AppContext;
+import threading.LooperHandleApi;
 import location3.LocationRequestConfig;
 
 public class LocationDispatcher extends CallbackEntry<LocationRequestConfig> {
@@ -13,7 +13,7 @@ public class LocationDispatcher extends CallbackEntry<LocationRequestConfig> {
     public long lastFixTime;
     public AmapLocation lastLocation;
 
-    public LocationDispatcher(LocationRequestConfig config, CallbackHandler context) {
+    public LocationDispatcher(LocationRequestConfig config, LooperHandleApi context) {
         super(config, context);
     }
 

@@ -10,13 +10,13 @@ import app.service.NavigationServiceHolder;
 import com.amap.location.support.bean.location.AmapLocation;
 
 import config.FlagListener;
-import context.AppContext;
-import gnss.GpsState;
-import gnss.ProviderStateListener;
-import handler.CallbackHandler;
+import app.device.AppContext;
+import gps.GpsState;
+import gps.ProviderStateListener;
+import threading.LooperHandleApi;
 import location3.LocationRequestConfig;
 import log.Log2;
-import metrics.Metrics;
+import stats.Metrics;
 
 import org.json.JSONObject;
 
@@ -61,7 +61,7 @@ public class LocationManagerWrapper extends CallbackRegistry<LocationRequestConf
     };
 
     @Override
-    public CallbackEntry<LocationRequestConfig> createDispatcher(LocationRequestConfig target, CallbackHandler context) {
+    public CallbackEntry<LocationRequestConfig> createDispatcher(LocationRequestConfig target, LooperHandleApi context) {
         return new LocationDispatcher(target, context);
     }
 

@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.codec.TextEncoder;
-import app.core.AppContext;
+import app.device.AppContext;
 import app.request.SdkState;
 
 public abstract class CommonParams {

@@ -6,7 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.core.AppContext;
+import app.device.AppContext;
 import location.util.IoUtils;
 import location.util.LocationThreadPool;
 

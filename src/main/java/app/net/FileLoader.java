@@ -2,10 +2,10 @@ package app.net;
 
 import java.io.File;
 
-import app.core.AppContext;
+import app.device.AppContext;
 import app.handler.HandlerCallback;
-import app.handler.TaskHandler;
-import app.storage.KeyValueStore;
+import threading.TaskHandler;
+import storage.KeyValueStore;
 import location.util.FileUtils;
 import location.util.LocationFormatter;
 import log.Log2;

@@ -1,7 +1,7 @@
 package app.service;
 
-import app.core.AppContext;
-import app.handler.CallbackHandler;
+import app.device.AppContext;
+import threading.LooperHandleApi;
 import app.service.location.FlagSource;
 
 /**
@@ -17,8 +17,8 @@ public class LocationServiceHolder extends LazySingleton implements FlagSource {
     }
 
     @Override
-    public boolean addListener(app.service.location.FlagListener listener,
-                               CallbackHandler handler) {
+    public boolean addListener(config.FlagListener listener,
+                               LooperHandleApi handler) {
         return ((FlagSource) getValue()).addListener(listener, handler);
     }
 
@@ -94,7 +94,7 @@ public class LocationServiceHolder extends LazySingleton implements FlagSource {
      * Removing a listener also resolves the delegate if no other call did so first.
      */
     @Override
-    public boolean removeListener(app.service.location.FlagListener listener) {
+    public boolean removeListener(config.FlagListener listener) {
         return ((FlagSource) getValue()).removeListener(listener);
     }
 }

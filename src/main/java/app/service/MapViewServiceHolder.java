@@ -1,7 +1,7 @@
 package app.service;
 
-import app.core.AppContext;
-import app.handler.CallbackHandler;
+import app.device.AppContext;
+import threading.LooperHandleApi;
 import app.scan.ScanCallback2;
 import app.scan.ScanManager;
 import app.wifi.CachedWifi;
@@ -61,7 +61,7 @@ public class MapViewServiceHolder extends LazySingleton implements ScanManager {
     }
 
     @Override
-    public boolean registerCallback(ScanCallback2 callback, CallbackHandler handler) {
+    public boolean registerCallback(ScanCallback2 callback, LooperHandleApi handler) {
         return ((ScanManager) getValue()).registerCallback(callback, handler);
     }
 

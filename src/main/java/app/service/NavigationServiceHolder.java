@@ -1,7 +1,7 @@
 package app.service;
 
-import app.core.AppContext;
-import app.handler.CallbackHandler;
+import app.device.AppContext;
+import threading.LooperHandleApi;
 import location3.LocationEventHandler;
 
 /**
@@ -98,37 +98,37 @@ public class NavigationServiceHolder extends LazySingleton implements LocationEv
      */
     @Override
     public boolean onRequestAdded(location3.LocationRequestConfig config,
-                                  CallbackHandler handler) {
+                                  LooperHandleApi handler) {
         return ((LocationEventHandler) getValue()).onRequestAdded(config, handler);
     }
 
     @Override
     public boolean onRequestFinished(location3.LocationRequestConfig config,
-                                     CallbackHandler handler) {
+                                     LooperHandleApi handler) {
         return ((LocationEventHandler) getValue()).onRequestFinished(config, handler);
     }
 
     @Override
     public boolean onRequestRemoved(location3.LocationRequestHandler requestHandler,
-                                    CallbackHandler handler) {
+                                    LooperHandleApi handler) {
         return ((LocationEventHandler) getValue()).onRequestRemoved(requestHandler, handler);
     }
 
     @Override
     public boolean onRequestStarted(location3.GnssClockListener listener,
-                                    CallbackHandler handler) {
+                                    LooperHandleApi handler) {
         return ((LocationEventHandler) getValue()).onRequestStarted(listener, handler);
     }
 
     @Override
     public boolean onRequestUpdated(location3.NmeaListener listener,
-                                    CallbackHandler handler) {
+                                    LooperHandleApi handler) {
         return ((LocationEventHandler) getValue()).onRequestUpdated(listener, handler);
     }
 
     @Override
     public boolean onSessionAdded(location3.GnssStatusListener listener,
-                                  CallbackHandler handler) {
+                                  LooperHandleApi handler) {
         return ((LocationEventHandler) getValue()).onSessionAdded(listener, handler);
     }
 

@@ -1,7 +1,7 @@
 package app.service;
 
-import app.core.AppContext;
-import app.handler.CallbackHandler;
+import app.device.AppContext;
+import threading.LooperHandleApi;
 import app.meltatix.api.ExpiringSigItem;
 import app.meltatix.api.SigItem;
 import app.meltatix.api.SigStore;
@@ -70,14 +70,14 @@ public class OverlayServiceHolder extends LazySingleton implements SigStore {
 
 
     @Override
-    public boolean tryAdd(SigItem item, CallbackHandler handler) {
+    public boolean tryAdd(SigItem item, LooperHandleApi handler) {
         // Item and handler are passed on untouched; the boolean is the delegate's own result.
         return ((SigStore) this.getValue()).tryAdd(item, handler);
     }
 
 
     @Override
-    public boolean tryUpdate(ExpiringSigItem item, CallbackHandler handler) {
+    public boolean tryUpdate(ExpiringSigItem item, LooperHandleApi handler) {
         return ((SigStore) this.getValue()).tryUpdate(item, handler);
     }
 }

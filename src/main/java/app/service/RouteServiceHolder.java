@@ -1,8 +1,8 @@
 package app.service;
 
-import app.core.AppContext;
+import app.device.AppContext;
 import app.gnss.GnssFix;
-import app.handler.TaskHandler;
+import threading.TaskHandler;
 import app.position.PositionListener;
 import app.position.PositionSource;
 

@@ -1,7 +1,7 @@
 package app.service;
 
 import app.bluetooth.callbacks.BluetoothController;
-import app.core.AppContext;
+import app.device.AppContext;
 
 /**
  * BluetoothController that delegates to the one AppContext supplies, looked up the first time any
@@ -22,7 +22,7 @@ public class SearchServiceHolder extends LazySingleton implements BluetoothContr
 
     @Override
     public boolean addListenerWithFilter(app.bluetooth.callbacks.BluetoothEventListener listener,
-                                         app.handler.CallbackHandler handler) {
+                                         threading.LooperHandleApi handler) {
         return ((BluetoothController) getValue()).addListenerWithFilter(listener, handler);
     }
 

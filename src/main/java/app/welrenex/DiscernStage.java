@@ -2,19 +2,19 @@ package app.welrenex;
 
 import common.LocationSource;
 import log.Log2;
-import task.AppContext;
+import threading.LooperHandleApi;
 
 public abstract class DiscernStage implements LocationSource{
 
     public boolean running;
-	public AppContext handler;
+	public LooperHandleApi handler;
 	
 	/**
 	 * Both stay -1 only if a subclass overwrites them; the constructor always sets them.
 	 */
 	public int stageType=-1;
 	public int stageId=-1;
-	public DiscernStage(AppContext handler,int stageType,int stageId){
+	public DiscernStage(LooperHandleApi handler,int stageType,int stageId){
 		this.handler=handler;
 		this.stageType=stageType;
 		this.stageId=stageId;

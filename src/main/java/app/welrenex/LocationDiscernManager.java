@@ -3,11 +3,11 @@ package app.welrenex;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import common.KeyValueStore;
-import core.LocationCore;
+import storage.KeyValueStore;
+import app.device.AppContext;
 import log.Log2;
-import task.AppContext;
-import task.TaskHandler;
+import threading.LooperHandleApi;
+import threading.TaskHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,14 +15,14 @@ import org.json.JSONObject;
 public class LocationDiscernManager {
 
 	public List stages=new CopyOnWriteArrayList();
-	public AppContext timeSource=LocationCore.getLooper();
+	public LooperHandleApi timeSource=AppContext.getLooper();
 	public TaskHandler handler;
 
 	public StageStopper stopper=new StageStopper();
 	public boolean configLoaded ;
 
 	public LocationDiscernManager(){
-		this.handler=LocationCore.getHandlerFactory().createHandler(timeSource, null);
+		this.handler=AppContext.getHandlerFactory().createHandler(timeSource, null);
 		configLoaded = loadConfig();
 	}
 

@@ -1,6 +1,6 @@
 package location.util;
 
-import app.core.AppContext;
+import app.device.AppContext;
 import log.Log2;
 
 import java.io.BufferedReader;

@@ -2,7 +2,7 @@ package location.util;
 
 import com.amap.location.support.bean.location.AmapLocation;
 
-import core.AppContext;
+import app.device.AppContext;
 import location.ExtendedLocation;
 
 import java.util.Locale;

@@ -1,6 +1,6 @@
 package location.util;
 
-import app.core.AppContext;
+import app.device.AppContext;
 
 /** Device network type utility for access to network type information. */
 public abstract class NetworkType {

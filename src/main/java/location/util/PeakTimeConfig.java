@@ -3,9 +3,9 @@ package location.util;
 import java.util.Random;
 
 import codec.Base64Codec;
-import core.AppContext;
+import app.device.AppContext;
 import log.Log2;
-import storage.Preferences;
+import keyvalue.Preferences;
 
 public abstract class PeakTimeConfig {
 

@@ -1,6 +1,6 @@
 package storage.prefs;
 
-import device.AppContext;
+import app.device.AppContext;
 
 import android.content.SharedPreferences;
 

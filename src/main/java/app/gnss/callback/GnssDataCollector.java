@@ -5,8 +5,8 @@ import app.callback.CallbackRegistry;
 import app.cloud.BasicCloudConfig;
 import app.service.NavigationServiceHolder;
 import com.amap.location.support.bean.gnss.AmapGnssClock;
-import core.AppContext;
-import dispatch.DispatchLooper;
+import app.device.AppContext;
+import threading.LooperHandleApi;
 import location3.GnssClockListener;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class GnssDataCollector extends CallbackRegistry implements location3.Gns
   }
 
   @Override
-  public CallbackEntry createEntry(Object target, DispatchLooper looper) {
+  public CallbackEntry createEntry(Object target, LooperHandleApi looper) {
     return newCallback((GnssClockListener)target, looper);
   }
 
@@ -64,7 +64,7 @@ public class GnssDataCollector extends CallbackRegistry implements location3.Gns
     dispatchStatus(1, payload);
   }
 
-  public CallbackEntry newCallback(GnssClockListener listener, DispatchLooper looper) {
+  public CallbackEntry newCallback(GnssClockListener listener, LooperHandleApi looper) {
     return new GnssMessageHandler(listener, looper);
   }
 

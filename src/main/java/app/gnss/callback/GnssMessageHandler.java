@@ -2,14 +2,14 @@ package app.gnss.callback;
 
 import app.callback.CallbackEntry;
 import com.amap.location.support.bean.gnss.AmapGnssClock;
-import dispatch.DispatchLooper;
+import threading.LooperHandleApi;
 import location3.GnssClockListener;
 import log.Log2;
 
 import java.util.List;
 
 public class GnssMessageHandler  extends CallbackEntry {
-  public GnssMessageHandler(GnssClockListener target, DispatchLooper looper) {
+  public GnssMessageHandler(GnssClockListener target, LooperHandleApi looper) {
     super(target, looper);
   }
 

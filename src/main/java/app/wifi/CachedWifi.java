@@ -1,0 +1,32 @@
+package app.wifi;
+
+/** One Wi-Fi access point as seen by a scan or the current connection. */
+public class CachedWifi {
+    public final boolean connected;
+    public long bssid;
+    public int rssi;
+    public String ssid;
+    public int frequency;
+    public long timestamp;
+    public short age;
+
+    public CachedWifi(boolean connected) {
+        this.connected = connected;
+    }
+
+    /** "aa:bb:cc:dd:ee:ff" as a 48-bit number; 0 for a missing or malformed address. */
+    public static long bssidToLong(String bssid) {
+        if (bssid == null) {
+            return 0;
+        }
+        String hex = bssid.replace(":", "");
+        if (hex.length() != 12) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(hex, 16);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,229 @@
+package core;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
+
+import app.net.HttpClient;
+import keyvalue.PreferencesFactory;
+import log.Log2;
+import log.Logger;
+import platform.status.PlatformStatusProvider;
+import storage.DbHelperProvider;
+import threading.LooperFactoryApi;
+import threading.LooperHandleApi;
+
+/**
+ * The SDK's runtime: the components app.init.AppInitializer registers at start-up (context, looper,
+ * factories, HTTP transport, clock) and the device state read from the host's system services.
+ * app.device.AppContext extends it, so the same members are reached through either name.
+ */
+public abstract class Registry {
+    public static boolean debug;
+    public static volatile Context appContext;
+    public static volatile LooperFactoryApi looperFactory;
+    public static volatile LooperHandleApi looperHandle;
+    public static volatile PlatformStatusProvider clock = new PlatformStatusProvider();
+    public static volatile PreferencesFactory prefsFactory;
+    public static volatile DbHelperProvider dbFactory;
+    public static volatile HttpClient httpClient;
+    public static volatile Object configFactory, telephonyFactory, sigManager, loggingUnwrapListener;
+    public static String filesDir, externalFilesDir;
+    public static final LooperController looperController = new LooperController();
+    public static final DeviceState deviceState = new DeviceState();
+
+    public static void setContext(Context context) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static void setLooperFactory(LooperFactoryApi factory) {
+        looperFactory = factory;
+    }
+
+    public static LooperFactoryApi getHandlerFactory() {
+        return looperFactory;
+    }
+
+    public static void setDirectories(String files, String external) {
+        filesDir = files;
+        externalFilesDir = external;
+    }
+
+    public static void setPlatformStatusProvider(PlatformStatusProvider provider) {
+        clock = provider;
+    }
+
+    public static PlatformStatusProvider getClock() {
+        return clock;
+    }
+
+    public static void setConfigFactory(Object factory) {
+        configFactory = factory;
+    }
+
+    public static void setPrefsStoreFactory(PreferencesFactory factory) {
+        prefsFactory = factory;
+    }
+
+    public static PreferencesFactory getPrefsManager() {
+        return prefsFactory;
+    }
+
+    public static void setDbHelperFactory(DbHelperProvider factory) {
+        dbFactory = factory;
+    }
+
+    public static DbHelperProvider getDatabaseFactory() {
+        return dbFactory;
+    }
+
+    public static void setTelephonyComponentFactory(Object factory) {
+        telephonyFactory = factory;
+    }
+
+    public static void setSigManager(Object manager) {
+        sigManager = manager;
+    }
+
+    public static void setDebugLogger(Logger logger) {
+        Log2.setLogger(logger);
+    }
+
+    public static void setLooperHandle(LooperHandleApi handle) {
+        looperHandle = handle;
+    }
+
+    /** The looper the SDK's own work and callbacks run on ("alocmain"). */
+    public static LooperHandleApi getLooper() {
+        return looperHandle;
+    }
+
+    public static LooperController getLooperController() {
+        return looperController;
+    }
+
+    public static LooperController get() {
+        return looperController;
+    }
+
+    public static void setLoggingUnwrapListener(Object listener) {
+        loggingUnwrapListener = listener;
+    }
+
+    /** The caller's HTTP transport, behind bridge.CachedNetworkProxy. */
+    public static void setCachedNetworkProxy(HttpClient client) {
+        httpClient = client;
+    }
+
+    public static HttpClient getHttpClient() {
+        return httpClient;
+    }
+
+    public static ServiceRegistry getServices() {
+        return ServiceRegistry.INSTANCE;
+    }
+
+    public static DeviceState getDeviceState() {
+        return deviceState;
+    }
+
+    public static DeviceState getEnvironment() {
+        return deviceState;
+    }
+
+    public static DeviceState getDeviceInfo() {
+        return deviceState;
+    }
+
+    /** Holds the looper the SDK's components are attached to. */
+    public static class LooperController {
+        public volatile LooperHandleApi attached;
+
+        public void attach(LooperHandleApi handle) {
+            attached = handle;
+        }
+
+        public LooperHandleApi getContext() {
+            return attached;
+        }
+    }
+
+    /** Reads the device's switches and radios from the host's system services. */
+    public static class DeviceState {
+        public Object service(String name) {
+            return appContext == null ? null : appContext.getSystemService(name);
+        }
+
+        public boolean isGpsEnabled() {
+            LocationManager lm = (LocationManager) service(Context.LOCATION_SERVICE);
+            try {
+                return lm != null && lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            } catch (Exception e) {
+                Log2.logError(e);
+                return false;
+            }
+        }
+
+        public TelephonyManager getTelephonyInfo() {
+            return (TelephonyManager) service(Context.TELEPHONY_SERVICE);
+        }
+
+        public DeviceState getNetwork() {
+            return this;
+        }
+
+        public NetworkInfo activeNetwork() {
+            ConnectivityManager cm = (ConnectivityManager) service(Context.CONNECTIVITY_SERVICE);
+            return cm == null ? null : cm.getActiveNetworkInfo();
+        }
+
+        /** ConnectivityManager type of the active network (1 Wi-Fi, 0 mobile), -1 when offline. */
+        public int getRawNetworkType() {
+            NetworkInfo info = activeNetwork();
+            return info == null || !info.isConnected() ? -1 : info.getType();
+        }
+
+        public int getNetworkIndex() {
+            return getRawNetworkType() + 1;
+        }
+
+        /** TelephonyManager network type of the mobile network, 0 when unknown. */
+        public int getRadioType() {
+            NetworkInfo info = activeNetwork();
+            return info == null ? 0 : info.getSubtype();
+        }
+
+        public WifiStatus getWifiStatus() {
+            return new WifiStatus((WifiManager) service(Context.WIFI_SERVICE));
+        }
+
+        public DeviceState getGpsStatus() {
+            return this;
+        }
+
+        /** Asked through getGpsStatus(): whether GPS is on. */
+        public boolean isEnabled() {
+            return isGpsEnabled();
+        }
+    }
+
+    /** Whether Wi-Fi is on, or off with scanning still available. */
+    public static class WifiStatus {
+        public final WifiManager wm;
+
+        public WifiStatus(WifiManager wm) {
+            this.wm = wm;
+        }
+
+        public boolean isEnabled() {
+            return wm != null && wm.isWifiEnabled();
+        }
+
+        public boolean isScanAvailable() {
+            return wm != null && wm.isScanAlwaysAvailable();
+        }
+    }
+}

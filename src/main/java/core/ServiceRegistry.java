@@ -1,0 +1,51 @@
+package core;
+
+import app.bluetooth.SystemGnssProvider;
+import app.bluetooth.callbacks.BluetoothController;
+import app.meltatix.api.SigStore;
+import app.position.PositionSource;
+import app.scan.ScanManager;
+import app.service.location.FlagSource;
+import location3.LocationEventHandler;
+
+/**
+ * The SDK's services, looked up lazily by the app.service holders. The system GNSS provider is
+ * created on first use; the signal services are registered by whoever builds them.
+ */
+public class ServiceRegistry {
+    public static final ServiceRegistry INSTANCE = new ServiceRegistry();
+
+    public volatile LocationEventHandler locationEventHandler;
+    public volatile ScanManager scanManager;
+    public volatile SigStore sigStore;
+    public volatile FlagSource flagSource;
+    public volatile BluetoothController bluetooth;
+    public volatile PositionSource positionSource;
+
+    public synchronized LocationEventHandler getLocationEventHandler() {
+        if (locationEventHandler == null) {
+            locationEventHandler = new SystemGnssProvider();
+        }
+        return locationEventHandler;
+    }
+
+    public ScanManager getScanManager() {
+        return scanManager;
+    }
+
+    public SigStore getSigStore() {
+        return sigStore;
+    }
+
+    public FlagSource getFlagSource() {
+        return flagSource;
+    }
+
+    public BluetoothController getBluetooth() {
+        return bluetooth;
+    }
+
+    public PositionSource getPositionSource() {
+        return positionSource;
+    }
+}

@@ -1,0 +1,6 @@
+package threading;
+
+/** Told when a LooperThreadApi's looper is ready. */
+public interface ThreadCallback {
+    void onHandleCreated(LooperHandleApi handle);
+}
