@@ -18,7 +18,7 @@ public class CachedNetworkProxy implements HttpClient {
         this.delegate = httpClient;
         this.cache = new LocalGateway();
         // A "gateway" cloud update reloads the gateway rules into this proxy's cache.
-        BasicCloudConfig.getInstance().register(new CloudRequest("gateway") {
+        BasicCloudConfig.get().register(new CloudRequest("gateway") {
             @Override
             public void handleMissing() {
             }

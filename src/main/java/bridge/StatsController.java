@@ -28,7 +28,7 @@ public class StatsController {
         public void handlePresent() {
             // A missing "c" object becomes empty JSON, which handleConfig reads as cs=1, so the
             // controller stays enabled.
-            StatsController.applyConfig(StatsController.this, BasicCloudConfig.getInstance().getJsonOr("c", new JSONObject()));
+            StatsController.applyConfig(StatsController.this, BasicCloudConfig.get().getJsonOr("c", new JSONObject()));
         }
     };
     public TaskHandler delayHandler;
@@ -169,7 +169,7 @@ public class StatsController {
             this.session.applyStrategy();
             this.session.sendRequest();
         }
-        this.delayHandler = AppContext.getHandlerFactory().createHandler(appContext, null);
+        this.delayHandler = AppContext.getHandlerFactory().createMessageSender(appContext, null);
         // After 15 s, ensureSession does nothing if the controller is disabled, suspended, or
         // already has a session.
         this.delayHandler.postDelayed(new Runnable() {
@@ -178,7 +178,7 @@ public class StatsController {
                 StatsController.triggerEnsureSession(StatsController.this);
             }
         }, 15000L);
-        BasicCloudConfig.getInstance().register(this.configTask, appContext);
+        BasicCloudConfig.get().register(this.configTask, appContext);
     }
 
     public void stop() {
@@ -195,7 +195,7 @@ public class StatsController {
             this.session = new Session();
             this.session.applyStrategy();
             this.session.sendRequest();
-            Metrics.record(100230);
+            Metrics.count(100230);
         }
     }
 

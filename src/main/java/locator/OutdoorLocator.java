@@ -48,7 +48,7 @@ public class OutdoorLocator {
         public void onLocationChanged(AmapLocation loc) {
             // Locations failing this check are logged and dropped before IodManager, listeners or
             // metrics see them.
-            if(!AmapLocation.N(loc)){
+            if(!AmapLocation.isLocationCorrect(loc)){
                 Log2.warn("locprovider", "outdoor loc is null");
                 return;
             }
@@ -60,9 +60,9 @@ public class OutdoorLocator {
             
             // Only gps, network and indoor fixes feed source ranking, jump detection and the
             // timeout restart; other providers are still dispatched.
-            if("gps".equals(loc.l11l()) ||
-               "network".equals(loc.l11l()) ||
-               "indoor".equals(loc.l11l())){
+            if("gps".equals(loc.getProvider()) ||
+               "network".equals(loc.getProvider()) ||
+               "indoor".equals(loc.getProvider())){
                 
                 OutdoorLocator.this.evaluateType(loc);
                 JumpDetector.getInstance().onLocation(loc);
@@ -79,14 +79,14 @@ public class OutdoorLocator {
         @Override
         public void onProviderDisabled(String provider) {
             dispatchProviderDisabled(provider);
-            Metrics.report(110146,
+            Metrics.record(110146,
                     ("provider disable:" + provider).getBytes());
         }
 
         @Override
         public void onProviderEnabled(String provider) {
             dispatchProviderEnabled(provider);
-            Metrics.report(110145,
+            Metrics.record(110145,
                     ("provider enable:" + provider).getBytes());
         }
 
@@ -124,7 +124,7 @@ public class OutdoorLocator {
     private static volatile OutdoorLocator instance;
     
     public OutdoorLocator(LocationRequestConfig listener, boolean delayedStart, final LooperHandleApi context){
-        handler = AppContext.getHandlerFactory().create(context, null);
+        handler = AppContext.getHandlerFactory().createMessageSender(context, null);
         this.delayedStart = delayedStart;
         this.outerListener = listener;
         
@@ -214,35 +214,35 @@ public class OutdoorLocator {
             
             switch (bestType) {
             case -1:
-                Metrics.increment(100109);
+                Metrics.count(100109);
                 break;
             case 0:
-                Metrics.increment(100112);
+                Metrics.count(100112);
                 break;
             case 1:
-                Metrics.increment(100106);
+                Metrics.count(100106);
                 break;
             case 2:
-                Metrics.increment(100107);
+                Metrics.count(100107);
                 break;
             case 3:
-                Metrics.increment(100108);
+                Metrics.count(100108);
                 break;
             case 4:
-                Metrics.increment(100105);
+                Metrics.count(100105);
                 break;
             case 5:
-                Metrics.increment(100104);
+                Metrics.count(100104);
                 break;                
             case Integer.MAX_VALUE:
-                Metrics.increment(100111);                
+                Metrics.count(100111);                
                 break;
             }
             
             // Counted whenever GPS is enabled but no gps fix ranked in this window, including
             // windows where an indoor fix was seen.
             if(AppContext.getDeviceState().getGpsStatus().isEnabled() && getBestType() != 5){
-                Metrics.increment(100214);
+                Metrics.count(100214);
             }
             // Reset so each window ranks only its own fixes.
             bestType = -1;
@@ -259,7 +259,7 @@ public class OutdoorLocator {
             return ;
         }
         
-        String provider = l.l11l();
+        String provider = l.getProvider();
         int locType = 0;
    
         if("indoor".equals(provider)){
@@ -354,7 +354,7 @@ public class OutdoorLocator {
         // 100758 is counted.
         if (allowed) {
             engine.enableAssist();
-            Metrics.increment(100757);
+            Metrics.count(100757);
             if (AppContext.getDeviceState().getWifiStatus().isEnabled()) {
                 accState = 100759;
             } else if (AppContext.getDeviceState().getWifiStatus().isScanAvailable()) {
@@ -365,7 +365,7 @@ public class OutdoorLocator {
         } else {
             accState = 100758;
         }
-        Metrics.increment(accState);
+        Metrics.count(accState);
     }
     
     public void setIndoorEnabled(boolean enabled) {
@@ -387,19 +387,19 @@ public class OutdoorLocator {
         
         // A gps fix for which e() returns 0 is counted once, under main if main is requested,
         // otherwise under sub; isFullTime() picks the counter of each pair.
-        if(loc != null && "gps".equals(loc.l11l()) && loc.e()==0){
+        if(loc != null && "gps".equals(loc.getProvider()) && loc.getSubType()==0){
             if(mainRequested){
-                Metrics.increment(GpsState.isFullTime() ? 102214 : 102209);
+                Metrics.count(GpsState.isFullTime() ? 102214 : 102209);
                 
                 if(GpsState.isIndoor()){
-                    Metrics.increment(GpsState.isFullTime() ? 102314 : 102309);
+                    Metrics.count(GpsState.isFullTime() ? 102314 : 102309);
                 }
                 
             }else if(subRequested){
                 
-                Metrics.increment(GpsState.isFullTime() ? 102216 : 102217);
+                Metrics.count(GpsState.isFullTime() ? 102216 : 102217);
                 if(GpsState.isIndoor()){
-                    Metrics.increment(GpsState.isFullTime() ? 102316 : 102317);
+                    Metrics.count(GpsState.isFullTime() ? 102316 : 102317);
                 }
                 
             }

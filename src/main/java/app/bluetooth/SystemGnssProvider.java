@@ -114,14 +114,14 @@ public class SystemGnssProvider implements LocationEventHandler {
                     // amapLoc is null when no GPS request is set, and the record then ends after
                     // the bearing field.
                     if (amapLoc != null) {
-                        logBuilder.append(amapLoc.e()).append("#");
-                        logBuilder.append(amapLoc.d()).append("#");
-                        logBuilder.append(amapLoc.llI("satelliteCount")).append("#");
+                        logBuilder.append(amapLoc.getSubType()).append("#");
+                        logBuilder.append(amapLoc.getType()).append("#");
+                        logBuilder.append(amapLoc.getOptAttr("satelliteCount")).append("#");
                     }
-                    Metrics.report(110169, logBuilder.toString().getBytes());
+                    Metrics.record(110169, logBuilder.toString().getBytes());
                 }
                 // Counted for every GPS fix, with reporting throttled by the metrics helper.
-                Metrics.countThrottled(110122, null, 20000);
+                Metrics.recordLimited(110122, null, 20000);
             }
 
             @Override
@@ -182,7 +182,7 @@ public class SystemGnssProvider implements LocationEventHandler {
         };
         // Uses the worker thread's looper when it has one, else the main looper. NMEA, navigation
         // and legacy measurement callbacks also run on this handler.
-        handler = new Handler(ThreadHelper.orMainLooper(ThreadHelper.getLooper(AppContext.getWorkerThread())));
+        handler = new Handler(ThreadHelper.orMainLooper(ThreadHelper.getLooper(AppContext.getLooper())));
         // At most one vendor branch runs, in this order. The same check is repeated in
         // clearRequests.
         if (ManufacturerUtil.isXiaomi() && XiaomiDimLocator.isDimSupported()) {
@@ -280,11 +280,11 @@ public class SystemGnssProvider implements LocationEventHandler {
         };
         // The fallback is the field's own value, which is still 0 here, so alignment stays off
         // unless the config sets it.
-        timeAlignThreshold = BasicCloudConfig.getInstance().getLong("timeAlign", timeAlignThreshold);
-        sysRecScene = BasicCloudConfig.getInstance().getString("sysrecscene", "");
+        timeAlignThreshold = BasicCloudConfig.get().getLong("timeAlign", timeAlignThreshold);
+        sysRecScene = BasicCloudConfig.get().getString("sysrecscene", "");
         // Extras-key collection stays on unless the config sets locExtras to something other than
         // 1.
-        extrasEnabled = BasicCloudConfig.getInstance().getInt("locExtras", 1) == 1;
+        extrasEnabled = BasicCloudConfig.get().getInt("locExtras", 1) == 1;
     }
 
     @Override
@@ -302,7 +302,7 @@ public class SystemGnssProvider implements LocationEventHandler {
             // Fixes arrive on the caller's thread looper, or on the main looper when that thread
             // has none.
             SystemServiceHolder.getLocationManager().requestLocationUpdates("gps", request.getMinTime(), (float)request.getMinDistance(), gpsListener, ThreadHelper.orMainLooper(ThreadHelper.getLooper(context)));
-            Metrics.report(110143, ("system gps request:" + request.getMinTime() + "," + request.getMinDistance()).getBytes());
+            Metrics.record(110143, ("system gps request:" + request.getMinTime() + "," + request.getMinDistance()).getBytes());
             // Set only after the platform call succeeds. isRunning reports this flag.
             gpsRequested = true;
             return true;
@@ -356,7 +356,7 @@ public class SystemGnssProvider implements LocationEventHandler {
             if (statusCallback != null) {
                 // Status callbacks run on a new handler bound to the same looper choice as the
                 // shared handler.
-                return SystemServiceHolder.getLocationManager().registerGnssStatusCallback(statusCallback, new Handler(ThreadHelper.orMainLooper(ThreadHelper.getLooper(AppContext.getWorkerThread()))));
+                return SystemServiceHolder.getLocationManager().registerGnssStatusCallback(statusCallback, new Handler(ThreadHelper.orMainLooper(ThreadHelper.getLooper(AppContext.getLooper()))));
             }
             return false;
         } catch (Exception e) {
@@ -366,7 +366,7 @@ public class SystemGnssProvider implements LocationEventHandler {
     }
 
     @Override
-    public boolean isSessionActive(GnssStatusListener callback) {
+    public boolean removeSession(GnssStatusListener callback) {
         try {
             if (statusCallback != null) {
                 // Unregisters the status callback and reports true even if unregistering throws.
@@ -475,10 +475,10 @@ public class SystemGnssProvider implements LocationEventHandler {
             if (measurementsListener != null) {
                 // The full-tracking request needs API 31 and a cloud flag. It delivers callbacks
                 // on the helper's executor instead of the shared handler.
-                if (sdkVersion >= 31 && BasicCloudConfig.getInstance().getBoolean("gnss_full_tracking", false)) {
+                if (sdkVersion >= 31 && BasicCloudConfig.get().getBoolean("gnss_full_tracking", false)) {
                     SystemUtils.initialize();
                     GnssMeasurementRequest.Builder builder = MeasurementRequestBuilders.newBuilder().setFullTracking(true);
-                    boolean result = SystemServiceHolder.getLocationManager().registerGnssMeasurementsCallback(builder.build(), ThreadHelper.getExecutor(), measurementsListener);
+                    boolean result = SystemServiceHolder.getLocationManager().registerGnssMeasurementsCallback(builder.build(), ThreadHelper.getSharedExecutor(), measurementsListener);
                     // Set even when registration returns false, so stopAll will try to register
                     // again.
                     measurementsRequested = true;
@@ -500,7 +500,7 @@ public class SystemGnssProvider implements LocationEventHandler {
     }
 
     @Override
-    public boolean isMeasurementSessionActive(GnssClockListener callback) {
+    public boolean isSessionActive(GnssClockListener callback) {
         // Cleared before unregistering, so it is false even if the call throws.
         measurementsRequested = false;
         try {
@@ -526,7 +526,7 @@ public class SystemGnssProvider implements LocationEventHandler {
             // Removes the GPS listener. The flag is cleared only if removal and the report both
             // succeed.
             SystemServiceHolder.getLocationManager().removeUpdates(gpsListener);
-            Metrics.report(110143, ("system gps remove:" + request.getMinTime() + "," + request.getMinDistance()).getBytes());
+            Metrics.record(110143, ("system gps remove:" + request.getMinTime() + "," + request.getMinDistance()).getBytes());
             gpsRequested = false;
             return true;
         } catch (Exception e) {
@@ -546,7 +546,7 @@ public class SystemGnssProvider implements LocationEventHandler {
             // Registers the passive provider with the caller's interval and distance. A successful
             // registration reports "1", and removal reports "2".
             SystemServiceHolder.getLocationManager().requestLocationUpdates("passive", request.getMinTime(), (float)request.getMinDistance(), passiveListener, ThreadHelper.orMainLooper(ThreadHelper.getLooper(context)));
-            Metrics.report(110144, "1".getBytes());
+            Metrics.record(110144, "1".getBytes());
             return true;
         } catch (Exception e) {
             Log2.errorWithCause("sysgnssprd", "", e);
@@ -559,7 +559,7 @@ public class SystemGnssProvider implements LocationEventHandler {
         try {
             // Removes only the passive listener. GPS updates are untouched.
             SystemServiceHolder.getLocationManager().removeUpdates(passiveListener);
-            Metrics.report(110144, "2".getBytes());
+            Metrics.record(110144, "2".getBytes());
             return true;
         } catch (Exception e) {
             Log2.errorWithCause("sysgnssprd", "", e);
@@ -572,11 +572,11 @@ public class SystemGnssProvider implements LocationEventHandler {
         // part of this.
         AmapLocation amapLoc = new AmapLocation("gps", 0, 0 - 999);
         try {
-            amapLoc.w(location.getLatitude());
-            amapLoc.z(location.getLongitude());
-            amapLoc.y(location.getTime());
-            amapLoc.x(location.getElapsedRealtimeNanos());
-            long currentTime = AppContext.getTimeSource().elapsedMillis();
+            amapLoc.setLatitude(location.getLatitude());
+            amapLoc.setLongitude(location.getLongitude());
+            amapLoc.setLocationUtcTime(location.getTime());
+            amapLoc.setLocationTickTime(location.getElapsedRealtimeNanos());
+            long currentTime = AppContext.getClock().elapsedRealtime();
             // Replace the fix timestamp when it drifts too far from the local clock
             boolean shouldAlign = (timeAlignThreshold > 0L) || (timeAlignThreshold == -1L);
             if (shouldAlign) {
@@ -587,40 +587,40 @@ public class SystemGnssProvider implements LocationEventHandler {
                 // clock 100000 ms, fix at 93000 ms gives 7 s, so the time becomes 100000000000 ns.
                 // A gap of 5999 ms counts as 5 s.
                 if (Math.abs(currentTime - elapsedRealtimeMs) / 1000L >= timeAlignThreshold) {
-                    amapLoc.x(currentTime * 1000000L);
+                    amapLoc.setLocationTickTime(currentTime * 1000000L);
                 }
             }
-            amapLoc.k("gnss_first_rec_time", currentTime);
-            amapLoc.n(location.getAltitude());
-            amapLoc.m(location.getAccuracy());
+            amapLoc.putOptAttr("gnss_first_rec_time", currentTime);
+            amapLoc.setAltitude(location.getAltitude());
+            amapLoc.setAccuracy(location.getAccuracy());
             // Vendor accuracy replaces the platform value. On a device matching both checks, the
             // later one wins.
             if (ManufacturerUtil.isXiaomi() && XiaomiDimLocator.isLocationEnabled()) {
-                amapLoc.m(XiaomiDimLocator.getAccuracy());
+                amapLoc.setAccuracy(XiaomiDimLocator.getAccuracy());
             }
             if (ManufacturerUtil.isVivo() && VivoDimLocator.isFuzzyLocationAllowed()) {
-                amapLoc.m(VivoDimLocator.parseAccuracy(location.getExtras()));
+                amapLoc.setAccuracy(VivoDimLocator.parseAccuracy(location.getExtras()));
             }
-            amapLoc.o(location.getBearing());
-            amapLoc.F(location.getSpeed());
-            amapLoc.p(location.getBearingAccuracyDegrees());
-            amapLoc.G(location.getSpeedAccuracyMetersPerSecond());
-            amapLoc.L(location.getVerticalAccuracyMeters());
+            amapLoc.setBearing(location.getBearing());
+            amapLoc.setSpeed(location.getSpeed());
+            amapLoc.setBearingAccuracyDegrees(location.getBearingAccuracyDegrees());
+            amapLoc.setSpeedAccuracyMetersPerSecond(location.getSpeedAccuracyMetersPerSecond());
+            amapLoc.setVerticalAccuracyMeters(location.getVerticalAccuracyMeters());
             Bundle extras = location.getExtras();
             if (extras != null) {
                 // A failure while reading extras keeps the fields already set and skips only the
                 // remaining extras.
                 try {
                     // Cast to byte, so a count above 127 wraps: 200 is stored as -56.
-                    amapLoc.k("satelliteCount", (byte)extras.getInt("satellites", 0));
+                    amapLoc.putOptAttr("satelliteCount", (byte)extras.getInt("satellites", 0));
                     if (ManufacturerUtil.isHuawei() || ManufacturerUtil.isHonor()) {
                         int sourceType = extras.getInt("SourceType", -1);
                         // Exactly 128 gives 768. Otherwise, bit 2 set with bit 1 clear gives 770:
                         // 2 and 6 map to 770, while 3 and 7 leave the value unchanged.
                         if (sourceType == 128) {
-                            amapLoc.J(768);
+                            amapLoc.setType(768);
                         } else if ((sourceType & 2) == 2 && (sourceType & 1) != 1) {
-                            amapLoc.J(770);
+                            amapLoc.setType(770);
                         }
                     }
                     if (extrasEnabled) {
@@ -636,14 +636,14 @@ public class SystemGnssProvider implements LocationEventHandler {
                             if (extrasKeys.length() > 1000) {
                                 extrasKeys = extrasKeys.substring(0, 1000);
                             }
-                            amapLoc.k("extrasKeys", extrasKeys);
+                            amapLoc.putOptAttr("extrasKeys", extrasKeys);
                         }
                     }
                 } catch (Exception e) {
                     Log2.errorWithCause("sysgnssprd", "", e);
                 }
             }
-            amapLoc.r(MockLocationHelper.isMockLocation(location) ? 1 : 0);
+            amapLoc.setDiagnosisType(MockLocationHelper.isMockLocation(location) ? 1 : 0);
         } catch (Throwable t) {
             Log2.errorWithCause("sysgnssprd", "", t);
         }
@@ -737,12 +737,12 @@ public class SystemGnssProvider implements LocationEventHandler {
         // The flag must be read before the next call, which always clears it; otherwise
         // measurements would never be registered again after this restart.
         boolean wasRequested = measurementsRequested;
-        isMeasurementSessionActive(measurementCallback);
+        isSessionActive(measurementCallback);
         if (gpsRequest != null) {
-            onRequestAdded(gpsRequest, AppContext.getWorkerThread());
+            onRequestAdded(gpsRequest, AppContext.getLooper());
         }
         if (wasRequested && measurementCallback != null) {
-            onRequestStarted(measurementCallback, AppContext.getWorkerThread());
+            onRequestStarted(measurementCallback, AppContext.getLooper());
         }
     }
 
@@ -849,45 +849,45 @@ public class SystemGnssProvider implements LocationEventHandler {
             int sdkVersion = Build.VERSION.SDK_INT;
             // A null clock yields a default object with no flags set.
             if (clock != null) {
-                amapClock.I = clock.describeContents();
+                amapClock.describeContents = clock.describeContents();
                 if (clock.hasBiasNanos() && !Double.isNaN(clock.getBiasNanos())) {
-                    amapClock.I1(8);
-                    amapClock.Il1 = clock.getBiasNanos();
+                    amapClock.setFlag(8);
+                    amapClock.biasNanos = clock.getBiasNanos();
                 }
                 if (clock.hasBiasUncertaintyNanos() && !Double.isNaN(clock.getBiasUncertaintyNanos())) {
-                    amapClock.I1(16);
-                    amapClock.lI1 = clock.getBiasUncertaintyNanos();
+                    amapClock.setFlag(16);
+                    amapClock.biasUncertaintyNanos = clock.getBiasUncertaintyNanos();
                 }
                 if (clock.hasDriftNanosPerSecond() && !Double.isNaN(clock.getDriftNanosPerSecond())) {
-                    amapClock.I1(32);
-                    amapClock.l1I = clock.getDriftNanosPerSecond();
+                    amapClock.setFlag(32);
+                    amapClock.driftNanosPerSecond = clock.getDriftNanosPerSecond();
                 }
                 if (clock.hasDriftUncertaintyNanosPerSecond() && !Double.isNaN(clock.getDriftUncertaintyNanosPerSecond())) {
-                    amapClock.I1(64);
-                    amapClock.I1l = clock.getDriftUncertaintyNanosPerSecond();
+                    amapClock.setFlag(64);
+                    amapClock.driftUncertaintyNanosPerSecond = clock.getDriftUncertaintyNanosPerSecond();
                 }
                 // Elapsed-realtime fields are read only on API 29 and later.
                 if (sdkVersion >= 29 && clock.hasElapsedRealtimeUncertaintyNanos() && !Double.isNaN(clock.getElapsedRealtimeUncertaintyNanos())) {
-                    amapClock.I1(256);
-                    amapClock.IIl = clock.getElapsedRealtimeUncertaintyNanos();
+                    amapClock.setFlag(256);
+                    amapClock.elapsedRealtimeUncertaintyNanos = clock.getElapsedRealtimeUncertaintyNanos();
                 }
                 if (sdkVersion >= 29 && clock.hasElapsedRealtimeNanos()) {
-                    amapClock.I1(128);
-                    amapClock.Ill = clock.getElapsedRealtimeNanos();
+                    amapClock.setFlag(128);
+                    amapClock.elapsedRealtimeNanos = clock.getElapsedRealtimeNanos();
                 }
                 if (clock.hasFullBiasNanos() && clock.getFullBiasNanos() != Long.MIN_VALUE) {
-                    amapClock.I1(4);
-                    amapClock.lIl = clock.getFullBiasNanos();
+                    amapClock.setFlag(4);
+                    amapClock.fullBiasNanos = clock.getFullBiasNanos();
                 }
-                amapClock.IlI = clock.getHardwareClockDiscontinuityCount();
+                amapClock.hardwareClockDiscontinuityCount = clock.getHardwareClockDiscontinuityCount();
                 if (clock.hasLeapSecond() && clock.getLeapSecond() != Integer.MIN_VALUE) {
-                    amapClock.I1(1);
-                    amapClock.llI = clock.getLeapSecond();
+                    amapClock.setFlag(1);
+                    amapClock.leapSecond = clock.getLeapSecond();
                 }
-                amapClock.lII = clock.getTimeNanos();
+                amapClock.timeNanos = clock.getTimeNanos();
                 if (clock.hasTimeUncertaintyNanos() && !Double.isNaN(clock.getTimeUncertaintyNanos())) {
-                    amapClock.I1(2);
-                    amapClock.l11 = clock.getTimeUncertaintyNanos();
+                    amapClock.setFlag(2);
+                    amapClock.timeUncertaintyNanos = clock.getTimeUncertaintyNanos();
                 }
             }
         } catch (Throwable t) {

@@ -22,7 +22,7 @@ public abstract class CallbackEntry {
 
     public CallbackEntry(Object callback, LooperHandleApi ctx) {
         this.target = callback;
-        this.binding = AppContext.getHandlerFactory().createHandler(ctx, dispatcher);
+        this.binding = AppContext.getHandlerFactory().createMessageSender(ctx, dispatcher);
     }
 
     public void dispatch(int method, Object obj) {

@@ -20,7 +20,7 @@ public class AmapCloudWrapper extends CallbackEntry {
         if (obj == null) {
             return;
         }
-        Log2.d("AmapCloudWrapper", "what: " + msg + " mDistributed:" + mDistributed);
+        Log2.debug("AmapCloudWrapper", "what: " + msg + " mDistributed:" + mDistributed);
         JSONObject result = (JSONObject) obj;
         CloudRequest request = (CloudRequest) getTarget();
         // Message 1 always delivers. Message 2 delivers only if this entry has not yet delivered,

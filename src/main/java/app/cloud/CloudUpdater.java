@@ -51,7 +51,7 @@ public class CloudUpdater {
         if (updateFlag) {
             this.intervalMillis = 10800000;
         }
-        this.fetcher = ServiceContext.getHandlerFactory().createHandler(appContext, null);
+        this.fetcher = ServiceContext.getHandlerFactory().createMessageSender(appContext, null);
     }
 
     /**
@@ -149,7 +149,7 @@ public class CloudUpdater {
     public final int fetchUpdate() {
         double latitude;
         double longitude;
-        Log2.d("loccldreqer", "start net request, mapkey:" + SdkState.getBrandName());
+        Log2.debug("loccldreqer", "start net request, mapkey:" + SdkState.getBrandName());
         OverlayOptions bestLocation = GpsState.getLastLocation();
         // Without a last location, 0.0 is sent for both coordinates.
         if (bestLocation != null) {

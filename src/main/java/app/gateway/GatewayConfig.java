@@ -24,7 +24,7 @@ public class GatewayConfig {
 		try
 		{
 			// A missing "gateway" entry yields an empty object, so every flag stays false.
-			config = BasicCloudConfig.getInstance().getJsonOr("gateway", new JSONObject());
+			config = BasicCloudConfig.get().getJsonOr("gateway", new JSONObject());
 			// The other fields are read only when enable is true; otherwise they stay false and
 			// null.
 			if ((config != null) && 

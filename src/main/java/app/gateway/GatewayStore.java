@@ -17,7 +17,7 @@ public abstract class GatewayStore {
 	 * process.
 	 */
 	public static Preferences getSettings() { if (settings == null) {
-			settings = AppContext.getPrefsManager().getPreferences(GpsState.isMain() ? "sp_gateway_setting_main" : "sp_gateway_setting");
+			settings = AppContext.getPrefsManager().create(GpsState.isMain() ? "sp_gateway_setting_main" : "sp_gateway_setting");
 		}
 		return settings;
 	}

@@ -11,7 +11,7 @@ public abstract class HuaweiDimLocator {
 
   static {
     try {
-      BasicCloudConfig config = BasicCloudConfig.getInstance();
+      BasicCloudConfig config = BasicCloudConfig.get();
       dimGetDim = config.getInt("d_get_dim", 0) == 1;
       // Bit 4 of the dim mask. Unlike the fake variant, there is no API level check.
       dimEnabled = (config.getInt("dim", 15) & 4) == 4;

@@ -17,7 +17,7 @@ public abstract class HuaweiFakeDimLocator {
 
   static {
     try {
-      BasicCloudConfig config = BasicCloudConfig.getInstance();
+      BasicCloudConfig config = BasicCloudConfig.get();
       dimGetDim = config.getInt("d_get_dim", 0) == 1;
       // Bit 8 of the cloud dim mask drives this locator. The default 15 has it set, and a failed
       // config read keeps the field defaults.
@@ -79,7 +79,7 @@ public abstract class HuaweiFakeDimLocator {
         return false;
       }
       //云端下发的app key列表
-      String fakeHuaweiServiceKeys = BasicCloudConfig.getInstance().getString("fake_huawei", "");
+      String fakeHuaweiServiceKeys = BasicCloudConfig.get().getString("fake_huawei", "");
       // An empty key list means every app counts as fake Huawei.
       if (LocationFormatter.isEmpty(fakeHuaweiServiceKeys)) {
         fakeHuaweiCache = true;

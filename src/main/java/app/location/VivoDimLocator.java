@@ -21,7 +21,7 @@ public abstract class VivoDimLocator {
   static {
     try {
       // Bit 2 of the dim mask. A failed config read leaves it enabled.
-      dimEnabled = (BasicCloudConfig.getInstance().getInt("dim", 15) & 2) == 2;
+      dimEnabled = (BasicCloudConfig.get().getInt("dim", 15) & 2) == 2;
     } catch (Exception e) {
       Log2.errorWithThrowable("VivoDimLocator", e);
     }

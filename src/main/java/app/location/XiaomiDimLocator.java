@@ -75,7 +75,7 @@ public abstract class XiaomiDimLocator {
       Class<?> systemProperties = Class.forName("android.os.SystemProperties");
       Method getInt = systemProperties.getDeclaredMethod("getInt", String.class, Integer.TYPE);
       miuiVersionCode = (Integer) getInt.invoke(systemProperties, "ro.miui.ui.version.code", 0);
-      dimEnabled = (BasicCloudConfig.getInstance().getInt("dim", 15) & 1) == 1;
+      dimEnabled = (BasicCloudConfig.get().getInt("dim", 15) & 1) == 1;
     } catch (Exception e) {
       Log2.logError(e);
     }

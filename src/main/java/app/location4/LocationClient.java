@@ -50,7 +50,7 @@ public class LocationClient {
                 // engine, so only requests made before any fix pass true.
                 connected = true;
                 GpsState.onLocation(location);
-                if ("gps".equals(location.l11l())) {
+                if ("gps".equals(location.getProvider())) {
                     GpsState.onGpsLocation(location);
                 }
                 // userListener is read once into a local, so a concurrent stopLocating() nulling
@@ -203,7 +203,7 @@ public class LocationClient {
                     Metrics.count(100228);
                     uploader = new LooperHandler(getLooper());
                     uploader.onResume();
-                    Metrics.record(110126, ("basic cloud: " + BasicCloudConfig.current().toString()).getBytes());
+                    Metrics.record(110126, ("basic cloud: " + BasicCloudConfig.get().toString()).getBytes());
                     engine = new OutdoorLocator(mainListener, true, AppContext.get().getContext());
                     OutdoorLocator.setInstance(engine);
                     engine.setCallback(null);
@@ -214,7 +214,7 @@ public class LocationClient {
                     // This is set only after handler, uploader and engine exist. Every isReady()
                     // gate relies on that order to avoid a null engine.
                     initialized = true;
-                    Log2.infoAlways("alocmain", "init and consume：" + (SystemClock.elapsedRealtime() - s)
+                    Log2.info("alocmain", "init and consume：" + (SystemClock.elapsedRealtime() - s)
                             + ",uuid:" + op.uuid);
                     // The listener is notified on this thread before it is registered with
                     // LocationCallbacks.
@@ -235,9 +235,9 @@ public class LocationClient {
         if (location != null) {
             cd.append(LocationFormatter.toDebugString(location));
             cd.append(" drive:").append(AppContext.driving);
-            if (location.lII("hasgcj", false)) {
-                cd.append(" gcjlat:").append(location.l11("gcjlat", 0.0));
-                cd.append(" gcjlng:").append(location.l11("gcjlng", 0.0));
+            if (location.getOptAttrBoolean("hasgcj", false)) {
+                cd.append(" gcjlat:").append(location.getOptAttrDouble("gcjlat", 0.0));
+                cd.append(" gcjlng:").append(location.getOptAttrDouble("gcjlng", 0.0));
             }
         }
         return cd.toString();
@@ -254,7 +254,7 @@ public class LocationClient {
                         js.put("loc_scene", scene);
                         StatsController.getInstance().dispatchUpdate(js);
                     } catch (Exception e) {
-                        Log2.exception(e);
+                        Log2.logError(e);
                     }
                     // Scenes 5, 6, 7 and 11 count as stop reasons, and AppContext.driving keeps
                     // the last result. The engine and GPS are told only when that result changes.

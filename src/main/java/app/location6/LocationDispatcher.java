@@ -27,7 +27,7 @@ public class LocationDispatcher extends CallbackEntry<LocationRequestConfig> {
                 AmapLocation amapLocation = (AmapLocation) obj;
                 // Mock filtering applies only when this listener asked for it; such points reach
                 // nothing else below.
-                if (getTarget().isFilterMock() && amapLocation.I1() > 0) {
+                if (getTarget().isFilterMock() && amapLocation.getDiagnosisType() > 0) {
                     return;
                 }
 
@@ -35,7 +35,7 @@ public class LocationDispatcher extends CallbackEntry<LocationRequestConfig> {
                 if (getTarget().getMinTime() > 1000 || !(getTarget().getMinDistance() <= 1.0)) {
                     long currentTime = AppContext.getClock().now();
 
-                    double appendDistance = amapLocation.M(lastLocation);
+                    double appendDistance = amapLocation.distanceTo(lastLocation);
                     long appendTime = currentTime - lastFixTime;
 
                     // Either limit is enough to deliver, e.g. minTime 2000 and minDistance 10: a

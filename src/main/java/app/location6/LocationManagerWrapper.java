@@ -75,11 +75,11 @@ public class LocationManagerWrapper extends CallbackRegistry<LocationRequestConf
         tag = provider + tag;
         if (LocationManager.GPS_PROVIDER.equals(this.provider)) {
             try {
-                if (BasicCloudConfig.getInstance().getBoolean("gnssReset",
+                if (BasicCloudConfig.get().getBoolean("gnssReset",
                         false)) {
                     modeListener = new ModeChangeListener();
                 }
-                long timeout = BasicCloudConfig.getInstance().getInt("gllt", 0);
+                long timeout = BasicCloudConfig.get().getInt("gllt", 0);
                 if (timeout > 0) {
                     gnssLoseRetry = new GnssLoseRetry(timeout);
                 }
@@ -237,7 +237,7 @@ public class LocationManagerWrapper extends CallbackRegistry<LocationRequestConf
             // give 11000, so it retries.
             if ((AppContext.getClock().now() - lastFixTime) >= timeoutMs) {
                 reapplyGpsRequest();
-                Metrics.record(100769);
+                Metrics.count(100769);
                 lastRetryTime = AppContext.getClock().now();
                 Log2.info(tag, "gnss lose retryStart");
             }
@@ -247,7 +247,7 @@ public class LocationManagerWrapper extends CallbackRegistry<LocationRequestConf
             lastFixTime = AppContext.getClock().now();
             // A fix within 2000 ms of the last retry is counted separately.
             if (lastFixTime - lastRetryTime < 2000) {
-                Metrics.record(100770);
+                Metrics.count(100770);
             }
         }
     }

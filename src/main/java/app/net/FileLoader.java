@@ -48,7 +48,7 @@ public abstract class FileLoader {
                 FileUtils.cleanExpired(cacheDirFile, 30 * 24 * 60 * 60 * 1000L);
             }
         }
-        this.requestHandler = AppContext.getHandlerFactory().createHandler(handlerCallback, null);
+        this.requestHandler = AppContext.getHandlerFactory().createMessageSender(handlerCallback, null);
         this.downloader = new FileDownloader();
     }
 

@@ -2,7 +2,7 @@ package app.signal;
 
 import android.content.Context;
 
-import base.AppContext;
+import app.device.AppContext;
 import log.Log2;
 
 public abstract class PermissionHelper {

@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager;
 import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 
-import base.AppContext;
+import app.device.AppContext;
 import log.Log2;
 
 /**

@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import dispatch.DispatchContext;
+import threading.LooperHandleApi;
 
 public abstract class ThreadHelper {
 
@@ -46,7 +46,7 @@ public abstract class ThreadHelper {
     /**
      * Null unless ctx's target is a Looper; orMainLooper turns null into the main looper.
      */
-    public static Looper getLooper(DispatchContext ctx) {
-        return (Looper) (ctx != null && ctx.getTarget() instanceof Looper ? ((Looper) ctx.getTarget()) : null);
+    public static Looper getLooper(LooperHandleApi ctx) {
+        return (Looper) (ctx != null && ctx.getLooperObject() instanceof Looper ? ((Looper) ctx.getLooperObject()) : null);
     }
 }

@@ -22,7 +22,7 @@ public class LocationDiscernManager {
 	public boolean configLoaded ;
 
 	public LocationDiscernManager(){
-		this.handler=AppContext.getHandlerFactory().createHandler(timeSource, null);
+		this.handler=AppContext.getHandlerFactory().createMessageSender(timeSource, null);
 		configLoaded = loadConfig();
 	}
 

@@ -25,20 +25,20 @@ public abstract class LocationFormatter {
         }
 
         StringBuilder sb = new StringBuilder();
-        sb.append(location.l11l()).append("#");
+        sb.append(location.getProvider()).append("#");
         // Locale.US keeps '.' as the decimal separator whatever the device locale.
-        sb.append(String.format(Locale.US, "%.5f", location.Ill())).append("#");
-        sb.append(String.format(Locale.US, "%.5f", location.IlI())).append("#");
-        sb.append(String.format(Locale.US, "%.1f", location.b())).append("#");
-        sb.append(String.format(Locale.US, "%.1f", location.I())).append("#");
-        sb.append(location.lIl()).append("#");
-        sb.append(location.IIl()).append("#");
-        sb.append(location.I1()).append("#");
+        sb.append(String.format(Locale.US, "%.5f", location.getLatitude())).append("#");
+        sb.append(String.format(Locale.US, "%.5f", location.getLongitude())).append("#");
+        sb.append(String.format(Locale.US, "%.1f", location.getSpeed())).append("#");
+        sb.append(String.format(Locale.US, "%.1f", location.getAccuracy())).append("#");
+        sb.append(location.getLocationUtcTime()).append("#");
+        sb.append(location.getLocationTickTime()).append("#");
+        sb.append(location.getDiagnosisType()).append("#");
         sb.append(gnssTypr).append("#");
-        sb.append(location.e()).append("#");
-        sb.append(location.d()).append("#");
-        sb.append(location.lIll()).append("#");
-        sb.append(location.IllI("gnss_first_rec_time", 0L)).append("#");
+        sb.append(location.getSubType()).append("#");
+        sb.append(location.getType()).append("#");
+        sb.append(location.getPriority()).append("#");
+        sb.append(location.getOptAttrLong("gnss_first_rec_time", 0L)).append("#");
         // This field also ends in '#', so the string always ends with a separator.
         sb.append(AppContext.getLocationManager().getStatus()).append("#");
 
@@ -67,26 +67,26 @@ public abstract class LocationFormatter {
             extra = eloc.getInfoSource() + "#" + eloc.getInfoType() + "#" + eloc.getInfoDetail() + "";
         }
         return "Location["
-                + loc.l11l() + ","
-                + loc.Ill() + ","
-                + loc.IlI() + ","
-                + loc.I() + ","
-                + loc.lI() + ","
-                + loc.b() + ","
-                + loc.lIl() + ","
-                + loc.llIl() + ","
-                + loc.Il1() + ","
-                + loc.lI1() + ","
-                + loc.e() + ","
-                + loc.d() + ","
-                + loc.I1() + ","
-                + loc.i() + ","
-                + loc.l1I() + ","
-                + loc.I1l() + ","
-                + loc.j() + ","
-                + loc.h() + ","
+                + loc.getProvider() + ","
+                + loc.getLatitude() + ","
+                + loc.getLongitude() + ","
+                + loc.getAccuracy() + ","
+                + loc.getBearing() + ","
+                + loc.getSpeed() + ","
+                + loc.getLocationUtcTime() + ","
+                + loc.getAltitude() + ","
+                + loc.getVerticalAccuracyMeters() + ","
+                + loc.getSpeedAccuracyMetersPerSecond() + ","
+                + loc.getSubType() + ","
+                + loc.getType() + ","
+                + loc.getDiagnosisType() + ","
+                + loc.getFloor() + ","
+                + loc.getBearingAccuracyDegrees() + ","
+                + loc.getSource() + ","
+                + loc.getIod() + ","
+                + loc.getIodConfidence() + ","
                 + extra + ","
-                + loc.lIll()
+                + loc.getPriority()
                 + "]";
     }
 }

@@ -18,7 +18,7 @@ public abstract class PeakTimeConfig {
      */
     public static Preferences getPrefs() {
         if (prefs == null) {
-            prefs = AppContext.getPreferencesManager().getPreferences("sp_picktimes_cloud");
+            prefs = AppContext.getPrefsManager().create("sp_picktimes_cloud");
         }
         return prefs;
     }

@@ -1,12 +1,12 @@
 package app.bluetooth.callbacks;
 
-import context.AppContext;
+import threading.LooperHandleApi;
 
 import java.util.List;
 
 /**
  * Declarations only. Both add methods return a boolean, and only addListenerWithFilter takes an
- * AppContext.
+ * LooperHandleApi.
  */
 public interface BluetoothController {
     boolean isDiscovering();
@@ -16,5 +16,5 @@ public interface BluetoothController {
     String getAddress();
     int getState();
     boolean addListener(BluetoothEventListener listener);
-    boolean addListenerWithFilter(BluetoothEventListener listener, AppContext context);
+    boolean addListenerWithFilter(BluetoothEventListener listener, LooperHandleApi context);
 }

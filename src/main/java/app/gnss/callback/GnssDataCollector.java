@@ -34,7 +34,7 @@ public class GnssDataCollector extends CallbackRegistry implements location3.Gns
     // interval is reread from config on each attempt.
     if (count() > 0) {
       if (!underlying) {
-        BasicCloudConfig config = BasicCloudConfig.getInstance();
+        BasicCloudConfig config = BasicCloudConfig.get();
         minIntervalMs = config.getInt("maxrgminter", 500);
         underlying = NavigationServiceHolder.getInstance().onRequestStarted(this, AppContext.getLooper());
       }
