@@ -27,7 +27,7 @@ public class CachedNetworkProxy implements HttpClient {
             public void handlePresent() {
                 CachedNetworkProxy.getCache(CachedNetworkProxy.this).applyConfig(GatewayConfig.loadConfig());
             }
-        }, AppContext.getAppContext());
+        }, AppContext.getLooper());
     }
 
     public static LocalGateway getCache(CachedNetworkProxy proxy) {

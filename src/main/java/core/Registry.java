@@ -138,6 +138,14 @@ public abstract class Registry {
         return deviceState;
     }
 
+    public static DeviceState getLocationManager() {
+        return deviceState;
+    }
+
+    public static DeviceState getGnssManager() {
+        return deviceState;
+    }
+
     /** Holds the looper the SDK's components are attached to. */
     public static class LooperController {
         public volatile LooperHandleApi attached;
@@ -165,6 +173,20 @@ public abstract class Registry {
                 Log2.logError(e);
                 return false;
             }
+        }
+
+        /** 1 while the GPS provider is on, else 0. */
+        public int getStatus() {
+            return isGpsEnabled() ? 1 : 0;
+        }
+
+        public DeviceState getGnssStatus() {
+            return this;
+        }
+
+        /** 1 when the platform offers raw GNSS measurements (API 24+), else 0. */
+        public int getGnssType() {
+            return android.os.Build.VERSION.SDK_INT >= 24 ? 1 : 0;
         }
 
         public TelephonyManager getTelephonyInfo() {

@@ -5,7 +5,7 @@ import core.LocationEngine;
 import gps.GpsState;
 import location3.LocationRequestConfig;
 import log.Log2;
-import model.ExtendedLocation;
+import location.ExtendedLocation;
 import app.motion2.SensorProxy;
 import org.json.JSONObject;
 import app.device.AppContext;
@@ -267,7 +267,7 @@ public class OutdoorLocator {
         }else if("gps".equals(provider)){
             locType = 5;
         } else if(l instanceof ExtendedLocation) {
-            int type = ((ExtendedLocation)l).getSourceType();
+            int type = ((ExtendedLocation)l).getInfoType();
             switch (type) {
             case 1:
                 locType = 4;

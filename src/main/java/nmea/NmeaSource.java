@@ -29,10 +29,10 @@ public class NmeaSource extends CallbackRegistry implements NmeaListener {
         // Registers on the first entry and unregisters after the last; active holds the add
         // result, so a failed add is retried on the next change.
         if(count() > 0 && active == false){
-        	active = NavigationServiceHolder.getInstance().addNmeaListener(this, AppContext.getDefaultContext());
+        	active = NavigationServiceHolder.getInstance().onRequestUpdated(this, AppContext.getLooper());
         }else if(count() == 0 && active == true){
         	active = false;
-        	NavigationServiceHolder.getInstance().removeNmeaListener(this);
+        	NavigationServiceHolder.getInstance().isNmeaActive(this);
         }
 
 	}

@@ -28,7 +28,7 @@ public class SatelliteRequest extends CallbackRegistry implements GnssStatusList
 		int count = 0;
 		if (satellites != null) {
 			for (GnssMeasureOptions sat : (List<GnssMeasureOptions>)satellites) {
-				if (sat.getSignalStrength() > snrThreshold) {
+				if (sat.getAlpha() > snrThreshold) {
 					count++;
 				}
 			}
@@ -55,7 +55,7 @@ public class SatelliteRequest extends CallbackRegistry implements GnssStatusList
 		// after the last leaves. If onSessionAdded returns false, active stays false and the next
 		// change retries.
 		if (count() > 0 && !active) {
-			active = NavigationServiceHolder.getInstance().onSessionAdded(this, AppContext.getContext());
+			active = NavigationServiceHolder.getInstance().onSessionAdded(this, AppContext.getLooper());
 		} else if (count() == 0 && active) {
 			active = false;
 			NavigationServiceHolder.getInstance().removeSession(this);

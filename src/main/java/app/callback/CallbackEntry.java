@@ -5,7 +5,7 @@ import threading.LooperHandleApi;
 import threading.MessageCallback;
 import threading.TaskHandler;
 
-public abstract class CallbackEntry {
+public abstract class CallbackEntry<T> {
     /**
      * Field initializers run before the constructor body, so dispatcher is already set when it is
      * passed to createHandler.
@@ -17,24 +17,24 @@ public abstract class CallbackEntry {
                     CallbackEntry.this.onEvent(arg1, arg2, arg3, obj);
                 }
             };
-    public Object target;
+    public T target;
     public TaskHandler binding;
 
     public CallbackEntry(Object callback, LooperHandleApi ctx) {
-        this.target = callback;
+        this.target = (T) callback;
         this.binding = AppContext.getHandlerFactory().createMessageSender(ctx, dispatcher);
     }
 
     public void dispatch(int method, Object obj) {
-        binding.sendEvent(method, obj);
+        binding.sendObjectMessage(method, obj);
     }
 
-    public Object getTarget() {
+    public T getTarget() {
         return target;
     }
 
     public void deliver(int what, int arg1, int arg2, Object obj) {
-        binding.sendMessage(what, arg1, arg2, obj);
+        binding.sendMessageWithArgs(what, arg1, arg2, obj);
     }
 
     /**

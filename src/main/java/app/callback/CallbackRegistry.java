@@ -5,7 +5,7 @@ import threading.LooperHandleApi;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public abstract class CallbackRegistry {
+public abstract class CallbackRegistry<T> {
     /**
      * LinkedHashSet keeps registration order, so dispatch follows it.
      */
@@ -77,11 +77,11 @@ public abstract class CallbackRegistry {
     /**
      * Returns a copy, so later register/unregister calls do not change it.
      */
-    public synchronized Set getTargets() {
-        Set targets = new LinkedHashSet();
+    public synchronized Set<T> getTargets() {
+        Set<T> targets = new LinkedHashSet();
         for (Object entryObj : entries) {
             CallbackEntry entry = (CallbackEntry) entryObj;
-            targets.add(entry.getTarget());
+            targets.add((T) entry.getTarget());
         }
         return targets;
     }

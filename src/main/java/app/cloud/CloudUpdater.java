@@ -7,7 +7,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import context.ServiceContext;
+import app.device.AppContext;
 import gps.GpsState;
 import location.util.GZipUtils;
 import location.util.LocationThreadPool;
@@ -16,7 +16,7 @@ import threading.TaskHandler;
 import app.net.CommonParams;
 import app.net.HttpResponse;
 import app.net.RequestParams;
-import app.overlay.OverlayOptions;
+import com.amap.location.support.bean.location.AmapLocation;
 import app.request.SdkState;
 import log.Log2;
 
@@ -51,7 +51,7 @@ public class CloudUpdater {
         if (updateFlag) {
             this.intervalMillis = 10800000;
         }
-        this.fetcher = ServiceContext.getHandlerFactory().createMessageSender(appContext, null);
+        this.fetcher = AppContext.getHandlerFactory().createMessageSender(appContext, null);
     }
 
     /**
@@ -103,7 +103,7 @@ public class CloudUpdater {
      */
     public final void postDelayedUpdate(long delayMillis) {
         if (this.running && delayMillis > 0) {
-            this.fetcher.removeTask(this.updateTask);
+            this.fetcher.removeCallbacks(this.updateTask);
             this.fetcher.postDelayed(this.updateTask, delayMillis);
         }
     }
@@ -150,15 +150,15 @@ public class CloudUpdater {
         double latitude;
         double longitude;
         Log2.debug("loccldreqer", "start net request, mapkey:" + SdkState.getBrandName());
-        OverlayOptions bestLocation = GpsState.getLastLocation();
+        AmapLocation bestLocation = GpsState.getLastLocation();
         // Without a last location, 0.0 is sent for both coordinates.
         if (bestLocation != null) {
-            latitude = bestLocation.getScaleX();
+            latitude = bestLocation.getLatitude();
         } else {
             latitude = 0.0d;
         }
         if (bestLocation != null) {
-            longitude = bestLocation.getScaleY();
+            longitude = bestLocation.getLongitude();
         } else {
             longitude = 0.0d;
         }
@@ -168,7 +168,7 @@ public class CloudUpdater {
         apiParams.put("lon", String.valueOf(longitude));
         apiParams.put("lat", String.valueOf(latitude));
         apiParams.put("city_code", SdkState.getSdkPlatform());
-        apiParams.put("client_network_class", String.valueOf(ServiceContext.getNetworkMonitor().getCurrentNetwork().getNetworkClass()));
+        apiParams.put("client_network_class", String.valueOf(location.util.NetworkType.getNetworkTypeCode()));
         StringBuilder sb = new StringBuilder();
         // Produces e.g. &update_mode=2&&module={"amap":{"version":"123456","csversion":"1004"}}
         // followed by the common params.
@@ -185,12 +185,12 @@ public class CloudUpdater {
         try {
             RequestParams requestParams = new RequestParams();
             requestParams.addSignatureParams();
-            requestParams.headers.put("et", "111");
-            requestParams.headers.put("Accept-Encoding", "gzip");
+            requestParams.params.put("et", "111");
+            requestParams.params.put("Accept-Encoding", "gzip");
             requestParams.url = url;
             requestParams.body = new byte[2];
 
-            HttpResponse response = ServiceContext.getHttpClient().post(requestParams);
+            HttpResponse response = AppContext.getHttpClient().post(requestParams);
             if (response == null) {
                 return -1;
             }
@@ -236,7 +236,7 @@ public class CloudUpdater {
     public synchronized void stop() {
         if (this.running) {
             this.running = false;
-            this.fetcher.removeTask(this.updateTask);
+            this.fetcher.removeCallbacks(this.updateTask);
         }
     }
 }

@@ -3,8 +3,7 @@ package app.device;
 import android.os.Build;
 
 import keyvalue.Preferences;
-import app.provider.DeviceInfoProvider;
-import keyvalue.PreferencesFactory;
+import device.DeviceInfoProvider;
 import location.util.AlocCodec;
 import location.util.LocationFormatter;
 
@@ -31,7 +30,7 @@ public class DeviceInfo2 implements DeviceInfoProvider {
     */
    public static Preferences getSharedPrefs() {
       if(sharedPrefs == null) {
-         sharedPrefs = PreferencesFactory.getInstance().open("sp_common");
+         sharedPrefs = AppContext.getPrefsManager().create("sp_common");
       }
 
       return sharedPrefs;

@@ -27,7 +27,7 @@ import location.util.LocationFormatter;
 import location3.LocationRequestConfig;
 import log.Log2;
 import stats.Metrics;
-import model.ExtendedLocation;
+import location.ExtendedLocation;
 import satellite.SatelliteListener;
 import sensor.SensorHub;
 import service.ServiceCallback;
@@ -126,7 +126,7 @@ public class LocationClient {
             if (extendedLocation != null && extendedLocation.isValid()) {
                 // A Wi-Fi fix also needs a non-empty detail. Only such fixes update lastLocation,
                 // even when no wifiListener is set.
-                if (extendedLocation.getDetail() != null && !extendedLocation.getDetail().isEmpty()) {
+                if (extendedLocation.getInfoDetail() != null && !extendedLocation.getInfoDetail().isEmpty()) {
                     lastLocation = extendedLocation;
                     LocationRequestConfig listener = wifiListener;
                     if (listener != null) {

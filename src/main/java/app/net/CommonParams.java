@@ -4,7 +4,7 @@ import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
 
-import app.codec.TextEncoder;
+import android.util.Base64;
 import app.device.AppContext;
 import app.request.SdkState;
 
@@ -45,9 +45,9 @@ public abstract class CommonParams {
                     builder.append("&").append((String) entry.getKey()).append("=").append((String) entry.getValue());
                 }
             }
-            // The order is UTF-8 bytes, then payload codec mode 1, then TextEncoder mode 2, then
+            // The order is UTF-8 bytes, then payload codec mode 1, then Base64 mode 2, then
             // URL encoding, so the result can go straight into a query string.
-            commonParam = URLEncoder.encode(TextEncoder.encodeToString(AppContext.getPayloadCodec().encode(builder.toString().getBytes("UTF-8"), 1), 2), "UTF-8");
+            commonParam = URLEncoder.encode(Base64.encodeToString(app.request.ServerKeyCodec.encodeBinary(builder.toString().getBytes("UTF-8")), 2), "UTF-8");
             // For protocol code 8, the sourcefrom marker is appended outside the encoded value.
             if (SdkState.getProtocolCode() == 8) {
                 commonParam += "&sourcefrom=loadrunner_test";
@@ -66,7 +66,7 @@ public abstract class CommonParams {
         StringBuilder builder = new StringBuilder();
         builder.append("oaid=").append(SdkState.getNetworkType());
         try {
-            commonParam = URLEncoder.encode(TextEncoder.encodeToString(AppContext.getPayloadCodec().encode(builder.toString().getBytes("UTF-8"), 1), 2), "UTF-8");
+            commonParam = URLEncoder.encode(Base64.encodeToString(app.request.ServerKeyCodec.encodeBinary(builder.toString().getBytes("UTF-8")), 2), "UTF-8");
             discard(commonParam);
             if (SdkState.getProtocolCode() == 8) {
                 commonParam += "&sourcefrom=loadrunner_test";

@@ -3,7 +3,7 @@ package app.net;
 import java.io.File;
 
 import app.device.AppContext;
-import app.handler.HandlerCallback;
+import threading.LooperHandleApi;
 import threading.TaskHandler;
 import storage.KeyValueStore;
 import location.util.FileUtils;
@@ -30,12 +30,12 @@ public abstract class FileLoader {
     public File cacheFile;
     public volatile boolean loading;
 
-    public FileLoader(String keyPrefix, String cacheDir, int maxAgeHours, HandlerCallback handlerCallback) {
+    public FileLoader(String keyPrefix, String cacheDir, int maxAgeHours, LooperHandleApi handlerCallback) {
         this(keyPrefix, cacheDir, handlerCallback);
         this.maxAgeHours = maxAgeHours;
     }
 
-    public FileLoader(String keyPrefix, String cacheDir, HandlerCallback handlerCallback) {
+    public FileLoader(String keyPrefix, String cacheDir, LooperHandleApi handlerCallback) {
 
         this.keyPrefix = keyPrefix;
         this.cacheDir = cacheDir;

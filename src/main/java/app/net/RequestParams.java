@@ -3,7 +3,7 @@ package app.net;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.codec.TextEncoder;
+import android.util.Base64;
 import app.request.SdkState;
 import location.util.LocationFormatter;
 
@@ -38,12 +38,12 @@ public class RequestParams {
     }
 
     /**
-     * Both values pass through TextEncoder mode 2. getBytes here uses the platform default
+     * Both values pass through Base64 mode 2. getBytes here uses the platform default
      * charset.
      */
     public void addSignatureParams() {
-        params.put("aps_c_src", TextEncoder.encodeToString(getLcSourceName().getBytes(), 2));
-        params.put("aps_c_key", TextEncoder.encodeToString(getUserAgent().getBytes(), 2));
+        params.put("aps_c_src", Base64.encodeToString(getLcSourceName().getBytes(), 2));
+        params.put("aps_c_key", Base64.encodeToString(getUserAgent().getBytes(), 2));
     }
 
     /**

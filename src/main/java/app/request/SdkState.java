@@ -85,7 +85,7 @@ public abstract class SdkState {
         // An empty or null answer from sdkConfig leaves the field empty, so the next call asks
         // again.
         if(SdkState.isEmpty(SdkState.appKey) && SdkState.sdkConfig != null) {
-            SdkState.appKey = SdkState.sdkConfig.getAppKey();
+            SdkState.appKey = SdkState.sdkConfig.getOsVersion();
         }
 
         return SdkState.emptyIfNull(SdkState.appKey);
@@ -93,7 +93,7 @@ public abstract class SdkState {
 
     public static String getAndroidId() {
         if(SdkState.isEmpty(SdkState.androidId) && SdkState.sdkConfig != null) {
-            SdkState.androidId = SdkState.sdkConfig.getAndroidId();
+            SdkState.androidId = SdkState.sdkConfig.getDeviceExtra();
         }
 
         return SdkState.emptyIfNull(SdkState.androidId);
@@ -118,7 +118,7 @@ public abstract class SdkState {
 
     public static String getCityCode() {
         if(SdkState.isEmpty(SdkState.cityCode) && SdkState.sdkConfig != null) {
-            SdkState.cityCode = SdkState.sdkConfig.getCityCode();
+            SdkState.cityCode = SdkState.sdkConfig.getDeviceExtra2();
         }
 
         return SdkState.emptyIfNull(SdkState.cityCode);
@@ -143,7 +143,7 @@ public abstract class SdkState {
 
     public static String getChannelName() {
         if(SdkState.isEmpty(SdkState.channelName) && SdkState.sdkConfig != null) {
-            SdkState.channelName = SdkState.sdkConfig.getChannelName();
+            SdkState.channelName = SdkState.sdkConfig.getSsid();
         }
 
         return SdkState.emptyIfNull(SdkState.channelName);
@@ -159,7 +159,7 @@ public abstract class SdkState {
 
     public static String getImei() {
         if(SdkState.isEmpty(SdkState.imei) && SdkState.sdkConfig != null) {
-            SdkState.imei = SdkState.sdkConfig.getImei();
+            SdkState.imei = SdkState.sdkConfig.getManufacturer();
         }
 
         return SdkState.emptyIfNull(SdkState.imei);
@@ -167,7 +167,7 @@ public abstract class SdkState {
 
     public static String getImsi() {
         if(SdkState.isEmpty(SdkState.imsi) && SdkState.sdkConfig != null) {
-            SdkState.imsi = SdkState.sdkConfig.getImsi();
+            SdkState.imsi = SdkState.sdkConfig.getAdiu();
         }
 
         return SdkState.emptyIfNull(SdkState.imsi);
@@ -183,7 +183,7 @@ public abstract class SdkState {
      */
     public static long getUptimeMillis() {
         if(SdkState.sdkConfig != null) {
-            SdkState.uptimeMillis = SdkState.sdkConfig.getUptimeMillis();
+            SdkState.uptimeMillis = SdkState.sdkConfig.getReservedLong();
         }
 
         return SdkState.uptimeMillis;
@@ -195,7 +195,7 @@ public abstract class SdkState {
 
     public static String getMacAddress() {
         if(SdkState.isEmpty(SdkState.macAddress) && SdkState.sdkConfig != null) {
-            SdkState.macAddress = SdkState.sdkConfig.getMacAddress();
+            SdkState.macAddress = SdkState.sdkConfig.getTid();
         }
 
         return SdkState.emptyIfNull(SdkState.macAddress);
@@ -210,11 +210,11 @@ public abstract class SdkState {
     }
 
     /**
-     * Returns the carrier field, filled from sdkConfig.getCarrier().
+     * Returns the carrier field, filled from sdkConfig.getOaid().
      */
     public static String getNetworkType() {
         if(SdkState.isEmpty(SdkState.carrier) && SdkState.sdkConfig != null) {
-            SdkState.carrier = SdkState.sdkConfig.getCarrier();
+            SdkState.carrier = SdkState.sdkConfig.getOaid();
         }
 
         return SdkState.emptyIfNull(SdkState.carrier);
@@ -225,7 +225,7 @@ public abstract class SdkState {
      */
     public static int getNetworkTypeCode() {
         if(SdkState.sdkConfig != null) {
-            SdkState.networkType = SdkState.sdkConfig.getNetworkTypeCode();
+            SdkState.networkType = SdkState.sdkConfig.getSdkVersion();
         }
 
         return SdkState.networkType;
@@ -259,11 +259,11 @@ public abstract class SdkState {
     }
 
     /**
-     * Caches sdkConfig.getProductId() in the protocolType field.
+     * Caches sdkConfig.getBssid() in the protocolType field.
      */
     public static String getProductId() {
         if(SdkState.isEmpty(SdkState.protocolType) && SdkState.sdkConfig != null) {
-            SdkState.protocolType = SdkState.sdkConfig.getProductId();
+            SdkState.protocolType = SdkState.sdkConfig.getBssid();
         }
 
         return SdkState.emptyIfNull(SdkState.protocolType);
@@ -338,7 +338,7 @@ public abstract class SdkState {
 
     public static String getServiceKey() {
         if(SdkState.isEmpty(SdkState.serviceKey) && SdkState.sdkConfig != null) {
-            SdkState.serviceKey = SdkState.sdkConfig.getServiceKey();
+            SdkState.serviceKey = SdkState.sdkConfig.getBrand();
         }
 
         return SdkState.emptyIfNull(SdkState.serviceKey);
@@ -350,7 +350,7 @@ public abstract class SdkState {
 
     public static String getWifiInfo() {
         if(SdkState.isEmpty(SdkState.wifiInfo) && SdkState.sdkConfig != null) {
-            SdkState.wifiInfo = SdkState.sdkConfig.getWifiInfo();
+            SdkState.wifiInfo = SdkState.sdkConfig.getModel();
         }
 
         return SdkState.emptyIfNull(SdkState.wifiInfo);
@@ -360,6 +360,10 @@ public abstract class SdkState {
         // True only for codes 0, 2, 4, 7 and 12.
         boolean supported = SdkState.getProtocolCode() != 0 && SdkState.getProtocolCode() != 2 && SdkState.getProtocolCode() != 7 && SdkState.getProtocolCode() != 12 && SdkState.getProtocolCode() != 4 ? false : true;
         return supported;
+    }
+
+    public static String getBrandName() {
+        return SdkState.emptyIfNull(SdkState.brandName);
     }
 
     public static void setBrandName(String value) {
@@ -373,7 +377,7 @@ public abstract class SdkState {
         // hold the same carrier.
         if(!SdkState.isEmpty(value) && !value.equals(SdkState.carrier)) {
             if(SdkState.sdkConfig != null) {
-                SdkState.sdkConfig.setCarrier(value);
+                SdkState.sdkConfig.setOaid(value);
             }
 
             SdkState.carrier = value;
@@ -387,7 +391,7 @@ public abstract class SdkState {
     public static void setImsi(String value) {
         if(!SdkState.isEmpty(value) && !value.equals(SdkState.imsi)) {
             if(SdkState.sdkConfig != null) {
-                SdkState.sdkConfig.setImsi(value);
+                SdkState.sdkConfig.setAdiu(value);
             }
 
             SdkState.imsi = value;
@@ -432,7 +436,7 @@ public abstract class SdkState {
         // unchanged.
         if(!SdkState.isEmpty(value) && !value.equals(SdkState.macAddress)) {
             if(SdkState.sdkConfig != null) {
-                SdkState.sdkConfig.setMacAddress(value);
+                SdkState.sdkConfig.setTid(value);
             }
 
             SdkState.macAddress = value;

@@ -35,7 +35,7 @@ public abstract class DiscernStage implements LocationSource{
 			}
 			this.running=false;
 		}catch(Exception e){
-			Log2.error(e);
+			Log2.logError(e);
 		}
 
 		

@@ -11,7 +11,7 @@ public abstract class ManufacturerUtil {
      */
     public static boolean isOppo() {
         try {
-            return "OPPO".equalsIgnoreCase(SdkState.getInstance().getSdkPlatform());
+            return "OPPO".equalsIgnoreCase(SdkState.getImei());
         } catch (Exception e) {
             Log2.errorWithThrowable("ManuUtil", e);
             return false;
@@ -23,7 +23,7 @@ public abstract class ManufacturerUtil {
      */
     public static boolean isHuawei() {
         try {
-            return "HUAWEI".equalsIgnoreCase(SdkState.getInstance().getSdkPlatform());
+            return "HUAWEI".equalsIgnoreCase(SdkState.getImei());
         } catch (Exception e) {
             Log2.errorWithThrowable("ManuUtil", e);
             return false;
@@ -35,7 +35,7 @@ public abstract class ManufacturerUtil {
      */
     public static boolean isHonor() {
         try {
-            return "HONOR".equalsIgnoreCase(SdkState.getInstance().getSdkPlatform());
+            return "HONOR".equalsIgnoreCase(SdkState.getImei());
         } catch (Exception e) {
             Log2.errorWithThrowable("ManuUtil", e);
             return false;
@@ -47,7 +47,7 @@ public abstract class ManufacturerUtil {
      */
     public static boolean isXiaomi() {
         try {
-            return "XIAOMI".equalsIgnoreCase(SdkState.getInstance().getSdkPlatform());
+            return "XIAOMI".equalsIgnoreCase(SdkState.getImei());
         } catch (Exception e) {
             Log2.errorWithThrowable("ManuUtil", e);
             return false;
@@ -59,7 +59,7 @@ public abstract class ManufacturerUtil {
      */
     public static boolean isVivo() {
         try {
-            return "VIVO".equalsIgnoreCase(SdkState.getInstance().getSdkPlatform());
+            return "VIVO".equalsIgnoreCase(SdkState.getImei());
         } catch (Exception e) {
             Log2.errorWithThrowable("ManuUtil", e);
             return false;

@@ -2,7 +2,7 @@ package location.util;
 
 import java.util.Random;
 
-import codec.Base64Codec;
+import android.util.Base64;
 import app.device.AppContext;
 import log.Log2;
 import keyvalue.Preferences;
@@ -99,7 +99,7 @@ public abstract class PeakTimeConfig {
         }
         int[][] res = null;
         try {
-            byte[] decoded = Base64Codec.decode(value, 2);
+            byte[] decoded = Base64.decode(value, 2);
             // The decoded text is "start,end;start,end", e.g. "28800,36000;61200,68400" gives two
             // rows.
             String[] times = new String(decoded).split(";");

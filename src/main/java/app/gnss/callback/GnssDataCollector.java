@@ -33,15 +33,15 @@ public class GnssDataCollector extends CallbackRegistry implements location3.Gns
     // underlying stays false if the start request fails, so the next change retries it. The
     // interval is reread from config on each attempt.
     if (count() > 0) {
-      if (!underlying) {
+      if (!active) {
         BasicCloudConfig config = BasicCloudConfig.get();
         minIntervalMs = config.getInt("maxrgminter", 500);
-        underlying = NavigationServiceHolder.getInstance().onRequestStarted(this, AppContext.getLooper());
+        active = NavigationServiceHolder.getInstance().onRequestStarted(this, AppContext.getLooper());
       }
     } else if (count() == 0) {
-      if (underlying) {
-        underlying = false;
-        NavigationServiceHolder.getInstance().onRequestStopped(this);
+      if (active) {
+        active = false;
+        NavigationServiceHolder.getInstance().isSessionActive(this);
       }
     }
   }
