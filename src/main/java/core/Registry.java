@@ -1,13 +1,23 @@
 package core;
 
+import android.Manifest;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
+import app.callback.CallbackEntry;
+import app.callback.CallbackRegistry;
 import app.net.HttpClient;
+import app.service.LocationServiceHolder;
+import app.service.location.FlagSource;
+import config.FlagListener;
 import keyvalue.PreferencesFactory;
 import log.Log2;
 import log.Logger;
@@ -138,6 +148,10 @@ public abstract class Registry {
         return deviceState;
     }
 
+    public static DeviceState getSettings() {
+        return deviceState;
+    }
+
     public static DeviceState getLocationManager() {
         return deviceState;
     }
@@ -159,8 +173,125 @@ public abstract class Registry {
         }
     }
 
-    /** Reads the device's switches and radios from the host's system services. */
-    public static class DeviceState {
+    /**
+     * Reads the device's switches and radios from the host's system services, and tells its flag
+     * listeners (on their loopers) when the location providers are switched.
+     */
+    public static class DeviceState extends CallbackRegistry<FlagListener> implements FlagSource {
+        public BroadcastReceiver receiver;
+
+        @Override
+        public CallbackEntry createEntry(Object listener, LooperHandleApi looper) {
+            return new CallbackEntry<FlagListener>(listener, looper) {
+                @Override
+                public void onEvent(int what, int arg1, int arg2, Object obj) {
+                    getTarget().onConfigChanged(what, null);
+                }
+            };
+        }
+
+        /** Listens for provider switches while anyone is registered. */
+        @Override
+        public synchronized void onChanged() {
+            if (appContext == null) {
+                return;
+            }
+            if (count() > 0 && receiver == null) {
+                receiver = new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context c, Intent intent) {
+                        dispatchStatus(1, null);
+                    }
+                };
+                appContext.registerReceiver(receiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
+            } else if (count() == 0 && receiver != null) {
+                appContext.unregisterReceiver(receiver);
+                receiver = null;
+            }
+        }
+
+        @Override
+        public boolean addListener(FlagListener listener, LooperHandleApi handler) {
+            return register(listener, handler);
+        }
+
+        @Override
+        public boolean removeListener(FlagListener listener) {
+            return unregister(listener);
+        }
+
+        @Override
+        public int getFlagCount() {
+            return count();
+        }
+
+        public boolean hasPermission(String permission) {
+            return appContext != null && appContext.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        }
+
+        /** Approximate location: the host may use coarse but not fine location. */
+        @Override
+        public boolean isLocationDim() {
+            return !hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+                    && hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
+
+        @Override
+        public boolean isSupported() {
+            return service(Context.LOCATION_SERVICE) != null;
+        }
+
+        @Override
+        public boolean isStarted() {
+            return receiver != null;
+        }
+
+        @Override
+        public boolean isRunning() {
+            return isStarted();
+        }
+
+        @Override
+        public boolean isStopped() {
+            return !isStarted();
+        }
+
+        @Override
+        public boolean isCached() {
+            return false;
+        }
+
+        @Override
+        public boolean isHidden() {
+            return false;
+        }
+
+        @Override
+        public boolean isLocked() {
+            return false;
+        }
+
+        @Override
+        public boolean isPaused() {
+            return false;
+        }
+
+        public DeviceState getDeviceState() {
+            return this;
+        }
+
+        public FlagSource getConfigManager() {
+            return LocationServiceHolder.getInstance();
+        }
+
+        public DeviceState getLocationConfig() {
+            return this;
+        }
+
+        /** The flags are read live from the system, so there is nothing to reload. */
+        public void refresh() {
+        }
+
         public Object service(String name) {
             return appContext == null ? null : appContext.getSystemService(name);
         }
@@ -227,6 +358,7 @@ public abstract class Registry {
         }
 
         /** Asked through getGpsStatus(): whether GPS is on. */
+        @Override
         public boolean isEnabled() {
             return isGpsEnabled();
         }

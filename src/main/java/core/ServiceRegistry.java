@@ -38,7 +38,7 @@ public class ServiceRegistry {
     }
 
     public FlagSource getFlagSource() {
-        return flagSource;
+        return flagSource != null ? flagSource : Registry.deviceState;
     }
 
     public BluetoothController getBluetooth() {

@@ -1,13 +1,13 @@
 package widget;
 
-import app.device.AppContext;
+import threading.LooperHandleApi;
 import app.welrenex.DiscernStage;
 
 /**
  * Overrides onStart with an empty body, so DiscernStage's onStart never runs for this stage.
  */
 public class CellPainter extends DiscernStage {
-    public CellPainter(AppContext context, int id, int mode) {
+    public CellPainter(LooperHandleApi context, int id, int mode) {
         super(context, id, mode);
     }
 

@@ -1,6 +1,6 @@
 package app.location4;
 
-import callback.LocationCallback;
+import locator.LocationCallback;
 
 /**
  * Notified on the "alocmain" thread once initialization completes.

@@ -61,8 +61,8 @@ public class LocationManagerWrapper extends CallbackRegistry<LocationRequestConf
     };
 
     @Override
-    public CallbackEntry<LocationRequestConfig> createDispatcher(LocationRequestConfig target, LooperHandleApi context) {
-        return new LocationDispatcher(target, context);
+    public CallbackEntry<LocationRequestConfig> createEntry(Object target, LooperHandleApi context) {
+        return new LocationDispatcher((LocationRequestConfig) target, context);
     }
 
     /**
@@ -94,9 +94,9 @@ public class LocationManagerWrapper extends CallbackRegistry<LocationRequestConf
         logRequestInfo();
 
         if (count() > 0) {
-            // Not yet requesting, or dim mode active at the last request, forces a fresh
+            // Not yet active, or dim mode active at the last request, forces a fresh
             // registration even if the limits are unchanged.
-            boolean hasChange = !requesting || locationDimEnabled; // 历史值
+            boolean hasChange = !active || locationDimEnabled; // 历史值
             boolean needFilterMock = false;
             long minTime = Long.MAX_VALUE;
             double minDistance = Double.MAX_VALUE;
@@ -119,32 +119,32 @@ public class LocationManagerWrapper extends CallbackRegistry<LocationRequestConf
 
             if (hasChange) {
                 // Any existing registration is removed before the new one, so only one is active.
-                if (requesting) {
+                if (active) {
                     unregister();
                 }
                 boolean isGpsProvider = LocationManager.GPS_PROVIDER.equals(provider);
-                requesting = isGpsProvider
+                active = isGpsProvider
                         ? NavigationServiceHolder.getInstance().onRequestAdded(locationListener, AppContext.getLooper())
                         : NavigationServiceHolder.getInstance().onRequestFinished(locationListener, AppContext.getLooper());
-                if (modeListener != null && requesting) {
+                if (modeListener != null && active) {
                     modeListener.register();
                 }
-                if (gnssLoseRetry != null && requesting) {
+                if (gnssLoseRetry != null && active) {
                     GpsState.addListener(gnssLoseRetry);
                 }
                 // On failure the limits go back to MAX so the next merge counts as a change and
                 // registration is retried.
-                if (!requesting) {
+                if (!active) {
                     this.minTime = Long.MAX_VALUE;
                     this.minDistance = Double.MAX_VALUE;
                 } else {
                     locationDimEnabled = AppContext.getEnvironment().getConfigManager().isLocationDim();
                 }
             }
-        } else if (count() == 0 && requesting) {
-            // Teardown runs only once: requesting is cleared first, so a later call with zero
+        } else if (count() == 0 && active) {
+            // Teardown runs only once: active is cleared first, so a later call with zero
             // targets skips it.
-            requesting = false;
+            active = false;
 
             this.minTime = Long.MAX_VALUE;
             this.minDistance = Double.MAX_VALUE;
@@ -164,14 +164,14 @@ public class LocationManagerWrapper extends CallbackRegistry<LocationRequestConf
     }
 
     public boolean isRequesting() {
-        return requesting;
+        return active;
     }
 
     /**
      * Acts only for an active GPS request while the device reports GPS enabled.
      */
     public void reapplyGpsRequest() {
-        if (!requesting || !AppContext.getEnvironment().getDeviceState().isGpsEnabled()
+        if (!active || !AppContext.getEnvironment().getDeviceState().isGpsEnabled()
                 || !LocationManager.GPS_PROVIDER.equals(provider)) {
             return;
         }
@@ -194,7 +194,7 @@ public class LocationManagerWrapper extends CallbackRegistry<LocationRequestConf
             // The buffer is reused, so it is emptied first. Targets are separated by "*" and null
             // entries skipped. Errors are logged, never thrown into onChanged.
             logBuffer.setLength(0);
-            logBuffer.append(provider + " req info ").append(minTime).append(",").append(minDistance).append(",").append(requesting).append(",").append(count()).append("[");
+            logBuffer.append(provider + " req info ").append(minTime).append(",").append(minDistance).append(",").append(active).append(",").append(count()).append("[");
             for (LocationRequestConfig option : getTargets()) {
                 if (option != null) {
                     logBuffer.append(option.getName()).append(",").append(option.toString()).append(",").append(option.getMinTime()).append(",").append(option.getMinDistance()).append(",").append(option.isFilterMock()).append("*");
@@ -270,7 +270,7 @@ public class LocationManagerWrapper extends CallbackRegistry<LocationRequestConf
                 return;
             }
             if (!AppContext.getEnvironment().getDeviceState().isGpsEnabled()) {
-                // GPS switched off while requesting marks a pending check; the request is
+                // GPS switched off while active marks a pending check; the request is
                 // reapplied only on a later change that finds GPS enabled.
                 pendingModeCheck = true;
                 return;
