@@ -21,12 +21,12 @@ public abstract class GeoMath {
     }
 
     public static double turnAngle(AmapLocation l0, AmapLocation l1, AmapLocation l2) {
-        double lng0 = Math.toRadians(net.evberex.IlI());
-        double lat0 = mercatorY(Math.toRadians(net.evberex.Ill()));
-        double lng1 = Math.toRadians(app.ui.context.IlI());
-        double lat1 = mercatorY(Math.toRadians(app.ui.context.Ill()));
-        double lng2 = Math.toRadians(widget.IlI());
-        double lat2 = mercatorY(Math.toRadians(widget.Ill()));
+        double lng0 = Math.toRadians(l0.getLongitude());
+        double lat0 = mercatorY(Math.toRadians(l0.getLatitude()));
+        double lng1 = Math.toRadians(l1.getLongitude());
+        double lat1 = mercatorY(Math.toRadians(l1.getLatitude()));
+        double lng2 = Math.toRadians(l2.getLongitude());
+        double lat2 = mercatorY(Math.toRadians(l2.getLatitude()));
         double angle = angleBetween(lng0 - lng1, lat0 - lat1, lng2 - lng1, lat2 - lat1);
         if (angle > 180) {
             return 360 - angle;

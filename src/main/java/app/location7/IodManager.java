@@ -5,7 +5,7 @@ import com.amap.location.support.bean.location.AmapLocation;
 import org.json.JSONObject;
 
 import app.cloud.BasicCloudConfig;
-import runtime.AppContext;
+import threading.LooperHandleApi;
 
 /**
  * Holds at most one processor, chosen from the "inout" cloud config on each start. Every other
@@ -27,14 +27,14 @@ public class IodManager {
         return instance;
     }
 
-    public void start(AppContext context, boolean useNewAlgo) {
+    public void start(LooperHandleApi context, boolean useNewAlgo) {
         // With the old algorithm, any existing processor is left as it is.
         if (!useNewAlgo) {
             return;
         }
         // The previous processor is released before it is replaced.
         destroy();
-        JSONObject config = BasicCloudConfig.getInstance().getJsonOr("inout", new JSONObject());
+        JSONObject config = BasicCloudConfig.get().getJsonOr("inout", new JSONObject());
         boolean iod = config.optBoolean("iod", false);
         int interval = config.optInt("interval", 2000);
         boolean rgm = config.optBoolean("rgm", false);
@@ -87,7 +87,7 @@ public class IodManager {
     }
 
     public interface IodListener {
-        void init(AppContext config);
+        void init(LooperHandleApi config);
 
         void onLocation(AmapLocation loc, boolean isLast);
 

@@ -4,8 +4,8 @@ import com.amap.location.support.bean.location.AmapLocation;
 
 import location.ExtendedLocation;
 import log.Log2;
-import services.LocationServices;
 import stats.Metrics;
+import app.device.AppContext;
 
 import java.util.LinkedList;
 
@@ -62,7 +62,7 @@ public class JumpDetector {
         if (loc == null) {
             return 0;
         }
-        String type = loc.l11l();
+        String type = loc.getProvider();
         if ("indoor".equals(type)) {
             return 6;
         }
@@ -70,7 +70,7 @@ public class JumpDetector {
             return 5;
         }
         if ("network".equals(type)) {
-            String tag = ((ExtendedLocation) loc).getSourceTag();
+            String tag = ((ExtendedLocation) loc).getInfoSource();
             if ("new".equals(tag)) {
                 return 1;
             }
@@ -93,7 +93,7 @@ public class JumpDetector {
     public synchronized void onLocation(AmapLocation loc) {
         try {
             if (loc != null) {
-                loc.k("jumpTime", loc.lIl());
+                loc.putOptAttr("jumpTime", loc.getLocationUtcTime());
             }
             if (lastLocation == null) {
                 lastLocation = loc;
@@ -103,7 +103,7 @@ public class JumpDetector {
             if (isSameCoordinate(last, loc)) {
                 // On a repeated coordinate only the stored fix's time moves forward. This keeps a
                 // stationary receiver from widening the gap isSpeedJump measures.
-                last.k("jumpTime", loc.lIl());
+                last.putOptAttr("jumpTime", loc.getLocationUtcTime());
                 return;
             }
             if (pendingLocation != null) {
@@ -143,7 +143,7 @@ public class JumpDetector {
         // There is one counter per pair of type codes. For example, 1 and 1 give 100120, and 6 and
         // 6 give 100155.
         Metrics.count(100120 + (type1 - 1) * 6 + type2 - 1);
-        double dist = GeoDistance.distanceMeters(loc1.IlI(), loc1.Ill(), loc2.IlI(), loc2.Ill());
+        double dist = GeoDistance.distanceMeters(loc1.getLongitude(), loc1.getLatitude(), loc2.getLongitude(), loc2.getLatitude());
         if (dist > 50000) {
             Metrics.count(100701);
             Metrics.flush();
@@ -155,25 +155,25 @@ public class JumpDetector {
 
     // a far jump that comes straight back is treated as a false jump
     public final boolean isFalseJump(AmapLocation l0, AmapLocation l1, AmapLocation l2) {
-        if (GeoDistance.distanceMeters(net.evberex.IlI(), net.evberex.Ill(), app.ui.context.IlI(), app.ui.context.Ill()) < 1000) {
+        if (GeoDistance.distanceMeters(l0.getLongitude(), l0.getLatitude(), l1.getLongitude(), l1.getLatitude()) < 1000) {
             return false;
         }
-        if (GeoDistance.distanceMeters(app.ui.context.IlI(), app.ui.context.Ill(), widget.IlI(), widget.Ill()) < 1000) {
+        if (GeoDistance.distanceMeters(l1.getLongitude(), l1.getLatitude(), l2.getLongitude(), l2.getLatitude()) < 1000) {
             return false;
         }
         return !(GeoMath.turnAngle(l0, l1, l2) > 10);
     }
 
     public final boolean isSpeedJump(AmapLocation loc1, AmapLocation loc2) {
-        long t1 = loc1.IllI("jumpTime", -1L);
-        long t2 = loc2.IllI("jumpTime", -1L);
+        long t1 = loc1.getOptAttrLong("jumpTime", -1L);
+        long t2 = loc2.getOptAttrLong("jumpTime", -1L);
         // The gap is in whole seconds. Gaps under 1 s truncate to 0 and are skipped, as are gaps
         // over 15 s.
         long timeDiff = (t2 - t1) / 1000;
         if (timeDiff > 15 || timeDiff <= 0) {
             return false;
         }
-        double distance = GeoDistance.distanceMeters(loc1.IlI(), loc1.Ill(), loc2.IlI(), loc2.Ill());
+        double distance = GeoDistance.distanceMeters(loc1.getLongitude(), loc1.getLatitude(), loc2.getLongitude(), loc2.getLatitude());
         // speed in km/h
         return !(distance * 3.6 / timeDiff < 1200);
     }
@@ -183,10 +183,10 @@ public class JumpDetector {
             return false;
         }
         // Compares at a resolution of 1e-7; the int cast truncates toward zero.
-        int lat1 = (int) (loc1.Ill() * 10000000);
-        int lng1 = (int) (loc1.IlI() * 10000000);
-        int lat2 = (int) (loc2.Ill() * 10000000);
-        int lng2 = (int) (loc2.IlI() * 10000000);
+        int lat1 = (int) (loc1.getLatitude() * 10000000);
+        int lng1 = (int) (loc1.getLongitude() * 10000000);
+        int lat2 = (int) (loc2.getLatitude() * 10000000);
+        int lng2 = (int) (loc2.getLongitude() * 10000000);
         return lat1 == lat2 && lng1 == lng2;
     }
 
@@ -201,7 +201,7 @@ public class JumpDetector {
             if (times.size() == 10) {
                 times.removeFirst();
             }
-            long now = LocationServices.getRuntime().nowMillis();
+            long now = AppContext.getClock().now();
             times.add(now);
             if (times.size() == 10 && now - (Long) times.get(0) < 60000) {
                 Log2.info("locJumpStatisticsUtil", "jump frequently");
