@@ -1,0 +1,119 @@
+package core;
+
+import android.content.Context;
+import android.location.LocationManager;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import app.location6.LocationManagerWrapper;
+import location3.GnssStatusListener;
+import location3.LocationRequestConfig;
+import log.Log2;
+import nmea.NmeaSource;
+import satellite.SatelliteListener;
+import satellite2.SatelliteRequest;
+import threading.LooperHandleApi;
+
+/**
+ * The location engine behind locator.OutdoorLocator: start(type, minTime) requests the host's GPS
+ * (type bit 1) through the shared LocationManagerWrapper, which reaches app.bluetooth.SystemGnssProvider
+ * via app.service.NavigationServiceHolder; fixes come back to the listener on the engine's looper.
+ * Bit 2 (network) and bit 4 (indoor) name locators outside this part of the SDK.
+ */
+public class LocationEngine {
+    public static final int TYPE_GPS = 1;
+    public static final LocationManagerWrapper GPS = new LocationManagerWrapper(LocationManager.GPS_PROVIDER);
+    public static final SatelliteRequest SATELLITES = new SatelliteRequest();
+    public static final NmeaSource NMEA = new NmeaSource();
+
+    public final boolean delayedStart;
+    public final LocationRequestConfig listener;
+    public final JSONObject config;
+    public final LooperHandleApi looper;
+    public volatile boolean background;
+    public volatile boolean indoorEnabled;
+    public volatile int type;
+    public GnssStatusListener satelliteAdapter;
+
+    public LocationEngine(boolean delayedStart, LocationRequestConfig listener, JSONObject config, LooperHandleApi looper) {
+        this.delayedStart = delayedStart;
+        this.listener = listener;
+        this.config = config;
+        this.looper = looper;
+    }
+
+    /** Requests updates no more often than minTime ms; a new request replaces the last one. */
+    public synchronized void start(int type, long minTime) {
+        this.type = type;
+        if ((type & TYPE_GPS) != 0) {
+            listener.setMinTime(minTime);
+            GPS.unregister(listener);
+            GPS.register(listener, looper);
+        } else {
+            GPS.unregister(listener);
+        }
+        Log2.info("locengine", "start type:" + type + ",minTime:" + minTime);
+    }
+
+    public synchronized void stop() {
+        type = 0;
+        GPS.unregister(listener);
+        Log2.info("locengine", "stop");
+    }
+
+    public boolean isRunning() {
+        return type != 0;
+    }
+
+    public void setBackgroundMode(boolean background) {
+        this.background = background;
+    }
+
+    public void setIndoorEnabled(boolean enabled) {
+        this.indoorEnabled = enabled;
+    }
+
+    /** Asks the GPS to refresh its time and assistance data (the app came to the foreground). */
+    public void enableAssist() {
+        LocationManager lm = (LocationManager) Registry.getDeviceState().service(Context.LOCATION_SERVICE);
+        try {
+            if (lm != null) {
+                lm.sendExtraCommand(LocationManager.GPS_PROVIDER, "force_time_injection", null);
+            }
+        } catch (Exception e) {
+            Log2.logError(e);
+        }
+    }
+
+    /** Hands satellite status to filter (used-in-fix count, mean C/N0, satellites); null removes it. */
+    public synchronized void setSatelliteListener(final SatelliteListener filter) {
+        if (satelliteAdapter != null) {
+            SATELLITES.unregister(satelliteAdapter);
+            satelliteAdapter = null;
+        }
+        if (filter == null) {
+            return;
+        }
+        satelliteAdapter = new GnssStatusListener() {
+            @Override
+            public void onFirstFix(int duration) {
+            }
+
+            @Override
+            public void onSatelliteChanged(int satelliteCount, float averageSNR, List satelliteList) {
+                filter.onSatelliteChanged(satelliteCount, averageSNR, satelliteList);
+            }
+
+            @Override
+            public void onStarted() {
+            }
+
+            @Override
+            public void onStopped() {
+            }
+        };
+        SATELLITES.register(satelliteAdapter, looper);
+    }
+}
