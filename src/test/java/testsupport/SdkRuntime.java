@@ -12,6 +12,7 @@ import android.os.SystemClock;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.cloud.BasicCloudConfig;
 import app.device.AppContext;
 import app.service.NavigationServiceHolder;
 import app.signal.SystemServiceHolder;
@@ -32,6 +33,8 @@ public final class SdkRuntime {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         SystemServiceHolder.locationManager = null;
+        storage.KeyValueStore.store = null;
+        BasicCloudConfig.get().cache = null;
         NavigationServiceHolder.getInstance().instance = null;
         ServiceRegistry.INSTANCE.locationEventHandler = null;
         LocationEngine.GPS.entries.clear();
