@@ -33,6 +33,8 @@ import threading.LooperHandleApi;
  */
 public abstract class Registry {
     public static boolean debug;
+    /** The host's last scene was a stop reason (see LocationClient.setLocationScene). */
+    public static volatile boolean driving;
     public static volatile Context appContext;
     public static volatile LooperFactoryApi looperFactory;
     public static volatile LooperHandleApi looperHandle;

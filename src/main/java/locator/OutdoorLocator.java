@@ -12,7 +12,7 @@ import app.device.AppContext;
 import threading.LooperHandleApi;
 import threading.TaskHandler;
 import satellite.SatelliteListener;
-import service.ServiceCallback;
+import sensor.ServiceCallback;
 import stats.Metrics;
 import app.location7.IodManager;
 import app.location7.JumpDetector;

@@ -17,7 +17,7 @@ import bridge.GatherWrapper;
 import bridge.MonitorBootstrap;
 import bridge.StatsController;
 import callback.LocationCallbacks;
-import cell.CellScanResult;
+import scan.CellScanResult;
 import app.device.AppContext;
 import event.LocationEventListener;
 import gps.GpsState;
@@ -30,7 +30,7 @@ import stats.Metrics;
 import location.ExtendedLocation;
 import satellite.SatelliteListener;
 import sensor.SensorHub;
-import service.ServiceCallback;
+import sensor.ServiceCallback;
 
 /**
  * Process-wide client. Engine work is posted to the "alocmain" handler thread. Calls made before

@@ -9,7 +9,7 @@ import java.util.List;
 import app.ephemeris.EphemerisListener;
 import app.ephemeris.EphemerisManager;
 import guard.LocationGuarder;
-import info.DeviceInfo2;
+import app.device.DeviceInfo2;
 import info.LocationRequestCallback;
 import location.ExtendedLocation;
 import location.util.FileUtils;
@@ -21,13 +21,13 @@ import location3.GnssStatusListener;
 import locationbase.LocationResult;
 import log.Log2;
 import model.ModelLoader;
-import runtime.AppContext;
-import runtime.TaskHandler;
+import threading.LooperHandleApi;
+import threading.TaskHandler;
 import scan.CellScanResult;
 import app.request.SdkState;
 import services.LocationServices;
-import state.GpsState;
-import state.KeyValueStore;
+import gps.GpsState;
+import storage.KeyValueStore;
 import stats.Metrics;
 
 /**
@@ -43,7 +43,7 @@ public class IodLocationProcessor implements IodManager.IodListener {
     public GnssStatusTracker gnssTracker;
     public ParkingInfoTracker parkingTracker;
     public TaskHandler modelHandle;
-    public AppContext config;
+    public LooperHandleApi config;
     public ModelLoader modelDownloader;
     public boolean enabled;
     public boolean iodActive;
@@ -62,7 +62,7 @@ public class IodLocationProcessor implements IodManager.IodListener {
     }
 
     @Override
-    public void init(AppContext context) {
+    public void init(LooperHandleApi context) {
         config = context;
         modelHandle = LocationServices.getHandlers().createHandler(context, null);
         // In run mode 8, a model archive in the working directory is unpacked first.

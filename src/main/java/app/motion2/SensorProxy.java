@@ -2,10 +2,10 @@ package app.motion2;
 
 import config.Cloud;
 import log.Log2;
-import platform.AppContext;
+import app.device.AppContext;
 import sensor.SensorDataListener;
 import sensor.ServiceCallback;
-import threading.LooperThread;
+import looper.LooperThread;
 import threading.LooperThreadApi;
 import threading.TaskHandler;
 import threading.ThreadCallback;

@@ -1,7 +1,7 @@
 package app.phone;
 
 import core.ServiceRegistry;
-import device.AppContext;
+import app.device.AppContext;
 import app.signal.SystemServiceHolder;
 
 import looper.LooperHandle;
@@ -25,9 +25,9 @@ import location.util.LocationFormatter;
 
 import log.Log2;
 
-import metrics.Metrics;
+import stats.Metrics;
 
-import event.FlagListener;
+import config.FlagListener;
 
 public class PhoneStateReporter {
     public Context context;
