@@ -18,7 +18,9 @@ import org.robolectric.annotation.Config;
 import app.device.AppContext;
 import app.gnss.GnssMeasureOptions;
 import core.LocationEngine;
-import location3.GnssStatusListener;
+import org.json.JSONObject;
+
+import satellite.SatelliteListener;
 import location3.NmeaListener;
 import testsupport.SdkRuntime;
 
@@ -41,25 +43,14 @@ public class GnssStreamsTest {
     @Test
     public void satelliteStatusReachesTheListenerWithUsedCountAndMeanSignal() {
         final List<Object[]> got = new ArrayList<>();
-        LocationEngine.SATELLITES.register(new GnssStatusListener() {
-            @Override
-            public void onFirstFix(int duration) {
-                got.add(new Object[]{"fix", duration});
-            }
-
+        // As LocationClient.setLocationConfig hands it on through OutdoorLocator to the engine.
+        LocationEngine engine = new LocationEngine(false, null, new JSONObject(), AppContext.getLooper());
+        engine.setSatelliteListener(new SatelliteListener() {
             @Override
             public void onSatelliteChanged(int count, float snr, List satellites) {
                 got.add(new Object[]{count, snr, satellites});
             }
-
-            @Override
-            public void onStarted() {
-            }
-
-            @Override
-            public void onStopped() {
-            }
-        }, AppContext.getLooper());
+        });
         SdkRuntime.idle();
 
         shadowOf(SdkRuntime.locationManager()).simulateGnssStatus(
