@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import java.io.ByteArrayOutputStream;
 import java.util.zip.GZIPOutputStream;
@@ -24,6 +30,7 @@ import org.robolectric.annotation.Config;
 import app.device.AppContext;
 import app.request.SdkState;
 import bridge.CachedNetworkProxy;
+import bridge.MonitorBootstrap;
 import testsupport.OkHttpTransport;
 import testsupport.SdkRuntime;
 
@@ -74,17 +81,22 @@ public class CloudUpdaterTest {
     public void answerChangesTheWatchedKey() throws Exception {
         server.enqueue(gzipAnswer("{\"code\":1,\"data\":{\"opensdk\":{\"status\":1,"
                 + "\"value\":\"{\\\"gnssReset\\\":true,\\\"p\\\":600000}\"}}}"));
-        CloudUpdater updater = new CloudUpdater(true, AppContext.getLooper());
+        // As LocationClient.start2 starts it: the first fetch runs 2.5 s later on the SDK's pool.
+        MonitorBootstrap.monitor = null;
+        MonitorBootstrap.initialize(true, AppContext.getLooper());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
 
-        assertEquals(200, updater.fetchUpdate());
-        SdkRuntime.idle();
-
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("POST", request.getMethod());
         assertTrue(request.getPath().startsWith("/aloc/updatable?"));
+        for (int i = 0; i < 250 && (present == 0 || MonitorBootstrap.monitor.intervalMillis != 600000); i++) {
+            Thread.sleep(20);
+            SdkRuntime.idle();
+        }
+        MonitorBootstrap.pause();
         assertTrue(BasicCloudConfig.get().getBoolean("gnssReset", false));
         assertEquals(1, present);
-        assertEquals(600000, updater.intervalMillis);
+        assertEquals(600000, MonitorBootstrap.monitor.intervalMillis);
     }
 
     @Test
