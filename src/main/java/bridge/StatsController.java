@@ -6,13 +6,13 @@ import app.collect.CollectConfig;
 import app.collect.CollectionManagerProxy;
 import app.request.SdkState;
 import cache.CacheResult;
-import core.SdkCore;
+import app.device.AppContext;
 import log.Log2;
-import stat.Metrics;
+import stats.Metrics;
 import store.SdkStore;
 import store.StoreProvider;
-import task.AppContext;
-import task.TaskHandler;
+import threading.LooperHandleApi;
+import threading.TaskHandler;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public class StatsController {
         public void handlePresent() {
             // A missing "c" object becomes empty JSON, which handleConfig reads as cs=1, so the
             // controller stays enabled.
-            StatsController.applyConfig(StatsController.this, BasicCloudConfig.getInstance().getJsonOr("c", new JSONObject()));
+            StatsController.applyConfig(StatsController.this, BasicCloudConfig.get().getJsonOr("c", new JSONObject()));
         }
     };
     public TaskHandler delayHandler;
@@ -159,7 +159,7 @@ public class StatsController {
         this.enabled = true;
     }
 
-    public void start(AppContext appContext) {
+    public void start(LooperHandleApi appContext) {
         this.suspended = false;
         // Protocol code 3 disables the controller for this start.
         this.enabled = SdkState.getProtocolCode() != 3;
@@ -169,7 +169,7 @@ public class StatsController {
             this.session.applyStrategy();
             this.session.sendRequest();
         }
-        this.delayHandler = SdkCore.getHandlerFactory().createHandler(appContext, null);
+        this.delayHandler = AppContext.getHandlerFactory().createMessageSender(appContext, null);
         // After 15 s, ensureSession does nothing if the controller is disabled, suspended, or
         // already has a session.
         this.delayHandler.postDelayed(new Runnable() {
@@ -178,7 +178,7 @@ public class StatsController {
                 StatsController.triggerEnsureSession(StatsController.this);
             }
         }, 15000L);
-        BasicCloudConfig.getInstance().register(this.configTask, appContext);
+        BasicCloudConfig.get().register(this.configTask, appContext);
     }
 
     public void stop() {
@@ -195,7 +195,7 @@ public class StatsController {
             this.session = new Session();
             this.session.applyStrategy();
             this.session.sendRequest();
-            Metrics.record(100230);
+            Metrics.count(100230);
         }
     }
 

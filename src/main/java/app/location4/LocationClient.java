@@ -17,8 +17,8 @@ import bridge.GatherWrapper;
 import bridge.MonitorBootstrap;
 import bridge.StatsController;
 import callback.LocationCallbacks;
-import cell.CellScanResult;
-import core.AppContext;
+import scan.CellScanResult;
+import app.device.AppContext;
 import event.LocationEventListener;
 import gps.GpsState;
 import handler.LooperHandler;
@@ -26,11 +26,11 @@ import locator.OutdoorLocator;
 import location.util.LocationFormatter;
 import location3.LocationRequestConfig;
 import log.Log2;
-import metrics.Metrics;
-import model.ExtendedLocation;
+import stats.Metrics;
+import location.ExtendedLocation;
 import satellite.SatelliteListener;
 import sensor.SensorHub;
-import service.ServiceCallback;
+import sensor.ServiceCallback;
 
 /**
  * Process-wide client. Engine work is posted to the "alocmain" handler thread. Calls made before
@@ -50,7 +50,7 @@ public class LocationClient {
                 // engine, so only requests made before any fix pass true.
                 connected = true;
                 GpsState.onLocation(location);
-                if ("gps".equals(location.l11l())) {
+                if ("gps".equals(location.getProvider())) {
                     GpsState.onGpsLocation(location);
                 }
                 // userListener is read once into a local, so a concurrent stopLocating() nulling
@@ -126,7 +126,7 @@ public class LocationClient {
             if (extendedLocation != null && extendedLocation.isValid()) {
                 // A Wi-Fi fix also needs a non-empty detail. Only such fixes update lastLocation,
                 // even when no wifiListener is set.
-                if (extendedLocation.getDetail() != null && !extendedLocation.getDetail().isEmpty()) {
+                if (extendedLocation.getInfoDetail() != null && !extendedLocation.getInfoDetail().isEmpty()) {
                     lastLocation = extendedLocation;
                     LocationRequestConfig listener = wifiListener;
                     if (listener != null) {
@@ -203,7 +203,7 @@ public class LocationClient {
                     Metrics.count(100228);
                     uploader = new LooperHandler(getLooper());
                     uploader.onResume();
-                    Metrics.record(110126, ("basic cloud: " + BasicCloudConfig.current().toString()).getBytes());
+                    Metrics.record(110126, ("basic cloud: " + BasicCloudConfig.get().toString()).getBytes());
                     engine = new OutdoorLocator(mainListener, true, AppContext.get().getContext());
                     OutdoorLocator.setInstance(engine);
                     engine.setCallback(null);
@@ -214,7 +214,7 @@ public class LocationClient {
                     // This is set only after handler, uploader and engine exist. Every isReady()
                     // gate relies on that order to avoid a null engine.
                     initialized = true;
-                    Log2.infoAlways("alocmain", "init and consume：" + (SystemClock.elapsedRealtime() - s)
+                    Log2.info("alocmain", "init and consume：" + (SystemClock.elapsedRealtime() - s)
                             + ",uuid:" + op.uuid);
                     // The listener is notified on this thread before it is registered with
                     // LocationCallbacks.
@@ -235,9 +235,9 @@ public class LocationClient {
         if (location != null) {
             cd.append(LocationFormatter.toDebugString(location));
             cd.append(" drive:").append(AppContext.driving);
-            if (location.lII("hasgcj", false)) {
-                cd.append(" gcjlat:").append(location.l11("gcjlat", 0.0));
-                cd.append(" gcjlng:").append(location.l11("gcjlng", 0.0));
+            if (location.getOptAttrBoolean("hasgcj", false)) {
+                cd.append(" gcjlat:").append(location.getOptAttrDouble("gcjlat", 0.0));
+                cd.append(" gcjlng:").append(location.getOptAttrDouble("gcjlng", 0.0));
             }
         }
         return cd.toString();
@@ -254,7 +254,7 @@ public class LocationClient {
                         js.put("loc_scene", scene);
                         StatsController.getInstance().dispatchUpdate(js);
                     } catch (Exception e) {
-                        Log2.exception(e);
+                        Log2.logError(e);
                     }
                     // Scenes 5, 6, 7 and 11 count as stop reasons, and AppContext.driving keeps
                     // the last result. The engine and GPS are told only when that result changes.

@@ -4,8 +4,8 @@ import app.callback.CallbackEntry;
 
 import com.amap.location.support.bean.location.AmapLocation;
 
-import context.AppContext;
-import handler.CallbackHandler;
+import app.device.AppContext;
+import threading.LooperHandleApi;
 import location3.LocationRequestConfig;
 
 public class LocationDispatcher extends CallbackEntry<LocationRequestConfig> {
@@ -13,7 +13,7 @@ public class LocationDispatcher extends CallbackEntry<LocationRequestConfig> {
     public long lastFixTime;
     public AmapLocation lastLocation;
 
-    public LocationDispatcher(LocationRequestConfig config, CallbackHandler context) {
+    public LocationDispatcher(LocationRequestConfig config, LooperHandleApi context) {
         super(config, context);
     }
 
@@ -27,7 +27,7 @@ public class LocationDispatcher extends CallbackEntry<LocationRequestConfig> {
                 AmapLocation amapLocation = (AmapLocation) obj;
                 // Mock filtering applies only when this listener asked for it; such points reach
                 // nothing else below.
-                if (getTarget().isFilterMock() && amapLocation.I1() > 0) {
+                if (getTarget().isFilterMock() && amapLocation.getDiagnosisType() > 0) {
                     return;
                 }
 
@@ -35,7 +35,7 @@ public class LocationDispatcher extends CallbackEntry<LocationRequestConfig> {
                 if (getTarget().getMinTime() > 1000 || !(getTarget().getMinDistance() <= 1.0)) {
                     long currentTime = AppContext.getClock().now();
 
-                    double appendDistance = amapLocation.M(lastLocation);
+                    double appendDistance = amapLocation.distanceTo(lastLocation);
                     long appendTime = currentTime - lastFixTime;
 
                     // Either limit is enough to deliver, e.g. minTime 2000 and minDistance 10: a

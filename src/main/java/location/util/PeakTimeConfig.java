@@ -2,10 +2,10 @@ package location.util;
 
 import java.util.Random;
 
-import codec.Base64Codec;
-import core.AppContext;
+import android.util.Base64;
+import app.device.AppContext;
 import log.Log2;
-import storage.Preferences;
+import keyvalue.Preferences;
 
 public abstract class PeakTimeConfig {
 
@@ -18,7 +18,7 @@ public abstract class PeakTimeConfig {
      */
     public static Preferences getPrefs() {
         if (prefs == null) {
-            prefs = AppContext.getPreferencesManager().getPreferences("sp_picktimes_cloud");
+            prefs = AppContext.getPrefsManager().create("sp_picktimes_cloud");
         }
         return prefs;
     }
@@ -99,7 +99,7 @@ public abstract class PeakTimeConfig {
         }
         int[][] res = null;
         try {
-            byte[] decoded = Base64Codec.decode(value, 2);
+            byte[] decoded = Base64.decode(value, 2);
             // The decoded text is "start,end;start,end", e.g. "28800,36000;61200,68400" gives two
             // rows.
             String[] times = new String(decoded).split(";");

@@ -5,8 +5,8 @@ import app.callback.CallbackRegistry;
 import app.cloud.BasicCloudConfig;
 import app.service.NavigationServiceHolder;
 import com.amap.location.support.bean.gnss.AmapGnssClock;
-import core.AppContext;
-import dispatch.DispatchLooper;
+import app.device.AppContext;
+import threading.LooperHandleApi;
 import location3.GnssClockListener;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class GnssDataCollector extends CallbackRegistry implements location3.Gns
   }
 
   @Override
-  public CallbackEntry createEntry(Object target, DispatchLooper looper) {
+  public CallbackEntry createEntry(Object target, LooperHandleApi looper) {
     return newCallback((GnssClockListener)target, looper);
   }
 
@@ -33,15 +33,15 @@ public class GnssDataCollector extends CallbackRegistry implements location3.Gns
     // underlying stays false if the start request fails, so the next change retries it. The
     // interval is reread from config on each attempt.
     if (count() > 0) {
-      if (!underlying) {
-        BasicCloudConfig config = BasicCloudConfig.getInstance();
+      if (!active) {
+        BasicCloudConfig config = BasicCloudConfig.get();
         minIntervalMs = config.getInt("maxrgminter", 500);
-        underlying = NavigationServiceHolder.getInstance().onRequestStarted(this, AppContext.getLooper());
+        active = NavigationServiceHolder.getInstance().onRequestStarted(this, AppContext.getLooper());
       }
     } else if (count() == 0) {
-      if (underlying) {
-        underlying = false;
-        NavigationServiceHolder.getInstance().onRequestStopped(this);
+      if (active) {
+        active = false;
+        NavigationServiceHolder.getInstance().isSessionActive(this);
       }
     }
   }
@@ -64,7 +64,7 @@ public class GnssDataCollector extends CallbackRegistry implements location3.Gns
     dispatchStatus(1, payload);
   }
 
-  public CallbackEntry newCallback(GnssClockListener listener, DispatchLooper looper) {
+  public CallbackEntry newCallback(GnssClockListener listener, LooperHandleApi looper) {
     return new GnssMessageHandler(listener, looper);
   }
 
