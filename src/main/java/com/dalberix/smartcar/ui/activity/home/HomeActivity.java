@@ -65,7 +65,7 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
 
     }
 

@@ -49,7 +49,7 @@ public class ChangePwdActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
 
     }
 
@@ -131,7 +131,7 @@ public class ChangePwdActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.change_pwd_bt:
-                huDoubleClickListener();
+                hideKeyboard();
                 String oldPassWord = changePwdOldEt.getText().toString();
                 String newPassWord = changePwdNewEt.getText().toString();
                 String confirmPassWord = changePwdCheckEt.getText().toString();

@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.activity.login;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.network.HttpClient;
 

@@ -78,7 +78,7 @@ public class RegisterActivity extends BaseActivity {
 
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         chronometer.setOnChronometerTickListener(chronometer -> {
             updateCountdown(chronometer);
         });
@@ -101,7 +101,7 @@ public class RegisterActivity extends BaseActivity {
         chronometer.setText(R.string.get_code);
 
         //设置标题名称
-        getTitleTextView().setText(actionType == 2 ? R.string.reset_passwd : R.string.register);
+        getTitleView().setText(actionType == 2 ? R.string.reset_passwd : R.string.register);
 
         registerBt.setText(actionType == 2 ? R.string.define : R.string.register);
 

@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
 
     }
 

@@ -57,7 +57,7 @@ public class MsgDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 
@@ -151,12 +151,12 @@ public class MsgDetailActivity extends BaseActivity {
         resultIntent.putExtra(StringDecoder.decode("", ""), true);
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
                 .show(2131755403);
-        dismissLoading();
+        hideLoading();
         finish();
     }
 
     public final void onDeleteError(ErrorInfo error) {
-        dismissLoading();
+        hideLoading();
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
 }

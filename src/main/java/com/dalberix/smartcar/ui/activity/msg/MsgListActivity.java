@@ -87,7 +87,7 @@ public class MsgListActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
         refreshLayout.autoRefresh();
         adapter.setOnItemClickListener(new ItemClickCallback() {
@@ -212,11 +212,11 @@ public class MsgListActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
                 .show(2131755403);
-        dismissLoading();
+        hideLoading();
     }
 
     public final void onDeleteError(ErrorInfo error) {
-        dismissLoading();
+        hideLoading();
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
 
@@ -239,11 +239,11 @@ public class MsgListActivity extends BaseActivity {
     public final void onMarkReadSuccess(int position, String t) {
         dataList.get(position).setStatus(1);
         adapter.notifyDataSetChanged();
-        dismissLoading();
+        hideLoading();
     }
 
     public final void onMarkReadError(ErrorInfo error) {
-        dismissLoading();
+        hideLoading();
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
 

@@ -61,7 +61,7 @@ public class MsgSettingListActivity extends BaseActivity {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         adapter.setOnItemClickListener(new SwitchListener(this));
     }
 

@@ -51,7 +51,7 @@ public class MsgSettingsActivity extends BaseActivity {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
 
     }
 
@@ -99,13 +99,13 @@ public class MsgSettingsActivity extends BaseActivity {
     }
 
     public final void onSaveSuccess(String message) {
-        dismissLoading();
+        hideLoading();
 
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(message);
     }
 
     public final void onSaveError(ErrorInfo errorInfo) {
-        dismissLoading();
+        hideLoading();
     }
 
     @Override

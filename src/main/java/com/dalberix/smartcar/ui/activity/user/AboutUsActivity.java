@@ -67,7 +67,7 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        getToolbarTitle().setText(R.string.about_us);
+        getTitleView().setText(R.string.about_us);
         checkUpdateView.endTextView.setText(Url.urlType + StringDecoder.decode("", "") + VersionInfo.getVersionText(this));
         updateManager = new AppUpdater();
         updateManager.setCallback(new UpdateCallback() {

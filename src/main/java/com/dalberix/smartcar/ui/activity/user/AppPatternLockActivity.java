@@ -33,7 +33,7 @@ public class AppPatternLockActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        getToolbarTitle().setText(R.string.pattern_lock);
+        getTitleView().setText(R.string.pattern_lock);
     }
 
     @Override

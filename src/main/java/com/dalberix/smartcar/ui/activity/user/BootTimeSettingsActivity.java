@@ -26,7 +26,7 @@ public class BootTimeSettingsActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        getToolbarTitle().setText(R.string.system_settings_boottime);
+        getTitleView().setText(R.string.system_settings_boottime);
         boolean boottime_enable = UsualParams.getInstance().isEnableDefaultBootTime();
         systemSettingsBoottimeCb.setChecked(boottime_enable);
     }

@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.activity.user;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.callback.DialogCallback;
 
@@ -61,7 +61,7 @@ public class DestroyCountActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         //每秒刷新倒计时显示
         chronometer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
             @Override
@@ -82,7 +82,7 @@ public class DestroyCountActivity extends BaseActivity {
     }
 
     @Override
-    public void onHandleMessage(Message message) {}
+    public void handleMessage(Message message) {}
 
     //注销前验证 获取状态
     public final void loadAccountStatus() {
@@ -117,7 +117,7 @@ public class DestroyCountActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.destroy_countbt:
-                hideSoftInput();
+                hideKeyboard();
                 if (commitState==1){
                     cancelDestroyCount();
                 }else {
@@ -130,7 +130,7 @@ public class DestroyCountActivity extends BaseActivity {
                 }
                 break;
             case R.id.llChronometer:
-                hideSoftInput();
+                hideKeyboard();
                 sendVerifyCode(phone);
                 break;
         }

@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.activity.user;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.adapter.RecordLogAdapter;
 
@@ -71,7 +71,7 @@ public class LogHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 
@@ -79,7 +79,7 @@ public class LogHistoryActivity extends BaseActivity {
     public void initView(final Bundle savedInstanceState) {
         getTitleView().setText(getString(R.string.LogHistory));
         historyList = (ListView) findViewById(R.id.listView);
-        dateView = getRightTextView();
+        dateView = getRightTitleView();
         dateView.setTextColor(getColor(R.color.mainColor));
         dateLabel = findViewById(R.id.date_label);
         uploadButton = findViewById(R.id.btn_upload);
@@ -132,7 +132,7 @@ public class LogHistoryActivity extends BaseActivity {
         dateLabel.setText(getString(R.string.LogHistoryDateLabel, date));
 
         //下载日志
-        showProgress(false);
+        showLoading(false);
 
         queryPrefix = CarStatusParser.toBytes4(DateUtils.parseEpochSeconds(dateView.getText().toString(), StringDecoder.decode("", "")));
         querySuffix = CarStatusParser.toBytes4(DateUtils.parseEpochSeconds(dateView.getText() + StringDecoder.decode("", ""), StringDecoder.decode("", "")));
@@ -224,7 +224,7 @@ public class LogHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public void onHandleMessage(Message msg) {
+    public void handleMessage(Message msg) {
         if (msg.what == 1) {
             hideLoading();
             TitleMessageDialog title = new TitleMessageDialog(this);
@@ -310,7 +310,7 @@ public class LogHistoryActivity extends BaseActivity {
 
         queryPrefix = CarStatusParser.toBytes4(DateUtils.parseEpochSeconds(dateView.getText().toString(), StringDecoder.decode("", "")));
         querySuffix = CarStatusParser.toBytes4(DateUtils.parseEpochSeconds(dateView.getText() + StringDecoder.decode("", ""), StringDecoder.decode("", "")));
-        showProgress(false);
+        showLoading(false);
         handler.sendEmptyMessageDelayed(1, 1000 * 15);
         logArray = new JSONArray();
         if (App.getInstance().getBluetoothService() != null) {

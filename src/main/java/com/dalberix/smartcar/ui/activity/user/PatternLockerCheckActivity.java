@@ -95,10 +95,10 @@ public class PatternLockerCheckActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         mandatoryCheck = getIntent().getBooleanExtra(StringDecoder.decode("", ""), true);
         if (mandatoryCheck) {
-            getRightView().setVisibility(View.GONE);
+            getRightTitleView().setVisibility(View.GONE);
             forgetPatternPwdTv.setVisibility(View.GONE);
         } else {
             getTitleView().setText(R.string.modify_pattern_pw);

@@ -69,7 +69,7 @@ public class PatternLockerSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         getTitleView().setText(R.string.set_pattern_pw);
 
         isChangingPattern = getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);

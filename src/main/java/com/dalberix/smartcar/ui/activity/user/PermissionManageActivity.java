@@ -51,7 +51,7 @@ public class PermissionManageActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         getTitleView().setText(R.string.permission_manage);
     }
 

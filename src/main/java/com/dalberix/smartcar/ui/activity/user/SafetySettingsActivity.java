@@ -54,7 +54,7 @@ public class SafetySettingsActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
     }
 
     @Override
@@ -106,7 +106,7 @@ public class SafetySettingsActivity extends BaseActivity {
 
     public final void refreshCacheState() {
         updateCacheSize();
-        dismissLoading();
+        hideLoading();
     }
 
     public final void updateCacheSize() {

@@ -31,7 +31,7 @@ public class SuggestActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
 
     }
 

@@ -33,7 +33,7 @@ public class SystemSettingsActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ThemeSettingsActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
     }
 
     @Override

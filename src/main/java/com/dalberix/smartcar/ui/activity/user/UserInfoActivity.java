@@ -132,7 +132,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         getTitleView().setText(R.string.International_information);
         if (UsualParams.getInstance().getUserPersonalInfo() == null) {
             userPersonalInfo = new UserPersonalInfo();

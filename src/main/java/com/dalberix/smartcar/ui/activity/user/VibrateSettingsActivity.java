@@ -27,7 +27,7 @@ public class VibrateSettingsActivity extends BaseActivity {
     public void initListeners() {}
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         getTitleView().setText(R.string.system_setting_vibrate_intensity);
         systemSettingsVibrationCb.setChecked(UsualParams.getInstance().isEnableVibration());
     }

@@ -30,7 +30,7 @@ public class VoiceSettingsActivity extends BaseActivity {
     public void initListeners() {}
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         getTitleView().setText(R.string.system_setting_sonic_wake_up);
         systemSettingsVibrationCb.setChecked(SPUtils.getInstance().getBoolean(StringDecoder.decode("", ""), true));
     }

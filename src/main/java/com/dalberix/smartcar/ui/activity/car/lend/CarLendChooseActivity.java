@@ -40,7 +40,7 @@ public class CarLendChooseActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         carAdapter.setListener(new CarItemListener() {
             @Override
             public void onItemClick(int position) {

@@ -88,7 +88,7 @@ public class CarLendEditActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         chooseCarLauncher = registerForActivityResult(new StartActivityForResult(), result -> {
             onChooseCarResult((ActivityResult) result);
         });

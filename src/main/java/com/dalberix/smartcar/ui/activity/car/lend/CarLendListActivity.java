@@ -39,7 +39,7 @@ import app.util.LogUtils;
 
 import f6.SpaceItemDecoration;
 
-import j6.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,8 +118,8 @@ public class CarLendListActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle bundle) {
-        getTitleTextView().setText(2131755249);
+    public void initView(Bundle bundle) {
+        getTitleView().setText(2131755249);
         this.lendList = new ArrayList<>();
         initRecyclerView();
     }
@@ -168,7 +168,7 @@ public class CarLendListActivity extends BaseActivity {
     }
 
     public final void onDelSuccess(DialogInterface dialogInterface, int i, String str) {
-        dismissLoading();
+        hideLoading();
         dialogInterface.dismiss();
         ToastUtils.make().setGravity(17, 0, 0).show(2131755403);
         this.lendList.remove(i);
@@ -176,7 +176,7 @@ public class CarLendListActivity extends BaseActivity {
     }
 
     public final void onDeleteError(ErrorInfo errorInfo) {
-        dismissLoading();
+        hideLoading();
         LogUtils.debug(errorInfo.getErrMsg());
         ToastUtils.make().setGravity(17, 0, 0).show(errorInfo.getErrMsg());
     }

@@ -36,7 +36,7 @@ import com.dalberix.smartcar.ui.view.CommenEditText;
 import app.util.AppConstants;
 import app.util.AppUtil;
 
-import j6.BaseActivity;
+import base.BaseActivity;
 
 import z6.DialogCallback;
 
@@ -95,9 +95,9 @@ public class CarTransActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle bundle) {
+    public void initView(Bundle bundle) {
         this.chronometer.setText(2131755493);
-        getTitleTextView().setText(2131755310);
+        getTitleView().setText(2131755310);
         this.carId = getIntent().getIntExtra(StringDecoder.decode("", ""), 0);
     }
 
@@ -182,7 +182,7 @@ public class CarTransActivity extends BaseActivity {
     }
 
     public final void onTransferSuccess(String str) {
-        dismissLoading();
+        hideLoading();
         ToastUtils.make().setGravity(17, 0, 0).show(str);
         if (!TextUtils.isEmpty(UsualParams.getInstance().getCarid())
                 && this.carId == Integer.parseInt(UsualParams.getInstance().getCarid())) {
@@ -201,7 +201,7 @@ public class CarTransActivity extends BaseActivity {
     }
 
     public final void onTransferError(ErrorInfo errorInfo) {
-        dismissLoading();
+        hideLoading();
         ToastUtils.make().setGravity(17, 0, 0).show(errorInfo.getErrMsg());
     }
 
@@ -213,14 +213,14 @@ public class CarTransActivity extends BaseActivity {
     }
 
     public final void onVerifyCodeSuccess(String str) {
-        dismissLoading();
+        hideLoading();
         this.lastCodeTime = System.currentTimeMillis();
         startCountdown();
         ToastUtils.make().setGravity(17, 0, 0).show(str);
     }
 
     public final void onVerifyCodeError(ErrorInfo errorInfo) {
-        dismissLoading();
+        hideLoading();
         ToastUtils.make().setGravity(17, 0, 0).show(errorInfo.getErrMsg());
     }
 

@@ -86,10 +86,10 @@ public class LendDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         getTitleView().setText(R.string.lend_detial);
-        getRightView().setBackgroundResource(R.mipmap.repeat_icon);
-        getRightView().setOnClickListener(new View.OnClickListener() {
+        getRightTitleView().setBackgroundResource(R.mipmap.repeat_icon);
+        getRightTitleView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showDeleteConfirmDialog();

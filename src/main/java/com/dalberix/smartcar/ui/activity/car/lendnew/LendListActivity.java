@@ -63,8 +63,8 @@ public class LendListActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle mSavedInstance) {
-        getPageTitle().setText(R.string.lend_info_nav);
+    public void initView(Bundle mSavedInstance) {
+        getTitleView().setText(R.string.lend_info_nav);
 
         tvCarLisence.setText(UsualParams.getInstance().getCarno());
 
@@ -92,7 +92,7 @@ public class LendListActivity extends BaseActivity {
     }
     //endregion
     @Override
-    public void onVisible() {
+    public void initListeners() {
         lvShares.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -134,7 +134,7 @@ public class LendListActivity extends BaseActivity {
 
     //region : methods
     public final void syncLendData() {
-        showWaitingDialog();
+        showLoading();
         IIl_2.IllI(Url.lend_syncData)
                   .l1(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
                   .lI1(String.class)
@@ -147,7 +147,7 @@ public class LendListActivity extends BaseActivity {
         BaseActivity.handler.postDelayed(new PkeRetryTask(this), 3000L);
     }
     public final void onSyncError(ErrorInfo error) {
-        dismissWaitingDialog();
+        hideLoading();
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
 
@@ -162,7 +162,7 @@ public class LendListActivity extends BaseActivity {
     public final void onPkeLoaded(final int retryCount, String result) {
         llClear.setVisibility(View.VISIBLE);
         if (retryCount == 1){   //重试
-            dismissWaitingDialog();
+            hideLoading();
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(StringDecoder.decode("", ""));
         }
     }
@@ -170,7 +170,7 @@ public class LendListActivity extends BaseActivity {
         llClear.setVisibility(View.GONE);
         LogUtils.debug(error.getErrMsg());
         if (retryCount == 1){
-            dismissWaitingDialog();
+            hideLoading();
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(StringDecoder.decode("", ""));
         }
     }
@@ -207,7 +207,7 @@ public class LendListActivity extends BaseActivity {
     }
 
     private void loadLendList() {
-        showWaitingDialog();
+        showLoading();
         shares.clear();
         adapter.setItems(shares);
         adapter.notifyDataSetChanged();

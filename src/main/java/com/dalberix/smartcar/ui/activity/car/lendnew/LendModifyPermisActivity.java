@@ -55,7 +55,7 @@ public class LendModifyPermisActivity extends BaseActivity {
     }
 
     @Override
-    public void onVisible() {
+    public void initListeners() {
         permissionAdapter.setListener(new SelectionListener() {
             @Override
             public void onSelectionChanged(List result) {
@@ -67,8 +67,8 @@ public class LendModifyPermisActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle mSavedInstance) {
-        getPageTitle().setText(R.string.lend_modify_permis_nav);
+    public void initView(Bundle mSavedInstance) {
+        getTitleView().setText(R.string.lend_modify_permis_nav);
         existingPermissions = (List) getIntent().getSerializableExtra(StringDecoder.decode("", ""));
         lendId = getIntent().getStringExtra(StringDecoder.decode("", ""));
         carId = getIntent().getStringExtra(StringDecoder.decode("", ""));
@@ -86,17 +86,17 @@ public class LendModifyPermisActivity extends BaseActivity {
 
     //region : methods
     public final void onModifySuccess(String result) {
-        dismissWaitingDialog();
+        hideLoading();
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(result);
         setResult(RESULT_OK);
         finish();
     }
     public final void onModifyError(ErrorInfo error) {
-        dismissWaitingDialog();
+        hideLoading();
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
     public final void submitPermissions(JSONArray data){
-        showWaitingDialog();
+        showLoading();
         IIl_2.IllI(Url.modify_invite)
                   .l1(StringDecoder.decode("", ""), carId)
                   .l1(StringDecoder.decode("", ""), inviteTime)

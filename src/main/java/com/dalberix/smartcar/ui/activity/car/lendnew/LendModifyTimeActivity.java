@@ -40,7 +40,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 public class LendModifyTimeActivity extends BaseActivity {
     @BindView(R.id.btn_cancel)
@@ -71,14 +71,14 @@ public class LendModifyTimeActivity extends BaseActivity {
     public String inviteId;
 
     private void onModifySuccess(String str) {
-        dismissLoading();
+        hideLoading();
         ToastUtils.make().setGravity(17, 0, 0).show(str);
         setResult(-1);
         finish();
     }
 
     private void onModifyError(ErrorInfo errorInfo) {
-        dismissLoading();
+        hideLoading();
         ToastUtils.make().setGravity(17, 0, 0).show(errorInfo.getErrMsg());
     }
 
@@ -92,11 +92,11 @@ public class LendModifyTimeActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
     }
 
     @Override
-    public void setupFromIntent(Bundle bundle) {
+    public void initView(Bundle bundle) {
         getTitleView().setText(2131755248);
         inviteId = getIntent().getStringExtra(StringDecoder.decode("", ""));
         phoneNumber = getIntent().getStringExtra(StringDecoder.decode("", ""));

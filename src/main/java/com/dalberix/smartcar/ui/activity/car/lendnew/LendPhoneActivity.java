@@ -26,7 +26,7 @@ import com.dalberix.smartcar.network.base.Url;
 
 import app.util.LogUtils;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 public class LendPhoneActivity extends BaseActivity {
     @BindView(R.id.btn_invite)
@@ -51,11 +51,11 @@ public class LendPhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
     }
 
     @Override
-    public void setupFromIntent(Bundle data) {
+    public void initView(Bundle data) {
         getTitleView().setText(2131755247);
         carNo = getIntent().getStringExtra(StringDecoder.decode("", ""));
         timestamp = getIntent().getLongExtra(StringDecoder.decode("", ""), 0);
@@ -63,7 +63,7 @@ public class LendPhoneActivity extends BaseActivity {
     }
 
     public final void onInviteSuccess(String str, String str2, String str3) {
-        dismissLoading();
+        hideLoading();
         Intent intent = new Intent(this, LendSuccessActivity.class);
         intent.putExtra(StringDecoder.decode("", ""), str);
         intent.putExtra(StringDecoder.decode("", ""), str2);
@@ -73,7 +73,7 @@ public class LendPhoneActivity extends BaseActivity {
     }
 
     public final void onInviteError(ErrorInfo errorInfo) {
-        dismissLoading();
+        hideLoading();
         LogUtils.debug(errorInfo.getErrMsg());
         ToastUtils.make().setGravity(17, 0, 0).show(errorInfo.getErrMsg());
     }

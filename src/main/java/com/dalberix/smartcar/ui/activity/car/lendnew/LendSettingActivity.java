@@ -73,7 +73,7 @@ public class LendSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
 
         getTitleView().setText(R.string.lend_car);
 
@@ -90,7 +90,7 @@ public class LendSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void onVisible() {
+    public void initListeners() {
         permissionAdapter.setListener(new SelectionListener() {
             @Override
             public void onSelectionChanged(List items) {

@@ -52,12 +52,12 @@ public class LendSuccessActivity extends BaseActivity {
     }
 
     @Override
-    public void onVisible() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
 
         String phone = getIntent().getStringExtra(StringDecoder.decode("", ""));
 

@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.activity.car.lendnew;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.callback.DialogCallback;
 
@@ -72,9 +72,9 @@ public class LendWayActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         getTitleView().setText(R.string.lend_scan);
-        getRightView().setText(R.string.cancel_lend);
+        getRightTitleView().setText(R.string.cancel_lend);
 
         lendId = getIntent().getLongExtra(StringDecoder.decode("", ""), 0L);
         inviteId = getIntent().getStringExtra(StringDecoder.decode("", ""));
@@ -85,7 +85,7 @@ public class LendWayActivity extends BaseActivity {
         handler.removeCallbacks(timeoutRunnable);
         handler.postDelayed(timeoutRunnable, 10 * 1000);
 
-        getRightView().setOnClickListener(new View.OnClickListener() {
+        getRightTitleView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showInviteChoiceDialog();
@@ -108,7 +108,7 @@ public class LendWayActivity extends BaseActivity {
     }
 
     @Override
-    public void onVisible() {
+    public void initListeners() {
 
     }
 
@@ -255,7 +255,7 @@ public class LendWayActivity extends BaseActivity {
     }
 
     public final void showInviteQrCode(String base64String) {
-        dismissLoading();
+        hideLoading();
         Bitmap bitmap = AppUtil.decodeBase64Bitmap(base64String);
         ivInviteCode.setImageBitmap(bitmap);
         tvRefresh.setText(getString(R.string.request_latest,
@@ -264,7 +264,7 @@ public class LendWayActivity extends BaseActivity {
     }
 
     public final void onQrCodeError(final ErrorInfo errorInfo) {
-        dismissLoading();
+        hideLoading();
         showWarningDialog(errorInfo.getErrMsg());
     }
 
@@ -274,7 +274,7 @@ public class LendWayActivity extends BaseActivity {
     }
 
     public final void onInviteUrlError(final ErrorInfo errorInfo) {
-        dismissLoading();
+        hideLoading();
         showWarningDialog(errorInfo.getErrMsg());
     }
 
@@ -285,7 +285,7 @@ public class LendWayActivity extends BaseActivity {
     }
 
     public final void onInviteCodeError(final ErrorInfo errorInfo) {
-        dismissLoading();
+        hideLoading();
         showWarningDialog(errorInfo.getErrMsg());
     }
 

@@ -77,7 +77,7 @@ public class CarLocationActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         getTitleView().setText(R.string.car_lo_car_last_location);
         lastDate = DateUtils.formatNow();
     }
@@ -107,7 +107,7 @@ public class CarLocationActivity extends BaseActivity {
      * 更新位置
      */
     public final void updateLocation(LastLocationInfo entry) {
-        dismissLoading();
+        hideLoading();
         lastDate = entry.getDate();
         lastAddress = entry.getAddress();
         carLastLocationValueTv.setText(lastAddress);
@@ -127,7 +127,7 @@ public class CarLocationActivity extends BaseActivity {
      * 处理错误
      */
     public final void handleError(ErrorInfo error) {
-        dismissLoading();
+        hideLoading();
         if (error.getStatus() == 400) {
             showErrorDialog();
         } else {

@@ -83,7 +83,7 @@ public class CarTrackDetailActivity extends base.BaseActivity {
     }
 
     public final void showTrackDetail(TrackDetail detail) {
-        dismissIfShowing();
+        hideLoading();
         List<TrackDetail.TraceInfo.CoordsInfo> coords = detail.getTrace().getCoords();
         if (coords != null && coords.size() > 1) {
             carTrackMapTrackStartTv.setText(detail.getStart_time());
@@ -94,7 +94,7 @@ public class CarTrackDetailActivity extends base.BaseActivity {
     }
 
     public final void onRequestError(ErrorInfo error) {
-        dismissIfShowing();
+        hideLoading();
     }
 
     public final void requestTrackDetail(String startTime, String endTime) {

@@ -127,14 +127,14 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
     }
 
     public final void onDeleteSuccess(int index, String ignoreString) {
-        dismissIfShowing();
+        hideLoading();
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755403);
         trackList.remove(index);
         adapter.notifyDataSetChanged();
     }
 
     public final void onDeleteError(ErrorInfo error) {
-        dismissIfShowing();
+        hideLoading();
     }
 
     private void initRecyclerView() {

@@ -106,7 +106,7 @@ public class CarTrackMapActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
     }
 
     /**

@@ -276,7 +276,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
     LinearLayout llSteeringWheel;
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         tempDownBtn.setOnClickListener(this);
         tempUpBtn.setOnClickListener(this);
         fanBtn.setOnClickListener(this);
@@ -377,7 +377,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         TextView titleView = getTitleView();
         if (titleView != null) {
             titleView.setText(R.string.txt_air_condition);
@@ -560,7 +560,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
 
     private void handleSendError(String cmd, ErrorInfo error) {
         if (error.getStatus() != 0) {
-            dismissLoading();
+            hideLoading();
             idle = true;
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
         } else {

@@ -41,7 +41,7 @@ import com.dalberix.smartcar.network.base.UsualParams;
 import com.dalberix.smartcar.ui.view.PkeDistanceDialog;
 import com.dalberix.smartcar.ui.view.VoalView;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.callback.DialogCallback;
 
@@ -88,9 +88,9 @@ public class AutoBleActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         getTitleView().setText(R.string.title_auto_bleunlock);
-        getRightTextView().setVisibility(View.VISIBLE);
-        getRightTextView().setText(R.string.title_auto_help);
-        getRightTextView().setTextColor(getColor(R.color.reg_login_bt));
+        getRightTitleView().setVisibility(View.VISIBLE);
+        getRightTitleView().setText(R.string.title_auto_help);
+        getRightTitleView().setTextColor(getColor(R.color.reg_login_bt));
         bleAutoSwitchProtect.setChecked(UsualParams.getInstance().isEnableAutoUnlockProtect());
         String dt_autoble = SPUtils.getInstance().getString(AppConstants.textExtra03);
         if (!TextUtils.isEmpty(dt_autoble)) {
@@ -99,7 +99,7 @@ public class AutoBleActivity extends BaseActivity {
                 tv_set_autoble.setVisibility(View.GONE);
             }
         }
-        getRightTextView().setOnClickListener(new View.OnClickListener() {
+        getRightTitleView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (AppUtil.isDoubleTap(2)) {
@@ -147,7 +147,7 @@ public class AutoBleActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         ble_auto_ovalview.setOnDragFinishListener(new VoalView.DragListener() {
             @Override
             public void onDragFinish(float getAngle, float getScaleFactor) {

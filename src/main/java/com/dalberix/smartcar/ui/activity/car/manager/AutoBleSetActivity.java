@@ -93,7 +93,7 @@ public class AutoBleSetActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle bundle) {
+    public void initView(Bundle bundle) {
         getTitleView().setText(R.string.auto_ble);
         mode = getIntent().getByteExtra(AppConstants.textExtra02, (byte) 0x00);
     }

@@ -112,7 +112,7 @@ public class AutoBleTwoActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle bundle) {
+    public void initView(Bundle bundle) {
 
         getTitleView().setText(R.string.authorization_slider_title);
 

@@ -90,12 +90,12 @@ public class CarAddDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initResultLauncher() {
+    public void initListeners() {
         activityLauncher = registerForActivityResult(new StartActivityForResult(), this::onActivityResultReceived);
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         brandList = new ArrayList<>();
         personList = new ArrayList<>();
 
@@ -104,21 +104,21 @@ public class CarAddDetailActivity extends BaseActivity {
         loadBrandList();
 
         if (TextUtils.isEmpty(extraCarId)) {
-            getTitleTv().setText(R.string.add_car_info);
+            getTitleView().setText(R.string.add_car_info);
             carAddDetailBt.setText(R.string.yuan_xian_ren_zheng);
             deviceInfo = (DeviceInfo) getIntent().getSerializableExtra(StringDecoder.decode("", ""));
             if (deviceInfo != null) showDeviceInfo();
         } else {
-            getTitleTv().setText(R.string.car_detail_info);
+            getTitleView().setText(R.string.car_detail_info);
             carId = extraCarId;
             if (editMode != 1) {
                 carAddDetailBt.setVisibility(View.INVISIBLE);
             } else {
-                getRightTv().setVisibility(View.VISIBLE);
-                getRightTv().setText(R.string.car_lend_info);
-                getRightTv().setTextSize(14);
-                getRightTv().setTextColor(getColor(R.color.color_00A0E9));
-                getRightTv().setOnClickListener(this::openCarTrans);
+                getRightTitleView().setVisibility(View.VISIBLE);
+                getRightTitleView().setText(R.string.car_lend_info);
+                getRightTitleView().setTextSize(14);
+                getRightTitleView().setTextColor(getColor(R.color.color_00A0E9));
+                getRightTitleView().setOnClickListener(this::openCarTrans);
             }
             loadCarDetail();
         }

@@ -71,14 +71,14 @@ public class CarAddWayActivity extends BaseActivity {
     public boolean borrowMode;
 
     @Override
-    public int getlayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_car_add_way;
     }
 
     public ActivityResultLauncher<Intent> scanLauncher;
 
     @Override
-    public void initResultLauncher() {
+    public void initListeners() {
 
         scanLauncher = registerForActivityResult(new StartActivityForResult(), result -> {
 
@@ -110,7 +110,7 @@ public class CarAddWayActivity extends BaseActivity {
 
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
 
         borrowMode = getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);
         sourceMode = getIntent().getIntExtra(StringDecoder.decode("", ""), 0);
@@ -283,7 +283,7 @@ public class CarAddWayActivity extends BaseActivity {
 
         if (permissionState != PackageManager.PERMISSION_GRANTED) {
 
-            showLoadingDialog();
+            showPermissionTip();
 
             ActivityCompat.requestPermissions(this, new String[]{StringDecoder.decode("", "")}, 222);
 
@@ -315,7 +315,7 @@ public class CarAddWayActivity extends BaseActivity {
         }
     }
 
-    private void showLoadingDialog() {
+    private void showPermissionTip() {
 
         loadingDialog = new TopToastDialog(this);
 
@@ -365,7 +365,7 @@ public class CarAddWayActivity extends BaseActivity {
     //扫码逻辑
     public final void addCarBySn(String sn) {
 
-        setLoading(false);
+        showLoading(false);
 
         if (borrowMode) {
 
@@ -543,7 +543,7 @@ public class CarAddWayActivity extends BaseActivity {
 
         }
 
-        setLoading(false);
+        showLoading(false);
 
         ((LifecycleObservable) HttpClient.get(Url.getSimStatu + sn).asClass(SimStatu.class).to(LifecycleBinder.bind(this)))
                 .subscribe(result -> onSimStatus((SimStatu) result), (OnError) errorInfo -> onSimStatusError(errorInfo));

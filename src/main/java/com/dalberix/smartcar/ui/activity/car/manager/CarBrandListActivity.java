@@ -70,7 +70,7 @@ public class CarBrandListActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         getTitleView().setText(R.string.carManage);
         initRecycler();
         loadCategories();

@@ -77,7 +77,7 @@ public class CarBrandsActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         brands = (List<Person>) getIntent().getSerializableExtra(StringDecoder.decode("", ""));
         LogUtils.info(StringDecoder.decode("", "") + brands.size());
         if (brands != null) {

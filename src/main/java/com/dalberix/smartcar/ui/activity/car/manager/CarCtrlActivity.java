@@ -101,7 +101,7 @@ public class CarCtrlActivity extends BaseActivity implements CarStatusListener {
     }
 
     @Override
-    public void initEvents() {
+    public void initListeners() {
         ClickUtils.applySingleDebouncing(negativeBt, 0L, this::onNegativeClick);
         ClickUtils.applySingleDebouncing(positiveBt, 0L, this::onPositiveClick);
         closeIv.setOnClickListener(this::onCloseClick);

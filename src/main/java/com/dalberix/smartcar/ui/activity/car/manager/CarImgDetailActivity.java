@@ -63,7 +63,7 @@ public class CarImgDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
 
         carSelectImgRecycleView.setOnItemListener(new CarSelectImgRecycleView.OnItemListener() {
             @Override
@@ -95,7 +95,7 @@ public class CarImgDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
 
         carSelectImgRecycleView.setLayoutManager(new LinearLayoutManager(this));
         carSelectImgRecycleView.addItemDecoration(new SpaceItemDecoration(SizeUtils.dp2px(10.0F)));

@@ -51,12 +51,12 @@ public class CarImgSelectActivity extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         sourceTag = getIntent().getStringExtra(StringDecoder.decode("", ""));
         selectOnly = getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);
         singleSelect = getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);

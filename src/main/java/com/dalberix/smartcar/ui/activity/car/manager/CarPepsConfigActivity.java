@@ -71,7 +71,7 @@ public class CarPepsConfigActivity extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         refreshLyt.setOnRefreshListener(refreshLayout -> {
             onRefresh(refreshLayout);
         });
@@ -79,7 +79,7 @@ public class CarPepsConfigActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         getTitleView().setText(2131755266);
         configList = new ArrayList<>();
 

@@ -129,7 +129,7 @@ public class CarPreStartListActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         getTitleView().setText(2131755112);
 
         WarningDialog dialog = new WarningDialog(this);
@@ -202,14 +202,14 @@ public class CarPreStartListActivity extends BaseActivity {
     }
 
     public final void onDeleteSuccess(int position, String vehicle) {
-        dismissLoading();
+        hideLoading();
         taskList.remove(position);
         adapter.notifyDataChanged();
         ToastUtils.make().setGravity(Gravity.CENTER,0,0).show(2131755403);
     }
 
     public final void onDeleteError(ErrorInfo errorInfo) {
-        dismissLoading();
+        hideLoading();
         ToastUtils.make().setGravity(Gravity.CENTER,0,0).show(errorInfo.getErrMsg());
     }
 
@@ -226,13 +226,13 @@ public class CarPreStartListActivity extends BaseActivity {
     }
 
     public final void onStartSuccess(CarTaskListInfo data, boolean isStartTask, String vehicle) {
-        dismissLoading();
+        hideLoading();
         data.setStatus(isStartTask ? 1 : 0);
         ToastUtils.make().setGravity(Gravity.CENTER,0,0).show(2131755334);
     }
 
     public final void onStartError(ErrorInfo errorInfo) {
-        dismissLoading();
+        hideLoading();
         adapter.notifyDataChanged();
         ToastUtils.make().setGravity(Gravity.CENTER,0,0).show(errorInfo.getErrMsg());
     }

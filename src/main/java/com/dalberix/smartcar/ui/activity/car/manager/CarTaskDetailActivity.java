@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.activity.car.manager;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.dialog.ActionDialog;
 import app.dialog.CheckBoxListDialog;
 import app.network.HttpClient;
@@ -69,7 +69,7 @@ public class CarTaskDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle bundle) {
+    public void initView(Bundle bundle) {
         getTitleView().setText(R.string.car_task_starter);
         taskInfo = (CarTaskListInfo) getIntent().getSerializableExtra(StringDecoder.decode("", ""));
         if (taskInfo == null) {
@@ -349,14 +349,14 @@ public class CarTaskDetailActivity extends BaseActivity {
     }
 
     public final void onSaveSuccess(String result) {
-        dismissIfShowing();
+        hideLoading();
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
                 .show(taskInfo.getStartId() == 0 ? R.string.add_task_success : R.string.modify_task_success);
         finish();
     }
 
     public final void onSaveError(ErrorInfo error) {
-        dismissIfShowing();
+        hideLoading();
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
 

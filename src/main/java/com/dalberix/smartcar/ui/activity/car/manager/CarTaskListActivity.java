@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.activity.car.manager;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.dialog.BottomButtonDialog;
 import app.network.HttpClient;
 import app.rx.autodispose.LifecycleScopes;
@@ -99,7 +99,7 @@ public class CarTaskListActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle bundle) {
+    public void initView(Bundle bundle) {
         getTitleView().setText(R.string.car_task_starter);
         new WarningDialog(this).showDialog();
         taskList = new ArrayList<>();
@@ -158,14 +158,14 @@ public class CarTaskListActivity extends BaseActivity {
     }
 
     public final void onDeleteSuccess(int carId, String result) {
-        dismissIfShowing();
+        hideLoading();
         taskList.remove(carId);
         adapter.refreshData();
         ToastUtils.make().setGravity( Gravity.CENTER, 0, 0).show(R.string.delete_task_success);
     }
 
     public final void onDeleteError(ErrorInfo error) {
-        dismissIfShowing();
+        hideLoading();
         ToastUtils.make().setGravity( Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
 
@@ -188,7 +188,7 @@ public class CarTaskListActivity extends BaseActivity {
     }
 
     public final void onStatusSuccess(CarTaskListInfo taskInfo, boolean isOpen, String result) {
-        dismissIfShowing();
+        hideLoading();
         taskInfo.setStatus(isOpen ? 1 : 0);
         ToastUtils.make().setGravity( Gravity.CENTER, 0, 0).show(R.string.set_success);
     }

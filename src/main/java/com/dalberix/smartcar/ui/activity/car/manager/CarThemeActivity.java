@@ -104,7 +104,7 @@ public class CarThemeActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         themeType = getIntent().getIntExtra(StringDecoder.decode("", ""), 0);
         imagePicker = new ImagePicker(CarThemeActivity.this);
         if (themeType == 0) {

@@ -82,7 +82,7 @@ public class CarThemeDefaultActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
 
         getTitleView().setText(2131755868);
 

@@ -46,7 +46,7 @@ import com.dalberix.smartcar.ui.adapter.CarAdapter;
 
 import app.decoration.SpaceItemDecoration;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.listener.CarItemListener;
 
@@ -144,7 +144,7 @@ public class ChangeCarActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         getTitleView().setText(R.string.select_car);
 
         payOrderId = this.getIntent().getStringExtra(StringDecoder.decode("", ""));

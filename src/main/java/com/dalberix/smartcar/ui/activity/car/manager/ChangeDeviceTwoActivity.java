@@ -97,7 +97,7 @@ public class ChangeDeviceTwoActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         carChangeSnEtOne.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
@@ -127,7 +127,7 @@ public class ChangeDeviceTwoActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        getTitleText().setText(R.string.ar_tab_title_change_device);
+        getTitleView().setText(R.string.ar_tab_title_change_device);
         inputMethodManager = (InputMethodManager) this.getSystemService(StringDecoder.decode("", ""));
     }
 

@@ -61,7 +61,7 @@ public class CommonCarListActivity extends BaseActivity {
 
     //设置刷新和列表事件
     @Override
-    public void initViews() {
+    public void initListeners() {
         //刷新事件
         refreshLyt.setOnRefreshListener(layout -> onRefreshRequested(layout));
         //列表条目的相关事件
@@ -86,9 +86,9 @@ public class CommonCarListActivity extends BaseActivity {
 
     //初始化数据
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         //设置标题
-        getTitleTextView().setText(R.string.car_task_list);
+        getTitleView().setText(R.string.car_task_list);
         //任务列表实例化
         taskList = new ArrayList<>();
         //填充列表

@@ -47,13 +47,13 @@ public class DeviceSettingsActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initListeners() {
     }
 
     //设置页面标题，初始化列表
     @Override
-    public void initData(Bundle savedInstanceState) {
-        getTitleTextView().setText(R.string.setting_car_device);
+    public void initView(Bundle savedInstanceState) {
+        getTitleView().setText(R.string.setting_car_device);
         //填充-100～0的距离数值
         fillDistanceValues();
         //初始化数值选择控件

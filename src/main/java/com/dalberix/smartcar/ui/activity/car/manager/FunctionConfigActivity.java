@@ -57,7 +57,7 @@ public class FunctionConfigActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        getTitleTextView().setText(R.string.station_app_name);
+        getTitleView().setText(R.string.station_app_name);
         String isShowWindow = UsualParams.getInstance().isShowWindow();
         String isShowTrunk = UsualParams.getInstance().isShowTrunk();
         String isShowAir = UsualParams.getInstance().isShowAir();
@@ -76,7 +76,7 @@ public class FunctionConfigActivity extends BaseActivity {
     }
 
     @Override
-    public void initLauncher() {
+    public void initListeners() {
     }
 
     @Override
@@ -143,7 +143,7 @@ public class FunctionConfigActivity extends BaseActivity {
     }
 
     public final void applyConfigResult(String type, boolean isShow, String str) {
-        dismissLoading();
+        hideLoading();
         if (StringDecoder.l("", "").equals(type)) {
             UsualParams.getInstance().setShowWindow(isShow ? StringDecoder.l("", "") : StringDecoder.l("", ""));
             tv_func_window.setText(isShow ? R.string.str_visible : R.string.str_gone);
@@ -158,7 +158,7 @@ public class FunctionConfigActivity extends BaseActivity {
     }
 
     public final void showConfigError(ErrorInfo e) {
-        dismissLoading();
+        hideLoading();
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(e.getErrMsg());
     }
 

@@ -64,7 +64,7 @@ public class FunctionTestActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        getTitleTextView().setText(R.string.function_test);
+        getTitleView().setText(R.string.function_test);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class FunctionTestActivity extends BaseActivity {
      * 初始化Launcher
      */
     @Override
-    public void initLauncher() {
+    public void initListeners() {
         activityLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> handleActivityResult((ActivityResult) result));
     }
 

@@ -34,7 +34,7 @@ public class QRScanActivity extends BaseActivity implements I1_2.l1_2 {
     }
 
     @Override
-    public void initLauncher() {
+    public void initListeners() {
 
     }
 

@@ -114,7 +114,7 @@ public class CarStateActivity extends BaseActivity implements CarStatusListener 
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         TextView titleView = getTitleView();
         if (titleView != null) {
             titleView.setText(R.string.car_status);
@@ -433,7 +433,7 @@ public class CarStateActivity extends BaseActivity implements CarStatusListener 
     }
 
     @Override
-    public void startRefreshTimer() {
+    public void initListeners() {
         refreshTimer = new Timer();
         refreshTimerTask = new TimerTask() {
             @Override public void run() {

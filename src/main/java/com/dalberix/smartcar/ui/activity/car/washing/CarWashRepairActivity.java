@@ -123,7 +123,7 @@ public class CarWashRepairActivity extends BaseActivity {
         if (!this.live) {
             return;
         }
-        dismissLoading();
+        hideLoading();
         String repair = UsualParams.getInstance().getCarStatus().getRepair();
         if (StringDecoder.decode("", "").equals(repair)) {
             carWashRepairSwitch.setChecked(false);
@@ -140,7 +140,7 @@ public class CarWashRepairActivity extends BaseActivity {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         carWashRepairSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,7 +169,7 @@ public class CarWashRepairActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         getTitleView().setText(R.string.car_wash_repair_title);
         CarStatus status = UsualParams.getInstance().getCarStatus();
         if (status != null) {

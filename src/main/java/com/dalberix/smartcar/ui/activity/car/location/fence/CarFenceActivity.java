@@ -94,7 +94,7 @@ public class CarFenceActivity extends BaseActivity implements AMap.OnCameraChang
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         getTitleView().setText(R.string.car_fence);
         fenceCarNumberTv.setText(UsualParams.getInstance().getCarno());//车牌号
     }
@@ -225,7 +225,7 @@ public class CarFenceActivity extends BaseActivity implements AMap.OnCameraChang
 
     public final void showLastLocation(LastLocationInfo info) {
         //最后所在location
-        dismissLoading();
+        hideLoading();
         fenceCarLastLocationValueTv.setText(info.getAddress());
         if (lastLocationMarker != null) {
             lastLocationMarker.remove();
@@ -246,7 +246,7 @@ public class CarFenceActivity extends BaseActivity implements AMap.OnCameraChang
     }
 
     public final void onLocationError(ErrorInfo errorInfo){
-        dismissLoading();
+        hideLoading();
         if (errorInfo.getStatus() == 400) {//失败弹出 错误提示窗口
             showLoadFailedDialog();
         }
@@ -294,7 +294,7 @@ public class CarFenceActivity extends BaseActivity implements AMap.OnCameraChang
         addingFence = false;
         pickingCenter = false;
         hasFence = true;
-        dismissLoading();
+        hideLoading();
         JSONObject jsonObject = new JSONObject(response);
         String fid = jsonObject.optString(StringDecoder.decode("", ""));
         newFence.setFid(fid);
@@ -303,7 +303,7 @@ public class CarFenceActivity extends BaseActivity implements AMap.OnCameraChang
     }
 
     public final void onAddFenceError(ErrorInfo errorInfo) {
-        dismissLoading();
+        hideLoading();
         ToastUtils.make().setGravity(Gravity.CENTER,0,0).show(errorInfo.getErrMsg());
     }
 
@@ -315,7 +315,7 @@ public class CarFenceActivity extends BaseActivity implements AMap.OnCameraChang
     }
 
     public final void onFenceDeleted(String message) {
-        dismissLoading();
+        hideLoading();
         if (fenceCircle != null) {
             fenceCircle.remove();
         }
@@ -325,7 +325,7 @@ public class CarFenceActivity extends BaseActivity implements AMap.OnCameraChang
     }
 
     public final void onDeleteFenceError(ErrorInfo errorInfo) {
-        dismissLoading();
+        hideLoading();
     }
 
 
@@ -344,12 +344,12 @@ public class CarFenceActivity extends BaseActivity implements AMap.OnCameraChang
 
     public final void onFenceEdited(FenceInfo fenceInfo, String message) {
         drawFence(fenceInfo);
-        dismissLoading();
+        hideLoading();
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(message);
     }
 
     public final void onEditFenceError(ErrorInfo errorInfo){
-        dismissLoading();
+        hideLoading();
         ToastUtils.make().setGravity(Gravity.CENTER,0,0).show(errorInfo.getErrMsg());
     }
 

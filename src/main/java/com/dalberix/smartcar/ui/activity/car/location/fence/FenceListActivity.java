@@ -68,7 +68,7 @@ public class FenceListActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         getTitleView().setText(R.string.geofences);
         fenceList = new ArrayList();
         initRecyclerView();
