@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * 输入弹框回调: the trimmed text the user confirmed.
+ */
+public interface InputCallback {
+    void onInput(String text);
+}
