@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import app.listener.SelectionListener;
+import listener.SelectionListener;
 
 import app.strings.StringDecoder;
 

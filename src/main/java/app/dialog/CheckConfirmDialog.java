@@ -93,7 +93,7 @@ public class CheckConfirmDialog {
      */
     public final void onConfirmClick(View v) {
         if (listener != null) {
-            listener.onConfirm(checkBox.isChecked());
+            listener.onChecked(checkBox.isChecked());
         }
         dismissIfShowing();
     }
@@ -103,7 +103,7 @@ public class CheckConfirmDialog {
      */
     public final void onCancelClick(View v) {
         if (listener != null) {
-            listener.onDismiss();
+            listener.onConfirm();
         }
         dismissIfShowing();
     }

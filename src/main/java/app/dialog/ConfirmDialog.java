@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dalberix.smartcar.R;
 
-import z6.DialogCallback;
+import callback.DialogCallback;
 
 /**
  * 确认弹窗
@@ -67,14 +67,14 @@ public class ConfirmDialog {
 
     public final void onConfirmClick(View view) {
         if (listener != null) {
-            listener.onSecondary();
+            listener.onConfirm();
         }
         dismiss();
     }
 
     public final void onCancelClick(View view) {
         if (listener != null) {
-            listener.onPrimary();
+            listener.onCancel();
         }
         dismiss();
     }

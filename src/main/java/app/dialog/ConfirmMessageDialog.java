@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dalberix.smartcar.R;
 
-import z6.DialogCallback;
+import callback.DialogCallback;
 
 /**
  * 确认信息消息弹窗
@@ -56,7 +56,7 @@ public class ConfirmMessageDialog {
     public final void onConfirmClick(View view) {
 
         if (listener != null) {
-            listener.onPrimary();
+            listener.onConfirm();
         }
         dismiss();
     }

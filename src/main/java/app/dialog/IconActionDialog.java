@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dalberix.smartcar.R;
 
-import z6.DialogCallback;
+import callback.DialogCallback;
 
 /**
  * 图标弹窗
@@ -70,7 +70,7 @@ public class IconActionDialog {
     public final void onConfirmClick(View view) {
 
         if (listener != null) {
-            listener.onPrimary();
+            listener.onConfirm();
         }
         dismiss();
     }

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 
 import com.dalberix.smartcar.R;
 
-import z6.DialogCallback;
+import callback.DialogCallback;
 
 /**
  * 图片弹窗
@@ -61,14 +61,14 @@ public class ImageDialog {
 
     public final void onCloseClick(View view) {
         if (listener != null) {
-            listener.onSecondary();
+            listener.onCancel();
         }
         dismiss();
     }
 
     public final void onImageClick(View view) {
         if (listener != null) {
-            listener.onPrimary();
+            listener.onConfirm();
         }
         dismiss();
     }

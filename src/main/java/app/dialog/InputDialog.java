@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dalberix.smartcar.R;
 
-import z6.InputCallback;
+import callback.InputCallback;
 
 /**
  * 输入弹窗

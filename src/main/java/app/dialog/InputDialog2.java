@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.util.AppUtil;
 
-import app.listener.DialogCallback;
+import callback.DialogCallback;
 
 /**
  * 输入2

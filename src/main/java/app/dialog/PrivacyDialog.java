@@ -23,7 +23,7 @@ import com.dalberix.smartcar.R;
 import com.dalberix.smartcar.network.base.Url;
 import com.dalberix.smartcar.ui.activity.login.WebViewActivity;
 
-import z6.DialogCallback;
+import callback.DialogCallback;
 
 /**
  * 隐私政策信息
@@ -104,7 +104,7 @@ public class PrivacyDialog {
 
     public final void onAgreeClick(View view) {
         if (listener != null) {
-            listener.onSecondary();
+            listener.onConfirm();
         }
         dismiss();
     }
@@ -112,7 +112,7 @@ public class PrivacyDialog {
     public final void onDisagreeClick(View view) {
 
         if (listener != null) {
-            listener.onPrimary();
+            listener.onCancel();
         }
         dismiss();
     }

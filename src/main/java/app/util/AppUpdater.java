@@ -18,7 +18,7 @@ import com.dalberix.smartcar.network.base.UsualParams;
 import com.dalberix.smartcar.network.entry.AppVersion;
 
 import app.R;
-import app.callback.CheckedConfirmListener;
+import callback.CheckedConfirmListener;
 import app.callback.UpdateCallback;
 import app.dialog.CheckConfirmDialog;
 import com.permissionx.guolindev.PermissionX;
@@ -187,7 +187,7 @@ public class AppUpdater {
         }
         checkConfirmDialog.setListener(new CheckedConfirmListener() {
             @Override
-            public void onDialogClosed(boolean isChecked) {
+            public void onChecked(boolean isChecked) {
                 if (isChecked) {
                     UsualParams.getInstance().setUpdateDialogIsShow(version);
                 } else {
@@ -199,7 +199,7 @@ public class AppUpdater {
             }
 
             @Override
-            public void onDownloadClick() {
+            public void onConfirm() {
                 AppUpdater.this.downloadApk(context, downloadUrl);
             }
         });

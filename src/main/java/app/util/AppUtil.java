@@ -31,7 +31,7 @@ import com.dalberix.smartcar.ui.activity.user.PermissionManageActivity;
 import com.dalberix.smartcar.widget.VehicleWidgetProvider;
 
 import app.dialog.TitleMessageDialog;
-import app.listener.DialogCallback;
+import callback.DialogCallback;
 import app.strings.StringDecoder;
 import app.text.StringListBuilder;
 
@@ -66,6 +66,13 @@ public abstract class AppUtil {
          e.printStackTrace();
       }
       return "";
+   }
+
+   /**
+    * 是否主进程: the app's services start only in its main process.
+    */
+   public static boolean isValid(Context context) {
+      return context.getPackageName().equals(android.app.Application.getProcessName());
    }
 
    public static int getVersionCode(Context context) {

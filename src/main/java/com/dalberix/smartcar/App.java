@@ -27,7 +27,7 @@ import android.view.View;
 
 import app.strings.StringDecoder;
 
-import callback.StateRefresher;
+import listener.CarStatusManager;
 
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
@@ -53,7 +53,7 @@ import com.dalberix.smartcar.ui.activity.user.PatternLockerCheckActivity;
 
 import app.util.ActivityHolder;
 import app.util.AppConstants;
-import app.util.AppUtils;
+import app.util.AppUtil;
 import app.util.DeviceUtil;
 import app.util.FileLogger;
 import app.util.LogUtils;
@@ -77,6 +77,7 @@ public class App extends Application {
     public static long stopTime;
     public static long resumeTime;
     public static boolean locked;
+    public static boolean sActive;
     public boolean inBackground;
 
     public boolean needsCheck;
@@ -147,15 +148,15 @@ public class App extends Application {
 
 
     public static void refreshOnlineState() {
-        StateRefresher.getInstance().refresh();
+        CarStatusManager.getInstance().refresh();
     }
 
     public static void refreshAcState() {
-        StateRefresher.getInstance().refresh();
+        CarStatusManager.getInstance().refresh();
     }
 
     public static void refreshCarState() {
-        StateRefresher.getInstance().refresh();
+        CarStatusManager.getInstance().refresh();
     }
 
     public static void handleUncaughtException(Thread thread, Throwable e) {
@@ -191,7 +192,7 @@ public class App extends Application {
                 AppCompatDelegate.setDefaultNightMode(1);
                 break;
         }
-        if (AppUtils.isValid(this)) {
+        if (AppUtil.isValid(this)) {
             setUncaughtHandler();
             instance = this;
             initLogger();

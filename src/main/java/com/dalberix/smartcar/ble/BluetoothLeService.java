@@ -52,7 +52,7 @@ import java.util.UUID;
 import app.listener.ConnectionStateListener;
 import app.listener.DeviceListener;
 import app.listener.LogReceiver;
-import app.listener.StatusUpdateNotifier;
+import listener.CarStatusManager;
 
 /**
  * 车载蓝牙服务，负责BLE的扫描、连接、服务发现以及数据收发。
@@ -417,7 +417,7 @@ public class BluetoothLeService extends Service {
     public final void handleServiceMessage(Message message) {
         switch (message.what) {
             case MSG_STATUS_UPDATE:
-                StatusUpdateNotifier.getInstance().notifyUpdate();
+                CarStatusManager.getInstance().refresh();
                 return;
             case MSG_DISCONNECTED:
                 this.connectionState = 0;

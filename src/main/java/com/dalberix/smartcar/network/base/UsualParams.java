@@ -78,7 +78,7 @@ public class UsualParams {
     }
 
     public boolean curCarIsBorrow() {
-        return MMKV.defaultMMKV().lI(StringDecoder.decode("", ""), false);
+        return MMKV.defaultMMKV().decodeBool(StringDecoder.decode("", ""), false);
     }
 
     /**
@@ -221,7 +221,7 @@ public class UsualParams {
      * 是否借车过期
      */
     public boolean getIfLendCarExpired() {
-        return MMKV.defaultMMKV().Il(
+        return MMKV.defaultMMKV().decodeBool(
                 StringDecoder.decode("", ""));
     }
 
@@ -229,7 +229,7 @@ public class UsualParams {
      * 获取是否显示空调
      */
     public boolean getIfShowAirConditioner() {
-        return MMKV.defaultMMKV().Il(
+        return MMKV.defaultMMKV().decodeBool(
                 StringDecoder.decode("", ""));
     }
 
@@ -237,7 +237,7 @@ public class UsualParams {
      * 是否显示车辆位置
      */
     public boolean getIfShowLocation() {
-        boolean isShowLocation = MMKV.defaultMMKV().Il(
+        boolean isShowLocation = MMKV.defaultMMKV().decodeBool(
                 StringDecoder.decode("", ""));
         return isShowLocation;
     }
@@ -280,7 +280,7 @@ public class UsualParams {
     }
 
     public boolean getNotifyDialogIsShow() {
-        return MMKV.defaultMMKV().lI(
+        return MMKV.defaultMMKV().decodeBool(
                 StringDecoder.decode("", ""), true);
     }
 
@@ -353,12 +353,12 @@ public class UsualParams {
     }
 
     public boolean getUpdateRedIsShow() {
-        return MMKV.defaultMMKV().lI(StringDecoder.decode("", ""), false);
+        return MMKV.defaultMMKV().decodeBool(StringDecoder.decode("", ""), false);
     }
 
 
     public boolean getUpdateTime() {
-        return MMKV.defaultMMKV().lI(
+        return MMKV.defaultMMKV().decodeBool(
                 StringDecoder.decode("", ""), false);
     }
 
@@ -393,13 +393,13 @@ public class UsualParams {
     }
 
     public boolean isCtrlWindow() {
-        boolean isEnable = MMKV.defaultMMKV().lI(
+        boolean isEnable = MMKV.defaultMMKV().decodeBool(
                 StringDecoder.decode("", ""), false);
         return isEnable;
     }
 
     public boolean isEnableAutoLock() {
-        boolean isAutoLock = MMKV.defaultMMKV().lI(
+        boolean isAutoLock = MMKV.defaultMMKV().decodeBool(
                 StringDecoder.decode("", ""), false);
         return isAutoLock;
     }
@@ -408,7 +408,7 @@ public class UsualParams {
      * 获取是否启动闭锁保护功能，true为使能，false为不使能
      */
     public boolean isEnableAutoUnlockProtect() {
-        boolean isEnable = MMKV.defaultMMKV().lI(
+        boolean isEnable = MMKV.defaultMMKV().decodeBool(
                 StringDecoder.decode("", ""), false);
         return isEnable;
     }
@@ -419,7 +419,7 @@ public class UsualParams {
     }
 
     public boolean isEnableMsgAlert() {
-        boolean isAlertMsg = MMKV.defaultMMKV().lI(
+        boolean isAlertMsg = MMKV.defaultMMKV().decodeBool(
                 StringDecoder.decode("", ""), false);
         return isAlertMsg;
     }
@@ -428,7 +428,7 @@ public class UsualParams {
      * 获取是否启动围栏消息，true为使能，false为不使能
      */
     public boolean isEnableMsgFence() {
-        boolean isFenceMsg = MMKV.defaultMMKV().lI(
+        boolean isFenceMsg = MMKV.defaultMMKV().decodeBool(
                 StringDecoder.decode("", ""), false);
         return isFenceMsg;
     }
@@ -437,7 +437,7 @@ public class UsualParams {
      * 获取支付是否使能
      */
     public boolean isEnableMsgPay() {
-        boolean isEnable = MMKV.defaultMMKV().lI(
+        boolean isEnable = MMKV.defaultMMKV().decodeBool(
                 StringDecoder.decode("", ""), false);
         return isEnable;
     }
@@ -446,7 +446,7 @@ public class UsualParams {
      * 获取系统消息，true为使能，false为不使能
      */
     public boolean isEnableMsgSystem() {
-        boolean isSystemMsg = MMKV.defaultMMKV().lI(
+        boolean isSystemMsg = MMKV.defaultMMKV().decodeBool(
                 StringDecoder.decode("", ""), false);
         return isSystemMsg;
     }
@@ -459,12 +459,12 @@ public class UsualParams {
     }
 
     public boolean isEnableTccState() {
-        return MMKV.defaultMMKV().lI(
+        return MMKV.defaultMMKV().decodeBool(
                 StringDecoder.decode("", ""), false);
     }
 
     public boolean isEnableTirepress() {
-        return MMKV.defaultMMKV().lI(
+        return MMKV.defaultMMKV().decodeBool(
                 StringDecoder.decode("", ""), false);
     }
 
@@ -482,12 +482,12 @@ public class UsualParams {
      * 是否使能车窗状态
      */
     public boolean isEnableWindowState() {
-        return MMKV.defaultMMKV().lI(
+        return MMKV.defaultMMKV().decodeBool(
                 StringDecoder.decode("", ""), false);
     }
 
     public String isShowAir() {
-        return MMKV.defaultMMKV().Ill(
+        return MMKV.defaultMMKV().decodeString(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""));
     }
@@ -498,24 +498,24 @@ public class UsualParams {
     }
 
     public String isShowTrunk() {
-        return MMKV.defaultMMKV().Ill(
+        return MMKV.defaultMMKV().decodeString(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""));
     }
 
     public String isShowWindow() {
-        return MMKV.defaultMMKV().Ill(
+        return MMKV.defaultMMKV().decodeString(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""));
     }
 
     public boolean isTestMode() {
-        return MMKV.defaultMMKV().lI(
+        return MMKV.defaultMMKV().decodeBool(
                 StringDecoder.decode("", ""), false);
     }
 
     public boolean isTestPermission() {
-        return MMKV.defaultMMKV().lI(
+        return MMKV.defaultMMKV().decodeBool(
                 StringDecoder.decode("", ""), false);
     }
 
@@ -577,7 +577,7 @@ public class UsualParams {
      * 设置角色
      */
     public void setCarRole( int role) {
-        MMKV.defaultMMKV().llI(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), role);
     }
 
@@ -607,14 +607,14 @@ public class UsualParams {
     }
 
     public void setCtrlWindow(boolean ctrlWindow) {
-        MMKV.defaultMMKV().IIll(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), ctrlWindow);
     }
 
 
 
     public void setCurCarIsBorrow(boolean isBorrow) {
-        MMKV.defaultMMKV().IIll(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), isBorrow);
     }
 
@@ -622,7 +622,7 @@ public class UsualParams {
      * 当前时间
      */
     public void setCurrentTime(long currentTime) {
-        MMKV.defaultMMKV().lII(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), currentTime);
     }
 
@@ -662,7 +662,7 @@ public class UsualParams {
      * 设置是否启动自动闭锁，true为使能，false为不使能
      */
     public void setEnableAutoLock(boolean isEnable) {
-        MMKV.defaultMMKV().IIll(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), isEnable);
     }
 
@@ -670,7 +670,7 @@ public class UsualParams {
      * 设置闭锁保护功能，true为使能，false为不使能
      */
     public void setEnableAutoUnlockProtect(boolean isEnableProtect) {
-        MMKV.defaultMMKV().IIll(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""),
                 isEnableProtect);
     }
@@ -687,7 +687,7 @@ public class UsualParams {
      * 消息提醒
      */
     public void setEnableMsgAlert(boolean isAlert) {
-        MMKV.defaultMMKV().IIll(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), isAlert);
     }
 
@@ -695,7 +695,7 @@ public class UsualParams {
      * 设置是否启动围栏消息，true为使能，false为不使能
      */
     public void setEnableMsgFence(boolean isAlert) {
-        MMKV.defaultMMKV().IIll(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), isAlert);
     }
 
@@ -703,7 +703,7 @@ public class UsualParams {
      * 设置支付是否使能
      */
     public void setEnableMsgPay(boolean isEnable) {
-        MMKV.defaultMMKV().IIll(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), isEnable);
     }
 
@@ -711,7 +711,7 @@ public class UsualParams {
      * 设置系统消息，true为使能，false为不使能
      */
     public void setEnableMsgSystem(boolean isAlert) {
-        MMKV.defaultMMKV().IIll(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), isAlert);
     }
 
@@ -719,7 +719,7 @@ public class UsualParams {
      * 设置胎压消息是否使能
      */
     public void setEnableMsgTirepress(boolean isEnable) {
-        MMKV.defaultMMKV().IIll(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), isEnable);
     }
 
@@ -735,7 +735,7 @@ public class UsualParams {
     }
 
     public void setEnableTccState(boolean isEnable) {
-        MMKV.defaultMMKV().IIll(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), isEnable);
     }
 
@@ -752,7 +752,7 @@ public class UsualParams {
      * 设置是否使能车窗状态
      */
     public void setEnableWindowState(boolean isEnable) {
-        MMKV.defaultMMKV().IIll(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), isEnable);
     }
 
@@ -760,7 +760,7 @@ public class UsualParams {
      * 设置过期的天数
      */
     public void setExpireDays(int minutes) {
-        MMKV.defaultMMKV().llI(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), minutes);
     }
 
@@ -768,7 +768,7 @@ public class UsualParams {
      * 设置借车过期
      */
     public void setLendCarExpired(boolean isExpired) {
-        MMKV.defaultMMKV().IIll(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), isExpired);
     }
 
@@ -777,7 +777,7 @@ public class UsualParams {
      * 设置是否显示空调
      */
     public void setIfShowAirConditioner(boolean isShow) {
-        MMKV.defaultMMKV().IIll(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), isShow);
     }
 
@@ -820,13 +820,13 @@ public class UsualParams {
      * 设置消息更新时间
      */
     public void setMsgUpdateTime(long msgUpdateTime) {
-        MMKV.defaultMMKV().lII(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), msgUpdateTime);
         this.msgUpdateTime = msgUpdateTime;
     }
 
     public void setNotifyDialogIsShow(boolean isShow) {
-        MMKV.defaultMMKV().IIll(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), isShow);
     }
 
@@ -851,7 +851,7 @@ public class UsualParams {
      * 设置服务时间
      */
     public void setServiceTime(long serviceTime) {
-        MMKV.defaultMMKV().lII(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), serviceTime);
         this.serviceTime = serviceTime;
     }
@@ -901,7 +901,7 @@ public class UsualParams {
      * 设置是否进入测试模式
      */
     public void setTestMode(boolean isTestMode) {
-        MMKV.defaultMMKV().IIll(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), isTestMode);
     }
 
@@ -909,7 +909,7 @@ public class UsualParams {
      * 设置是否启用测试权限 true 为启用
      */
     public void setTestPermission(boolean isTestPermission) {
-        MMKV.defaultMMKV().IIll(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), isTestPermission);
     }
 
@@ -925,12 +925,12 @@ public class UsualParams {
     }
 
     public void setUpdateRedIsShow(boolean isShow) {
-        MMKV.defaultMMKV().IIll(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), isShow);
     }
 
     public void setUpdateTime(boolean isShow) {
-        MMKV.defaultMMKV().IIll(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), isShow);
     }
 
@@ -959,7 +959,7 @@ public class UsualParams {
      * 设置是否显示车辆位置
      */
     public void setifShowLocation(boolean isShowLocation) {
-        MMKV.defaultMMKV().IIll(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), isShowLocation);
     }
 }

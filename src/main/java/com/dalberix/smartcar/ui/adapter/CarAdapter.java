@@ -19,7 +19,7 @@ import com.dalberix.smartcar.network.entry.CarListInfo;
 
 import java.util.List;
 
-import listeners.CarItemListener;
+import listener.CarItemListener;
 
 public class CarAdapter extends RecyclerView.Adapter<CarAdapter.ViewHolder> {
     public Context context;
@@ -79,13 +79,13 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.ViewHolder> {
 
     public final void onDeleteClick(int index, View view) {
         if (listener != null) {
-            listener.onDelete(index);
+            listener.onItemLongClick(index);
         }
     }
 
     public final void onEditClick(int index, View view) {
         if (listener != null) {
-            listener.onEdit(index);
+            listener.onItemClick(index);
         }
     }
 

@@ -15,7 +15,7 @@ import com.dalberix.smartcar.network.entry.CarCategoryBean;
 
 import java.util.List;
 
-import listeners.CategoryListener;
+import listener.CategoryListener;
 
 public class CarBrandListAdapter extends RecyclerView.Adapter<CarBrandListAdapter.ViewHolder> {
     public Context context;

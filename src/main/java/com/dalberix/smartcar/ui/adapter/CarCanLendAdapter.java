@@ -16,7 +16,7 @@ import com.dalberix.smartcar.network.entry.CarListInfo;
 
 import java.util.List;
 
-import listeners.CarItemListener;
+import listener.CarItemListener;
 
 public class CarCanLendAdapter extends RecyclerView.Adapter<CarCanLendAdapter.ViewHolder> {
     public Context context;

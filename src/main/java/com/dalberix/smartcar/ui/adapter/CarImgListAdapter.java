@@ -20,7 +20,7 @@ import app.util.LogUtils;
 
 import java.util.List;
 
-import listeners.CategoryListener;
+import listener.CategoryListener;
 
 public class CarImgListAdapter extends RecyclerView.Adapter<CarImgListAdapter.ViewHolder> {
     public CategoryListener listener;

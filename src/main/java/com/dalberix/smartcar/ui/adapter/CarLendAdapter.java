@@ -85,13 +85,13 @@ public class CarLendAdapter extends RecyclerView.Adapter<CarLendAdapter.ViewHold
 
   public final void onDeleteClicked(int position, View v) {
     if (null != listener) {
-      listener.onDelete(position);
+      listener.onItemLongClick(position);
     }
   }
 
   private void onEditClicked(int position, View v) {
     if (null != listener) {
-      listener.onEdit(position);
+      listener.onItemClick(position);
     }
   }
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.strings.StringDecoder;
-import listener.CarTaskListener;
+import listener.CarItemListener;
 
 import com.dalberix.smartcar.R;
 import com.dalberix.smartcar.network.entry.CarTaskListInfo;
@@ -28,7 +28,7 @@ public class CarTaskAdapter extends RecyclerView.Adapter<CarTaskAdapter.ViewHold
 
   public List items;
   public Context context;
-  public CarTaskListener listener;
+  public CarItemListener listener;
 
   public CarTaskAdapter(List items) {
     this.items = items;
@@ -50,7 +50,7 @@ public class CarTaskAdapter extends RecyclerView.Adapter<CarTaskAdapter.ViewHold
     return items.size();
   }
 
-  public void setListener(CarTaskListener listener) {
+  public void setListener(CarItemListener listener) {
     this.listener = listener;
   }
 

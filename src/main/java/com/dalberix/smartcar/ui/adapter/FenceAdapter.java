@@ -19,13 +19,13 @@ import com.dalberix.smartcar.network.entry.FenceInfo;
 
 import java.util.List;
 
-import listener.FenceItemListener;
+import listener.OnItemClickListener;
 
 public class FenceAdapter extends RecyclerView.Adapter<FenceAdapter.ViewHolder> {
 
   public List items;
   public Context context;
-  public FenceItemListener listener;
+  public OnItemClickListener listener;
 
   public FenceAdapter(List items) {
     this.items = items;
@@ -45,7 +45,7 @@ public class FenceAdapter extends RecyclerView.Adapter<FenceAdapter.ViewHolder> 
     return items.size();
   }
 
-  public void setListener(FenceItemListener listener) {
+  public void setListener(OnItemClickListener listener) {
     this.listener = listener;
   }
 

@@ -19,7 +19,7 @@ import com.dalberix.smartcar.network.entry.MsgInfo;
 
 import java.util.List;
 
-import listener.MsgItemListener;
+import listener.OnItemClickListener;
 
 /**
  * @title: 消息
@@ -27,7 +27,7 @@ import listener.MsgItemListener;
 public class MsgTypeAdapter extends RecyclerView.Adapter {
 
     public List items;
-    public MsgItemListener listener;
+    public OnItemClickListener listener;
     public Context context;
 
     public MsgTypeAdapter(List items) {
@@ -48,7 +48,7 @@ public class MsgTypeAdapter extends RecyclerView.Adapter {
 
     }
 
-    public void setOnItemClickListener(MsgItemListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 

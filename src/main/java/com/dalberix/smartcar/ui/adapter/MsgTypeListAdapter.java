@@ -67,7 +67,7 @@ public class MsgTypeListAdapter extends RecyclerView.Adapter {
 
     public final void onItemClicked(int i, ViewHolder viewHolder, View view) {
         if (listener != null) {
-            listener.onSwitchChanged(i, viewHolder.msg_settings_system_switch.isChecked());
+            listener.onCheckChanged(i, viewHolder.msg_settings_system_switch.isChecked());
         }
     }
 

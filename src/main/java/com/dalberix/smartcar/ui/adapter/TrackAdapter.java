@@ -78,13 +78,13 @@ public class TrackAdapter extends RecyclerView.Adapter {
 
     private void onEditClicked(int i, View v) {
         if (listener != null) {
-            listener.onEdit(i);
+            listener.onItemClick(i);
         }
     }
 
     private void onDeleteClicked(int i, View v) {
         if (listener != null) {
-            listener.onDelete(i);
+            listener.onItemLongClick(i);
         }
     }
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.dalberix.smartcar.R;
 
-import listener.DialogCallback;
+import callback.DialogCallback;
 
 public class PkeDistanceDialog {
 

@@ -34,7 +34,7 @@ import com.dalberix.smartcar.ui.activity.user.PatternLockerCheckActivity;
 import com.dalberix.smartcar.ui.fragment.car.CarInHomeFragment;
 import com.dalberix.smartcar.ui.fragment.mine.MineInHomeFragment;
 
-import listener.CheckedConfirmListener;
+import callback.CheckedConfirmListener;
 
 import app.util.LogUtils;
 import app.util.AppUpdater;
@@ -255,7 +255,7 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
                     LogUtils.info(json);
                     if (TextUtils.isEmpty(json))
                         return;
-                    MMKV.IlI().I11(StringDecoder.decode("", ""), json);
+                    MMKV.defaultMMKV().I11(StringDecoder.decode("", ""), json);
                 }, new OnError() {
                     @Override
                     public void onError( ErrorInfo error) {

@@ -28,7 +28,7 @@ import com.dalberix.smartcar.network.base.OnError;
 import com.dalberix.smartcar.network.base.Url;
 import com.dalberix.smartcar.ui.view.CommenEditText;
 
-import listener.DialogCallback;
+import callback.DialogCallback;
 
 import app.util.AesCrypto;
 

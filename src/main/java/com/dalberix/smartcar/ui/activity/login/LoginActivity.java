@@ -188,13 +188,13 @@ public class LoginActivity extends BaseActivity {
             UsualParams.getInstance().setBorrowNewAuth("");
         }
 
-        MMKV.IlI().IIll(StringDecoder.decode("", ""), true);
-        MMKV.IlI().I11(StringDecoder.decode("", ""), phone);
+        MMKV.defaultMMKV().encode(StringDecoder.decode("", ""), true);
+        MMKV.defaultMMKV().I11(StringDecoder.decode("", ""), phone);
         SPUtils.getInstance().put(StringDecoder.decode("", ""), phone, true);
-        MMKV.IlI().I11(StringDecoder.decode("", ""), password);
-        MMKV.IlI().lII(StringDecoder.decode("", ""), System.currentTimeMillis());
+        MMKV.defaultMMKV().I11(StringDecoder.decode("", ""), password);
+        MMKV.defaultMMKV().encode(StringDecoder.decode("", ""), System.currentTimeMillis());
 
-        PushHelper.bindPushAccount(phone);
+        App.getInstance().bindPushAccount(phone);
         requestAuthList();
     }
 

@@ -27,6 +27,7 @@ import android.view.WindowManager;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.tencent.mmkv.MMKV;
+import com.dalberix.smartcar.App;
 import com.dalberix.smartcar.R;
 import com.dalberix.smartcar.network.base.ErrorInfo;
 import com.dalberix.smartcar.network.base.OnError;
@@ -68,7 +69,7 @@ public class SplashActivity extends BaseActivity {
             return;
         }
 
-        if(MMKV.IlI().Il(StringDecoder.decode("", "")))
+        if(MMKV.defaultMMKV().decodeBool(StringDecoder.decode("", "")))
         {
             if(com.blankj.utilcode.util.NetworkUtils.isConnected()){
                 syncUserInfo();
@@ -99,8 +100,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void onVersionChecked(AppVersion result) {
-        AppState.appVersion = result;
-        LogUtils.info(StringDecoder.decode("", "") + AppState.appVersion);
+        App.getInstance().appVersion = result;
+        LogUtils.info(StringDecoder.decode("", "") + App.getInstance().appVersion);
         jumpToNextPage();
     }
 
@@ -139,7 +140,7 @@ public class SplashActivity extends BaseActivity {
      */
     public void jumpToNextPage() {
         // 判断是否登录
-        if (MMKV.IlI().Il(StringDecoder.decode("", ""))) {
+        if (MMKV.defaultMMKV().decodeBool(StringDecoder.decode("", ""))) {
             startActivity(new Intent(this, HomeActivity.class));
             SplashActivity.this.finish();
         } else if (UsualParams.getInstance().isAgreePrivacy()) {

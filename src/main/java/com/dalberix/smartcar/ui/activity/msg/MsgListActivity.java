@@ -54,7 +54,7 @@ import decoration.SpaceItemDecoration;
 
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
-import callback.ItemClickCallback;
+import listener.OnItemClickListener;
 import callback.DialogCallback;
 
 public class MsgListActivity extends BaseActivity {
@@ -90,7 +90,7 @@ public class MsgListActivity extends BaseActivity {
     public void initListeners() {
         refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
         refreshLayout.autoRefresh();
-        adapter.setOnItemClickListener(new ItemClickCallback() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemLongClick(View view, int position) {
             }

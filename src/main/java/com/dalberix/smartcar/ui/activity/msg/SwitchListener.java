@@ -27,7 +27,7 @@ public class SwitchListener implements CarItemListener {
     }
 
     @Override
-    public void onCheckedChanged(int position, boolean isChecked) {
+    public void onCheckChanged(int position, boolean isChecked) {
         activity.showLoading(false);
 
         try {

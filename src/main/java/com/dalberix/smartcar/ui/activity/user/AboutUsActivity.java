@@ -46,7 +46,7 @@ import app.strings.StringDecoder;
 
 import base.BaseActivity;
 
-import callback.UpdateCallback;
+import app.callback.UpdateCallback;
 import callback.DialogCallback;
 
 import java.io.File;
@@ -72,7 +72,7 @@ public class AboutUsActivity extends BaseActivity {
         updateManager = new AppUpdater();
         updateManager.setCallback(new UpdateCallback() {
             @Override
-            public void onFinished() {
+            public void onDismiss() {
 
             }
         });

@@ -2,7 +2,7 @@ package com.dalberix.smartcar.ui.activity.user;
 
 import base.BaseActivity;
 
-import app.callback.DialogCallback;
+import callback.DialogCallback;
 
 import app.dialog.TwoButtonDialog2;
 

@@ -4,8 +4,8 @@ import base.BaseActivity;
 
 import app.adapter.RecordLogAdapter;
 
-import app.callback.DialogCallback;
-import app.callback.LogReceiver;
+import callback.DialogCallback;
+import app.listener.LogReceiver;
 
 import app.carstatus.CarStatusParser;
 
@@ -108,7 +108,7 @@ public class LogHistoryActivity extends BaseActivity {
         if (App.getInstance().getBluetoothService() != null) {
             App.getInstance().getBluetoothService().setLogReceiver(new LogReceiver() {
                 @Override
-                public void onLogReceived(final int i, final byte[] bytes, final boolean b) {
+                public void onData(final int i, final byte[] bytes, final boolean b) {
 
                     LogHistoryActivity.this.runOnUiThread(new Runnable() {
                         @Override

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import app.strings.StringDecoder;
 
 import app.util.AesCrypto;
-import app.util.AppUtils;
+import app.util.AppUtil;
 
 import callback.DialogCallback;
 
@@ -60,7 +60,7 @@ public class SafetySettingsActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         getTitleView().setText(R.string.setting);
-        checkUpdateOnClickSafetySettingsActivity.lI1.setText(AppUtils.getVersionName(this));
+        checkUpdateOnClickSafetySettingsActivity.lI1.setText(AppUtil.getVersionName(this));
         updateCacheSize();
     }
 

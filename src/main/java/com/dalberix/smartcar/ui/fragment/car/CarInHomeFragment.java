@@ -109,11 +109,11 @@ import com.dalberix.smartcar.ui.view.WashRepairModelDialog;
 
 import app.fragment.BaseDialogFragment;
 
-import listener.CarStatusDispatcher;
+import listener.CarStatusManager;
 import listener.CarStatusListener;
-import listener.DialogCallback;
-import listener.OptionSelectListener;
-import listener.SettingsListener;
+import callback.DialogCallback;
+import app.listener.SettingsListener;
+import callback.OptionSelectListener;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -575,12 +575,12 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         adDialog.show();
         adDialog.setListener(new DialogCallback() {
             @Override
-            public void onLeftClick() {
+            public void onCancel() {
                 adShown = true;
             }
 
             @Override
-            public void onRightClick() {
+            public void onConfirm() {
                 AppUtil.reportUmengEvent(getActivity(), StringDecoder.decode("", ""), "", "");
                 adShown = true;
                 String realUrl = url + StringDecoder.decode("", "") + UsualParams.getInstance().getToken()
@@ -640,7 +640,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     }
 
     @Override
-    public void refreshCarViews() {
+    public void onCarStatusChanged() {
         refreshCarInfo();
     }
 
@@ -1003,14 +1003,14 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         dialogView.getMessageView().setVisibility(View.VISIBLE);
         dialogView.setListener(new DialogCallback() {
             @Override
-            public void onLeftClick() {
+            public void onDismiss() {
                 if (expired <= 0) {
                     UsualParams.getInstance().setCurrentTime(System.currentTimeMillis());
                 }
             }
 
             @Override
-            public void onRightClick() {
+            public void onConfirm() {
                 if (expired <= 0) {
                     UsualParams.getInstance().setCurrentTime(System.currentTimeMillis());
                 }
@@ -1671,7 +1671,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     @Override
     public void onPause() {
         super.onPause();
-        CarStatusDispatcher.getInstance().unregister(this);
+        CarStatusManager.getInstance().unregister(this);
     }
 
     @Override
@@ -1708,7 +1708,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     @Override
     public void onResume() {
         super.onResume();
-        CarStatusDispatcher.getInstance().register(this);
+        CarStatusManager.getInstance().register(this);
         if (TextUtils.isEmpty(UsualParams.getInstance().getCarid())) {
             rl_nocar.setVisibility(View.VISIBLE);
             smartRefreshLayout.setVisibility(View.GONE);
@@ -2032,11 +2032,11 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         dialogView.getMessageView().setVisibility(View.VISIBLE);
         dialogView.setListener(new DialogCallback() {
             @Override
-            public void onLeftClick() {
+            public void onDismiss() {
             }
 
             @Override
-            public void onRightClick() {
+            public void onConfirm() {
                 startAutoConnect();
             }
         });
@@ -2077,9 +2077,9 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 : (StringDecoder.decode("", "").equals(type) ? 2131755483 : 2131755476));
         Glide.with(getActivity()).load(StringDecoder.decode("", "").equals(type) ? 2131165496
                 : (StringDecoder.decode("", "").equals(type) ? 2131558747 : 2131558403)).into(dialogView.getIconView());
-        dialogView.setListener(new OptionSelectListener() {
+        dialogView.setListener(new SettingsListener() {
             @Override
-            public void onSelected(boolean notShow) {
+            public void onChanged(boolean notShow) {
                 if (!dialogView.getFirstRadio().isChecked() && !dialogView.getSecondRadio().isChecked()) {
                     if (StringDecoder.decode("", "").equals(type)) {
                         ToastUtils.showShort(2131755809);
@@ -2115,12 +2115,12 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         dialogView.show();
         dialogView.setListener(new DialogCallback() {
             @Override
-            public void onLeftClick() {
+            public void onDismiss() {
                 showSettingDialog(type);
             }
 
             @Override
-            public void onRightClick() {
+            public void onConfirm() {
             }
         });
         refreshCarInfo();
@@ -2143,11 +2143,11 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         dialogView.getCancelButton().setText(2131755520);
         dialogView.setListener(new DialogCallback() {
             @Override
-            public void onLeftClick() {
+            public void onDismiss() {
             }
 
             @Override
-            public void onRightClick() {
+            public void onConfirm() {
                 clearCarSelection();
             }
         });
@@ -2173,9 +2173,9 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         updateStatusViews();
         bleDialog.getAutoConnectSwitch().setChecked(UsualParams.getInstance().isAutoConnectBle());
         updateNetStatusViews();
-        bleDialog.setListener(new SettingsListener() {
+        bleDialog.setListener(new OptionSelectListener() {
             @Override
-            public void onAutoConnectChanged(boolean checked) {
+            public void onCheckChanged(boolean checked) {
                 if (TextUtils.isEmpty(UsualParams.getInstance().getCarid())) {
                     showNoCarDialog();
                     return;
@@ -2199,7 +2199,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
             }
 
             @Override
-            public void onItemClick(int item) {
+            public void onSelect(int item) {
                 if (item == 1) {
                     requestCarPermission(getActivity(), requestCode);
                 }

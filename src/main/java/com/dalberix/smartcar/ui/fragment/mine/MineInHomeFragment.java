@@ -51,7 +51,7 @@ import java.util.Date;
 
 import app.fragment.BaseDialogFragment;
 
-import listener.DialogCallback;
+import callback.DialogCallback;
 
 public class MineInHomeFragment extends BaseDialogFragment {
     @BindView

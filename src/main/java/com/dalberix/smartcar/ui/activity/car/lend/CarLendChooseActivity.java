@@ -48,7 +48,7 @@ public class CarLendChooseActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemCheck(int position, boolean isChecked) {
+            public void onCheckChanged(int position, boolean isChecked) {
                 showLoading(false);
                 setResult(RESULT_OK, new Intent().putExtra(StringDecoder.decode("", ""), position));
                 finish();

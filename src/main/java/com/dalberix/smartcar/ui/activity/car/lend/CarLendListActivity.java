@@ -37,14 +37,14 @@ import com.dalberix.smartcar.ui.adapter.CarLendAdapter;
 
 import app.util.LogUtils;
 
-import f6.SpaceItemDecoration;
+import decoration.SpaceItemDecoration;
 
 import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import z6.CarItemListener;
+import listener.CarItemListener;
 
 public class CarLendListActivity extends BaseActivity {
     public CarLendAdapter adapter;
@@ -107,12 +107,12 @@ public class CarLendListActivity extends BaseActivity {
             }
 
             @Override
-            public void onDeleteClick(int i) {
+            public void onItemLongClick(int i) {
                 CarLendListActivity.callShowDeleteDialog(CarLendListActivity.this, i);
             }
 
             @Override
-            public void onCheckedChange(int i, boolean z) {
+            public void onCheckChanged(int i, boolean z) {
             }
         });
     }

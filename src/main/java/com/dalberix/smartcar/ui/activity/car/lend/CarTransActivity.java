@@ -38,7 +38,7 @@ import app.util.AppUtil;
 
 import base.BaseActivity;
 
-import z6.DialogCallback;
+import callback.DialogCallback;
 
 public class CarTransActivity extends BaseActivity {
     public int carId;

@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.activity.car.lendnew;
 
-import app.callback.DialogCallback;
+import callback.DialogCallback;
 
 import app.network.HttpClient;
 

@@ -10,7 +10,7 @@ import com.dalberix.smartcar.network.base.Url;
 
 import lifecycle.LifecycleScope;
 
-import listener.DialogCallback;
+import callback.DialogCallback;
 
 import app.network.HttpClient;
 

@@ -2,7 +2,7 @@ package com.dalberix.smartcar.ui.activity.car.lendnew;
 
 import base.BaseActivity;
 
-import app.callback.DialogCallback;
+import callback.DialogCallback;
 
 import app.dialog.TitleMessageDialog;
 

@@ -15,7 +15,7 @@ import app.util.DateUtils;
 import decoration.SpaceItemDecoration;
 
 import listener.CarItemListener;
-import listener.DialogCallback;
+import callback.DialogCallback;
 
 import app.strings.StringDecoder;
 
@@ -92,7 +92,7 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
         carTrackHistoryRefreshLyt.setOnRefreshListener(this::onRefresh);
         adapter.setOnItemClickListener(new CarItemListener() {
             @Override
-            public void onItemAction(int index, boolean longClick) {
+            public void onCheckChanged(int index, boolean longClick) {
             }
 
             @Override

@@ -52,8 +52,8 @@ import app.dialog.TitleMessageDialog;
 import base.BaseActivity;
 
 import listener.CarStatusListener;
-import listener.CarStatusRegistry;
-import listener.DialogCallback;
+import listener.CarStatusManager;
+import callback.DialogCallback;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -143,7 +143,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public void onStatusChanged() {
+    public void onCarStatusChanged() {
         uiHandler.post(() -> this.refreshFull());
     }
 
@@ -883,7 +883,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CarStatusRegistry.getInstance().unregister(this);
+        CarStatusManager.getInstance().unregister(this);
         if (vibrator != null) {
             vibrator.cancel();
         }
@@ -905,7 +905,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
     public void onResume() {
         super.onResume();
         resumed = true;
-        CarStatusRegistry.getInstance().register(this);
+        CarStatusManager.getInstance().register(this);
     }
 
     private void refreshFull() {

@@ -43,7 +43,7 @@ import com.dalberix.smartcar.ui.view.VoalView;
 
 import base.BaseActivity;
 
-import app.callback.DialogCallback;
+import callback.DialogCallback;
 
 @SuppressLint("UseSwitchCompatOrMaterialCode")
 public class AutoBleActivity extends BaseActivity {

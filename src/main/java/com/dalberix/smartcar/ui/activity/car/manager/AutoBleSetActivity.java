@@ -21,8 +21,8 @@ import com.dalberix.smartcar.R;
 
 import base.BaseActivity;
 
-import listener.DeviceListener;
-import listener.DialogCallback;
+import app.listener.DeviceListener;
+import callback.DialogCallback;
 
 public class AutoBleSetActivity extends BaseActivity {
 
@@ -56,7 +56,7 @@ public class AutoBleSetActivity extends BaseActivity {
             App.getInstance().getBluetoothService().setAutoSetListener(new DeviceListener() {
 
                 @Override
-                public void onAutoSetProgress(int first, int second, int third) {
+                public void onResult(int first, int second, int third) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -33,7 +33,7 @@ import com.dalberix.smartcar.ui.adapter.CarBrandListAdapter;
 import decoration.SpaceItemDecoration;
 
 import listener.CategoryListener;
-import listener.DialogCallback;
+import callback.DialogCallback;
 
 import app.util.LogUtils;
 
@@ -63,7 +63,7 @@ public class CarBrandListActivity extends BaseActivity {
     public void initListeners() {
         brandAdapter.setListener(new CategoryListener() {
             @Override
-            public void onCategorySelected(CarCategoryBean.Item item) {
+            public void onItemClick(CarCategoryBean.Item item) {
                 loadBrandList(item.getName());
             }
         });

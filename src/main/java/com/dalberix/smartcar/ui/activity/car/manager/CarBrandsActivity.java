@@ -61,7 +61,7 @@ public class CarBrandsActivity extends BaseActivity {
         initRecycler();
         mLetterSideBarView.setOnSideBarTouchListener(new OnSideBarTouchListener() {
             @Override
-            public void onLetterTouched(String letter, boolean touched) {
+            public void onSideBarTouch(String letter, boolean touched) {
                 //查找指定首字母对应的位置，移动到这里
                 for (int i = 0; i < brands.size(); i++) {
                     String letter2 = brands.get(i).getPinyin().charAt(0) + "";

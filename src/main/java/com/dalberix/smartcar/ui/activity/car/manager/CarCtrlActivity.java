@@ -54,7 +54,7 @@ import java.util.TimerTask;
 
 import listener.CarStatusListener;
 import listener.CarStatusManager;
-import listener.DialogCallback;
+import callback.DialogCallback;
 
 import widget.PickerBuilder;
 
@@ -535,14 +535,14 @@ public class CarCtrlActivity extends BaseActivity implements CarStatusListener {
     public void onPause() {
         super.onPause();
         resumed = false;
-        CarStatusManager.getInstance().removeListener(CarCtrlActivity.this);
+        CarStatusManager.getInstance().unregister(CarCtrlActivity.this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         resumed = true;
-        CarStatusManager.getInstance().addListener(CarCtrlActivity.this);
+        CarStatusManager.getInstance().register(CarCtrlActivity.this);
         if ((WebSocketHandler.getInstance(Url.ws).getStatus() == ConnectStatus.Closed || WebSocketHandler.getInstance(Url.ws).getStatus() == ConnectStatus.Canceled) && com.blankj.utilcode.util.NetworkUtils.isConnected()) {
             WebSocketHandler.getInstance(Url.ws).reConnect();
         }

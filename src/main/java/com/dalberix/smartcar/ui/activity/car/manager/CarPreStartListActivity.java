@@ -20,7 +20,7 @@ import decoration.SpaceItemDecoration;
 
 import base.BaseActivity;
 
-import callback.ItemListener;
+import listener.CarItemListener;
 
 import app.strings.StringDecoder;
 
@@ -105,7 +105,7 @@ public class CarPreStartListActivity extends BaseActivity {
         // 设置刷新监听
         refreshLayout.setOnRefreshListener(target -> onRefresh(target));
 
-        adapter.setListener(new ItemListener() {
+        adapter.setListener(new CarItemListener() {
             @Override
             public void onItemClick(int position) {
                 invokeOpenDetail(CarPreStartListActivity.this, position);
@@ -115,7 +115,7 @@ public class CarPreStartListActivity extends BaseActivity {
             public void onItemLongClick(int position) {}
 
             @Override
-            public void onItemToggled(int position, boolean isChecked) {
+            public void onCheckChanged(int position, boolean isChecked) {
                 invokeStartTask(CarPreStartListActivity.this, position, isChecked);
             }
         });

@@ -80,7 +80,7 @@ public class CarTaskListActivity extends BaseActivity {
     @Override
     public void initListeners() {
         refreshLyt.setOnRefreshListener(this::onRefresh);
-        adapter.setListener(new app.dialog.Listener() {
+        adapter.setListener(new listener.CarItemListener() {
             @Override
             public void onItemClick(int i) {
                 openTaskDetail(i);
@@ -92,7 +92,7 @@ public class CarTaskListActivity extends BaseActivity {
             }
 
             @Override
-            public void onStatusChanged(int i, boolean checked) {
+            public void onCheckChanged(int i, boolean checked) {
                 setTaskStatus(i, checked);
             }
         });

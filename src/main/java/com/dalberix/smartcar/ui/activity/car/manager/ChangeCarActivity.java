@@ -26,7 +26,6 @@ import butterknife.OnClick;
 
 import app.strings.StringDecoder;
 
-import app.util.AppState;
 import app.util.AppUtil;
 import app.util.LogUtils;
 
@@ -44,11 +43,11 @@ import com.dalberix.smartcar.network.entry.CarSelectInfo;
 import com.dalberix.smartcar.ui.activity.login.WebViewActivity;
 import com.dalberix.smartcar.ui.adapter.CarAdapter;
 
-import app.decoration.SpaceItemDecoration;
+import decoration.SpaceItemDecoration;
 
 import base.BaseActivity;
 
-import app.listener.CarItemListener;
+import listener.CarItemListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -231,7 +230,7 @@ public class ChangeCarActivity extends BaseActivity {
         if (TextUtils.equals(UsualParams.getInstance().getCarid(), info.getCarid())) {
             UsualParams.getInstance().setCarid("");
             UsualParams.getInstance().setLogoUrl("");
-            if (AppState.active) {
+            if (App.sActive) {
                 controller.stop();
             }
         }
@@ -313,12 +312,12 @@ public class ChangeCarActivity extends BaseActivity {
         }
 
         @Override
-        public void onItemDelete(int position) {
+        public void onItemLongClick(int position) {
             activity.showDeleteDialogOf(position);
         }
 
         @Override
-        public void onItemCheck(int position, boolean isChecked) {
+        public void onCheckChanged(int position, boolean isChecked) {
             activity.showLoading(false);
 
             UsualParams.getInstance().setCarStatus(null);

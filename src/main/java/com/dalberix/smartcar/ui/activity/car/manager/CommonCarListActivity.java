@@ -35,7 +35,7 @@ import com.dalberix.smartcar.ui.adapter.CarTaskAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnTaskActionListener;
+import listener.CarItemListener;
 
 public class CommonCarListActivity extends BaseActivity {
     //列表控件
@@ -65,9 +65,9 @@ public class CommonCarListActivity extends BaseActivity {
         //刷新事件
         refreshLyt.setOnRefreshListener(layout -> onRefreshRequested(layout));
         //列表条目的相关事件
-        taskAdapter.setListener(new OnTaskActionListener() {
+        taskAdapter.setListener(new CarItemListener() {
             @Override
-            public void onStartTask(int pos, boolean isUpload) {
+            public void onCheckChanged(int pos, boolean isUpload) {
                 //开始任务
                 startTask(pos, isUpload);
             }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import base.BaseActivity;
 import callback.DialogCallback;
-import callback.SettingsListener;
+import app.listener.SettingsListener;
 import app.dialog.OptionDialog;
 import app.dialog.TitleMessageDialog;
 import app.strings.StringDecoder;
@@ -108,7 +108,7 @@ public class FunctionConfigActivity extends BaseActivity {
         Glide.with(this).load(StringDecoder.l("", "").equals(type) ? R.drawable.ic_config_window : StringDecoder.l("", "").equals(type) ? R.drawable.ic_config_trunk : R.drawable.ic_config_ac).into(optionDialog.getIconView());
         optionDialog.setListener(new SettingsListener() {
             @Override
-            public void onConfirm(boolean isSelectFirst) {
+            public void onChanged(boolean isSelectFirst) {
                 if (optionDialog.getFirstRadio().isChecked() || optionDialog.getSecondRadio().isChecked()) {
                     // 已经选则了要显示还是隐藏
                     forwardUpdateConfig(FunctionConfigActivity.this, isSelectFirst, type);

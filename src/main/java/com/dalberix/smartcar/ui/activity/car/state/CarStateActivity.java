@@ -28,8 +28,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import base.BaseActivity;
-import status.CarStatusListener;
-import status.CarStatusManager;
+import listener.CarStatusListener;
+import listener.CarStatusManager;
 
 /**
  * 描述：车辆状态
@@ -428,7 +428,7 @@ public class CarStateActivity extends BaseActivity implements CarStatusListener 
     }
 
     @Override
-    public void onStatusRefresh() {
+    public void onCarStatusChanged() {
         refreshCarStatusViews();
     }
 

@@ -54,7 +54,7 @@ import com.dalberix.smartcar.network.entry.LastLocationInfo;
 
 import map.MapInitializer;
 
-import listener.DialogCallback;
+import callback.DialogCallback;
 
 import base.BaseActivity;
 

@@ -46,7 +46,7 @@ import decoration.SpaceItemDecoration;
 
 import base.BaseActivity;
 
-import listener.DialogCallback;
+import callback.DialogCallback;
 import listener.OnItemClickListener;
 
 /**
