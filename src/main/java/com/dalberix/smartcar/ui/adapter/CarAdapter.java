@@ -103,18 +103,18 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.ViewHolder> {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(2131231019)
         TextView userInfoTv;
-        @BindView
+        @BindView(2131231013)
         TextView carTypeTv;
 
-        @BindView
+        @BindView(2131231451)
         CheckBox carListCb;
-        @BindView
+        @BindView(2131231452)
         Button carListDeleteBt;
-        @BindView
+        @BindView(2131231453)
         Button carListEditBt;
-        @BindView
+        @BindView(2131231016)
         Button carStateBt;
 
         public ViewHolder(View itemView) {

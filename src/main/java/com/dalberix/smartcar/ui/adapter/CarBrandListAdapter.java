@@ -71,7 +71,7 @@ public class CarBrandListAdapter extends RecyclerView.Adapter<CarBrandListAdapte
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(2131231945)
         TextView tv_brand;
 
         public ViewHolder(View itemView) {

@@ -65,12 +65,12 @@ public class CarCanLendAdapter extends RecyclerView.Adapter<CarCanLendAdapter.Vi
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(2131231019)
         TextView userInfoTv;
-        @BindView
+        @BindView(2131231013)
         TextView carTypeTv;
 
-        @BindView
+        @BindView(2131231451)
         CheckBox carListCb;
 
         public ViewHolder(View itemView) {

@@ -73,9 +73,9 @@ public class CarImgListAdapter extends RecyclerView.Adapter<CarImgListAdapter.Vi
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(2131231951)
         TextView tv_carimg;
-        @BindView
+        @BindView(2131231465)
         LinearLayout ll_container;
 
         public ViewHolder(View itemView) {

@@ -35,10 +35,10 @@ public class WebViewActivity extends BaseActivity {
 
     public String title;
 
-    @BindView
+    @BindView(R.id.webview)
     WebView webview;
 
-    @BindView
+    @BindView(R.id.tv_no_web)
     TextView tvNoWeb;
 
     @Override

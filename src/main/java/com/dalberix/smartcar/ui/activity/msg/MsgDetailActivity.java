@@ -36,13 +36,13 @@ import callback.DialogCallback;
 public class MsgDetailActivity extends BaseActivity {
 
 
-    @BindView
+    @BindView(R.id.msgDetailTitleTv)
     TextView msgDetailTitleTv;
 
-    @BindView
+    @BindView(R.id.msgDetailTimeTv)
     TextView msgDetailTimeTv;
 
-    @BindView
+    @BindView(R.id.msgDetailContentTv)
     TextView msgDetailContentTv;
 
     public MsgInfo msgInfo;

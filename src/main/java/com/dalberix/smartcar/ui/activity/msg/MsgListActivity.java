@@ -61,13 +61,13 @@ public class MsgListActivity extends BaseActivity {
 
     public int msgType;
 
-    @BindView
+    @BindView(2131231670)
     SmartRefreshLayout refreshLayout;
 
-    @BindView
+    @BindView(2131231557)
     SwipeRecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(2131231170)
     ImageView emptyView;
 
     public ArrayList<MsgInfo> dataList;

@@ -44,19 +44,19 @@ import com.dalberix.smartcar.ui.activity.car.manager.CarThemeActivity;
 import base.BaseActivity;
 
 public class UserInfoActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.userInfoAddressRlt)
     RelativeLayout userInfoAddressRlt;
-    @BindView
+    @BindView(R.id.userInfoAvatarCiv)
     AppCompatImageView userInfoAvatarCiv;
-    @BindView
+    @BindView(R.id.userInfoFemaleRb)
     RadioButton userInfoFemaleRb;
-    @BindView
+    @BindView(R.id.userInfoIntroductionEt)
     EditText userInfoIntroductionEt;
-    @BindView
+    @BindView(R.id.userInfoLeftLetterTv)
     TextView userInfoLeftLetterTv;
-    @BindView
+    @BindView(R.id.userInfoMaleRb)
     RadioButton userInfoMaleRb;
-    @BindView
+    @BindView(R.id.userInfoNickNameEt)
     EditText userInfoNickNameEt;
     public UserPersonalInfo userPersonalInfo;
 

@@ -15,7 +15,7 @@ import com.dalberix.smartcar.network.base.UsualParams;
 import base.BaseActivity;
 
 public class VibrateSettingsActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.systemSettingsVibrationCb)
     AppCompatCheckBox systemSettingsVibrationCb;
 
     @Override

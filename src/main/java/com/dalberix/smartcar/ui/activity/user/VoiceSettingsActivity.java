@@ -18,7 +18,7 @@ import com.dalberix.smartcar.R;
 import base.BaseActivity;
 
 public class VoiceSettingsActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.systemSettingsVibrationCb)
     AppCompatCheckBox systemSettingsVibrationCb;
 
     @Override

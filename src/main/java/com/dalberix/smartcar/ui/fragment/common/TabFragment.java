@@ -31,7 +31,7 @@ public class TabFragment extends BaseDialogFragment {
     
     public CarImgListAdapter adapter;
 
-    @BindView
+    @BindView(R.id.car_img_item_listview)
     RecyclerView car_img_item_listview;
     
     public boolean selectable;

@@ -54,67 +54,67 @@ import app.fragment.BaseDialogFragment;
 import callback.DialogCallback;
 
 public class MineInHomeFragment extends BaseDialogFragment {
-    @BindView
+    @BindView(2131230767)
     LinearLayoutCompat aboutUsItemViewMineInHomeFragment;
 
-    @BindView
+    @BindView(2131230893)
     AppCompatTextView borrowAuthTextViewMineInHomeFragment;
 
-    @BindView
+    @BindView(2131230894)
     AppCompatTextView borrowEndTimeTextViewMineInHomeFragment;
 
-    @BindView
+    @BindView(2131230895)
     LinearLayoutCompat borrowLytMineInHomeFragment;
 
-    @BindView
+    @BindView(2131230912)
     Button btn_recharge;
 
-    @BindView
+    @BindView(2131230930)
     AppCompatTextView carNumberViewMineInHomeFragment;
 
-    @BindView
+    @BindView(2131230932)
     LinearLayoutCompat carSettingsItemViewMineInHomeFragment;
 
-    @BindView
+    @BindView(2131231166)
     LinearLayoutCompat curCarLytMineInHomeFragment;
 
-    @BindView
+    @BindView(2131231222)
     LinearLayoutCompat endTimeLytMineInHomeFragment;
 
-    @BindView
+    @BindView(2131231223)
     AppCompatTextView endTimeTextViewMineInHomeFragment;
 
-    @BindView
+    @BindView(2131231305)
     AppCompatTextView honeyNameViewMineInHomeFragment;
 
-    @BindView
+    @BindView(2131231410)
     ImageView ivUpdateRed;
 
-    @BindView
+    @BindView(2131231388)
     ImageView iv_car_img;
 
-    @BindView
+    @BindView(2131231398)
     ImageView iv_lendcar_img;
 
-    @BindView
+    @BindView(2131231623)
     AppCompatTextView ownerTextViewMineInHomeFragment;
 
-    @BindView
+    @BindView(2131231641)
     AppCompatTextView phone_MineInHomeFragment;
 
-    @BindView
+    @BindView(2131231698)
     RelativeLayout rl_nocar;
 
-    @BindView
+    @BindView(2131231717)
     LinearLayoutCompat safetySettingsItemViewMineInHomeFragment;
 
-    @BindView
+    @BindView(2131231757)
     ImageView shareIv;
 
-    @BindView
+    @BindView(2131231824)
     LinearLayoutCompat suggestItemViewMineInHomeFragment;
 
-    @BindView
+    @BindView(2131231830)
     LinearLayoutCompat systemSettingsItemViewMineInHomeFragment;
 
     @Override

@@ -49,14 +49,14 @@ import listener.CarItemListener;
 public class CarLendListActivity extends BaseActivity {
     public CarLendAdapter adapter;
 
-    @BindView
+    @BindView(2131231008)
     RecyclerView carLendListRv;
 
-    @BindView
+    @BindView(2131230988)
     ImageView emptyIv;
     public List<CarLendInfo> lendList;
 
-    @BindView
+    @BindView(2131231012)
     SmartRefreshLayout refreshLyt;
 
     public static void deliverLendList(CarLendListActivity carLendListActivity, PageList pageList) {

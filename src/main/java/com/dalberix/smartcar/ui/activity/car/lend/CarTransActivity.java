@@ -43,17 +43,17 @@ import callback.DialogCallback;
 public class CarTransActivity extends BaseActivity {
     public int carId;
 
-    @BindView
+    @BindView(R.id.chronometer)
     Chronometer chronometer;
     public long lastCodeTime;
 
-    @BindView
+    @BindView(R.id.register_bt)
     Button registerBt;
 
-    @BindView
+    @BindView(R.id.register_code_et)
     CommenEditText registerCodeEt;
 
-    @BindView
+    @BindView(R.id.register_username_et)
     CommenEditText registerUsernameEt;
     public int verifyCodeType = 7;
 

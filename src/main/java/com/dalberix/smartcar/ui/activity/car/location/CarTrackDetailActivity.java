@@ -37,15 +37,15 @@ import java.util.List;
 
 public class CarTrackDetailActivity extends base.BaseActivity {
 
-    @BindView
+    @BindView(R.id.webview)
     WebView webview;
-    @BindView
+    @BindView(R.id.car_track_map_track_start_tv)
     TextView carTrackMapTrackStartTv;
-    @BindView
+    @BindView(R.id.car_track_map_track_time_tv)
     TextView carTrackMapTrackTimeTv;
-    @BindView
+    @BindView(R.id.car_track_map_track_mileage_tv)
     TextView carTrackMapTrackMileageTv;
-    @BindView
+    @BindView(R.id.car_track_map_track_speed_tv)
     TextView carTrackMapTrackSpeedTv;
 
     @Override

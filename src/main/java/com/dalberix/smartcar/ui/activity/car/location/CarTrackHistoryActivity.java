@@ -51,11 +51,11 @@ import java.util.Date;
 import java.util.List;
 
 public class CarTrackHistoryActivity extends base.BaseActivity {
-    @BindView
+    @BindView(R.id.car_track_history_rv)
     RecyclerView carTrackHistoryRv;
-    @BindView
+    @BindView(R.id.car_track_history_refresh_lyt)
     SmartRefreshLayout carTrackHistoryRefreshLyt;
-    @BindView
+    @BindView(R.id.car_track_history_network_error_lyt)
     LinearLayout carTrackHistoryNetworkErrorLyt;
 
     public TrackAdapter adapter;

@@ -39,13 +39,13 @@ import listener.CarItemListener;
 
 public class CommonCarListActivity extends BaseActivity {
     //列表控件
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     //列表刷新控件
-    @BindView
+    @BindView(R.id.refresh_lyt)
     SmartRefreshLayout refreshLyt;
     //无任务图标
-    @BindView
+    @BindView(R.id.empty_iv)
     ImageView emptyIv;
 
     //列表适配器

@@ -26,15 +26,15 @@ import java.util.ArrayList;
  */
 @SuppressLint("UseSwitchCompatOrMaterialCode")
 public class DeviceSettingsActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.auto_lock_switch)
     Switch bleAutoLockSwitch;
-    @BindView
+    @BindView(R.id.auto_unlock_swith)
     Switch bleAutoUnlockSwitch;
-    @BindView
+    @BindView(R.id.auto_close_door_switch)
     Switch bleAutoCloseDoorSwitch;
-    @BindView
+    @BindView(R.id.auto_open_door_switch)
     Switch bleAutoOpenDoorSwitch;
-    @BindView
+    @BindView(R.id.distance_value_tv)
     TextView bleDistanceValueTv;
     //距离选择控件
     public I_2 distancePicker;
