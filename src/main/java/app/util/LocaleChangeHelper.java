@@ -25,12 +25,12 @@ public abstract class LocaleChangeHelper {
 
         // 首次记录当前语言，不重启
         if (TextUtils.isEmpty(previousLocale)) {
-            MMKV.defaultMMKV().I11(LOCALE_KEY, currentLocale);
+            MMKV.defaultMMKV().encode(LOCALE_KEY, currentLocale);
             return false;
         }
 
         if (!previousLocale.equals(currentLocale)) {
-            MMKV.defaultMMKV().I11(LOCALE_KEY, currentLocale);
+            MMKV.defaultMMKV().encode(LOCALE_KEY, currentLocale);
             restartApp(activity, restartClass);
             return true;
         }

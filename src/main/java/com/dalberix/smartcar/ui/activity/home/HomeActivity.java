@@ -255,7 +255,7 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
                     LogUtils.info(json);
                     if (TextUtils.isEmpty(json))
                         return;
-                    MMKV.defaultMMKV().I11(StringDecoder.decode("", ""), json);
+                    MMKV.defaultMMKV().encode(StringDecoder.decode("", ""), json);
                 }, new OnError() {
                     @Override
                     public void onError( ErrorInfo error) {

@@ -189,9 +189,9 @@ public class LoginActivity extends BaseActivity {
         }
 
         MMKV.defaultMMKV().encode(StringDecoder.decode("", ""), true);
-        MMKV.defaultMMKV().I11(StringDecoder.decode("", ""), phone);
+        MMKV.defaultMMKV().encode(StringDecoder.decode("", ""), phone);
         SPUtils.getInstance().put(StringDecoder.decode("", ""), phone, true);
-        MMKV.defaultMMKV().I11(StringDecoder.decode("", ""), password);
+        MMKV.defaultMMKV().encode(StringDecoder.decode("", ""), password);
         MMKV.defaultMMKV().encode(StringDecoder.decode("", ""), System.currentTimeMillis());
 
         App.getInstance().bindPushAccount(phone);
