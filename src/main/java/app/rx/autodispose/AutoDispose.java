@@ -11,11 +11,11 @@ public abstract class AutoDispose {
      * Scopes to lifecycleOwner until event. downstreamOnly becomes the converter's delayError
      * flag.
      */
-    public static AutoDisposeConverter autoDisposeWithEvent(LifecycleOwner lifecycleOwner, Lifecycle.Event event, boolean downstreamOnly) {
-        return createConverter(LifecycleScope.lI(lifecycleOwner, event), downstreamOnly);
+    public static <T> AutoDisposeConverter<T> autoDisposeWithEvent(LifecycleOwner lifecycleOwner, Lifecycle.Event event, boolean downstreamOnly) {
+        return createConverter(LifecycleScope.from(lifecycleOwner, event), downstreamOnly);
     }
 
-    public static AutoDisposeConverter autoDisposeOnDestroy(LifecycleOwner lifecycleOwner) {
+    public static <T> AutoDisposeConverter<T> autoDisposeOnDestroy(LifecycleOwner lifecycleOwner) {
 
         // Disposes on ON_DESTROY, with downstreamOnly set.
         return autoDisposeWithEvent(lifecycleOwner, Lifecycle.Event.ON_DESTROY, true);
@@ -23,11 +23,11 @@ public abstract class AutoDispose {
 
 
 
-    public static AutoDisposeConverter createConverter(ScopeProvider scope, boolean delayError) {
-       return new AutoDisposeConverter() {
+    public static <T> AutoDisposeConverter<T> createConverter(ScopeProvider scope, boolean delayError) {
+       return new AutoDisposeConverter<T>() {
            @Override
-           public LifecycleObservable l( G6.I_2 upstream) {
-               return new LifecycleObservable(upstream, scope, delayError);
+           public LifecycleObservable<T> apply(io.reactivex.rxjava3.core.Observable<T> upstream) {
+               return new LifecycleObservable<T>(upstream, scope, delayError);
            }
        };
     }

@@ -3,7 +3,7 @@ package app.rx.autodispose;
 /**
  * Wraps upstream so every subscriber is tied to scope through an AutoDisposeObserver.
  */
-public class LifecycleObservable extends  ObservableSourceBase {
+public class LifecycleObservable<T> extends  ObservableSourceBase {
     public G6.I_2 upstream;
 
     public LifecycleObservable(G6.I_2 source, ScopeProvider scope, boolean delayError) {
@@ -51,7 +51,7 @@ public class LifecycleObservable extends  ObservableSourceBase {
         }
     }
 
-        public final H6.I_2 subscribe( J6.Il_2 onNext,  J6.Il_2 onError) {
+        public final io.reactivex.rxjava3.disposables.Disposable subscribe(io.reactivex.rxjava3.functions.Consumer<? super T> onNext, io.reactivex.rxjava3.functions.Consumer<? super Throwable> onError) {
             // Fills the completion and subscription callbacks with the L6.l_2 defaults.
             return subscribe(onNext, onError, L6.l_2.Il, L6.l_2.l());
         }

@@ -26,13 +26,13 @@ import rxhttp.wrapper.annotation.OkClient;
 import rxhttp.wrapper.callback.Function;
 import rxhttp.wrapper.param.Param;
 
-import t7.I11I_2;
-import t7.d_2;
-import t7.llIl_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 public class RxHttpManager {
     @OkClient(name = "SimpleClient", className = "Simple")
-    public static I11I_2 simpleClient = new I11I_2.l_2().Il();
+    public static OkHttpClient simpleClient = new OkHttpClient.Builder().build();
     public static CopyOnWriteArrayList<String> signs = new CopyOnWriteArrayList<>();
 
     // Timestamp, nonce and parts of the cache key are sorted and joined, the token is appended, then hashed
@@ -71,16 +71,16 @@ public class RxHttpManager {
     }
 
     public static void init(final Application application) {
-        I11I_2.l_2 builder = new I11I_2.l_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        builder.l1(20L, timeUnit).t(10, timeUnit).w(10, timeUnit).l(new llIl_2() {
+        builder.connectTimeout(20L, timeUnit).readTimeout(10, timeUnit).writeTimeout(10, timeUnit).addInterceptor(new Interceptor() {
             @Override
-            public d_2 intercept(llIl_2.l_2 chain) throws IOException {
-                return chain.I(chain.Il().l1I().lIl(StringDecoder.decode("", "")).l(StringDecoder.decode("", ""), WebSettings.getDefaultUserAgent(App.getInstance())).I());
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                return chain.proceed(chain.request().newBuilder().removeHeader(StringDecoder.decode("", "")).addHeader(StringDecoder.decode("", ""), WebSettings.getDefaultUserAgent(App.getInstance())).build());
             }
         });
-        HttpClient.init(builder.Il(), App.sActive);
-        HttpClient.setParamHandler((Function<Param, Param>) new Function<Param, Param>() {
+        HttpClient.init(builder.build(), App.sActive);
+        HttpClient.setOnParamAssembly((Function<Param, Param>) new Function<Param, Param>() {
             @Override
             public Param apply(Param param) throws Exception {
                 String str = "";

@@ -1,8 +1,8 @@
 package com.dalberix.smartcar.network.base;
 
-import J6.Il_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public interface OnError extends Il_2<Throwable> {
+public interface OnError extends Consumer<Throwable> {
 
     void onError(ErrorInfo error) throws Exception;
 

@@ -12,7 +12,6 @@ import rxhttp.wrapper.exception.ParseException;
 import rxhttp.wrapper.parse.AbstractParser;
 import rxhttp.wrapper.utils.Converter;
 
-import t7.d_2;
 
 @Parser(name = "Response", wrappers = {List.class, PageList.class})
 public class ResponseParser<T> extends AbstractParser<T> {
@@ -26,7 +25,7 @@ public class ResponseParser<T> extends AbstractParser<T> {
     }
     
     @Override
-    public T onParse(d_2 response) throws IOException {
+    public T onParse(okhttp3.Response response) throws IOException {
         final Response<T> data = Converter.convert(response, ParameterizedTypeImpl.get(Response.class, mType));//获取data字段
 
 

@@ -1,0 +1,15 @@
+package rxhttp.wrapper.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Replacement for RxHttp's annotation (not served): marks a static OkHttpClient field. */
+@Retention(RetentionPolicy.SOURCE)
+@Target(ElementType.FIELD)
+public @interface OkClient {
+    String name() default "";
+
+    String className() default "";
+}
