@@ -43,14 +43,14 @@ public class VehicleControlWorker extends Worker {
     }
 
     public final void sendCommand(String action, int duration) {
-        HttpClient request = HttpClient.request(Url.ctrl)
-                .addParam(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
-                .addParam(StringDecoder.decode("", ""), action);
+        HttpClient request = HttpClient.postForm(Url.ctrl)
+                .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
+                .add(StringDecoder.decode("", ""), action);
         if (duration >= 0) {
-            request.addParam(StringDecoder.decode("", ""), duration);
+            request.add(StringDecoder.decode("", ""), duration);
         }
-        request.parseAs(String.class)
-                .execute(VehicleControlWorker::logMessage, (OnError) VehicleControlWorker::logError);
+        request.asClass(String.class)
+                .blockingSubscribe(VehicleControlWorker::logMessage, (OnError) VehicleControlWorker::logError);
     }
 
     public static void logMessage(String msg) {

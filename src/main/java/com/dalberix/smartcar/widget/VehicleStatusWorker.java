@@ -54,9 +54,9 @@ public class VehicleStatusWorker extends Worker {
 
     public final void requestStatus() {
         HttpClient.get(Url.carStatus)
-            .addParam(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
-            .parseAs(CarStatus.class)
-            .execute(this::saveStatus, (OnError) VehicleStatusWorker::onStatusError);
+            .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
+            .asClass(CarStatus.class)
+            .blockingSubscribe(this::saveStatus, (OnError) VehicleStatusWorker::onStatusError);
     }
 
     public static void onStatusError(ErrorInfo err) {

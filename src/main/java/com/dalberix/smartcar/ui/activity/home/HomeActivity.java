@@ -2,7 +2,7 @@ package com.dalberix.smartcar.ui.activity.home;
 
 import app.dialog.CheckConfirmDialog;
 
-import lifecycle.LifecycleBinder;
+import app.rx.autodispose.AutoDispose;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -223,7 +223,7 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
         final JSONObject object = new JSONObject();
         HttpClient.get(Url.noticeSwitchList)
                 .asList(MsgTypeListInfo.class)
-                .as(LifecycleBinder.bind(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe((List<MsgTypeListInfo> json) -> {
                     for (MsgTypeListInfo info : json) {
                         object.put(info.getKey(),info.getValue());
@@ -250,7 +250,7 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
     public final void loadUserId() {
         HttpClient.postForm(Url.getUserId)
                 .asClass(String.class)
-                .as(LifecycleBinder.bind(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe((String json) -> {
                     LogUtils.info(json);
                     if (TextUtils.isEmpty(json))

@@ -2,7 +2,7 @@ package com.dalberix.smartcar.ui.activity.login;
 
 import app.dialog.IconMessageDialog;
 
-import lifecycle.LifecycleBinder;
+import app.rx.autodispose.AutoDispose;
 
 import app.network.HttpClient;
 
@@ -70,7 +70,7 @@ public class ChangePwdActivity extends BaseActivity {
                 .add(StringDecoder.decode("",""),oldPassWord)
                 .add(StringDecoder.decode("",""),newPassWord)
                 .asClass(String.class)
-                .as(LifecycleBinder.bind(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe((String json) -> onModifySuccess(json), new OnError() {
                     @Override
                     public void onError( ErrorInfo error) {

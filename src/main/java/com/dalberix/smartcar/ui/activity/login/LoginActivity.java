@@ -4,7 +4,7 @@ import app.base.BaseActivity;
 
 import app.network.HttpClient;
 
-import app.rx.lifecycle.LifecycleScope;
+import app.rx.autodispose.AutoDispose;
 
 import app.settings.SettingsStore;
 
@@ -285,11 +285,11 @@ public class LoginActivity extends BaseActivity {
 
     public final void requestLogin(String phone, String encryptedPwd) {
         showLoading();
-        HttpClient.formRequest(Url.login)
+        HttpClient.postForm(Url.login)
                 .add(StringDecoder.decode("", ""), phone)
                 .add(StringDecoder.decode("", ""), encryptedPwd)
-                .parseAs(UserInfo.class)
-                .bindTo(LifecycleScope.of(this))
+                .asClass(UserInfo.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(info -> saveLoginInfo(phone, encryptedPwd, (UserInfo) info),
                         (OnError) error -> showErrorToast(error));
     }
@@ -317,9 +317,9 @@ public class LoginActivity extends BaseActivity {
      * 请求角色权限列表，成功后请求个人信息
      */
     public final void requestAuthList() {
-        HttpClient.request(Url.userRoleAuthList)
-                .parseAs(UserAuthInfo.class)
-                .bindTo(LifecycleScope.of(this))
+        HttpClient.get(Url.userRoleAuthList)
+                .asClass(UserAuthInfo.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(info -> handleAuthInfo((UserAuthInfo) info),
                         (OnError) error -> onAuthError(error));
     }
@@ -328,9 +328,9 @@ public class LoginActivity extends BaseActivity {
      * 请求个人信息
      */
     public final void requestPersonalInfo() {
-        HttpClient.request(Url.getUserPersonalInfo)
-                .parseAs(UserPersonalInfo.class)
-                .bindTo(LifecycleScope.of(this))
+        HttpClient.get(Url.getUserPersonalInfo)
+                .asClass(UserPersonalInfo.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(data -> onPersonalInfoLoaded((UserPersonalInfo) data),
                         (OnError) error -> onPersonalInfoError(error));
     }

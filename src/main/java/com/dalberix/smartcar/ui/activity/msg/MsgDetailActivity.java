@@ -2,7 +2,7 @@ package com.dalberix.smartcar.ui.activity.msg;
 
 import app.dialog.TitleMessageDialog;
 
-import lifecycle.LifecycleBinder;
+import app.rx.autodispose.AutoDispose;
 
 import app.network.HttpClient;
 
@@ -82,11 +82,11 @@ public class MsgDetailActivity extends BaseActivity {
     }
 
     public final void markRead(){
-        HttpClient.post(Url.noticeReadMark)
-                .addParam(StringDecoder.decode("", ""), 1)
-                .addParam(StringDecoder.decode("", ""), msgInfo.getId())
+        HttpClient.postForm(Url.noticeReadMark)
+                .add(StringDecoder.decode("", ""), 1)
+                .add(StringDecoder.decode("", ""), msgInfo.getId())
                 .asClass(String.class)
-                .as(LifecycleBinder.autoDisposeOnDestroy(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(t -> onReadSuccess(t), new OnError() {
                     @Override
                     public void onError(ErrorInfo error) {
@@ -134,11 +134,11 @@ public class MsgDetailActivity extends BaseActivity {
 
     public final void deleteNotice() {
         showLoading();
-        HttpClient.post(Url.noticeDel)
-                .addParam(StringDecoder.decode("", ""), 1)
-                .addParam(StringDecoder.decode("", ""), msgInfo.getId())
+        HttpClient.postForm(Url.noticeDel)
+                .add(StringDecoder.decode("", ""), 1)
+                .add(StringDecoder.decode("", ""), msgInfo.getId())
                 .asClass(String.class)
-                .as(LifecycleBinder.autoDisposeOnDestroy(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(s -> onDeleteSuccess(s), new OnError() {
                     @Override
                     public void onError(ErrorInfo error) {

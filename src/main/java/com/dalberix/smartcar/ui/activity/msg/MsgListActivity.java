@@ -42,7 +42,7 @@ import com.dalberix.smartcar.ui.adapter.MsgTypeAdapter;
 
 import java.util.ArrayList;
 
-import lifecycle.LifecycleBinder;
+import app.rx.autodispose.AutoDispose;
 
 import refresh.Target;
 
@@ -145,11 +145,11 @@ public class MsgListActivity extends BaseActivity {
         dataList.clear();
         adapter.notifyDataSetChanged();
         HttpClient.get(Url.noticeTypeList)
-                .addParam(StringDecoder.decode("", ""), AppUtil.buildDayLabel(msgType))
-                .addParam(StringDecoder.decode("", ""), 1)
-                .addParam(StringDecoder.decode("", ""), -1)
+                .add(StringDecoder.decode("", ""), AppUtil.buildDayLabel(msgType))
+                .add(StringDecoder.decode("", ""), 1)
+                .add(StringDecoder.decode("", ""), -1)
                 .asPageList(MsgInfo.class)
-                .as(LifecycleBinder.autoDisposeOnDestroy(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(t -> onLoadSuccess(t), new OnError() {
                     @Override
                     public void onError(ErrorInfo error) {
@@ -194,11 +194,11 @@ public class MsgListActivity extends BaseActivity {
 
     public final void deleteNotice(int position, int id) {
         showLoading();
-        HttpClient.post(Url.noticeDel)
-                .addParam(StringDecoder.decode("", ""), 1)
-                .addParam(StringDecoder.decode("", ""), id)
+        HttpClient.postForm(Url.noticeDel)
+                .add(StringDecoder.decode("", ""), 1)
+                .add(StringDecoder.decode("", ""), id)
                 .asClass(String.class)
-                .as(LifecycleBinder.autoDisposeOnDestroy(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(s -> onDeleteSuccess(position, s), new OnError() {
                     @Override
                     public void onError(ErrorInfo error) {
@@ -222,11 +222,11 @@ public class MsgListActivity extends BaseActivity {
 
     public final void markRead(int position, int id) {
         showLoading();
-        HttpClient.post(Url.noticeReadMark)
-                .addParam(StringDecoder.decode("", ""), 1)
-                .addParam(StringDecoder.decode("", ""), id)
+        HttpClient.postForm(Url.noticeReadMark)
+                .add(StringDecoder.decode("", ""), 1)
+                .add(StringDecoder.decode("", ""), id)
                 .asClass(String.class)
-                .as(LifecycleBinder.autoDisposeOnDestroy(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(s -> onMarkReadSuccess(position, s), new OnError() {
                     @Override
                     public void onError(ErrorInfo error) {

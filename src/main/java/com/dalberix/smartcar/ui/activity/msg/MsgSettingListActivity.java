@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.activity.msg;
 
-import lifecycle.LifecycleBinder;
+import app.rx.autodispose.AutoDispose;
 
 import screen.DensityUtils;
 
@@ -92,7 +92,7 @@ public class MsgSettingListActivity extends BaseActivity {
         typeList.clear();
         HttpClient.get(Url.noticeSwitchList)
                 .asList(MsgTypeListInfo.class)
-                .to(LifecycleBinder.bind(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(result -> {
                     applySwitchList((List<MsgTypeListInfo>) result);
                 }, (OnError) error -> showError(error));

@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.activity.msg;
 
-import lifecycle.LifecycleBinder;
+import app.rx.autodispose.AutoDispose;
 
 import app.network.HttpClient;
 
@@ -79,10 +79,10 @@ public class MsgSettingsActivity extends BaseActivity {
 
             showLoading(false);
 
-            HttpClient.post(Url.noticeSwitchConfig)
+            HttpClient.postForm(Url.noticeSwitchConfig)
                     .add(StringDecoder.decode("", ""), switchConfig.toString())
                     .asClass(String.class)
-                    .to(LifecycleBinder.bind(this))
+                    .to(AutoDispose.autoDisposeOnDestroy(this))
                     .subscribe(result -> {
                         onSaveSuccess((String) result);
                     }, (OnError) error -> onSaveError(error));

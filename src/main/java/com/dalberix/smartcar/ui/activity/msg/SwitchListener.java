@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.activity.msg;
 
-import lifecycle.LifecycleBinder;
+import app.rx.autodispose.AutoDispose;
 
 import app.network.HttpClient;
 
@@ -36,10 +36,10 @@ public class SwitchListener implements CarItemListener {
             e.printStackTrace();
         }
 
-        HttpClient.post(Url.noticeSwitchConfig)
+        HttpClient.postForm(Url.noticeSwitchConfig)
                 .add(StringDecoder.decode("", ""), MsgSettingListActivity.getSwitchConfig(activity).toString())
                 .asClass(String.class)
-                .to(LifecycleBinder.bind(activity))
+                .to(AutoDispose.autoDisposeOnDestroy(activity))
                 .subscribe(result -> {
                     onSwitchSaved((String) result);
                 }, (OnError) error -> onSwitchError(error));

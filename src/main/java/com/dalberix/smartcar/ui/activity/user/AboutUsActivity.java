@@ -2,9 +2,9 @@ package com.dalberix.smartcar.ui.activity.user;
 
 import app.dialog.TitleMessageDialog;
 
-import lifecycle.LifecycleBinder;
+import app.rx.autodispose.AutoDispose;
 
-import network.ApiClient;
+import app.network.HttpClient;
 
 import android.app.AlertDialog;
 import android.app.PendingIntent;
@@ -86,9 +86,9 @@ public class AboutUsActivity extends BaseActivity {
         if (TextUtils.isEmpty(currentVersionName))
             return;
 
-        ApiClient.get(Url.version_check + currentVersionName)
+        HttpClient.get(Url.version_check + currentVersionName)
                 .asClass(AppVersion.class)
-                .to(LifecycleBinder.bind((LifecycleOwner) activity))
+                .to(AutoDispose.autoDisposeOnDestroy((LifecycleOwner) activity))
                 .subscribe(this::setAppVersion, AboutUsActivity::onVersionCheckError);
     }
 
@@ -234,7 +234,7 @@ public class AboutUsActivity extends BaseActivity {
         File logFile = FileLogger.logFile;
         if (logFile != null && logFile.exists()) {
             showLoading(); // 显示加载中
-            ApiClient.postForm(Url.upload_blelog).addFile(StringDecoder.decode("", ""), FileLogger.logFile).asClass(String.class).to(LifecycleBinder.bind(this)).subscribe(this::onUploadSuccess, this::onUploadError);
+            HttpClient.postForm(Url.upload_blelog).addFile(StringDecoder.decode("", ""), FileLogger.logFile).asClass(String.class).to(AutoDispose.autoDisposeOnDestroy(this)).subscribe(this::onUploadSuccess, this::onUploadError);
         } else {
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(R.string.no_log_available));
         }

@@ -8,7 +8,7 @@ import app.dialog.TwoButtonDialog2;
 
 import app.network.HttpClient;
 
-import app.rx.lifecycle.LifecycleBinder;
+import app.rx.autodispose.AutoDispose;
 
 import app.settings.SettingsStore;
 
@@ -89,7 +89,7 @@ public class DestroyCountActivity extends BaseActivity {
         showLoading();
         HttpClient.get(Url.getAcountStatus)
                 .asClass(AcountStatu.class)
-                .to(LifecycleBinder.autoDisposeOnDestroy(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(info -> showAccountStatus(info), (OnError) error -> onStatusError(error));
 
     }
@@ -99,7 +99,7 @@ public class DestroyCountActivity extends BaseActivity {
         HttpClient.postForm(Url.destroyCount)
                 .add(StringDecoder.decode("", ""), phone)
                 .asClass(String.class)
-                .to(LifecycleBinder.autoDisposeOnDestroy(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(info -> onDestroySuccess(info), (OnError) error -> onDestroyError(error));
 
     }
@@ -108,7 +108,7 @@ public class DestroyCountActivity extends BaseActivity {
         showLoading();
         HttpClient.get(Url.cancelDestroyCount)
                 .asClass(String.class)
-                .to(LifecycleBinder.autoDisposeOnDestroy(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(info -> onCancelSuccess(info), (OnError) error -> onCancelError(error));
 
     }
@@ -163,7 +163,7 @@ public class DestroyCountActivity extends BaseActivity {
                 .add(StringDecoder.decode("", ""), phone)//电话号码
                 .add(StringDecoder.decode("", ""), 10)
                 .asClass(String.class)
-                .to(LifecycleBinder.autoDisposeOnDestroy(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(info -> onCodeSent(info), (OnError) error -> onCodeError(error));
     }
 

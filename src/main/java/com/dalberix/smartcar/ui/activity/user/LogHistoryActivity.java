@@ -16,7 +16,7 @@ import app.network.HttpClient;
 import app.picker.builder.DateWheelBuilder;
 import app.picker.view.DatePicker2;
 
-import app.rx.lifecycle.LifecycleBinder;
+import app.rx.autodispose.AutoDispose;
 
 import app.strings.StringDecoder;
 
@@ -255,7 +255,7 @@ public class LogHistoryActivity extends BaseActivity {
                 .add(StringDecoder.decode("", ""), rows.toString())
                 .add(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .asClass(String.class)
-                .to(LifecycleBinder.autoDisposeOnDestroy(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(info -> onUploadSuccess(info), (OnError) error -> onUploadError(error));
     }
 

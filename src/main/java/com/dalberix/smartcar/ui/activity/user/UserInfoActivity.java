@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.activity.user;
 
-import lifecycle.LifecycleBinder;
+import app.rx.autodispose.AutoDispose;
 
 import helpers.SoftInputHelper;
 
@@ -64,7 +64,7 @@ public class UserInfoActivity extends BaseActivity {
         showLoading();
         HttpClient.get(Url.getUserPersonalInfo)
                 .asClass(UserPersonalInfo.class)
-                .to(LifecycleBinder.bind(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(this::onUserInfoLoaded, (OnError) errorInfo -> onLoadError(errorInfo));
     }
 
@@ -245,12 +245,12 @@ public class UserInfoActivity extends BaseActivity {
         hideKeyboard();
         showLoading();
 
-        HttpClient.post(Url.editUserPersonalInfo)
+        HttpClient.postForm(Url.editUserPersonalInfo)
                 .add(StringDecoder.decode("", ""), userPersonalInfo.getNickName())
                 .add(StringDecoder.decode("", ""), userPersonalInfo.getBrief())
                 .add(StringDecoder.decode("", ""), userPersonalInfo.getSex())
                 .asClass(String.class)
-                .to(LifecycleBinder.bind(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(this::onSaveSuccess, (OnError) errorInfo -> onSaveError(errorInfo));
     }
 }

@@ -14,7 +14,7 @@ import builder.OptionsPickerBuilder;
 import explain.PermissionDialog;
 
 import app.rx.autodispose.LifecycleObservable;
-import G5.lI1_2;
+import app.rx.autodispose.AutoDispose;
 
 import storage.ColorHelper;
 import storage.SettingsStore;
@@ -332,7 +332,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         if (time >= 0)
             request.add(StringDecoder.decode("", ""), time);
         ((LifecycleObservable) request.asClass(String.class)
-                .to(lI1_2.Il(this)))
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> onControlSent(str, result),
                         (OnError) error -> onControlError(error));
     }
@@ -344,7 +344,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         NoBodyRequest request = HttpClient.get(Url.carStatus)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid());
         ((LifecycleObservable) request.asClass(CarStatus.class)
-                .to(lI1_2.Il(this)))
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> {
                     CarStatus carStatus = result;
                     lendExpired = false;
@@ -616,7 +616,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     public final void loadUserInfo() {
         HttpParamRequest request = HttpClient.postForm(Url.appSyncUserInfo);
         ((LifecycleObservable) request.asClass(UserInfo.class)
-                .to(lI1_2.Il(this)))
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> saveUserInfo(result),
                         (OnError) error -> ignoreUserInfoError(error));
     }
@@ -884,7 +884,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getDevid())
                 .add(StringDecoder.decode("", ""), id);
         ((LifecycleObservable) request.asClass(String.class)
-                .to(lI1_2.Il(this)))
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> ignoreAdCount(result),
                         (OnError) error -> ignoreAdError(error));
     }
@@ -1050,7 +1050,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
 
         HttpParamRequest request = HttpClient.postForm(Url.appClearDefaultCar);
         ((LifecycleObservable) request.asClass(String.class)
-                .to(lI1_2.Il(this)))
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> ignoreClearCar(result),
                         (OnError) error -> ignoreClearCarError(error));
     }
@@ -1121,7 +1121,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         NoBodyRequest request = HttpClient.get(Url.carInfoDetail)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid());
         ((LifecycleObservable) request.asClass(CarInfoDetail.class)
-                .to(lI1_2.Il(this)))
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> saveCarInfo(result),
                         (OnError) error -> showCarInfoError(error));
     }
@@ -1130,7 +1130,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         NoBodyRequest request = HttpClient.get(Url.car_2g_device)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getDevid());
         ((LifecycleObservable) request.asClass(DeviceChange.class)
-                .to(lI1_2.Il(this)))
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> updateDeviceChange(result),
                         (OnError) error -> ignoreDeviceError(error));
     }
@@ -1144,7 +1144,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         NoBodyRequest request = HttpClient.get(Url.get_smartLock_statu)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getDevid());
         ((LifecycleObservable) request.asClass(Integer.class)
-                .to(lI1_2.Il(this)))
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> onSmartLockStatus(flag, result),
                         (OnError) error -> ignoreLockError(error));
     }
@@ -1154,7 +1154,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
                 .add(StringDecoder.decode("", ""), 1);
         ((LifecycleObservable) request.asClass(LastLocationInfo.class)
-                .to(lI1_2.Il(getActivity())))
+                .to(AutoDispose.autoDisposeOnDestroy(getActivity())))
                 .subscribe(result -> showLastLocation(result),
                         (OnError) error -> onLastLocationError(error));
     }
@@ -1166,7 +1166,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 .add(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .add(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         ((LifecycleObservable) request.asClass(DiscountBean.class)
-                .to(lI1_2.Il(this)))
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> showDiscountImage(result),
                         (OnError) error -> ignoreDiscountsError(error));
     }
@@ -1180,7 +1180,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
             return;
         }
         ((LifecycleObservable) HttpClient.get(Url.noticeSubtotals).asClass(MsgTypeInfo.class)
-                .to(lI1_2.Il(this)))
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> showMsgCounts(result),
                         (OnError) error -> onMsgCountError(error));
     }
@@ -1191,7 +1191,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 .add(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .add(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         ((LifecycleObservable) request.asClass(DiscountBean.class)
-                .to(lI1_2.Il(this)))
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> showDiscountBanner(result),
                         (OnError) error -> ignoreDiscountBannerError(error));
     }
@@ -1635,7 +1635,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 .add(StringDecoder.decode("", ""), type)
                 .add(StringDecoder.decode("", ""), isSetting ? 1 : 0);
         ((LifecycleObservable) request.asClass(String.class)
-                .to(lI1_2.Il(this)))
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> onStatusUpdated(type, isSetting, result),
                         (OnError) error -> onControlError(error));
     }

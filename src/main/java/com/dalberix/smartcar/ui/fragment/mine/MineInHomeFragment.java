@@ -2,7 +2,7 @@ package com.dalberix.smartcar.ui.fragment.mine;
 
 import app.dialog.TitleMessageDialog;
 
-import lifecycle.LifecycleBinder;
+import app.rx.autodispose.AutoDispose;
 import app.rx.autodispose.LifecycleObservable;
 
 import tools.SettingsStore;
@@ -288,7 +288,7 @@ public class MineInHomeFragment extends BaseDialogFragment {
     private void loadUserPersonalInfo() {
         ((LifecycleObservable) HttpClient.get(Url.getUserPersonalInfo)
                 .asClass(UserPersonalInfo.class)
-                .to(LifecycleBinder.bind(this)))
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(info -> saveUserPersonalInfo((UserPersonalInfo) info),
                         new OnError() {
                             @Override

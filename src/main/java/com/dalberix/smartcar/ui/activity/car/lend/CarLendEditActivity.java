@@ -10,7 +10,7 @@ import contract.StartActivityForResultContract;
 
 import app.network.HttpClient;
 
-import lifecycle.LifecycleDisposer;
+import app.rx.autodispose.AutoDispose;
 
 import app.strings.StringDecoder;
 
@@ -145,9 +145,9 @@ public class CarLendEditActivity extends BaseActivity {
     //初始化AuthData选项
     public final void loadAuthList() {
         HttpClient.get(Url.carAnthDataList)
-                .addParam(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
+                .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
                 .asList(AuthInfo.class)
-                .autoDispose(LifecycleDisposer.autoDisposeOnDestroy(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(res -> onAuthListLoaded((List) res), (OnError) error -> showError(error));
     }
 
@@ -189,7 +189,7 @@ public class CarLendEditActivity extends BaseActivity {
         carInfoList.clear();
         carNoList.clear();
         carId = "";
-        HttpClient.get(Url.carList).asPage(CarListInfo.class).autoDispose(LifecycleDisposer.autoDisposeOnDestroy(this)).subscribe(carList -> {
+        HttpClient.get(Url.carList).asPageList(CarListInfo.class).to(AutoDispose.autoDisposeOnDestroy(this)).subscribe(carList -> {
             onCarListLoaded((PageList) carList);
         }, (OnError) error -> {
             onLoadCarsError((ErrorInfo) error);
@@ -252,16 +252,16 @@ public class CarLendEditActivity extends BaseActivity {
         if (!validateForm(remark, phone, authString))
             return;
         showLoading(false);
-        HttpClient.post(Url.addOrEditLendCar)
-                .addParam(StringDecoder.decode("", ""), lendId)
-                .addParam(StringDecoder.decode("", ""), carId)//carId
-                .addParam(StringDecoder.decode("", ""), phone)//phone
-                .addParam(StringDecoder.decode("", ""), remark)//remark
-                .addParam(StringDecoder.decode("", ""), startTime)
-                .addParam(StringDecoder.decode("", ""), endTime)
-                .addParam(StringDecoder.decode("", ""), authString)//传入的auth字符串
-                .asObject(AddCarLendInfo.class)
-                .autoDispose(LifecycleDisposer.autoDisposeOnDestroy(this))
+        HttpClient.postForm(Url.addOrEditLendCar)
+                .add(StringDecoder.decode("", ""), lendId)
+                .add(StringDecoder.decode("", ""), carId)//carId
+                .add(StringDecoder.decode("", ""), phone)//phone
+                .add(StringDecoder.decode("", ""), remark)//remark
+                .add(StringDecoder.decode("", ""), startTime)
+                .add(StringDecoder.decode("", ""), endTime)
+                .add(StringDecoder.decode("", ""), authString)//传入的auth字符串
+                .asClass(AddCarLendInfo.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(res -> onLendAdded(remark, phone, startTime, endTime, authString, (AddCarLendInfo) res),
                         (OnError) error -> onAddLendError(error));
     }
@@ -293,16 +293,16 @@ public class CarLendEditActivity extends BaseActivity {
     }
 
     public final void confirmSaveLend(int lendid, String userid, String remark, String startTime, String endTime, String authString, String carNo, DialogInterface dialog, int which) {
-        HttpClient.post(Url.saveLendCarInfo)
-                .addParam(StringDecoder.decode("", ""), lendid)
-                .addParam(StringDecoder.decode("", ""), carId)
-                .addParam(StringDecoder.decode("", ""), userid)
-                .addParam(StringDecoder.decode("", ""), remark)
-                .addParam(StringDecoder.decode("", ""), startTime)
-                .addParam(StringDecoder.decode("", ""), endTime)
-                .addParam(StringDecoder.decode("", ""), authString)
-                .asObject(String.class)
-                .autoDispose(LifecycleDisposer.autoDisposeOnDestroy(this))
+        HttpClient.postForm(Url.saveLendCarInfo)
+                .add(StringDecoder.decode("", ""), lendid)
+                .add(StringDecoder.decode("", ""), carId)
+                .add(StringDecoder.decode("", ""), userid)
+                .add(StringDecoder.decode("", ""), remark)
+                .add(StringDecoder.decode("", ""), startTime)
+                .add(StringDecoder.decode("", ""), endTime)
+                .add(StringDecoder.decode("", ""), authString)
+                .asClass(String.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(res -> onLendSaved(carNo, (String) res),
                         (OnError) error -> onSaveLendError((ErrorInfo) error));
     }

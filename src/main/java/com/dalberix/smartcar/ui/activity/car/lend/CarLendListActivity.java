@@ -1,14 +1,14 @@
 package com.dalberix.smartcar.ui.activity.car.lend;
 
-import G5.LifecycleBinder;
-import G5.LifecycleObservable;
+import app.rx.autodispose.AutoDispose;
+import app.rx.autodispose.LifecycleObservable;
 
 import H3.DensityUtils;
 
 import K5.Target;
 
-import L7.HttpClient;
-import L7.HttpParamRequest;
+import app.network.HttpClient;
+import app.network.HttpParamRequest;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -182,7 +182,7 @@ public class CarLendListActivity extends BaseActivity {
     }
 
     public final void deleteLendRecord(CarLendInfo carLendInfo, int i, DialogInterface dialogInterface, int i2) {
-        ((LifecycleObservable) ((HttpParamRequest) HttpClient.postForm(Url.delLendCarRecord).add(StringDecoder.decode("", ""), carLendInfo.getLendid())).asResponse(String.class).to(LifecycleBinder.autoDisposeOnDestroy(this)))
+        ((LifecycleObservable) ((HttpParamRequest) HttpClient.postForm(Url.delLendCarRecord).add(StringDecoder.decode("", ""), carLendInfo.getLendid())).asClass(String.class).to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(obj -> deliverDelSuccess(this, dialogInterface, i, (String) obj), (OnError) errorInfo -> onDeleteError(errorInfo));
     }
 
@@ -195,7 +195,7 @@ public class CarLendListActivity extends BaseActivity {
     public final void loadLendList() {
         this.lendList.clear();
         this.adapter.notifyDataSetChanged();
-        ((LifecycleObservable) HttpClient.get(Url.carLendList).asPageList(CarLendListInfo.class).to(LifecycleBinder.autoDisposeOnDestroy(this)))
+        ((LifecycleObservable) HttpClient.get(Url.carLendList).asPageList(CarLendListInfo.class).to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(obj -> deliverLendList(this, (PageList) obj), (OnError) errorInfo -> onListError(errorInfo));
     }
 

@@ -2,13 +2,13 @@ package com.dalberix.smartcar.ui.activity.car.lend;
 
 import A6.TitleMessageDialog;
 
-import G5.LifecycleBinder;
-import G5.LifecycleObservable;
+import app.rx.autodispose.AutoDispose;
+import app.rx.autodispose.LifecycleObservable;
 
 import H3.SettingsStore;
 
-import L7.HttpClient;
-import L7.HttpParamRequest;
+import app.network.HttpClient;
+import app.network.HttpParamRequest;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -165,7 +165,7 @@ public class CarTransActivity extends BaseActivity {
         showLoading();
         ((LifecycleObservable) ((HttpParamRequest) ((HttpParamRequest) ((HttpParamRequest) HttpClient.postForm(Url.carTransfer).add(StringDecoder.decode("", ""), str))
                 .add(StringDecoder.decode("", ""), this.carId)).add(StringDecoder.decode("", ""), str2))
-                .asResponse(String.class).to(LifecycleBinder.autoDisposeOnDestroy(this)))
+                .asClass(String.class).to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(obj -> deliverTransferSuccess(this, (String) obj), (OnError) errorInfo -> onTransferError(errorInfo));
     }
 
@@ -208,7 +208,7 @@ public class CarTransActivity extends BaseActivity {
     public final void requestVerifyCode(String str) {
         showLoading();
         ((LifecycleObservable) ((HttpParamRequest) ((HttpParamRequest) HttpClient.postForm(Url.newVerifyCode).add(StringDecoder.decode("", ""), str))
-                .add(StringDecoder.decode("", ""), this.verifyCodeType)).asResponse(String.class).to(LifecycleBinder.autoDisposeOnDestroy(this)))
+                .add(StringDecoder.decode("", ""), this.verifyCodeType)).asClass(String.class).to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(obj -> deliverVerifyCodeSuccess(this, (String) obj), (OnError) errorInfo -> onVerifyCodeError(errorInfo));
     }
 

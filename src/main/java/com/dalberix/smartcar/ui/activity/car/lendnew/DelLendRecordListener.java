@@ -34,10 +34,10 @@ public class DelLendRecordListener implements DialogCallback {
     @Override
     public void onConfirm() {
         activity.showLoading();
-        HttpClient.post(Url.delLendCarRecord)
-            .addParam(StringDecoder.decode("", ""), activity.inviteId)
-            .asType(String.class)
-            .bindLifecycle(AutoDispose.lifecycleOf(activity))
+        HttpClient.postForm(Url.delLendCarRecord)
+            .add(StringDecoder.decode("", ""), activity.inviteId)
+            .asClass(String.class)
+            .to(AutoDispose.autoDisposeOnDestroy(activity))
             .subscribe(msg -> onDelSuccess(msg), (OnError) error -> onDelError(error));
     }
 

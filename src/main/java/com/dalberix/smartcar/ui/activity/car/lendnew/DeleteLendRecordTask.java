@@ -8,7 +8,7 @@ import com.dalberix.smartcar.network.base.ErrorInfo;
 import com.dalberix.smartcar.network.base.OnError;
 import com.dalberix.smartcar.network.base.Url;
 
-import lifecycle.LifecycleScope;
+import app.rx.autodispose.AutoDispose;
 
 import listener.DialogCallback;
 
@@ -37,10 +37,10 @@ public class DeleteLendRecordTask implements DialogCallback {
 
         activity.showLoading();
 
-        HttpClient.post(Url.delLendCarRecord)
+        HttpClient.postForm(Url.delLendCarRecord)
                 .add(StringDecoder.decode("", ""), activity.recordId)
                 .asClass(String.class)
-                .to(LifecycleScope.bindLifecycle(activity))
+                .to(AutoDispose.autoDisposeOnDestroy(activity))
                 .subscribe(s -> onDeleteSuccess(s), (OnError) errorInfo -> onDeleteError(errorInfo));
 
     }

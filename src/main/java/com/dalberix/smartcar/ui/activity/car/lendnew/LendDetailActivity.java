@@ -7,7 +7,7 @@ import app.dialog.TitleMessageDialog;
 import app.network.HttpClient;
 import app.network.HttpParamRequest;
 
-import lifecycle.LifecycleDisposer;
+import app.rx.autodispose.AutoDispose;
 
 import app.strings.StringDecoder;
 
@@ -183,8 +183,8 @@ public class LendDetailActivity extends BaseActivity {
             default:
                 break;
         }
-        HttpParamRequest  request = HttpClient.post(Url.delLendCarRecord).add(StringDecoder.decode("", ""),lendInfo.getLendid());
-        request.asResponse(String.class).to(LifecycleDisposer.bind(this))
+        HttpParamRequest  request = HttpClient.postForm(Url.delLendCarRecord).add(StringDecoder.decode("", ""),lendInfo.getLendid());
+        request.asClass(String.class).to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(response ->
                         onDeleteSuccess( response), (OnError) info ->onDeleteError(info));
 
@@ -274,12 +274,12 @@ public class LendDetailActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     public final void sendModifyInvite( String input) {
         showLoading();
-        HttpParamRequest request = HttpClient.post(Url.modify_invite)
+        HttpParamRequest request = HttpClient.postForm(Url.modify_invite)
                 .add(StringDecoder.decode("", ""), lendInfo.getLendid())
                 .add(StringDecoder.decode("", ""), endTimeMillis / 1000)
                 .add(StringDecoder.decode("", ""), input)
                 .add(StringDecoder.decode("", ""), permissionsJson.toString());
-        request.asResponse(String.class).to(LifecycleDisposer.bind(this))
+        request.asClass(String.class).to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(response ->
                                 onModifySuccess(input, response), (OnError) info ->
                                 onModifyError(info));
@@ -310,8 +310,8 @@ public class LendDetailActivity extends BaseActivity {
             default:
                 break;
         }
-        HttpParamRequest request = HttpClient.post(method).add(StringDecoder.decode("", ""), lendInfo.getLendid());
-        request.asResponse(String.class).to(LifecycleDisposer.bind(this))
+        HttpParamRequest request = HttpClient.postForm(method).add(StringDecoder.decode("", ""), lendInfo.getLendid());
+        request.asClass(String.class).to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(response ->
                         onInviteSuccess( response), (OnError) info ->
                         onInviteError(info));

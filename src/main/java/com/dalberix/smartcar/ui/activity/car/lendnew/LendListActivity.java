@@ -1,8 +1,8 @@
 package com.dalberix.smartcar.ui.activity.car.lendnew;
 
-import G5.lI1_2;
+import app.rx.autodispose.AutoDispose;
 
-import L7.IIl_2;
+import app.network.HttpClient;
 
 import android.content.Context;
 import android.content.Intent;
@@ -83,11 +83,11 @@ public class LendListActivity extends BaseActivity {
 
     }
     private void loadAuthInfos(){
-        IIl_2.IlI(Url.carAnthDataList)
-                  .l1(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
-                  .l1I(AuthInfo.class)//获取当前车辆的授权信息列表
-                  .l1I(lI1_2.Il(this))
-                  .l(result -> storeAuthInfos((List) result),
+        HttpClient.get(Url.carAnthDataList)
+                  .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
+                  .asList(AuthInfo.class)//获取当前车辆的授权信息列表
+                  .to(AutoDispose.autoDisposeOnDestroy(this))
+                  .subscribe(result -> storeAuthInfos((List) result),
                      (OnError) error -> onAuthListError(error));
     }
     //endregion
@@ -135,11 +135,11 @@ public class LendListActivity extends BaseActivity {
     //region : methods
     public final void syncLendData() {
         showWaitingDialog();
-        IIl_2.IllI(Url.lend_syncData)
-                  .l1(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
-                  .lI1(String.class)
-                  .l1I(lI1_2.Il(this))
-                  .l(result -> onSyncSuccess((String) result),
+        HttpClient.postForm(Url.lend_syncData)
+                  .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
+                  .asClass(String.class)
+                  .to(AutoDispose.autoDisposeOnDestroy(this))
+                  .subscribe(result -> onSyncSuccess((String) result),
                      (OnError) error -> onSyncError(error));
 
     }
@@ -152,11 +152,11 @@ public class LendListActivity extends BaseActivity {
     }
 
     public final void loadPke(final int retryCount){
-        IIl_2.IlI(Url.lend_getPKE)
-                  .l1(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
-                  .lI1(String.class)
-                  .l1I(lI1_2.Il(this))
-                  .l(result -> onPkeLoaded(retryCount, (String) result),
+        HttpClient.get(Url.lend_getPKE)
+                  .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
+                  .asClass(String.class)
+                  .to(AutoDispose.autoDisposeOnDestroy(this))
+                  .subscribe(result -> onPkeLoaded(retryCount, (String) result),
                      (OnError) error -> onPkeError(retryCount, error));
     }
     public final void onPkeLoaded(final int retryCount, String result) {
@@ -176,11 +176,11 @@ public class LendListActivity extends BaseActivity {
     }
 
     public final void loadWirelessShareNum() {
-        IIl_2.IlI(Url.getlendWirelessShareNum)
-                  .l1(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
-                  .lI1(Integer.class)
-                  .l1I(lI1_2.Il(this))
-                  .l(result -> onLendCountLoaded((Integer) result),
+        HttpClient.get(Url.getlendWirelessShareNum)
+                  .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
+                  .asClass(Integer.class)
+                  .to(AutoDispose.autoDisposeOnDestroy(this))
+                  .subscribe(result -> onLendCountLoaded((Integer) result),
                      (OnError) error -> onWirelessShareNumError(error));
     }
     public static void onLendCountLoaded(Integer result) {
@@ -192,11 +192,11 @@ public class LendListActivity extends BaseActivity {
     }
 
     public final void loadBleShareNum(){
-        IIl_2.IlI(Url.ble_sharenum)
-                  .l1(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
-                  .lI1(Integer.class)
-                  .l1I(lI1_2.Il(this))
-                  .l(result -> onBleShareNumLoaded((Integer) result),
+        HttpClient.get(Url.ble_sharenum)
+                  .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
+                  .asClass(Integer.class)
+                  .to(AutoDispose.autoDisposeOnDestroy(this))
+                  .subscribe(result -> onBleShareNumLoaded((Integer) result),
                      (OnError) error -> onBleShareNumError(error));
     }
     public static void onBleShareNumLoaded(Integer result) {
@@ -211,11 +211,11 @@ public class LendListActivity extends BaseActivity {
         shares.clear();
         adapter.setItems(shares);
         adapter.notifyDataSetChanged();
-        IIl_2.IlI(Url.carLendList)
-                  .l1(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
-                  .I1l(CarLendListInfo.class)
-                  .l1I(lI1_2.Il(this))
-                  .l(result -> onLendListLoaded((PageList) result),
+        HttpClient.get(Url.carLendList)
+                  .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
+                  .asPageList(CarLendListInfo.class)
+                  .to(AutoDispose.autoDisposeOnDestroy(this))
+                  .subscribe(result -> onLendListLoaded((PageList) result),
                      (OnError) error -> showListError(error));
     }
 

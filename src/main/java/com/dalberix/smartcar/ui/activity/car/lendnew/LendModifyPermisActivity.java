@@ -1,8 +1,8 @@
 package com.dalberix.smartcar.ui.activity.car.lendnew;
 
-import G5.lI1_2;
+import app.rx.autodispose.AutoDispose;
 
-import L7.IIl_2;
+import app.network.HttpClient;
 
 import android.os.Bundle;
 import android.os.Message;
@@ -97,14 +97,14 @@ public class LendModifyPermisActivity extends BaseActivity {
     }
     public final void submitPermissions(JSONArray data){
         showWaitingDialog();
-        IIl_2.IllI(Url.modify_invite)
-                  .l1(StringDecoder.decode("", ""), carId)
-                  .l1(StringDecoder.decode("", ""), inviteTime)
-                  .l1(StringDecoder.decode("", ""), lendId)
-                  .l1(StringDecoder.decode("", ""), data.toString())
-                  .lI1(String.class)
-                  .l1I(lI1_2.Il(this))
-                  .l(result -> onModifySuccess((String) result),
+        HttpClient.postForm(Url.modify_invite)
+                  .add(StringDecoder.decode("", ""), carId)
+                  .add(StringDecoder.decode("", ""), inviteTime)
+                  .add(StringDecoder.decode("", ""), lendId)
+                  .add(StringDecoder.decode("", ""), data.toString())
+                  .asClass(String.class)
+                  .to(AutoDispose.autoDisposeOnDestroy(this))
+                  .subscribe(result -> onModifySuccess((String) result),
                      (OnError) error -> onModifyError(error));
     }
     //endregion

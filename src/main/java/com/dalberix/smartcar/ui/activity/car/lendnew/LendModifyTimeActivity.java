@@ -4,10 +4,10 @@ import A3.I_2;
 
 import E3.l_2;
 
-import app.rx.autodispose.LifecycleScopes;
+import app.rx.autodispose.AutoDispose;
 import app.rx.autodispose.LifecycleObservable;
 
-import app.network.HttpApi;
+import app.network.HttpClient;
 import app.network.HttpParamRequest;
 
 import android.os.Bundle;
@@ -159,7 +159,7 @@ public class LendModifyTimeActivity extends BaseActivity {
 
     public final void submitModify(long time) {
         showLoading();
-        ((LifecycleObservable) ((HttpParamRequest) ((HttpParamRequest) ((HttpParamRequest) ((HttpParamRequest) HttpApi.request(Url.modify_invite).add(StringDecoder.decode("", ""), phoneNumber)).add(StringDecoder.decode("", ""), time)).add(StringDecoder.decode("", ""), inviteId)).add(StringDecoder.decode("", ""), listJson.toString())).parseAs(String.class).l1I(LifecycleScopes.autoDisposeOnDestroy(this)))
+        ((LifecycleObservable) ((HttpParamRequest) ((HttpParamRequest) ((HttpParamRequest) ((HttpParamRequest) HttpClient.postForm(Url.modify_invite).add(StringDecoder.decode("", ""), phoneNumber)).add(StringDecoder.decode("", ""), time)).add(StringDecoder.decode("", ""), inviteId)).add(StringDecoder.decode("", ""), listJson.toString())).asClass(String.class).to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(response -> onModifySuccess((String) response), (OnError) errorInfo -> onModifyError(errorInfo));
     }
 

@@ -1,9 +1,9 @@
 package com.dalberix.smartcar.ui.activity.car.lendnew;
 
 import app.rx.autodispose.LifecycleObservable;
-import app.rx.autodispose.LifecycleScopes;
+import app.rx.autodispose.AutoDispose;
 
-import app.network.HttpApi;
+import app.network.HttpClient;
 import app.network.HttpParamRequest;
 
 import android.content.Intent;
@@ -79,7 +79,7 @@ public class LendPhoneActivity extends BaseActivity {
     }
 
     public final void sendInvite(String str, String str2, String str3) {
-        ((LifecycleObservable) ((HttpParamRequest) ((HttpParamRequest) ((HttpParamRequest) HttpApi.request(Url.mobileInvite).add(StringDecoder.decode("", ""), str)).add(StringDecoder.decode("", ""), str2)).add(StringDecoder.decode("", ""), str3)).parseAs(String.class).l1I(LifecycleScopes.autoDisposeOnDestroy(this)))
+        ((LifecycleObservable) ((HttpParamRequest) ((HttpParamRequest) ((HttpParamRequest) HttpClient.postForm(Url.mobileInvite).add(StringDecoder.decode("", ""), str)).add(StringDecoder.decode("", ""), str2)).add(StringDecoder.decode("", ""), str3)).asClass(String.class).to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(response -> onInviteSuccess(str2, str, (String) response), (OnError) errorInfo -> onInviteError(errorInfo));
     }
 

@@ -23,7 +23,7 @@ import com.dalberix.smartcar.network.entry.RegisterStatusInfo;
 
 import app.dialog.TitleMessageDialog;
 
-import lifecycle.LifecycleScope;
+import app.rx.autodispose.AutoDispose;
 
 import app.network.HttpClient;
 
@@ -73,10 +73,10 @@ public class LendSuccessActivity extends BaseActivity {
 
         showLoading();
 
-        HttpClient.post(Url.check_register)
+        HttpClient.postForm(Url.check_register)
                 .add(StringDecoder.decode("", ""), phone)
                 .asClass(RegisterStatusInfo.class)
-                .to(LifecycleScope.bindLifecycle(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(registerStatusInfo -> showRegisterStatus(phone, registerStatusInfo),
                         (OnError) errorInfo -> showCheckError(errorInfo));
     }

@@ -210,36 +210,36 @@ public class LendWayActivity extends BaseActivity {
     }
 
     public final void requestInviteQrCode(final String inviteCode) {
-        HttpClient.post(Url.generateInviteQrCode)
-            .addParam(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
-            .addParam(StringDecoder.decode("", ""), inviteCode)
-            .addParam(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-            .asType(String.class)
-            .bindLifecycle(AutoDispose.lifecycleOf(this))
+        HttpClient.postForm(Url.generateInviteQrCode)
+            .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
+            .add(StringDecoder.decode("", ""), inviteCode)
+            .add(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            .asClass(String.class)
+            .to(AutoDispose.autoDisposeOnDestroy(this))
             .subscribe(str -> showInviteQrCode(str), (OnError) error -> onQrCodeError(error));
     }
 
     public final void requestInviteUrl(final String inviteCode) {
-        HttpClient.post(Url.generateInviteUrl)
-            .addParam(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
-            .addParam(StringDecoder.decode("", ""), inviteCode)
-            .addParam(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-            .asType(InviteUrlInfo.class)
-            .bindLifecycle(AutoDispose.lifecycleOf(this))
+        HttpClient.postForm(Url.generateInviteUrl)
+            .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
+            .add(StringDecoder.decode("", ""), inviteCode)
+            .add(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            .asClass(InviteUrlInfo.class)
+            .to(AutoDispose.autoDisposeOnDestroy(this))
             .subscribe(inviteUrlInfo -> onInviteUrlLoaded(inviteCode, inviteUrlInfo),
                 (OnError) error -> onInviteUrlError(error));
     }
 
     public final void requestInviteCode() {
         showLoading();
-        HttpClient.post(Url.generateInviteCode)
-            .addParam(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
-            .addParam(StringDecoder.decode("", ""), lendId)
-            .addParam(StringDecoder.decode("", ""),
+        HttpClient.postForm(Url.generateInviteCode)
+            .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
+            .add(StringDecoder.decode("", ""), lendId)
+            .add(StringDecoder.decode("", ""),
                 TextUtils.isEmpty(inviteId) ? StringDecoder.decode("", "") : inviteId)
-            .addParam(StringDecoder.decode("", ""), lendCarList.toString())
+            .add(StringDecoder.decode("", ""), lendCarList.toString())
             .asList(InviteCodeInfo.class)
-            .bindLifecycle(AutoDispose.lifecycleOf(this))
+            .to(AutoDispose.autoDisposeOnDestroy(this))
             .subscribe(infoList -> onInviteCodeLoaded(infoList), (OnError) error -> onInviteCodeError(error));
     }
 
@@ -248,9 +248,9 @@ public class LendWayActivity extends BaseActivity {
             return;
         }
         HttpClient.get(Url.getInviteStatu)
-            .addParam(StringDecoder.decode("", ""), inviteId)
-            .asType(String.class)
-            .bindLifecycle(AutoDispose.lifecycleOf(this))
+            .add(StringDecoder.decode("", ""), inviteId)
+            .asClass(String.class)
+            .to(AutoDispose.autoDisposeOnDestroy(this))
             .subscribe(str -> onInviteStatusLoaded(str), (OnError) error -> retryStatusQueryLater(error));
     }
 

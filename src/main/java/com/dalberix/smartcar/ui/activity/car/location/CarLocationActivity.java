@@ -3,7 +3,7 @@ package com.dalberix.smartcar.ui.activity.car.location;
 import app.dialog.BottomMenuDialog;
 import app.dialog.TitleMessageDialog;
 
-import lifecycle.DisposeScope;
+import app.rx.autodispose.AutoDispose;
 
 import app.network.HttpClient;
 
@@ -92,11 +92,11 @@ public class CarLocationActivity extends BaseActivity {
      */
     private void loadLastLocation() {
         showLoading();
-        HttpClient.newRequest(Url.carLocation)
+        HttpClient.get(Url.carLocation)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
                 .add(StringDecoder.decode("", ""), 1)
                 .asClass(LastLocationInfo.class)
-                .bindLifecycle(DisposeScope.autoDisposeOnDestroy(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe((response) -> {
                     LastLocationInfo entry = (LastLocationInfo) response;
                     updateLocation(entry);

@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.activity.car.location;
 
-import lifecycle.LifecycleBinder;
+import app.rx.autodispose.AutoDispose;
 
 import app.network.HttpClient;
 
@@ -99,13 +99,13 @@ public class CarTrackDetailActivity extends base.BaseActivity {
 
     public final void requestTrackDetail(String startTime, String endTime) {
         showLoading();
-        HttpClient.noBodyRequest(Url.carDriveTrack)
+        HttpClient.get(Url.carDriveTrack)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
                 .add(StringDecoder.decode("", ""), startTime)
                 .add(StringDecoder.decode("", ""), endTime)
                 .add(StringDecoder.decode("", ""), 1)
                 .asClass(TrackDetail.class)
-                .to(LifecycleBinder.autoDisposeOnDestroy(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(this::showTrackDetail, (OnError) this::onRequestError);
     }
 

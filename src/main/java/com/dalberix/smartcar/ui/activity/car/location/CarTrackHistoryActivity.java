@@ -2,7 +2,7 @@ package com.dalberix.smartcar.ui.activity.car.location;
 
 import app.dialog.TitleMessageDialog;
 
-import lifecycle.LifecycleBinder;
+import app.rx.autodispose.AutoDispose;
 
 import app.network.HttpClient;
 
@@ -118,11 +118,11 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
 
     public final void deleteRecord(int id, final int index) {
         showLoading();
-        HttpClient.paramRequest(Url.carDeleteDriveRecord)
+        HttpClient.postForm(Url.carDeleteDriveRecord)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
                 .add(StringDecoder.decode("", ""), id)
                 .asClass(String.class)
-                .to(LifecycleBinder.autoDisposeOnDestroy(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(o -> onDeleteSuccess(index, o), (OnError) this::onDeleteError);
     }
 
@@ -207,11 +207,11 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
         trackList.clear();
         adapter.I1l();
 
-        HttpClient.noBodyRequest(Url.carDriveRecordList)
+        HttpClient.get(Url.carDriveRecordList)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
                 .add(StringDecoder.decode("", ""), dateString)
                 .asPageList(TrackListInfo.class)
-                .to(LifecycleBinder.autoDisposeOnDestroy(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(this::onTrackListLoaded, (OnError) this::onTrackListError);
     }
 

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.os.PersistableBundle;
 import android.widget.TextView;
 
-import lifecycle.LifecycleBinding;
+import app.rx.autodispose.AutoDispose;
 
 import butterknife.BindView;
 
@@ -74,13 +74,13 @@ public class CarTrackMapActivity extends BaseActivity {
     private void requestTrack(String start_date, String end_date) {
         showLoading();
         trackPoints.clear();
-        HttpClient.newRequest(Url.carDriveTrack)
-                .addParam(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
-                .addParam(StringDecoder.decode("", ""), start_date)
-                .addParam(StringDecoder.decode("", ""), end_date)
-                .addParam(StringDecoder.decode("", ""), 1)
-                .asType(TrackDetail.class)
-                .to(LifecycleBinding.bind(this))
+        HttpClient.get(Url.carDriveTrack)
+                .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
+                .add(StringDecoder.decode("", ""), start_date)
+                .add(StringDecoder.decode("", ""), end_date)
+                .add(StringDecoder.decode("", ""), 1)
+                .asClass(TrackDetail.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(result -> showTrack(result), (OnError) error -> onTrackError(error));
     }
 

@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.activity.car.manager;
 
-import lifecycle.LifecycleDisposer;
+import app.rx.autodispose.AutoDispose;
 
 import settings.SettingsStore;
 
@@ -519,16 +519,16 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
         }
         sendTimeout = false;
 
-        HttpParamRequest params = (HttpParamRequest) HttpClient.post(Url.ctrl)
-                .addParam(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
-                .addParam(StringDecoder.decode("", ""), cmd);
+        HttpParamRequest params = (HttpParamRequest) HttpClient.postForm(Url.ctrl)
+                .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
+                .add(StringDecoder.decode("", ""), cmd);
 
         if (t >= 0) {
-            params.addParam(StringDecoder.decode("", ""), t);
+            params.add(StringDecoder.decode("", ""), t);
         }
         idle = false;
-        params.asType(String.class)
-                .as(LifecycleDisposer.autoDisposeOnDestroy(this))
+        params.asClass(String.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(s -> {
                             handleSendSuccess(cmd, s);
                         },
@@ -934,9 +934,9 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
             refreshView(dataFlag);
         }
         NoBodyRequest params = (NoBodyRequest) HttpClient.get(Url.carStatus)
-                .addParam(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid());
-        params.asType(CarStatus.class)
-                .as(LifecycleDisposer.autoDisposeOnDestroy(this))
+                .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid());
+        params.asClass(CarStatus.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(s -> {
                             onStatusReceived(dataFlag, s);
                         },

@@ -129,9 +129,9 @@ public class CarAddDetailActivity extends BaseActivity {
     private void loadCarDetail() {
         showLoading(false);
         HttpClient.get(Url.carInfoDetail)
-                .param(StringDecoder.decode("", ""), carId)
-                .parseAs(CarInfoDetail.class)
-                .autoDispose(AutoDispose.autoDisposeOnDestroy(this))
+                .add(StringDecoder.decode("", ""), carId)
+                .asClass(CarInfoDetail.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(carInfoDetail -> {
                             CarInfoDetail detail = (CarInfoDetail) carInfoDetail;
                             if (detail.getCarinfo() != null && !TextUtils.isEmpty(detail.getCarinfo().getShop4s_id())) {
@@ -171,10 +171,10 @@ public class CarAddDetailActivity extends BaseActivity {
         brandList.clear();
         personList.clear();
         HttpClient.get(Url.carBrandList)
-                .param(StringDecoder.decode("", ""), 1)
-                .param(StringDecoder.decode("", ""), -1)
-                .parseAs(CarBrand.class)
-                .autoDispose(AutoDispose.autoDisposeOnDestroy(this))
+                .add(StringDecoder.decode("", ""), 1)
+                .add(StringDecoder.decode("", ""), -1)
+                .asClass(CarBrand.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(carBrand -> {
                     hideLoading();
                     brandList.addAll(((CarBrand) carBrand).getList());
@@ -227,20 +227,20 @@ public class CarAddDetailActivity extends BaseActivity {
         }
 
         showLoading(false);
-        HttpClient.post(Url.carAddOrEdit)
-                .param(StringDecoder.decode("", ""), carId)
-                .param(StringDecoder.decode("", ""), deviceInfo.getDevid())
-                .param(StringDecoder.decode("", ""), deviceInfo.getGroupid())
-                .param(StringDecoder.decode("", ""), plateNumber)
-                .param(StringDecoder.decode("", ""), deviceInfo.getLogo_id())
-                .param(StringDecoder.decode("", ""), carModel)
-                .param(StringDecoder.decode("", ""), carVin)
-                .param(StringDecoder.decode("", ""), carEngineNo)
-                .param(StringDecoder.decode("", ""), shop4sId)
-                .param(StringDecoder.decode("", ""), carEContact)
-                .param(StringDecoder.decode("", ""), nextStep)
-                .parseAs(AddCarResult.class)
-                .autoDispose(AutoDispose.autoDisposeOnDestroy(this))
+        HttpClient.postForm(Url.carAddOrEdit)
+                .add(StringDecoder.decode("", ""), carId)
+                .add(StringDecoder.decode("", ""), deviceInfo.getDevid())
+                .add(StringDecoder.decode("", ""), deviceInfo.getGroupid())
+                .add(StringDecoder.decode("", ""), plateNumber)
+                .add(StringDecoder.decode("", ""), deviceInfo.getLogo_id())
+                .add(StringDecoder.decode("", ""), carModel)
+                .add(StringDecoder.decode("", ""), carVin)
+                .add(StringDecoder.decode("", ""), carEngineNo)
+                .add(StringDecoder.decode("", ""), shop4sId)
+                .add(StringDecoder.decode("", ""), carEContact)
+                .add(StringDecoder.decode("", ""), nextStep)
+                .asClass(AddCarResult.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(addCarResult -> {
                     if (TextUtils.equals(CarAddDetailActivity.this.carId, StringDecoder.decode("", ""))) {
                         if (UsualParams.getInstance().isTestMode()) {
@@ -279,10 +279,10 @@ public class CarAddDetailActivity extends BaseActivity {
     }
 
     public final void selectDefaultCar(String newCarId, final String nextStep) {
-        HttpClient.post(Url.appDefaultCarSelect)
-                .param(StringDecoder.decode("", ""), newCarId)
-                .parseAs(CarSelectInfo.class)
-                .autoDispose(AutoDispose.autoDisposeOnDestroy(this))
+        HttpClient.postForm(Url.appDefaultCarSelect)
+                .add(StringDecoder.decode("", ""), newCarId)
+                .asClass(CarSelectInfo.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(carSelectInfo -> {
                     UsualParams.getInstance().setCtrlWindow(((CarSelectInfo) carSelectInfo).getCarinfo().getWinconfig().getCtrl() == 1);
                     UsualParams.getInstance().setEnableWindowState(((CarSelectInfo) carSelectInfo).getCarinfo().getWinconfig().getState() == 1);
@@ -383,9 +383,9 @@ public class CarAddDetailActivity extends BaseActivity {
         UsualParams.getInstance().setImei("");
         if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1)
             App.getInstance().getBluetoothService().disconnect();
-        HttpClient.post(Url.appClearDefaultCar)
-                .parseAs(String.class)
-                .autoDispose(AutoDispose.autoDisposeOnDestroy(this))
+        HttpClient.postForm(Url.appClearDefaultCar)
+                .asClass(String.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(o -> {
                     // nothing
                 }, (OnError) error -> {

@@ -14,7 +14,7 @@ import app.network.HttpParamRequest;
 import content.PermissionStatus;
 import permission.PermissionRequester;
 
-import lifecycle.LifecycleBinder;
+import app.rx.autodispose.AutoDispose;
 import app.rx.autodispose.LifecycleObservable;
 
 import app.strings.StringDecoder;
@@ -272,7 +272,7 @@ public class CarAddWayActivity extends BaseActivity {
         String carId = UsualParams.getInstance().getCarid();
 
         ((LifecycleObservable) ((HttpParamRequest) HttpClient.postForm(Url.appDefaultCarSelect).add(StringDecoder.decode("", ""), carId))
-                .asClass(CarSelectInfo.class).to(LifecycleBinder.bind(this)))
+                .asClass(CarSelectInfo.class).to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> applyCarSelectInfo((CarSelectInfo) result), (OnError) errorInfo -> onCarSelectError(errorInfo));
 
     }
@@ -376,7 +376,7 @@ public class CarAddWayActivity extends BaseActivity {
 
             //如果不为借车 则查询设备后进入添加详情 正常绑定流程
             ((LifecycleObservable) ((HttpParamRequest) HttpClient.postForm(Url.scanDevToAddCar).add(StringDecoder.decode("", ""), sn))
-                    .asClass(DeviceInfo.class).to(LifecycleBinder.bind(this)))
+                    .asClass(DeviceInfo.class).to(AutoDispose.autoDisposeOnDestroy(this)))
                     .subscribe(result -> onDeviceFound((DeviceInfo) result), (OnError) errorInfo -> onScanDevError(errorInfo));
         }
     }
@@ -384,7 +384,7 @@ public class CarAddWayActivity extends BaseActivity {
     public final void queryTestUser(String sn) {
 
         ((LifecycleObservable) ((HttpParamRequest) HttpClient.postForm(Url.scanForTest).add(StringDecoder.decode("", ""), sn))
-                .asClass(TestUserInfo.class).to(LifecycleBinder.bind(this)))
+                .asClass(TestUserInfo.class).to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> applyTestUser((TestUserInfo) result), (OnError) errorInfo -> onTestUserError(errorInfo));
     }
 
@@ -489,7 +489,7 @@ public class CarAddWayActivity extends BaseActivity {
     public final void requestRoleChange(int role, String sn) {
 
         ((LifecycleObservable) ((HttpParamRequest) HttpClient.postForm(Url.userRoleChange).add(StringDecoder.decode("", ""), role))
-                .asClass(UserRoleChangeInfo.class).to(LifecycleBinder.bind(this)))
+                .asClass(UserRoleChangeInfo.class).to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> onRoleChanged(sn, (UserRoleChangeInfo) result), (OnError) errorInfo -> onRoleChangeError(errorInfo));
 
     }
@@ -545,7 +545,7 @@ public class CarAddWayActivity extends BaseActivity {
 
         setLoading(false);
 
-        ((LifecycleObservable) HttpClient.get(Url.getSimStatu + sn).asClass(SimStatu.class).to(LifecycleBinder.bind(this)))
+        ((LifecycleObservable) HttpClient.get(Url.getSimStatu + sn).asClass(SimStatu.class).to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> onSimStatus((SimStatu) result), (OnError) errorInfo -> onSimStatusError(errorInfo));
     }
 

@@ -350,9 +350,9 @@ public class CarCtrlActivity extends BaseActivity implements CarStatusListener {
 
     public final void requestCarStatus() {
         ((LifecycleObservable) ((NoBodyRequest) HttpClient.get(Url.carStatus)
-                .param(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid()))
-                .responseType(CarStatus.class)
-                .as(AutoDispose.autoDisposeOnDestroy(this)))
+                .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid()))
+                .asClass(CarStatus.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(data -> {
                     onStatusSuccess((CarStatus) data);
                 }, (OnError) error -> {
@@ -429,14 +429,14 @@ public class CarCtrlActivity extends BaseActivity implements CarStatusListener {
             sendCommandLocal(cmd, paramValue);
         } else {
             AppUtil.reportUmengEvent(context, StringDecoder.decode("", ""), "", "");
-            HttpParamRequest request = (HttpParamRequest) ((HttpParamRequest) HttpClient.post(Url.ctrl)
-                    .param(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid()))
-                    .param(StringDecoder.decode("", ""), cmd);
+            HttpParamRequest request = (HttpParamRequest) ((HttpParamRequest) HttpClient.postForm(Url.ctrl)
+                    .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid()))
+                    .add(StringDecoder.decode("", ""), cmd);
             if (paramValue >= 0) {
-                request.param(StringDecoder.decode("", ""), paramValue);
+                request.add(StringDecoder.decode("", ""), paramValue);
             }
-            ((LifecycleObservable) request.responseType(String.class)
-                    .as(AutoDispose.autoDisposeOnDestroy(this)))
+            ((LifecycleObservable) request.asClass(String.class)
+                    .to(AutoDispose.autoDisposeOnDestroy(this)))
                     .subscribe(data -> {
                         onCtrlSuccess(cmd, (String) data);
                     }, (OnError) error -> {

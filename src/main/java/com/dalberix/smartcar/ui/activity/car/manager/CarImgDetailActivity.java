@@ -4,7 +4,7 @@ import app.dialog.TitleMessageDialog;
 
 import app.network.HttpClient;
 
-import lifecycle.LifeBinder;
+import app.rx.autodispose.AutoDispose;
 
 import util.DensityUtils;
 
@@ -117,12 +117,12 @@ public class CarImgDetailActivity extends BaseActivity {
     public final void saveCarModel(final CarCategoryBean.Item item) {
 
         showLoading();
-        HttpClient.post(Url.set_CarModel)
-                .addParam(StringDecoder.decode("", ""), item.getCategory_id())
-                .addParam(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
-                .addParam(StringDecoder.decode("", ""), item.getId())
-                .setResultType(String.class)
-                .autoDispose(LifeBinder.bindTo(this))
+        HttpClient.postForm(Url.set_CarModel)
+                .add(StringDecoder.decode("", ""), item.getCategory_id())
+                .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
+                .add(StringDecoder.decode("", ""), item.getId())
+                .asClass(String.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(
                         o -> {
                             onSaveSuccess(item, (String) o);
@@ -136,9 +136,9 @@ public class CarImgDetailActivity extends BaseActivity {
         showLoading();
 
         HttpClient.get(Url.get_CarModel)
-                .addParam(StringDecoder.decode("", ""), categoryId)
-                .setResultType(CarCategoryBean.class)
-                .autoDispose(LifeBinder.bindTo(this))
+                .add(StringDecoder.decode("", ""), categoryId)
+                .asClass(CarCategoryBean.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(
                         response -> onModelsLoaded(response),
                         (OnError) error -> onLoadError(error)

@@ -2,7 +2,7 @@ package com.dalberix.smartcar.ui.activity.car.manager;
 
 import app.network.HttpClient;
 
-import lifecycle.LifeBinder;
+import app.rx.autodispose.AutoDispose;
 
 import app.strings.StringDecoder;
 
@@ -79,9 +79,9 @@ public class CarImgSelectActivity extends BaseActivity {
         showLoading();
 
         HttpClient.get(Url.car_category)
-                .addParam(StringDecoder.decode("", ""), 0)
-                .setResultType(CarCategoryBean.class)
-                .autoDispose(LifeBinder.bindTo(this))
+                .add(StringDecoder.decode("", ""), 0)
+                .asClass(CarCategoryBean.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(
                         response -> onCategoriesLoaded(response),
                         (OnError) error -> onLoadError(error)

@@ -6,7 +6,7 @@ import refresh.Target;
 
 import app.network.HttpClient;
 
-import lifecycle.LifeBinder;
+import app.rx.autodispose.AutoDispose;
 
 import app.strings.StringDecoder;
 
@@ -112,12 +112,12 @@ public class CarPepsConfigActivity extends BaseActivity {
         configList.clear();
         adapter.notifyDataSetChanged();
 
-        HttpClient.post(Url.carDevPepsConfig)
-                .addParam(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
-                .addParam(StringDecoder.decode("", ""), UsualParams.getInstance().getDevid())
-                .addParam(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                .setResultType(DevicePepsConfig.class)
-                .autoDispose(LifeBinder.bindTo(this))
+        HttpClient.postForm(Url.carDevPepsConfig)
+                .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
+                .add(StringDecoder.decode("", ""), UsualParams.getInstance().getDevid())
+                .add(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                .asClass(DevicePepsConfig.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(response -> {
                     onConfigLoaded(response);
                 }, (OnError) error -> {
@@ -188,13 +188,13 @@ public class CarPepsConfigActivity extends BaseActivity {
     public final void saveConfig() {
         showLoading(false);
 
-        HttpClient.post(Url.carDevPepsConfig)
-                .addParam(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
-                .addParam(StringDecoder.decode("", ""), UsualParams.getInstance().getDevid())
-                .addParam(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                .addParam(StringDecoder.decode("", ""), Arrays.toString(configValues))
-                .setResultType(String.class)
-                .autoDispose(LifeBinder.bindTo(this))
+        HttpClient.postForm(Url.carDevPepsConfig)
+                .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
+                .add(StringDecoder.decode("", ""), UsualParams.getInstance().getDevid())
+                .add(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                .add(StringDecoder.decode("", ""), Arrays.toString(configValues))
+                .asClass(String.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(res -> {
                     finishAfterDelay(res);
                 }, (OnError) error -> {

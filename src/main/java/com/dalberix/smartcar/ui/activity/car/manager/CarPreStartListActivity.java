@@ -193,10 +193,10 @@ public class CarPreStartListActivity extends BaseActivity {
     public final void deleteTask(int position) {
         showLoading(false);
         CarTaskListInfo pepsConfina = (CarTaskListInfo) taskList.get(position);
-        HttpClient.post(Url.carTaskDelete)
-                .addParam(StringDecoder.decode("", ""), pepsConfina.getStartId())
+        HttpClient.postForm(Url.carTaskDelete)
+                .add(StringDecoder.decode("", ""), pepsConfina.getStartId())
                 .asClass(String.class)
-                .autoDispose(AutoDispose.autoDisposeOnDestroy(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(response -> onDeleteSuccess(position, response),
                         (OnError) error -> CarPreStartListActivity.this.onDeleteError(error));
     }
@@ -216,11 +216,11 @@ public class CarPreStartListActivity extends BaseActivity {
     public final void startTask(int position, boolean isStartTask) {
         showLoading(false);
         CarTaskListInfo startTaskData = (CarTaskListInfo) taskList.get(position);
-        HttpClient.post(Url.carTaskStart)
-                .addParam(StringDecoder.decode("", ""), startTaskData.getStartId())
-                .addParam(StringDecoder.decode("", ""), isStartTask ? 1 : 0)
+        HttpClient.postForm(Url.carTaskStart)
+                .add(StringDecoder.decode("", ""), startTaskData.getStartId())
+                .add(StringDecoder.decode("", ""), isStartTask ? 1 : 0)
                 .asClass(String.class)
-                .autoDispose(AutoDispose.autoDisposeOnDestroy(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(response -> onStartSuccess(startTaskData, isStartTask, response),
                         (OnError) error -> CarPreStartListActivity.this.onStartError(error));
     }
@@ -291,11 +291,11 @@ public class CarPreStartListActivity extends BaseActivity {
 
     public final void loadTaskList() {
         HttpClient.get(Url.carTaskList)
-                .addParam(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
-                .addParam(StringDecoder.decode("", ""), 1)
-                .addParam(StringDecoder.decode("", ""), -1)
+                .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
+                .add(StringDecoder.decode("", ""), 1)
+                .add(StringDecoder.decode("", ""), -1)
                 .asPageList(CarTaskListInfo.class)
-                .autoDispose(AutoDispose.autoDisposeOnDestroy(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(response -> onTaskListLoaded((PageList<CarTaskListInfo>) response),
                         (OnError) error -> CarPreStartListActivity.this.onTaskListError(error));
 

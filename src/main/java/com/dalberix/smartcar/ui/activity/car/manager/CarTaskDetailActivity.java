@@ -8,7 +8,7 @@ import app.picker.OptionsPicker;
 import app.picker.TimePicker;
 import app.picker.builder.DatePickerBuilder;
 import app.picker.builder.OptionsBuilder;
-import app.rx.autodispose.LifecycleScopes;
+import app.rx.autodispose.AutoDispose;
 import app.strings.StringDecoder;
 import app.text.TextAccumulator;
 import app.util.AppUtil;
@@ -336,15 +336,15 @@ public class CarTaskDetailActivity extends BaseActivity {
                 stringBuilder.append(day);
             }
         }
-        HttpClient.postRequest(Url.carTaskAddOrEdit)
-                .addParam(StringDecoder.decode("", ""), taskInfo.getStartId())
-                .addParam(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
-                .addParam(StringDecoder.decode("", ""), taskInfo.getHours())
-                .addParam(StringDecoder.decode("", ""), taskInfo.getMinutes())
-                .addParam(StringDecoder.decode("", ""), stringBuilder.toString())
-                .addParam(StringDecoder.decode("", ""), taskInfo.getTaskMinute())
-                .parseAs(String.class)
-                .autoDispose(LifecycleScopes.autoDisposeOnDestroy(this))
+        HttpClient.postForm(Url.carTaskAddOrEdit)
+                .add(StringDecoder.decode("", ""), taskInfo.getStartId())
+                .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
+                .add(StringDecoder.decode("", ""), taskInfo.getHours())
+                .add(StringDecoder.decode("", ""), taskInfo.getMinutes())
+                .add(StringDecoder.decode("", ""), stringBuilder.toString())
+                .add(StringDecoder.decode("", ""), taskInfo.getTaskMinute())
+                .asClass(String.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(result -> onSaveSuccess((String) result), (OnError) error -> onSaveError(error));
     }
 

@@ -3,7 +3,7 @@ package com.dalberix.smartcar.ui.activity.car.manager;
 import app.base.BaseActivity;
 import app.dialog.BottomButtonDialog;
 import app.network.HttpClient;
-import app.rx.autodispose.LifecycleScopes;
+import app.rx.autodispose.AutoDispose;
 import app.strings.StringDecoder;
 
 import android.content.Intent;
@@ -59,12 +59,12 @@ public class CarTaskListActivity extends BaseActivity {
     }
 
     private void loadTaskList() {
-        HttpClient.getRequest(Url.carTaskList)
-                .addParam(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
-                .addParam(StringDecoder.decode("", ""), 1)
-                .addParam(StringDecoder.decode("", ""), -1)
-                .parseListAs(CarTaskListInfo.class)
-                .autoDispose(LifecycleScopes.autoDisposeOnDestroy(this))
+        HttpClient.get(Url.carTaskList)
+                .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
+                .add(StringDecoder.decode("", ""), 1)
+                .add(StringDecoder.decode("", ""), -1)
+                .asPageList(CarTaskListInfo.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(result -> onListLoaded((PageList) result), (OnError) error -> onListError(error));
     }
 
@@ -150,10 +150,10 @@ public class CarTaskListActivity extends BaseActivity {
     private void deleteTask(int carId) {
         showLoading(false);
         CarTaskListInfo taskInfo = (CarTaskListInfo) taskList.get(carId);
-        HttpClient.postRequest(Url.carTaskDelete)
-                .addParam(StringDecoder.decode("", ""), taskInfo.getStartId())
-                .parseAs(String.class)
-                .autoDispose(LifecycleScopes.autoDisposeOnDestroy(this))
+        HttpClient.postForm(Url.carTaskDelete)
+                .add(StringDecoder.decode("", ""), taskInfo.getStartId())
+                .asClass(String.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(result -> onDeleteSuccess(carId, (String) result), (OnError) error -> onDeleteError(error));
     }
 
@@ -179,11 +179,11 @@ public class CarTaskListActivity extends BaseActivity {
     private void setTaskStatus(int carId, boolean isOpen) {
         showLoading(false);
         CarTaskListInfo taskInfo = (CarTaskListInfo) taskList.get(carId);
-        HttpClient.postRequest(Url.carTaskStart)
-                .addParam(StringDecoder.decode("", ""), taskInfo.getStartId())
-                .addParam(StringDecoder.decode("", ""), isOpen ? 1 : 0)
-                .parseAs(String.class)
-                .autoDispose(LifecycleScopes.autoDisposeOnDestroy(this))
+        HttpClient.postForm(Url.carTaskStart)
+                .add(StringDecoder.decode("", ""), taskInfo.getStartId())
+                .add(StringDecoder.decode("", ""), isOpen ? 1 : 0)
+                .asClass(String.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(result -> onStatusSuccess(taskInfo, isOpen, (String) result), (OnError) error -> onStatusError(error));
     }
 

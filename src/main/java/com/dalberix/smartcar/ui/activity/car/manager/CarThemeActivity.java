@@ -2,13 +2,13 @@ package com.dalberix.smartcar.ui.activity.car.manager;
 
 import app.dialog.TopToastDialog;
 
-import G5.lI1_2;
+import app.rx.autodispose.AutoDispose;
 
 import H3.Ill_2;
 import H3.l11l_2;
 import H3.lIl_2;
 
-import L7.IIl_2;
+import app.network.HttpClient;
 
 import M3.I1l_2;
 
@@ -339,10 +339,10 @@ public class CarThemeActivity extends BaseActivity {
         if (themeType == 0) {
             httpUrl = Url.carImg;
         }
-        IIl_2 request = IIl_2.IllI(httpUrl).lIIl(StringDecoder.decode("", ""), photo);
+        HttpClient request = HttpClient.postForm(httpUrl).addFile(StringDecoder.decode("", ""), photo);
         if (themeType == 0) {
-            request.l1(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid());
+            request.add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid());
         }
-        request.lI1(CarImgInfo.class).l1I(lI1_2.Il(this)).l(imgInfo -> onUploadSuccess(imgInfo), (OnError) errorInfo -> onUploadError(errorInfo));
+        request.asClass(CarImgInfo.class).to(AutoDispose.autoDisposeOnDestroy(this)).subscribe(imgInfo -> onUploadSuccess(imgInfo), (OnError) errorInfo -> onUploadError(errorInfo));
     }
 }

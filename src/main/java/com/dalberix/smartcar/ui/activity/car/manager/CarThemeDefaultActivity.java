@@ -1,8 +1,8 @@
 package com.dalberix.smartcar.ui.activity.car.manager;
 
-import G5.lI1_2;
+import app.rx.autodispose.AutoDispose;
 
-import L7.IIl_2;
+import app.network.HttpClient;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -222,13 +222,13 @@ public class CarThemeDefaultActivity extends BaseActivity {
         } else {
             myFile = UriFileUtils.uriToFile(uri);
         }
-        IIl_2 request = IIl_2.IllI(Url.carImg).lIIl(StringDecoder.decode("", ""), myFile);
+        HttpClient request = HttpClient.postForm(Url.carImg).addFile(StringDecoder.decode("", ""), myFile);
         String carid = UsualParams.getInstance().getCarid();
-        request.l1(StringDecoder.decode("", ""), carid);
+        request.add(StringDecoder.decode("", ""), carid);
         request
-                .lI1(CarImgInfo.class)
-                .l1I(lI1_2.Il(this))
-                .l(carImgInfo -> onUploadSuccess((CarImgInfo) carImgInfo), (OnError) errorInfo -> onUploadError(errorInfo));
+                .asClass(CarImgInfo.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
+                .subscribe(carImgInfo -> onUploadSuccess((CarImgInfo) carImgInfo), (OnError) errorInfo -> onUploadError(errorInfo));
     }
 
     public final void onUploadSuccess(CarImgInfo carImgInfo) {

@@ -192,10 +192,10 @@ public class ChangeCarActivity extends BaseActivity {
     private void loadCarList() {
         carList.clear();
         carAdapter.refreshData();
-        HttpClient.getNoBody(Url.carList)
-                .param(StringDecoder.decode("", ""), searchedit.getText().toString().trim())
-                .parsePageList(CarListInfo.class)
-                .autoDispose(AutoDispose.autoDisposeOnDestroy(this))
+        HttpClient.get(Url.carList)
+                .add(StringDecoder.decode("", ""), searchedit.getText().toString().trim())
+                .asPageList(CarListInfo.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(list -> onCarListLoaded(list), (OnError) error -> onCarListError(error));
         if (!TextUtils.isEmpty(payOrderId)) {
             openPayPage();
@@ -213,8 +213,8 @@ public class ChangeCarActivity extends BaseActivity {
             App.getInstance().getBluetoothService().release();
         }
         HttpClient.get(Url.appClearDefaultCar)
-                .parseAs(String.class)
-                .autoDispose(AutoDispose.autoDisposeOnDestroy(this))
+                .asClass(String.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(result -> onDefaultCarCleared(result), (OnError) error -> onClearDefaultCarError(error));
     }
 
@@ -247,9 +247,9 @@ public class ChangeCarActivity extends BaseActivity {
     public final void deleteCar(CarListInfo info, int position, DialogInterface dialog, int which) {
         showLoading(false);
         HttpClient.get(Url.carDel)
-                .param(StringDecoder.decode("", ""), info.getCarid())
-                .parseAs(String.class)
-                .autoDispose(AutoDispose.autoDisposeOnDestroy(this))
+                .add(StringDecoder.decode("", ""), info.getCarid())
+                .asClass(String.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(result -> onCarDeleted(info, position, result), (OnError) error -> onDeleteError(error));
     }
 
@@ -332,11 +332,11 @@ public class ChangeCarActivity extends BaseActivity {
             }
             CarListInfo info = (CarListInfo) activity.getCarList().get(position);
             HttpClient.get(Url.appDefaultCarSelect)
-                    .param(StringDecoder.decode("", ""), info.getCarid())
+                    .add(StringDecoder.decode("", ""), info.getCarid())
 
 
-                    .parseAs(CarSelectInfo.class)
-                    .autoDispose(AutoDispose.autoDisposeOnDestroy(activity))
+                    .asClass(CarSelectInfo.class)
+                    .to(AutoDispose.autoDisposeOnDestroy(activity))
                     .subscribe(result -> applyCarSelection(info, result), (OnError) error -> onSelectError(error));
         }
 

@@ -5,7 +5,7 @@ import permission.PermissionRequester;
 import scope.PermissionDialog;
 import scope.ForwardScope;
 
-import lifecycle.LifecycleScope;
+import app.rx.autodispose.AutoDispose;
 
 import contract.StartActivityForResultContract;
 
@@ -207,11 +207,11 @@ public class ChangeDeviceTwoActivity extends BaseActivity {
     }
 
     public final void changeDevice(String ccidOld, String ccidNew) {
-        HttpClient.post(Url.changeDevice)
+        HttpClient.postForm(Url.changeDevice)
                 .add(StringDecoder.decode("", ""), ccidNew)// 新设备ccid
                 .add(StringDecoder.decode("", ""), ccidOld)// 旧设备ccid
                 .asClass(String.class)
-                .to(LifecycleScope.bind(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(this::onChangeDeviceSuccess,
                         (OnError) this::onChangeDeviceError);
     }
@@ -224,10 +224,10 @@ public class ChangeDeviceTwoActivity extends BaseActivity {
             return;
         }
         showLoading(true);
-        HttpClient.post(Url.userRoleChange)
+        HttpClient.postForm(Url.userRoleChange)
                 .add(StringDecoder.decode("", ""), carRole)
                 .asClass(UserRoleChangeInfo.class)
-                .to(LifecycleScope.bind(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(
                         (it) -> this.onRoleChangeSuccess(ccidOld, ccidNew, it),
                         (OnError) this::onRoleChangeError);
@@ -357,7 +357,7 @@ public class ChangeDeviceTwoActivity extends BaseActivity {
         showLoading(false);
         HttpClient.get(Url.getDevInfo + ccid)
                 .asClass(DeviceInfoChange.class)
-                .to(LifecycleScope.bind(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe((data) -> this.onDeviceInfoLoaded(ccid, data),
                         (OnError) (error) -> this.onDeviceInfoError(ccid, error));
     }
@@ -404,10 +404,10 @@ public class ChangeDeviceTwoActivity extends BaseActivity {
         if (UsualParams.getInstance().isTestMode()) {
             return;
         }
-        HttpClient.post(Url.appDefaultCarSelect)
+        HttpClient.postForm(Url.appDefaultCarSelect)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
                 .asClass(CarSelectInfo.class)
-                .to(LifecycleScope.bind(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe((data) -> applyCarSelectInfo(data),
                         (OnError) this::onCarSelectError);
     }

@@ -1,9 +1,9 @@
 package com.dalberix.smartcar.ui.activity.car.manager;
 
-import G5.I1_2;
-import G5.lI1_2;
+import app.rx.autodispose.LifecycleObservable;
+import app.rx.autodispose.AutoDispose;
 
-import L7.IIl_2;
+import app.network.HttpClient;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -107,9 +107,9 @@ public class CommonCarListActivity extends BaseActivity {
         //任务信息
         CarTaskListInfo taskInfo = taskList.get(pos);
         //请求开始任务接口
-        ((I1_2) IIl_2.IllI(Url.carTaskStart).l1(StringDecoder.decode("", ""), taskInfo.getStartId()).l1(StringDecoder.decode("", ""), isUpload ? 1 : 0)
-                .lI1(String.class).l1I(lI1_2.Il(this)))
-                .l(rep -> onStartTaskSuccess(taskInfo, isUpload, (String) rep),
+        ((LifecycleObservable) HttpClient.postForm(Url.carTaskStart).add(StringDecoder.decode("", ""), taskInfo.getStartId()).add(StringDecoder.decode("", ""), isUpload ? 1 : 0)
+                .asClass(String.class).to(AutoDispose.autoDisposeOnDestroy(this)))
+                .subscribe(rep -> onStartTaskSuccess(taskInfo, isUpload, (String) rep),
                         (OnError) (error) -> onStartTaskError(error));
     }
 
@@ -155,10 +155,10 @@ public class CommonCarListActivity extends BaseActivity {
 
     //加载任务列表
     private void loadTaskList() {
-        ((I1_2) IIl_2.IlI(Url.carTaskList).l1(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
-                .l1(StringDecoder.decode("", ""), 1).l1(StringDecoder.decode("", ""), -1).I1l(CarTaskListInfo.class)
-                .l1I(lI1_2.Il(this)))
-                .l(list -> onTaskListLoaded((PageList<CarTaskListInfo>) list),
+        ((LifecycleObservable) HttpClient.get(Url.carTaskList).add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
+                .add(StringDecoder.decode("", ""), 1).add(StringDecoder.decode("", ""), -1).asPageList(CarTaskListInfo.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
+                .subscribe(list -> onTaskListLoaded((PageList<CarTaskListInfo>) list),
                         (OnError) (error) -> onTaskListError(error));
     }
 

@@ -15,8 +15,8 @@ import app.dialog.OptionDialog;
 import app.dialog.TitleMessageDialog;
 import app.strings.StringDecoder;
 
-import G5.lI1_2;
-import L7.IIl_2;
+import app.rx.autodispose.AutoDispose;
+import app.network.HttpClient;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -134,12 +134,12 @@ public class FunctionConfigActivity extends BaseActivity {
      */
     private void requestUpdateConfig(boolean isShow, String type) {
         showLoading();
-        IIl_2.IllI(Url.updateConfig)
-                .l1(StringDecoder.l("", ""), type)
-                .l1(StringDecoder.l("", ""), isShow ? 1 : 0)
-                .lI1(String.class)
-                .l1I(lI1_2.Il(this))
-                .l(str -> applyConfigResult(type, isShow, str), (OnError) this::showConfigError);
+        HttpClient.postForm(Url.updateConfig)
+                .add(StringDecoder.l("", ""), type)
+                .add(StringDecoder.l("", ""), isShow ? 1 : 0)
+                .asClass(String.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
+                .subscribe(str -> applyConfigResult(type, isShow, str), (OnError) this::showConfigError);
     }
 
     public final void applyConfigResult(String type, boolean isShow, String str) {

@@ -1,7 +1,7 @@
 package com.dalberix.smartcar.ui.activity.car.manager;
 
 import app.network.HttpClient;
-import reactive.LifecycleBinder;
+import app.rx.autodispose.AutoDispose;
 import app.strings.StringDecoder;
 import app.util.CoordinateConverter;
 
@@ -98,9 +98,9 @@ public class StoreListActivity extends base.BaseActivity {
 
     public void loadShops() {
         HttpClient.get(Url.carShopList + searchEdit.getText().toString().trim())
-                .parse(new SimpleParser<CarShop>() {
+                .asParser(new SimpleParser<CarShop>() {
                 })
-                .as(LifecycleBinder.autoDisposeOnDestroy((LifecycleOwner) context))
+                .to(AutoDispose.autoDisposeOnDestroy((LifecycleOwner) context))
                 .subscribe(this::updateShop, (OnError) StoreListActivity::showErrorToast);
     }
 

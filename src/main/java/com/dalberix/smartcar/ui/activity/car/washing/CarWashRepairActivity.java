@@ -72,11 +72,11 @@ public class CarWashRepairActivity extends BaseActivity {
         if (isBluetooth) {
             sendToDevice(cmd, 0);
         } else {
-            HttpClient.post(Url.ctrl)
-                .param(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
-                .param(StringDecoder.decode("", ""), cmd)
-                .responseType(String.class)
-                .bindAutoDispose(AutoDispose.autoDisposeOnDestroy(this))
+            HttpClient.postForm(Url.ctrl)
+                .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
+                .add(StringDecoder.decode("", ""), cmd)
+                .asClass(String.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                  .subscribe(
                          result -> {},
                          (OnError) error -> {
@@ -109,9 +109,9 @@ public class CarWashRepairActivity extends BaseActivity {
             }
         }
         HttpClient.get(Url.carStatus)
-            .param(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
-            .responseType(CarStatus.class)
-            .bindAutoDispose(AutoDispose.autoDisposeOnDestroy(this))
+            .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
+            .asClass(CarStatus.class)
+            .to(AutoDispose.autoDisposeOnDestroy(this))
              .subscribe(
                      result -> UsualParams.getInstance().setCarStatus(result),
                      (OnError) error -> {}

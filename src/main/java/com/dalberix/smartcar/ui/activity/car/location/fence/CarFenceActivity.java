@@ -4,7 +4,7 @@ import app.dialog.ChoiceDialog;
 import app.dialog.InputDialog2;
 import app.dialog.TitleMessageDialog;
 
-import lifecycle.LifecycleBinder;
+import app.rx.autodispose.AutoDispose;
 import app.rx.autodispose.LifecycleObservable;
 
 import tools.DensityUtils;
@@ -219,7 +219,7 @@ public class CarFenceActivity extends BaseActivity implements AMap.OnCameraChang
         showLoading();
         ((LifecycleObservable<LastLocationInfo>) ((NoBodyRequest) ((NoBodyRequest) HttpClient.get(Url.carLocation)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid()))
-                .add(StringDecoder.decode("", ""),1)).asClass(LastLocationInfo.class).to(LifecycleBinder.bind(this)))
+                .add(StringDecoder.decode("", ""),1)).asClass(LastLocationInfo.class).to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(t -> showLastLocation(t),(OnError) e -> onLocationError(e));
     }
 
@@ -285,7 +285,7 @@ public class CarFenceActivity extends BaseActivity implements AMap.OnCameraChang
                 .add(StringDecoder.decode("", ""), fenceInfo.getFenType()))
                 .add(StringDecoder.decode("", ""), fenceInfo.getRadius()))
                 .add(StringDecoder.decode("", ""), latLng.longitude))
-                .add(StringDecoder.decode("", ""), latLng.latitude)).asClass(String.class).to(LifecycleBinder.bind(this)))
+                .add(StringDecoder.decode("", ""), latLng.latitude)).asClass(String.class).to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(s -> onFenceAdded(fenceInfo, s),(OnError) e ->onAddFenceError(e));
     }
     public final void onFenceAdded(FenceInfo fenceInfo, String response) throws JSONException {
@@ -310,7 +310,7 @@ public class CarFenceActivity extends BaseActivity implements AMap.OnCameraChang
     public final void deleteFence(String fenceId) {
         showLoading();
         ((LifecycleObservable<String>) ((HttpParamRequest) HttpClient.postForm(Url.fenceDelCarFence)
-                .add(StringDecoder.decode("", ""), fenceId)).asClass(String.class).to(LifecycleBinder.bind(this)))
+                .add(StringDecoder.decode("", ""), fenceId)).asClass(String.class).to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(s -> onFenceDeleted(s),(OnError) e -> onDeleteFenceError(e));
     }
 
@@ -338,7 +338,7 @@ public class CarFenceActivity extends BaseActivity implements AMap.OnCameraChang
                 .add(StringDecoder.decode("", ""),  fenceInfo.getFenType()))
                 .add(StringDecoder.decode("", ""),  fenceInfo.getRadius()))
                 .add(StringDecoder.decode("", ""),  latLng.longitude))
-                .add(StringDecoder.decode("", ""),  latLng.latitude)).asClass(String.class).to(LifecycleBinder.bind(this)))
+                .add(StringDecoder.decode("", ""),  latLng.latitude)).asClass(String.class).to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(s -> onFenceEdited(fenceInfo,s), (OnError) e -> onEditFenceError(e));
     }
 

@@ -38,7 +38,7 @@ import com.dalberix.smartcar.ui.adapter.FenceAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import lifecycle.LifecycleBinder;
+import app.rx.autodispose.AutoDispose;
 
 import app.strings.StringDecoder;
 
@@ -169,8 +169,8 @@ public class FenceListActivity extends BaseActivity {
         showLoading();
         HttpClient.postForm(Url.fenceDelCarFence)
                 .add(StringDecoder.decode("", ""), fid)
-                .asResponse(String.class)
-                .to(LifecycleBinder.bind(this))
+                .asClass(String.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(data -> onDeleteSuccess(position, (String) data),
                         (OnError) error -> onDeleteError(error));
     }
@@ -200,7 +200,7 @@ public class FenceListActivity extends BaseActivity {
                 .add(StringDecoder.decode("", ""), -1)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarno())
                 .asPageList(FenceInfo.class)
-                .to(LifecycleBinder.bind(this))
+                .to(AutoDispose.autoDisposeOnDestroy(this))
                 .subscribe(data -> onLoadSuccess((PageList) data), (OnError) error -> onLoadError(error));
     }
 
