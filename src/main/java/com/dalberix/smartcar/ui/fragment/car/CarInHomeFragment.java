@@ -331,7 +331,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 .add(StringDecoder.decode("", ""), str);
         if (time >= 0)
             request.add(StringDecoder.decode("", ""), time);
-        ((LifecycleObservable) request.asClass(String.class)
+        ((LifecycleObservable<String>) request.asClass(String.class)
                 .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> onControlSent(str, result),
                         (OnError) error -> onControlError(error));
@@ -343,7 +343,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     private void loadCarStatus(final int flag) {
         NoBodyRequest request = HttpClient.get(Url.carStatus)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid());
-        ((LifecycleObservable) request.asClass(CarStatus.class)
+        ((LifecycleObservable<CarStatus>) request.asClass(CarStatus.class)
                 .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> {
                     CarStatus carStatus = result;
@@ -615,7 +615,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
      */
     public final void loadUserInfo() {
         HttpParamRequest request = HttpClient.postForm(Url.appSyncUserInfo);
-        ((LifecycleObservable) request.asClass(UserInfo.class)
+        ((LifecycleObservable<UserInfo>) request.asClass(UserInfo.class)
                 .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> saveUserInfo(result),
                         (OnError) error -> ignoreUserInfoError(error));
@@ -883,7 +883,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         NoBodyRequest request = HttpClient.get(Url.ad_count)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getDevid())
                 .add(StringDecoder.decode("", ""), id);
-        ((LifecycleObservable) request.asClass(String.class)
+        ((LifecycleObservable<String>) request.asClass(String.class)
                 .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> ignoreAdCount(result),
                         (OnError) error -> ignoreAdError(error));
@@ -1049,7 +1049,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         }
 
         HttpParamRequest request = HttpClient.postForm(Url.appClearDefaultCar);
-        ((LifecycleObservable) request.asClass(String.class)
+        ((LifecycleObservable<String>) request.asClass(String.class)
                 .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> ignoreClearCar(result),
                         (OnError) error -> ignoreClearCarError(error));
@@ -1120,7 +1120,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     public final void loadCarInfoDetail() {
         NoBodyRequest request = HttpClient.get(Url.carInfoDetail)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid());
-        ((LifecycleObservable) request.asClass(CarInfoDetail.class)
+        ((LifecycleObservable<CarInfoDetail>) request.asClass(CarInfoDetail.class)
                 .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> saveCarInfo(result),
                         (OnError) error -> showCarInfoError(error));
@@ -1129,7 +1129,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     public final void loadDeviceChange() {
         NoBodyRequest request = HttpClient.get(Url.car_2g_device)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getDevid());
-        ((LifecycleObservable) request.asClass(DeviceChange.class)
+        ((LifecycleObservable<DeviceChange>) request.asClass(DeviceChange.class)
                 .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> updateDeviceChange(result),
                         (OnError) error -> ignoreDeviceError(error));
@@ -1143,7 +1143,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
 
         NoBodyRequest request = HttpClient.get(Url.get_smartLock_statu)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getDevid());
-        ((LifecycleObservable) request.asClass(Integer.class)
+        ((LifecycleObservable<Integer>) request.asClass(Integer.class)
                 .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> onSmartLockStatus(flag, result),
                         (OnError) error -> ignoreLockError(error));
@@ -1153,7 +1153,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         NoBodyRequest request = HttpClient.get(Url.carLocation)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
                 .add(StringDecoder.decode("", ""), 1);
-        ((LifecycleObservable) request.asClass(LastLocationInfo.class)
+        ((LifecycleObservable<LastLocationInfo>) request.asClass(LastLocationInfo.class)
                 .to(AutoDispose.autoDisposeOnDestroy(getActivity())))
                 .subscribe(result -> showLastLocation(result),
                         (OnError) error -> onLastLocationError(error));
@@ -1165,7 +1165,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getDevid())
                 .add(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .add(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-        ((LifecycleObservable) request.asClass(DiscountBean.class)
+        ((LifecycleObservable<DiscountBean>) request.asClass(DiscountBean.class)
                 .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> showDiscountImage(result),
                         (OnError) error -> ignoreDiscountsError(error));
@@ -1179,7 +1179,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         if (msgPollCount % 3 != 0) {
             return;
         }
-        ((LifecycleObservable) HttpClient.get(Url.noticeSubtotals).asClass(MsgTypeInfo.class)
+        ((LifecycleObservable<MsgTypeInfo>) HttpClient.get(Url.noticeSubtotals).asClass(MsgTypeInfo.class)
                 .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> showMsgCounts(result),
                         (OnError) error -> onMsgCountError(error));
@@ -1190,7 +1190,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getDevid())
                 .add(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .add(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-        ((LifecycleObservable) request.asClass(DiscountBean.class)
+        ((LifecycleObservable<DiscountBean>) request.asClass(DiscountBean.class)
                 .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> showDiscountBanner(result),
                         (OnError) error -> ignoreDiscountBannerError(error));
@@ -1634,7 +1634,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         HttpParamRequest request = HttpClient.postForm(Url.updateConfig)
                 .add(StringDecoder.decode("", ""), type)
                 .add(StringDecoder.decode("", ""), isSetting ? 1 : 0);
-        ((LifecycleObservable) request.asClass(String.class)
+        ((LifecycleObservable<String>) request.asClass(String.class)
                 .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> onStatusUpdated(type, isSetting, result),
                         (OnError) error -> onControlError(error));
