@@ -1,7 +1,6 @@
 package rxhttp.wrapper.parse;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 
 import okhttp3.Response;
 import rxhttp.wrapper.utils.Converter;
@@ -11,10 +10,6 @@ public class SimpleParser<T> extends AbstractParser<T> {
 
     protected SimpleParser() {
         super();
-    }
-
-    public SimpleParser(Type type) {
-        super(type);
     }
 
     @Override
