@@ -1,6 +1,6 @@
 package app.dialog;
 
-import H3.ClickHelper;
+import com.blankj.utilcode.util.ClickUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -46,13 +46,13 @@ public class ImageDialog {
         closeButton = rootView.findViewById(R.id.iv_close);
         Glide.with(context)
                 .load(imageUrl)
-                .Il1(M3.I1l_2.l)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .into(imageView);
 
         if (closeButton != null) {
-            ClickHelper.bindClick(closeButton, 1000L, this::onCloseClick);
+            ClickUtils.applySingleDebouncing(closeButton, 1000L, this::onCloseClick);
         }
-        ClickHelper.bindClick(imageView, 1000L, this::onImageClick);
+        ClickUtils.applySingleDebouncing(imageView, 1000L, this::onImageClick);
     }
 
     public void setListener(DialogCallback listener) {

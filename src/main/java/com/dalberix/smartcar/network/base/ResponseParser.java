@@ -13,6 +13,7 @@ import rxhttp.wrapper.parse.AbstractParser;
 import rxhttp.wrapper.utils.Converter;
 
 
+
 @Parser(name = "Response", wrappers = {List.class, PageList.class})
 public class ResponseParser<T> extends AbstractParser<T> {
     

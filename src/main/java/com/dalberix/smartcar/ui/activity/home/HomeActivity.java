@@ -170,7 +170,7 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
             mineFragment = new MineInHomeFragment();
         }
         showFragment(true, 0);
-        getSupportFragmentManager().lIl().IlI(R.id.content, mineFragment).I1();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, mineFragment).commit();
     }
 
     public final void selectCarTab() {
@@ -179,7 +179,7 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
             carFragment = new CarInHomeFragment();
         }
         showFragment(true, 0);
-        getSupportFragmentManager().lIl().IlI(R.id.content, carFragment).I1();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, carFragment).commit();
     }
 
     public final void selectTabFour() {
@@ -209,7 +209,7 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
         super.onResume();
         if ((WebSocketHandler.getInstance(Url.ws).getStatus() == ConnectStatus.Closed
                 || WebSocketHandler.getInstance(Url.ws).getStatus() == ConnectStatus.Canceled)
-                && com.blankj.utilcode.util.lI_2.Il()){
+                && com.blankj.utilcode.util.NetworkUtils.isConnected()){
             WebSocketHandler.getInstance(Url.ws).reConnect();
         }
     }

@@ -33,7 +33,7 @@ import app.recycler.OnItemClickListener;
 import java.util.Collections;
 import java.util.List;
 
-import anim.ViewAnimator;
+import androidx.core.view.ViewCompat;
 
 import listener.OnSideBarTouchListener;
 
@@ -66,7 +66,7 @@ public class CarBrandsActivity extends BaseActivity {
                 for (int i = 0; i < brands.size(); i++) {
                     String letter2 = brands.get(i).getPinyin().charAt(0) + "";
                     if (letter.equals(letter2)) {
-                        mRv.T0(i);
+                        mRv.scrollToPosition(i);
                         break;
                     }
                 }
@@ -103,7 +103,7 @@ public class CarBrandsActivity extends BaseActivity {
 
         mRv.setAdapter(adapter);
         mRv.setLayoutManager(layoutManager);
-        mRv.Il1(new DividerDecoration(this, R.drawable.shape_item_list_decoration));
+        mRv.addItemDecoration(new DividerDecoration(this, R.drawable.shape_item_list_decoration));
         adapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -123,8 +123,8 @@ public class CarBrandsActivity extends BaseActivity {
         mIndexTv.setText(letter);
         if (!indexShowing) {
             indexShowing = true;
-            ViewAnimator.animate(mIndexTv).scaleX(1).setInterpolator(new OvershootInterpolator()).setDuration(380L).start();
-            ViewAnimator.animate(mIndexTv).scaleY(1).setInterpolator(new OvershootInterpolator()).setDuration(380L).start();
+            ViewCompat.animate(mIndexTv).scaleX(1).setInterpolator(new OvershootInterpolator()).setDuration(380L).start();
+            ViewCompat.animate(mIndexTv).scaleY(1).setInterpolator(new OvershootInterpolator()).setDuration(380L).start();
         }
         // 延迟后消失，需要先清空消息，否则会执行之前的消息
         handler.removeCallbacksAndMessages(null);
@@ -132,8 +132,8 @@ public class CarBrandsActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ViewAnimator.animate(mIndexTv).scaleX(0).setDuration(380L).start();
-                ViewAnimator.animate(mIndexTv).scaleY(0).setDuration(380L).start();
+                ViewCompat.animate(mIndexTv).scaleX(0).setDuration(380L).start();
+                ViewCompat.animate(mIndexTv).scaleY(0).setDuration(380L).start();
                 indexShowing = false;
             }
         }, 380);

@@ -63,7 +63,7 @@ public class CommonCarListActivity extends BaseActivity {
     @Override
     public void initViews() {
         //刷新事件
-        refreshLyt.j(layout -> onRefreshRequested(layout));
+        refreshLyt.setOnRefreshListener(layout -> onRefreshRequested(layout));
         //列表条目的相关事件
         taskAdapter.setListener(new OnTaskActionListener() {
             @Override
@@ -129,18 +129,18 @@ public class CommonCarListActivity extends BaseActivity {
         hideLoading();
         info.setStatus(isUpload ? 1 : 0);
         //弹窗提示
-        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).IllI(R.string.car_task_start_success);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.car_task_start_success);
     }
 
     //开始任务失败
     private void onStartTaskError(ErrorInfo error) {
         taskAdapter.refresh();
         //弹窗提示
-        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(error.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
 
     //下拉刷新
-    private void onRefreshRequested(K5.I1_2 layout) {
+    private void onRefreshRequested(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         loadTaskList();
     }
 
@@ -173,20 +173,20 @@ public class CommonCarListActivity extends BaseActivity {
             //无任务
             emptyIv.setVisibility(View.VISIBLE);
         }
-        refreshLyt.lIll();
+        refreshLyt.finishRefresh();
         taskAdapter.refresh();
     }
 
     //加载任务列表失败
     public final void onTaskListError(ErrorInfo error) {
-        refreshLyt.lIll();
+        refreshLyt.finishRefresh();
         taskAdapter.refresh();
-        ToastUtils.llI().I11(Gravity.CENTER, 0, 0).lIll(error.getErrMsg());
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        refreshLyt.lII();
+        refreshLyt.autoRefresh();
     }
 }
