@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
+
+import androidx.activity.ComponentActivity;
 
 import app.network.HttpClient;
+import app.rx.autodispose.AutoDispose;
 
 import com.dalberix.smartcar.App;
 import com.dalberix.smartcar.network.base.ErrorInfo;
@@ -20,6 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.rxjava3.core.Observable;
 import okhttp3.mockwebserver.MockResponse;
@@ -31,7 +38,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -137,5 +146,28 @@ public class HttpClientTest {
         assertTrue(results.isEmpty());
         assertEquals(401, errors.get(0).getStatus());
         assertEquals("token expired", errors.get(0).getErrMsg());
+    }
+
+    @Test
+    public void boundRequestIsDeliveredOnMainThreadAndDroppedOnDestroy() throws Exception {
+        ActivityController<ComponentActivity> screen = Robolectric.buildActivity(ComponentActivity.class).setup();
+        answer(200, "{\"status\":200,\"message\":\"ok\",\"data\":\"first\"}");
+        HttpClient.get("a").asClass(String.class).to(AutoDispose.autoDisposeOnDestroy(screen.get()))
+                .subscribe(s -> results.add(Thread.currentThread() == Looper.getMainLooper().getThread()), (OnError) errors::add);
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(true, results.get(0));
+
+        server.enqueue(new MockResponse().setBody("{\"status\":200,\"message\":\"ok\",\"data\":\"late\"}")
+                .setHeadersDelay(300, TimeUnit.MILLISECONDS));
+        HttpClient.get("b").asClass(String.class).to(AutoDispose.autoDisposeOnDestroy(screen.get()))
+                .subscribe(results::add, (OnError) errors::add);
+        screen.destroy();
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, results.size());
+        assertTrue(errors.isEmpty());
     }
 }
