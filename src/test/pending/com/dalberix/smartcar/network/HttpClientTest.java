@@ -45,7 +45,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Requests through HttpClient to a loopback server, as the app's callers make them. Parked in src/test/pending
- * (not compiled) until App and ErrorInfo's strings are in the build; then it moves to src/test/java.
+ * (not compiled) until App compiles (it lacks app.util.AppUtils and callback.StateRefresher); then it moves to
+ * src/test/java.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

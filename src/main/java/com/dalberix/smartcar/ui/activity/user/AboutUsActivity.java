@@ -30,6 +30,7 @@ import com.telravio.android.trbview.menu.TrbMenuItem;
 import com.dalberix.smartcar.App;
 import com.dalberix.smartcar.R;
 import com.dalberix.smartcar.network.base.ErrorInfo;
+import com.dalberix.smartcar.network.base.OnError;
 import com.dalberix.smartcar.network.base.Url;
 import com.dalberix.smartcar.network.entry.AppVersion;
 import com.dalberix.smartcar.ui.activity.login.WebViewActivity;
@@ -89,7 +90,7 @@ public class AboutUsActivity extends BaseActivity {
         HttpClient.get(Url.version_check + currentVersionName)
                 .asClass(AppVersion.class)
                 .to(AutoDispose.autoDisposeOnDestroy((LifecycleOwner) activity))
-                .subscribe(this::setAppVersion, AboutUsActivity::onVersionCheckError);
+                .subscribe(this::setAppVersion, (OnError) AboutUsActivity::onVersionCheckError);
     }
 
     private void setAppVersion(AppVersion appVersion) {
@@ -234,7 +235,7 @@ public class AboutUsActivity extends BaseActivity {
         File logFile = FileLogger.logFile;
         if (logFile != null && logFile.exists()) {
             showLoading(); // 显示加载中
-            HttpClient.postForm(Url.upload_blelog).addFile(StringDecoder.decode("", ""), FileLogger.logFile).asClass(String.class).to(AutoDispose.autoDisposeOnDestroy(this)).subscribe(this::onUploadSuccess, this::onUploadError);
+            HttpClient.postForm(Url.upload_blelog).addFile(StringDecoder.decode("", ""), FileLogger.logFile).asClass(String.class).to(AutoDispose.autoDisposeOnDestroy(this)).subscribe(this::onUploadSuccess, (OnError) this::onUploadError);
         } else {
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(R.string.no_log_available));
         }
