@@ -8,7 +8,7 @@ import app.gateway.LocalGateway;
 import app.net.HttpClient;
 import app.net.HttpResponse;
 import app.net.RequestParams;
-import core.SdkCore;
+import app.device.AppContext;
 
 public class CachedNetworkProxy implements HttpClient {
     public final HttpClient delegate;
@@ -18,7 +18,7 @@ public class CachedNetworkProxy implements HttpClient {
         this.delegate = httpClient;
         this.cache = new LocalGateway();
         // A "gateway" cloud update reloads the gateway rules into this proxy's cache.
-        BasicCloudConfig.getInstance().register(new CloudRequest("gateway") {
+        BasicCloudConfig.get().register(new CloudRequest("gateway") {
             @Override
             public void handleMissing() {
             }
@@ -27,7 +27,7 @@ public class CachedNetworkProxy implements HttpClient {
             public void handlePresent() {
                 CachedNetworkProxy.getCache(CachedNetworkProxy.this).applyConfig(GatewayConfig.loadConfig());
             }
-        }, SdkCore.getAppContext());
+        }, AppContext.getLooper());
     }
 
     public static LocalGateway getCache(CachedNetworkProxy proxy) {

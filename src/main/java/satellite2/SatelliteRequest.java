@@ -2,8 +2,8 @@ package satellite2;
 
 import app.callback.CallbackEntry;
 import app.callback.CallbackRegistry;
-import app.core.AppContext;
-import app.dispatch.CallbackHandler;
+import app.device.AppContext;
+import threading.LooperHandleApi;
 import app.gnss.GnssMeasureOptions;
 import app.service.NavigationServiceHolder;
 import location3.GnssStatusListener;
@@ -28,7 +28,7 @@ public class SatelliteRequest extends CallbackRegistry implements GnssStatusList
 		int count = 0;
 		if (satellites != null) {
 			for (GnssMeasureOptions sat : (List<GnssMeasureOptions>)satellites) {
-				if (sat.getSignalStrength() > snrThreshold) {
+				if (sat.getAlpha() > snrThreshold) {
 					count++;
 				}
 			}
@@ -45,7 +45,7 @@ public class SatelliteRequest extends CallbackRegistry implements GnssStatusList
 	}
 
 	@Override
-	public CallbackEntry createEntry(Object listener, CallbackHandler handler) {
+	public CallbackEntry createEntry(Object listener, LooperHandleApi handler) {
 		return createDispatcher((GnssStatusListener) listener, handler);
 	}
 
@@ -55,14 +55,14 @@ public class SatelliteRequest extends CallbackRegistry implements GnssStatusList
 		// after the last leaves. If onSessionAdded returns false, active stays false and the next
 		// change retries.
 		if (count() > 0 && !active) {
-			active = NavigationServiceHolder.getInstance().onSessionAdded(this, AppContext.getContext());
+			active = NavigationServiceHolder.getInstance().onSessionAdded(this, AppContext.getLooper());
 		} else if (count() == 0 && active) {
 			active = false;
 			NavigationServiceHolder.getInstance().removeSession(this);
 		}
 	}
 
-	public CallbackEntry createDispatcher(GnssStatusListener listener, CallbackHandler handler) {
+	public CallbackEntry createDispatcher(GnssStatusListener listener, LooperHandleApi handler) {
 		return new SatelliteCallback(listener, handler);
 	}
 

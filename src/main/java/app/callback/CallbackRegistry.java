@@ -1,18 +1,18 @@
 package app.callback;
 
-import dispatch.DispatchContext;
+import threading.LooperHandleApi;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public abstract class CallbackRegistry {
+public abstract class CallbackRegistry<T> {
     /**
      * LinkedHashSet keeps registration order, so dispatch follows it.
      */
     public final Set entries = new LinkedHashSet();
     public volatile boolean active = false;
 
-    public abstract CallbackEntry createEntry(Object owner, DispatchContext ctx);
+    public abstract CallbackEntry createEntry(Object owner, LooperHandleApi ctx);
 
     public abstract void onChanged();
 
@@ -31,7 +31,7 @@ public abstract class CallbackRegistry {
      * calls onChanged.
      */
     public synchronized boolean register(
-            Object callbackToRegister, DispatchContext ownerUid) {
+            Object callbackToRegister, LooperHandleApi ownerUid) {
         boolean wasAdded = false;
         if (callbackToRegister != null) {
             if (findEntry(callbackToRegister) == null) {
@@ -77,11 +77,11 @@ public abstract class CallbackRegistry {
     /**
      * Returns a copy, so later register/unregister calls do not change it.
      */
-    public synchronized Set getTargets() {
-        Set targets = new LinkedHashSet();
+    public synchronized Set<T> getTargets() {
+        Set<T> targets = new LinkedHashSet();
         for (Object entryObj : entries) {
             CallbackEntry entry = (CallbackEntry) entryObj;
-            targets.add(entry.getTarget());
+            targets.add((T) entry.getTarget());
         }
         return targets;
     }

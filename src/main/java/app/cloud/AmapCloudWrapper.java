@@ -3,14 +3,14 @@ package app.cloud;
 import org.json.JSONObject;
 
 import app.callback.CallbackEntry;
-import handler.AppContext;
+import threading.LooperHandleApi;
 import location.util.LocationFormatter;
 import log.Log2;
 
 public class AmapCloudWrapper extends CallbackEntry {
     public boolean mDistributed;
 
-    public AmapCloudWrapper(CloudRequest request, AppContext appContext) {
+    public AmapCloudWrapper(CloudRequest request, LooperHandleApi appContext) {
         super(request, appContext);
         mDistributed = false;
     }
@@ -20,7 +20,7 @@ public class AmapCloudWrapper extends CallbackEntry {
         if (obj == null) {
             return;
         }
-        Log2.d("AmapCloudWrapper", "what: " + msg + " mDistributed:" + mDistributed);
+        Log2.debug("AmapCloudWrapper", "what: " + msg + " mDistributed:" + mDistributed);
         JSONObject result = (JSONObject) obj;
         CloudRequest request = (CloudRequest) getTarget();
         // Message 1 always delivers. Message 2 delivers only if this entry has not yet delivered,

@@ -1,9 +1,9 @@
 package app.gateway;
 
-import core.AppContext;
-import state.GpsState;
+import app.device.AppContext;
+import gps.GpsState;
 import log.Log2;
-import prefs.Preferences;
+import keyvalue.Preferences;
 
 import java.net.URL;
 import java.util.Set;
@@ -17,7 +17,7 @@ public abstract class GatewayStore {
 	 * process.
 	 */
 	public static Preferences getSettings() { if (settings == null) {
-			settings = AppContext.getPrefsManager().getPreferences(GpsState.isMain() ? "sp_gateway_setting_main" : "sp_gateway_setting");
+			settings = AppContext.getPrefsManager().create(GpsState.isMain() ? "sp_gateway_setting_main" : "sp_gateway_setting");
 		}
 		return settings;
 	}

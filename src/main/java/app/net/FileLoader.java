@@ -2,10 +2,10 @@ package app.net;
 
 import java.io.File;
 
-import app.core.AppContext;
-import app.handler.HandlerCallback;
-import app.handler.TaskHandler;
-import app.storage.KeyValueStore;
+import app.device.AppContext;
+import threading.LooperHandleApi;
+import threading.TaskHandler;
+import storage.KeyValueStore;
 import location.util.FileUtils;
 import location.util.LocationFormatter;
 import log.Log2;
@@ -30,12 +30,12 @@ public abstract class FileLoader {
     public File cacheFile;
     public volatile boolean loading;
 
-    public FileLoader(String keyPrefix, String cacheDir, int maxAgeHours, HandlerCallback handlerCallback) {
+    public FileLoader(String keyPrefix, String cacheDir, int maxAgeHours, LooperHandleApi handlerCallback) {
         this(keyPrefix, cacheDir, handlerCallback);
         this.maxAgeHours = maxAgeHours;
     }
 
-    public FileLoader(String keyPrefix, String cacheDir, HandlerCallback handlerCallback) {
+    public FileLoader(String keyPrefix, String cacheDir, LooperHandleApi handlerCallback) {
 
         this.keyPrefix = keyPrefix;
         this.cacheDir = cacheDir;
@@ -48,7 +48,7 @@ public abstract class FileLoader {
                 FileUtils.cleanExpired(cacheDirFile, 30 * 24 * 60 * 60 * 1000L);
             }
         }
-        this.requestHandler = AppContext.getHandlerFactory().createHandler(handlerCallback, null);
+        this.requestHandler = AppContext.getHandlerFactory().createMessageSender(handlerCallback, null);
         this.downloader = new FileDownloader();
     }
 

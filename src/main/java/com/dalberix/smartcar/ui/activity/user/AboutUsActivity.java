@@ -47,7 +47,7 @@ import app.strings.StringDecoder;
 
 import base.BaseActivity;
 
-import callback.UpdateCallback;
+import app.callback.UpdateCallback;
 import callback.DialogCallback;
 
 import java.io.File;
@@ -68,12 +68,12 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        getToolbarTitle().setText(R.string.about_us);
+        getTitleView().setText(R.string.about_us);
         checkUpdateView.endTextView.setText(Url.urlType + StringDecoder.decode("", "") + VersionInfo.getVersionText(this));
         updateManager = new AppUpdater();
         updateManager.setCallback(new UpdateCallback() {
             @Override
-            public void onFinished() {
+            public void onDismiss() {
 
             }
         });

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import app.strings.StringDecoder;
 
 import app.util.AesCrypto;
-import app.util.AppUtils;
+import app.util.AppUtil;
 
 import callback.DialogCallback;
 
@@ -54,13 +54,13 @@ public class SafetySettingsActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
         getTitleView().setText(R.string.setting);
-        checkUpdateOnClickSafetySettingsActivity.lI1.setText(AppUtils.getVersionName(this));
+        checkUpdateOnClickSafetySettingsActivity.lI1.setText(AppUtil.getVersionName(this));
         updateCacheSize();
     }
 
@@ -106,7 +106,7 @@ public class SafetySettingsActivity extends BaseActivity {
 
     public final void refreshCacheState() {
         updateCacheSize();
-        dismissLoading();
+        hideLoading();
     }
 
     public final void updateCacheSize() {

@@ -37,14 +37,14 @@ import com.dalberix.smartcar.ui.adapter.CarLendAdapter;
 
 import app.util.LogUtils;
 
-import f6.SpaceItemDecoration;
+import decoration.SpaceItemDecoration;
 
-import j6.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import z6.CarItemListener;
+import listener.CarItemListener;
 
 public class CarLendListActivity extends BaseActivity {
     public CarLendAdapter adapter;
@@ -107,19 +107,19 @@ public class CarLendListActivity extends BaseActivity {
             }
 
             @Override
-            public void onDeleteClick(int i) {
+            public void onItemLongClick(int i) {
                 CarLendListActivity.callShowDeleteDialog(CarLendListActivity.this, i);
             }
 
             @Override
-            public void onCheckedChange(int i, boolean z) {
+            public void onCheckChanged(int i, boolean z) {
             }
         });
     }
 
     @Override
-    public void initData(Bundle bundle) {
-        getTitleTextView().setText(2131755249);
+    public void initView(Bundle bundle) {
+        getTitleView().setText(2131755249);
         this.lendList = new ArrayList<>();
         initRecyclerView();
     }
@@ -168,7 +168,7 @@ public class CarLendListActivity extends BaseActivity {
     }
 
     public final void onDelSuccess(DialogInterface dialogInterface, int i, String str) {
-        dismissLoading();
+        hideLoading();
         dialogInterface.dismiss();
         ToastUtils.make().setGravity(17, 0, 0).show(2131755403);
         this.lendList.remove(i);
@@ -176,7 +176,7 @@ public class CarLendListActivity extends BaseActivity {
     }
 
     public final void onDeleteError(ErrorInfo errorInfo) {
-        dismissLoading();
+        hideLoading();
         LogUtils.debug(errorInfo.getErrMsg());
         ToastUtils.make().setGravity(17, 0, 0).show(errorInfo.getErrMsg());
     }

@@ -10,7 +10,7 @@ import com.dalberix.smartcar.network.base.Url;
 
 import app.rx.autodispose.AutoDispose;
 
-import listener.DialogCallback;
+import callback.DialogCallback;
 
 import app.network.HttpClient;
 

@@ -15,7 +15,7 @@ import app.util.DateUtils;
 import decoration.SpaceItemDecoration;
 
 import listener.CarItemListener;
-import listener.DialogCallback;
+import callback.DialogCallback;
 
 import app.strings.StringDecoder;
 
@@ -92,7 +92,7 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
         carTrackHistoryRefreshLyt.setOnRefreshListener(this::onRefresh);
         adapter.setOnItemClickListener(new CarItemListener() {
             @Override
-            public void onItemAction(int index, boolean longClick) {
+            public void onCheckChanged(int index, boolean longClick) {
             }
 
             @Override
@@ -127,14 +127,14 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
     }
 
     public final void onDeleteSuccess(int index, String ignoreString) {
-        dismissIfShowing();
+        hideLoading();
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755403);
         trackList.remove(index);
         adapter.notifyDataSetChanged();
     }
 
     public final void onDeleteError(ErrorInfo error) {
-        dismissIfShowing();
+        hideLoading();
     }
 
     private void initRecyclerView() {

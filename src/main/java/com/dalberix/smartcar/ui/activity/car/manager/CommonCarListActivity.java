@@ -35,7 +35,7 @@ import com.dalberix.smartcar.ui.adapter.CarTaskAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnTaskActionListener;
+import listener.CarItemListener;
 
 public class CommonCarListActivity extends BaseActivity {
     //列表控件
@@ -61,13 +61,13 @@ public class CommonCarListActivity extends BaseActivity {
 
     //设置刷新和列表事件
     @Override
-    public void initViews() {
+    public void initListeners() {
         //刷新事件
         refreshLyt.setOnRefreshListener(layout -> onRefreshRequested(layout));
         //列表条目的相关事件
-        taskAdapter.setListener(new OnTaskActionListener() {
+        taskAdapter.setListener(new CarItemListener() {
             @Override
-            public void onStartTask(int pos, boolean isUpload) {
+            public void onCheckChanged(int pos, boolean isUpload) {
                 //开始任务
                 startTask(pos, isUpload);
             }
@@ -86,9 +86,9 @@ public class CommonCarListActivity extends BaseActivity {
 
     //初始化数据
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         //设置标题
-        getTitleTextView().setText(R.string.car_task_list);
+        getTitleView().setText(R.string.car_task_list);
         //任务列表实例化
         taskList = new ArrayList<>();
         //填充列表

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import base.BaseActivity;
 import callback.DialogCallback;
-import callback.SettingsListener;
+import app.listener.SettingsListener;
 import app.dialog.OptionDialog;
 import app.dialog.TitleMessageDialog;
 import app.strings.StringDecoder;
@@ -57,7 +57,7 @@ public class FunctionConfigActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        getTitleTextView().setText(R.string.station_app_name);
+        getTitleView().setText(R.string.station_app_name);
         String isShowWindow = UsualParams.getInstance().isShowWindow();
         String isShowTrunk = UsualParams.getInstance().isShowTrunk();
         String isShowAir = UsualParams.getInstance().isShowAir();
@@ -76,7 +76,7 @@ public class FunctionConfigActivity extends BaseActivity {
     }
 
     @Override
-    public void initLauncher() {
+    public void initListeners() {
     }
 
     @Override
@@ -108,7 +108,7 @@ public class FunctionConfigActivity extends BaseActivity {
         Glide.with(this).load(StringDecoder.l("", "").equals(type) ? R.drawable.ic_config_window : StringDecoder.l("", "").equals(type) ? R.drawable.ic_config_trunk : R.drawable.ic_config_ac).into(optionDialog.getIconView());
         optionDialog.setListener(new SettingsListener() {
             @Override
-            public void onConfirm(boolean isSelectFirst) {
+            public void onChanged(boolean isSelectFirst) {
                 if (optionDialog.getFirstRadio().isChecked() || optionDialog.getSecondRadio().isChecked()) {
                     // 已经选则了要显示还是隐藏
                     forwardUpdateConfig(FunctionConfigActivity.this, isSelectFirst, type);
@@ -143,7 +143,7 @@ public class FunctionConfigActivity extends BaseActivity {
     }
 
     public final void applyConfigResult(String type, boolean isShow, String str) {
-        dismissLoading();
+        hideLoading();
         if (StringDecoder.l("", "").equals(type)) {
             UsualParams.getInstance().setShowWindow(isShow ? StringDecoder.l("", "") : StringDecoder.l("", ""));
             tv_func_window.setText(isShow ? R.string.str_visible : R.string.str_gone);
@@ -158,7 +158,7 @@ public class FunctionConfigActivity extends BaseActivity {
     }
 
     public final void showConfigError(ErrorInfo e) {
-        dismissLoading();
+        hideLoading();
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(e.getErrMsg());
     }
 

@@ -28,8 +28,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import base.BaseActivity;
-import status.CarStatusListener;
-import status.CarStatusManager;
+import listener.CarStatusListener;
+import listener.CarStatusManager;
 
 /**
  * 描述：车辆状态
@@ -114,7 +114,7 @@ public class CarStateActivity extends BaseActivity implements CarStatusListener 
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         TextView titleView = getTitleView();
         if (titleView != null) {
             titleView.setText(R.string.car_status);
@@ -428,12 +428,12 @@ public class CarStateActivity extends BaseActivity implements CarStatusListener 
     }
 
     @Override
-    public void onStatusRefresh() {
+    public void onCarStatusChanged() {
         refreshCarStatusViews();
     }
 
     @Override
-    public void startRefreshTimer() {
+    public void initListeners() {
         refreshTimer = new Timer();
         refreshTimerTask = new TimerTask() {
             @Override public void run() {

@@ -46,7 +46,7 @@ import decoration.SpaceItemDecoration;
 
 import base.BaseActivity;
 
-import listener.DialogCallback;
+import callback.DialogCallback;
 import listener.OnItemClickListener;
 
 /**
@@ -68,7 +68,7 @@ public class FenceListActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         getTitleView().setText(R.string.geofences);
         fenceList = new ArrayList();
         initRecyclerView();
