@@ -3,7 +3,7 @@ package app.rx.autodispose;
 /**
  * Wraps upstream so every subscriber is tied to scope through an AutoDisposeObserver.
  */
-public class LifecycleObservable extends  ObservableSourceBase {
+public class LifecycleObservable<T> extends  ObservableSourceBase {
     public io.reactivex.rxjava3.core.Observable upstream;
 
     public LifecycleObservable(io.reactivex.rxjava3.core.Observable source, ScopeProvider scope, boolean delayError) {
@@ -51,7 +51,7 @@ public class LifecycleObservable extends  ObservableSourceBase {
         }
     }
 
-        public final io.reactivex.rxjava3.disposables.Disposable subscribe( io.reactivex.rxjava3.functions.Consumer onNext,  io.reactivex.rxjava3.functions.Consumer onError) {
+        public final io.reactivex.rxjava3.disposables.Disposable subscribe(io.reactivex.rxjava3.functions.Consumer<? super T> onNext, io.reactivex.rxjava3.functions.Consumer<? super Throwable> onError) {
             // Fills the completion and subscription callbacks with the Functions defaults.
             return subscribe(onNext, onError, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION, io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer());
         }

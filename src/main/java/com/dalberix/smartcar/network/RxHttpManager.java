@@ -80,7 +80,7 @@ public class RxHttpManager {
             }
         });
         HttpClient.init(builder.build(), App.sActive);
-        HttpClient.setParamHandler((Function<Param, Param>) new Function<Param, Param>() {
+        HttpClient.setOnParamAssembly((Function<Param, Param>) new Function<Param, Param>() {
             @Override
             public Param apply(Param param) throws Exception {
                 String str = "";

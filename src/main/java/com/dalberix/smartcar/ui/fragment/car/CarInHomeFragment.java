@@ -14,7 +14,7 @@ import builder.OptionsPickerBuilder;
 import com.permissionx.guolindev.request.ExplainScope;
 
 import app.rx.autodispose.LifecycleObservable;
-import G5.lI1_2;
+import app.rx.autodispose.AutoDispose;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -331,8 +331,8 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 .add(StringDecoder.decode("", ""), str);
         if (time >= 0)
             request.add(StringDecoder.decode("", ""), time);
-        ((LifecycleObservable) request.asClass(String.class)
-                .to(lI1_2.Il(this)))
+        ((LifecycleObservable<String>) request.asClass(String.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> onControlSent(str, result),
                         (OnError) error -> onControlError(error));
     }
@@ -343,8 +343,8 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     private void loadCarStatus(final int flag) {
         NoBodyRequest request = HttpClient.get(Url.carStatus)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid());
-        ((LifecycleObservable) request.asClass(CarStatus.class)
-                .to(lI1_2.Il(this)))
+        ((LifecycleObservable<CarStatus>) request.asClass(CarStatus.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> {
                     CarStatus carStatus = result;
                     lendExpired = false;
@@ -615,8 +615,8 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
      */
     public final void loadUserInfo() {
         HttpParamRequest request = HttpClient.postForm(Url.appSyncUserInfo);
-        ((LifecycleObservable) request.asClass(UserInfo.class)
-                .to(lI1_2.Il(this)))
+        ((LifecycleObservable<UserInfo>) request.asClass(UserInfo.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> saveUserInfo(result),
                         (OnError) error -> ignoreUserInfoError(error));
     }
@@ -883,8 +883,8 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         NoBodyRequest request = HttpClient.get(Url.ad_count)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getDevid())
                 .add(StringDecoder.decode("", ""), id);
-        ((LifecycleObservable) request.asClass(String.class)
-                .to(lI1_2.Il(this)))
+        ((LifecycleObservable<String>) request.asClass(String.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> ignoreAdCount(result),
                         (OnError) error -> ignoreAdError(error));
     }
@@ -1049,8 +1049,8 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         }
 
         HttpParamRequest request = HttpClient.postForm(Url.appClearDefaultCar);
-        ((LifecycleObservable) request.asClass(String.class)
-                .to(lI1_2.Il(this)))
+        ((LifecycleObservable<String>) request.asClass(String.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> ignoreClearCar(result),
                         (OnError) error -> ignoreClearCarError(error));
     }
@@ -1120,8 +1120,8 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     public final void loadCarInfoDetail() {
         NoBodyRequest request = HttpClient.get(Url.carInfoDetail)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid());
-        ((LifecycleObservable) request.asClass(CarInfoDetail.class)
-                .to(lI1_2.Il(this)))
+        ((LifecycleObservable<CarInfoDetail>) request.asClass(CarInfoDetail.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> saveCarInfo(result),
                         (OnError) error -> showCarInfoError(error));
     }
@@ -1129,8 +1129,8 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     public final void loadDeviceChange() {
         NoBodyRequest request = HttpClient.get(Url.car_2g_device)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getDevid());
-        ((LifecycleObservable) request.asClass(DeviceChange.class)
-                .to(lI1_2.Il(this)))
+        ((LifecycleObservable<DeviceChange>) request.asClass(DeviceChange.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> updateDeviceChange(result),
                         (OnError) error -> ignoreDeviceError(error));
     }
@@ -1143,8 +1143,8 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
 
         NoBodyRequest request = HttpClient.get(Url.get_smartLock_statu)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getDevid());
-        ((LifecycleObservable) request.asClass(Integer.class)
-                .to(lI1_2.Il(this)))
+        ((LifecycleObservable<Integer>) request.asClass(Integer.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> onSmartLockStatus(flag, result),
                         (OnError) error -> ignoreLockError(error));
     }
@@ -1153,8 +1153,8 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         NoBodyRequest request = HttpClient.get(Url.carLocation)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid())
                 .add(StringDecoder.decode("", ""), 1);
-        ((LifecycleObservable) request.asClass(LastLocationInfo.class)
-                .to(lI1_2.Il(getActivity())))
+        ((LifecycleObservable<LastLocationInfo>) request.asClass(LastLocationInfo.class)
+                .to(AutoDispose.autoDisposeOnDestroy(getActivity())))
                 .subscribe(result -> showLastLocation(result),
                         (OnError) error -> onLastLocationError(error));
     }
@@ -1165,8 +1165,8 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getDevid())
                 .add(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .add(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-        ((LifecycleObservable) request.asClass(DiscountBean.class)
-                .to(lI1_2.Il(this)))
+        ((LifecycleObservable<DiscountBean>) request.asClass(DiscountBean.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> showDiscountImage(result),
                         (OnError) error -> ignoreDiscountsError(error));
     }
@@ -1179,8 +1179,8 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         if (msgPollCount % 3 != 0) {
             return;
         }
-        ((LifecycleObservable) HttpClient.get(Url.noticeSubtotals).asClass(MsgTypeInfo.class)
-                .to(lI1_2.Il(this)))
+        ((LifecycleObservable<MsgTypeInfo>) HttpClient.get(Url.noticeSubtotals).asClass(MsgTypeInfo.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> showMsgCounts(result),
                         (OnError) error -> onMsgCountError(error));
     }
@@ -1190,8 +1190,8 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getDevid())
                 .add(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .add(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-        ((LifecycleObservable) request.asClass(DiscountBean.class)
-                .to(lI1_2.Il(this)))
+        ((LifecycleObservable<DiscountBean>) request.asClass(DiscountBean.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> showDiscountBanner(result),
                         (OnError) error -> ignoreDiscountBannerError(error));
     }
@@ -1634,8 +1634,8 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         HttpParamRequest request = HttpClient.postForm(Url.updateConfig)
                 .add(StringDecoder.decode("", ""), type)
                 .add(StringDecoder.decode("", ""), isSetting ? 1 : 0);
-        ((LifecycleObservable) request.asClass(String.class)
-                .to(lI1_2.Il(this)))
+        ((LifecycleObservable<String>) request.asClass(String.class)
+                .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> onStatusUpdated(type, isSetting, result),
                         (OnError) error -> onControlError(error));
     }
