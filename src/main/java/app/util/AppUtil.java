@@ -413,7 +413,7 @@ public abstract class AppUtil {
       Date day = new Date(timeMills);
       if (DateUtils.isToday(day)) {
          return StringDecoder.decode("", "") + DateUtils.formatDate(day, StringDecoder.decode("", ""));
-      } else if (DateUtils.isTomorrow(day)) {
+      } else if (DateUtils.isOneDayAgo(day)) {
          return StringDecoder.decode("", "") + DateUtils.formatDate(day, StringDecoder.decode("", ""));
       } else {
          return DateUtils.formatDate(day, StringDecoder.decode("", ""));
