@@ -13,8 +13,8 @@ import app.dialog.TitleMessageDialog;
 
 import app.network.HttpClient;
 
-import app.picker.builder.DateWheelBuilder;
-import app.picker.view.DatePicker2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import app.rx.lifecycle.LifecycleBinder;
 
@@ -287,7 +287,7 @@ public class LogHistoryActivity extends BaseActivity {
 
         Calendar endDate = Calendar.getInstance();
 
-        DateWheelBuilder pickerBuilder = new DateWheelBuilder(LogHistoryActivity.this, (date, v) -> onDateSelected(date, v))
+        TimePickerBuilder pickerBuilder = new TimePickerBuilder(LogHistoryActivity.this, (date, v) -> onDateSelected(date, v))
                 .setTitleText(getString(R.string.Choose_Date))
                 .setRangeDate(startDate, endDate)
                 .setDate(endDate)
@@ -296,10 +296,10 @@ public class LogHistoryActivity extends BaseActivity {
                 .setItemVisibleCount(5)
                 .setLineSpacingMultiplier(2.0f)
                 .setAlphaGradient(true);
-        DatePicker2 picker = pickerBuilder.build();
+        TimePickerView picker = pickerBuilder.build();
         Dialog mDialog = picker.getDialog();
 
-        AppUtil.setupBottomDialog(mDialog, picker.getDialogContainer());
+        AppUtil.setupBottomDialog(picker.getDialogContainerLayout(), mDialog);
         picker.show();
     }
 

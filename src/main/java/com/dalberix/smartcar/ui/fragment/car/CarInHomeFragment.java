@@ -7,9 +7,9 @@ import app.dialog.SettingsListDialog;
 import app.dialog.TitleMessageDialog;
 import app.dialog.TopToastDialog;
 
-import picker.OptionsPicker;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import com.permissionx.guolindev.request.ExplainScope;
 
@@ -125,7 +125,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     public String adId;
     public boolean carOnline;
     public int orderStatus;
-    public OptionsPicker optionsPicker;
+    public OptionsPickerView optionsPicker;
 
     @BindView(R.id.car_distance_info_panel)
     RelativeLayout carDistanceInfoPanel;

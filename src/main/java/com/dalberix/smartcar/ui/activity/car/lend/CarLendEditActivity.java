@@ -1,8 +1,8 @@
 package com.dalberix.smartcar.ui.activity.car.lend;
 
-import builder.DatePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import picker.DatePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import text.TextAccumulator;
 
@@ -73,7 +73,7 @@ public class CarLendEditActivity extends BaseActivity {
     public String lendId;
     public String carId;
     public Date startDate, endDate;
-    public DatePickerView startPicker, endPicker;
+    public TimePickerView startPicker, endPicker;
 
     public CarLendInfo editInfo;
     public List carNoList;
@@ -360,7 +360,7 @@ public class CarLendEditActivity extends BaseActivity {
         boolean[] type = {true, true, true, true, true, false};
         Calendar startCalendar = Calendar.getInstance();
         startCalendar.setTime(startDate);
-        startPicker = new DatePickerBuilder(this, (date, v) -> {//选中事件回调
+        startPicker = new TimePickerBuilder(this, (date, v) -> {//选中事件回调
             onStartDateSelected(date, v);//在此处理选中时间
         })
                 .setSubmitColor(getColor(R.color.blue_text))
@@ -377,7 +377,7 @@ public class CarLendEditActivity extends BaseActivity {
 
         Calendar endCalendar = Calendar.getInstance();
         endCalendar.setTime(endDate);
-        endPicker = new DatePickerBuilder(this, (date, v) -> {//选中事件回调
+        endPicker = new TimePickerBuilder(this, (date, v) -> {//选中事件回调
             onEndDateSelected(date, v);//在此处理选中时间
         })
                 .setSubmitColor(getColor(R.color.blue_text))

@@ -1,8 +1,8 @@
 package com.dalberix.smartcar.ui.activity.car.lendnew;
 
-import A3.I_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import E3.l_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import app.rx.autodispose.LifecycleScopes;
 import app.rx.autodispose.LifecycleObservable;
@@ -169,16 +169,16 @@ public class LendModifyTimeActivity extends BaseActivity {
         Calendar instance2 = Calendar.getInstance();
         // selectable range: today up to five years ahead
         instance2.set(instance.get(1) + 5, instance.get(2), instance.get(5));
-        l_2 picker = new I_2(this, (date, view) -> onDateSelected(date, view)).lII(getString(2131755799)).I1l(instance, instance2).I1(instance).l11(new boolean[]{true, true, true, false, false, false}).Il(true).lI1(5).l1I(2.0f).I(true).l();
-        AppUtil.setupBottomDialog(picker.Ill(), picker.I1l());
-        picker.llIl();
+        TimePickerView picker = new TimePickerBuilder(this, (date, view) -> onDateSelected(date, view)).setTitleText(getString(2131755799)).setRangeDate(instance, instance2).setDate(instance).setType(new boolean[]{true, true, true, false, false, false}).setCenterLabel(true).setItemVisibleCount(5).setLineSpacingMultiplier(2.0f).setAlphaGradient(true).build();
+        AppUtil.setupBottomDialog(picker.getDialogContainerLayout(), picker.getDialog());
+        picker.show();
     }
 
     public final void showTimePicker() {
         Calendar instance = Calendar.getInstance();
         instance.set(instance.get(1), instance.get(2), instance.get(5));
-        l_2 picker = new I_2(this, (date, view) -> onTimeSelected(date, view)).lII(getString(2131755799)).I1(instance).l11(new boolean[]{false, false, false, true, true, false}).Il(true).lI1(3).l1I(2.0f).I(true).l();
-        AppUtil.setupBottomDialog(picker.Ill(), picker.I1l());
-        picker.llIl();
+        TimePickerView picker = new TimePickerBuilder(this, (date, view) -> onTimeSelected(date, view)).setTitleText(getString(2131755799)).setDate(instance).setType(new boolean[]{false, false, false, true, true, false}).setCenterLabel(true).setItemVisibleCount(3).setLineSpacingMultiplier(2.0f).setAlphaGradient(true).build();
+        AppUtil.setupBottomDialog(picker.getDialogContainerLayout(), picker.getDialog());
+        picker.show();
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import base.BaseActivity;
 
-import builder.DatePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -33,7 +33,7 @@ import java.util.List;
 
 import listener.SelectionListener;
 
-import pickerview.DatePicker2;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import app.strings.StringDecoder;
 
@@ -184,7 +184,7 @@ public class LendSettingActivity extends BaseActivity {
         maxDate.set(selectedDate.get(Calendar.YEAR) + 5, selectedDate.get(Calendar.MONTH),
                 selectedDate.get(Calendar.DAY_OF_MONTH));
 
-        DatePicker2 timePicker = new DatePickerBuilder(this, (date, v) -> onDatePicked(date, v))
+        TimePickerView timePicker = new TimePickerBuilder(this, (date, v) -> onDatePicked(date, v))
                 .setSubmitText(getString(R.string.confirm))
                 .setSubmitColor(getColor(R.color.theme_color))
                 .setCancelColor(getColor(R.color.colorText2))
@@ -203,7 +203,7 @@ public class LendSettingActivity extends BaseActivity {
                 .setAlphaGradient(true)
                 .build();
 
-        AppUtil.setupBottomDialog(timePicker.getDialog(), timePicker.getContentContainer());
+        AppUtil.setupBottomDialog(timePicker.getDialogContainerLayout(), timePicker.getDialog());
 
         timePicker.show();
     }
@@ -217,7 +217,7 @@ public class LendSettingActivity extends BaseActivity {
                 selectedDate.get(Calendar.DAY_OF_MONTH));
 
 
-        DatePicker2 timePicker = new DatePickerBuilder(this, (date, v) -> onTimePicked(date, v))
+        TimePickerView timePicker = new TimePickerBuilder(this, (date, v) -> onTimePicked(date, v))
                 .setSubmitText(getString(R.string.confirm))
                 .setSubmitColor(getColor(R.color.theme_color))
                 .setCancelColor(getColor(R.color.colorText2))
@@ -235,7 +235,7 @@ public class LendSettingActivity extends BaseActivity {
                 .setAlphaGradient(true)
                 .build();
 
-        AppUtil.setupBottomDialog(timePicker.getDialog(), timePicker.getContentContainer());
+        AppUtil.setupBottomDialog(timePicker.getDialogContainerLayout(), timePicker.getDialog());
 
         timePicker.show();
     }

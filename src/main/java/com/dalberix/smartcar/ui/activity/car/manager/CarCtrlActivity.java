@@ -2,7 +2,7 @@ package com.dalberix.smartcar.ui.activity.car.manager;
 
 import app.dialog.TwoButtonDialog2;
 
-import picker.OptionsPicker;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import app.rx.autodispose.LifecycleObservable;
 import app.rx.autodispose.AutoDispose;
@@ -56,7 +56,7 @@ import listener.CarStatusListener;
 import listener.CarStatusManager;
 import callback.DialogCallback;
 
-import widget.PickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import base.BaseActivity;
 
@@ -83,7 +83,7 @@ public class CarCtrlActivity extends BaseActivity implements CarStatusListener {
     public TimerTask refreshTask;
     public Timer timer;
     public boolean refreshAllowed = false;
-    public OptionsPicker wheelPicker;
+    public OptionsPickerView wheelPicker;
     public ArrayList stepValues = new ArrayList<>();
     public boolean pending;
     public long lastCtrlTime;
@@ -234,20 +234,20 @@ public class CarCtrlActivity extends BaseActivity implements CarStatusListener {
     }
 
     public final void setupTimePicker() {
-        wheelPicker = new PickerBuilder(this, this::onOptionSelected)
+        wheelPicker = new OptionsPickerBuilder(this, this::onOptionSelected)
                 .setLayoutRes(R.layout.layout_dialog_wheel_opt_picker, this::bindTimePickerView)
                 .setBgColor(getColor(R.color.bg_time_picker))
                 .setTitleColor(getColor(R.color.lib_cpv_title_text_color_selector))
                 .setCancelColor(getColor(R.color.cancel_color))
-                .setConfirmColor(getColor(R.color.confirm_color))
+                .setSubmitColor(getColor(R.color.confirm_color))
                 .setTextColorCenter(getColor(R.color.common_black))
-                .setItemsVisibleCount(3)
+                .setItemVisibleCount(3)
                 .setCyclic(true)
-                .setOutsideCancelable(false)
-                .setDividerType(WheelView.Il_2.FILL)
+                .setOutSideCancelable(false)
+                .setDividerType(WheelView.DividerType.FILL)
                 .build();
         wheelPicker.setPicker(stepValues);
-        wheelPicker.setCurrentItem(2);
+        wheelPicker.setSelectOptions(2);
     }
 
 

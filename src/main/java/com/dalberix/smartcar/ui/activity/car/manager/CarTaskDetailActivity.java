@@ -4,10 +4,10 @@ import base.BaseActivity;
 import app.dialog.ActionDialog;
 import app.dialog.CheckBoxListDialog;
 import app.network.HttpClient;
-import app.picker.OptionsPicker;
-import app.picker.TimePicker;
-import app.picker.builder.DatePickerBuilder;
-import app.picker.builder.OptionsBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import app.rx.autodispose.LifecycleScopes;
 import app.strings.StringDecoder;
 import app.text.TextAccumulator;
@@ -52,8 +52,8 @@ public class CarTaskDetailActivity extends BaseActivity {
     public ArrayList bootTimeOptions = new ArrayList<>();
 
 
-    public TimePicker startTimePicker;
-    public OptionsPicker bootTimePicker;
+    public TimePickerView startTimePicker;
+    public OptionsPickerView bootTimePicker;
 
     public CarTaskListInfo taskInfo;
     public ArrayList weekdays;
@@ -99,7 +99,7 @@ public class CarTaskDetailActivity extends BaseActivity {
     }
 
     private void initBootTimePicker() {
-        bootTimePicker = new OptionsBuilder(this, this::onBootTimeSelected)
+        bootTimePicker = new OptionsPickerBuilder(this, this::onBootTimeSelected)
                 .setLayoutRes(R.layout.dialog_boot_time_layout, this::bindBootTimePickerView)
                 .setSubmitColor(getColor(R.color.colorSecondary))
                 .setCancelColor(getColor(R.color.colorGray600))
@@ -107,14 +107,14 @@ public class CarTaskDetailActivity extends BaseActivity {
                 .setTitleBgColor(getColor(R.color.colorGray100))
                 .setBgColor(getColor(R.color.colorWhite))
                 .setCyclic(false)
-                .setOutsideCancelable(false)
-                .setLineSpacing(2.0F)
+                .setOutSideCancelable(false)
+                .setLineSpacingMultiplier(2.0F)
                 .setCancelable(true)
                 .build();
-        AppUtil.setupBottomDialog(bootTimePicker.getRootView(), bootTimePicker.getDialog());
-        bootTimePicker.setItems(bootTimeOptions);
+        AppUtil.setupBottomDialog(bootTimePicker.getDialogContainerLayout(), bootTimePicker.getDialog());
+        bootTimePicker.setPicker(bootTimeOptions);
         int index = findBootTimeIndex();
-        bootTimePicker.setSelectedIndex(index);
+        bootTimePicker.setSelectOptions(index);
     }
 
     private void initBootTimeOptions() {
@@ -140,7 +140,7 @@ public class CarTaskDetailActivity extends BaseActivity {
                 calendar.get(Calendar.DAY_OF_MONTH),
                 taskInfo.getHours(),
                 taskInfo.getMinutes());
-        startTimePicker = new DatePickerBuilder(this, (Date date, View v1) -> {
+        startTimePicker = new TimePickerBuilder(this, (Date date, View v1) -> {
             String time = DateUtils.formatDate(date, StringDecoder.decode("", ""));
             carTaskSettingStartTimeTv.setText(time);
             calendar.setTime(date);
@@ -159,11 +159,11 @@ public class CarTaskDetailActivity extends BaseActivity {
                 .setDate(calendar)
                 .setType(new boolean[]{false, false, false, true, true, false})
                 .setCyclic(true)
-                .setItemsVisibleCount(9)
-                .setLineSpacing(2.0F)
+                .setItemVisibleCount(9)
+                .setLineSpacingMultiplier(2.0F)
                 .setCancelable(true)
                 .build();
-        AppUtil.setupBottomDialog(startTimePicker.getRootView(), startTimePicker.getDialog());
+        AppUtil.setupBottomDialog(startTimePicker.getDialogContainerLayout(), startTimePicker.getDialog());
     }
 
     @Override

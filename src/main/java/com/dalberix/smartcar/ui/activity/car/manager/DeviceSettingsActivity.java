@@ -1,6 +1,6 @@
 package com.dalberix.smartcar.ui.activity.car.manager;
 
-import E3.I_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -37,7 +37,7 @@ public class DeviceSettingsActivity extends BaseActivity {
     @BindView
     TextView bleDistanceValueTv;
     //距离选择控件
-    public I_2 distancePicker;
+    public OptionsPickerView distancePicker;
     //距离数值
     public ArrayList distanceValues = new ArrayList();
 
@@ -62,10 +62,10 @@ public class DeviceSettingsActivity extends BaseActivity {
 
     //距离选择弹窗
     private void initPicker() {
-        distancePicker = new A3.l_2(this, (option1, option2, option3, view) -> onDistanceSelected(option1, option2, option3, view))
-                .lI1(R.layout.dialog_pickerview, v -> bindPickerButtons(v))
-                .Il(true).I1l(true).I1(WheelView.DividerType.FILL).l();
-        distancePicker.c(distanceValues);
+        distancePicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, (option1, option2, option3, view) -> onDistanceSelected(option1, option2, option3, view))
+                .setLayoutRes(R.layout.dialog_pickerview, v -> bindPickerButtons(v))
+                .setCyclic(true).setOutSideCancelable(true).setDividerType(WheelView.DividerType.FILL).build();
+        distancePicker.setPicker(distanceValues);
     }
 
     //在列表中填充-100～0的数值
@@ -81,7 +81,7 @@ public class DeviceSettingsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.switchButton:
                 //距离选择弹窗
-                distancePicker.lIIl(view);
+                distancePicker.show(view);
                 break;
             case R.id.auto_open_door_view:
                 //开启警告弹窗
@@ -127,12 +127,12 @@ public class DeviceSettingsActivity extends BaseActivity {
 
     //选择距离确认键
     public final void onPickerConfirmClicked(View view) {
-        distancePicker.b();
-        distancePicker.I1();
+        distancePicker.returnData();
+        distancePicker.dismiss();
     }
 
     //选择距离放弃键
     public final void onPickerCancelClicked(View view) {
-        distancePicker.I1();
+        distancePicker.dismiss();
     }
 }
