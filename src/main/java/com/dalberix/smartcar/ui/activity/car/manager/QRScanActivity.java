@@ -16,9 +16,9 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.dalberix.smartcar.R;
 
-import v0.I1_2;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 
-public class QRScanActivity extends BaseActivity implements I1_2.l1_2 {
+public class QRScanActivity extends BaseActivity implements QRCodeView.Delegate {
 
     @BindView(R.id.mZXingView)
     ZXingView mZXingView;
@@ -46,24 +46,24 @@ public class QRScanActivity extends BaseActivity implements I1_2.l1_2 {
     @Override
     public void onStart() {
         super.onStart();
-        mZXingView.IIll();
-        mZXingView.lIIl();
+        mZXingView.startCamera();
+        mZXingView.startSpotAndShowRect();
     }
 
     @Override
     public void onStop() {
-        mZXingView.l11l();
+        mZXingView.stopCamera();
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        mZXingView.I1l();
+        mZXingView.onDestroy();
         super.onDestroy();
     }
 
     @Override
-    public void lI(String result) {
+    public void onScanQRCodeSuccess(String result) {
         if (TextUtils.isEmpty(result)) return;
         // 扫码成功
         Intent intent = new Intent();
@@ -73,12 +73,12 @@ public class QRScanActivity extends BaseActivity implements I1_2.l1_2 {
     }
 
     @Override
-    public void Il() {
+    public void onScanQRCodeOpenCameraError() {
         LogUtils.error(StringDecoder.l("", ""));
     }
 
     @Override
-    public void l1(boolean isDark) {
+    public void onCameraAmbientBrightnessChanged(boolean isDark) {
         // 根据环境明暗追加或移除扫描框提示文字
         String tipText = mZXingView.getScanBoxView().getTipText();
         String ambientBrightnessTip = getString(2131755789);
