@@ -20,7 +20,7 @@ public final class CellFactory {
             // Cell i sits in column i % 3 and row i / 3, so i = 5 is column 2, row 1.
             arrayList.add(new CellBean(i, i % 3, i / 3, (((i % 3) * 3) + 1) * f2, ((i / 3) * 3 + 1) * f3, f2, false, 64, null));
         }
-        LogUtil.INSTANCE.i("CellFactory", "result = " + arrayList);
+        app.util.LogUtils.infoWithTag("CellFactory", "result = " + arrayList);
         return arrayList;
     }
 

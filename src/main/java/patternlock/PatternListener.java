@@ -8,11 +8,11 @@ public interface PatternListener {
     /**
      * Every callback receives the view, so one listener can serve several views.
      */
-    void onChanged(PatternLockerView patternLockerView, List<CellBean> list);
+    void onChanged(PatternLockerView patternLockerView, List<Integer> list);
 
     void onClear(PatternLockerView patternLockerView);
 
-    void onComplete(PatternLockerView patternLockerView, List<CellBean> list);
+    void onComplete(PatternLockerView patternLockerView, List<Integer> list);
 
     void onStart(PatternLockerView patternLockerView);
 }

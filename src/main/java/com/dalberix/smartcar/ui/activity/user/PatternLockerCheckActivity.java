@@ -76,11 +76,11 @@ public class PatternLockerCheckActivity extends BaseActivity {
             }
 
             @Override
-            public void onComplete(PatternLockerView view, List pattern) {
+            public void onChanged(PatternLockerView view, List pattern) {
             }
 
             @Override
-            public void onChanged(PatternLockerView view, List pattern) {
+            public void onComplete(PatternLockerView view, List pattern) {
                 LogUtils.info(StringDecoder.decode("", ""));
                 boolean isCorrect = verifyPattern(pattern);
                 view.updateStatus(!isCorrect);

@@ -50,11 +50,11 @@ public class PatternLockerSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onComplete(PatternLockerView view, List pattern) {
+            public void onChanged(PatternLockerView view, List pattern) {
             }
 
             @Override
-            public void onChanged(PatternLockerView view, List pattern) {
+            public void onComplete(PatternLockerView view, List pattern) {
                 boolean isCorrect = validatePattern(pattern);
                 view.updateStatus(!isCorrect);
                 lockSettingPatternIndicatorView.updateState(pattern, !isCorrect);
