@@ -64,7 +64,7 @@ public class DeviceSettingsActivity extends BaseActivity {
     private void initPicker() {
         distancePicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, (option1, option2, option3, view) -> onDistanceSelected(option1, option2, option3, view))
                 .setLayoutRes(R.layout.dialog_pickerview, v -> bindPickerButtons(v))
-                .setCyclic(true).setOutSideCancelable(true).setDividerType(WheelView.DividerType.FILL).build();
+                .setCenterLabel(true).setOutSideCancelable(true).setDividerType(WheelView.DividerType.FILL).build();
         distancePicker.setPicker(distanceValues);
     }
 
