@@ -1,9 +1,9 @@
 package upload;
 
-import core.AppContext;
-import messaging.MessageCallback;
-import messaging.TaskHandler;
-import messaging.TaskLooper;
+import app.device.AppContext;
+import threading.MessageCallback;
+import threading.TaskHandler;
+import threading.LooperHandleApi;
 import app.request.SdkState;
 
 import java.lang.ref.WeakReference;
@@ -35,7 +35,7 @@ public class UploadController {
             lock.readLock().lock();
             if (this.handler != null) {
                 this.handler.removeMessages(MSG_UPLOAD_CHECK);
-                this.handler.sendMessageDelayed(MSG_UPLOAD_CHECK, 1, 0, null, delay);
+                this.handler.sendMessageDelayedWithArgs(MSG_UPLOAD_CHECK, 1, 0, null, delay);
             }
         } finally {
             lock.readLock().unlock();
@@ -149,7 +149,7 @@ public class UploadController {
             if (c == null || cb == null) return;
 
             // The current level dropped below the one this batch was taken for.
-            if (AppContext.environment().uploadPolicy().getLevel() < requiredLevel) {
+            if (AppContext.getDeviceState().getNetworkIndex() < requiredLevel) {
                 // DONE has status 0, so this goes the MSG_UPLOAD_PARTIAL way: the batch is
                 // committed and another check is scheduled.
                 UploadController.dispatchResult(c, this, UploadAction.DONE);
@@ -180,7 +180,7 @@ public class UploadController {
     /**
      * Only the first call, while state is 0, takes effect. Later calls return silently.
      */
-    public void init(UploadCallback callback, TaskLooper looper) {
+    public void init(UploadCallback callback, LooperHandleApi looper) {
         if (callback == null || looper == null) {
             throw new RuntimeException("params not be null!");
         }
@@ -190,7 +190,7 @@ public class UploadController {
             lock.writeLock().lock();
             if (state != 0) return;
             this.callback = callback;
-            this.handler = AppContext.scheduler().createHandler(looper, new MessageCallback() {
+            this.handler = AppContext.getHandlerFactory().createMessageSender(looper, new MessageCallback() {
                 @Override
                 public void onMessage(int what, int arg1, int arg2, Object data) {
                     try {
@@ -202,7 +202,7 @@ public class UploadController {
                 }
             });
             // Either way, onStart runs on the looper thread.
-            if (AppContext.scheduler().currentThread() == looper.getThread()) {
+            if (AppContext.getHandlerFactory().getLooper() == looper.getLooperObject()) {
                 this.callback.onStart();
             } else {
                 this.handler.sendEmptyMessage(MSG_START);
@@ -312,7 +312,7 @@ public class UploadController {
                 // sessionIndex carries the wait capped in sendResult, plus one second. For
                 // example, a 5000 ms wait gives 6000 ms.
                 int delay = sessionIndex + 1000;
-                if (arg1 > 0) postCheck(delay);
+                if (arg1 < 0) postCheck(delay);
                 return true;
 
             default:
@@ -339,12 +339,12 @@ public class UploadController {
         }
 
         boolean busy = callback.isNetworkBusy();
-        if (busy && !AppContext.environment().network().allowsUpload()) {
+        if (busy && !(AppContext.getDeviceState().getRawNetworkType() == 1)) {
             scheduleCheck();
             return;
         }
 
-        int requiredLevel = AppContext.environment().uploadPolicy().getLevel();
+        int requiredLevel = AppContext.getDeviceState().getNetworkIndex();
         // A level of 0 never starts a batch.
         if (requiredLevel == 0) {
             scheduleCheck();
@@ -375,7 +375,7 @@ public class UploadController {
         // Less than a full batch waits until intervalMs has passed since the last batch taken. A
         // full batch goes at once.
         if (pending < limit) {
-            if ((AppContext.clock().now() - lastUploadTime) < callback.intervalMs()) {
+            if ((AppContext.getClock().now() - lastUploadTime) < callback.intervalMs()) {
                 scheduleCheck();
                 return;
             }
@@ -387,9 +387,9 @@ public class UploadController {
             return;
         }
         // Set when a batch is taken, even if the batch is rolled back below.
-        lastUploadTime = AppContext.clock().now();
+        lastUploadTime = AppContext.getClock().now();
         // The level may have changed while the batch was being taken.
-        if (requiredLevel != AppContext.environment().uploadPolicy().getLevel()) {
+        if (requiredLevel != AppContext.getDeviceState().getNetworkIndex()) {
             // Hands back the batch just taken, because it was taken for a level that no longer
             // applies.
             callback.rollback();
@@ -402,7 +402,7 @@ public class UploadController {
                 _CUR_TASK = new UploadTask(this, callback, request, requiredLevel);
                 getExecutor().execute(_CUR_TASK);
                 // getSequence() is the timeout in ms before MSG_UPLOAD_DONE gives up on this task.
-                handler.sendEmptyMessageDelayed(MSG_UPLOAD_DONE, callback.getSequence());
+                handler.sendMessageDelayed(MSG_UPLOAD_DONE, callback.getSequence());
             }
         } catch (Throwable th) {
         }
@@ -423,7 +423,7 @@ public class UploadController {
                 if (this.handler.hasMessages(MSG_UPLOAD_CHECK)) return;
 
                 long delay = callback.intervalMs() + callback.getRetryDelay();
-                this.handler.sendMessageDelayed(MSG_UPLOAD_CHECK, 0, 0, null, delay);
+                this.handler.sendMessageDelayedWithArgs(MSG_UPLOAD_CHECK, 0, 0, null, delay);
             }
         } finally {
             lock.readLock().unlock();
@@ -457,7 +457,7 @@ public class UploadController {
             if (state == STATE_INIT) {
                 state = STATE_RELEASE;
                 handler.removeCallbacksAndMessages(null);
-                if (AppContext.scheduler().currentThread() == handler.getLooper().getThread()) {
+                if (AppContext.getHandlerFactory().getLooper() == handler.getLooperHandle().getLooperObject()) {
                     release();
                 } else {
                     handler.sendEmptyMessage(MSG_RELEASE);
@@ -506,9 +506,9 @@ public class UploadController {
             lock.readLock().lock();
             if (this.handler != null && action != null) {
                 if (action.status == 1) {
-                    this.handler.sendMessage(MSG_UPLOAD_SUCCESS, task);
+                    this.handler.sendObjectMessage(MSG_UPLOAD_SUCCESS, task);
                 } else if (action.status == 0) {
-                    this.handler.sendMessage(MSG_UPLOAD_PARTIAL, task);
+                    this.handler.sendObjectMessage(MSG_UPLOAD_PARTIAL, task);
                 } else if (action.status == -1) {
                     // The wait is capped at one hour.
                     long wait = action.waitMs > 60 * 60 * 1000 ? 60 * 60 * 1000 : (int) action.waitMs;

@@ -2,11 +2,11 @@ package upload2;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
-import messaging.AppContext;
-import messaging.MessageCallback;
-import messaging.TaskHandler;
-import metrics.Metrics;
-import threading.LooperRegistry;
+import app.device.AppContext;
+import threading.LooperHandleApi;
+import threading.MessageCallback;
+import threading.TaskHandler;
+import stats.Metrics;
 
 /**
  * 数据缓冲: 累积数据, 按数据量或定时交给业务层
@@ -77,11 +77,11 @@ public class ChunkUploader {
     try {
       lock.readLock().lock();
       if (handler != null) {
-        if (LooperRegistry.getInstance().currentThreadId() == handler.getLooper().getThreadId()) {
+        if (AppContext.getHandlerFactory().getLooper() == handler.getLooperHandle().getLooperObject()) {
           enqueueChunk(data);
         } else {
           // 不在handler的线程, 发消息到其looper的队列
-          handler.sendMessage(1, data);
+          handler.sendObjectMessage(1, data);
         }
       }
     } finally {
@@ -93,7 +93,7 @@ public class ChunkUploader {
     sendPending();
   }
 
-  public void start(UploadCallbacks callbacks, AppContext looper) {
+  public void start(UploadCallbacks callbacks, LooperHandleApi looper) {
     if (callbacks == null || looper == null) {
       throw new
           RuntimeException("business 和 looper 都不能为 null");
@@ -103,8 +103,8 @@ public class ChunkUploader {
       if (state == INIT) {
         this.callbacks = callbacks;
         // 在looper上创建消息handler
-        handler = LooperRegistry.getInstance()
-            .createHandler(looper, new MessageCallback() {
+        handler = AppContext.getHandlerFactory()
+            .createMessageSender(looper, new MessageCallback() {
               @Override
               public void onMessage(int what, int arg1, int arg2, Object obj) {
                 try {
@@ -115,7 +115,7 @@ public class ChunkUploader {
               }
             });
         // 保证在looper线程执行
-        if (LooperRegistry.getInstance().currentThreadId() == looper.getThreadId()) {
+        if (AppContext.getHandlerFactory().getLooper() == looper.getLooperObject()) {
           this.callbacks.onReady();
         } else {
           // 发消息到looper的队列, callbacks.onReady()会在looper线程执行
@@ -134,7 +134,7 @@ public class ChunkUploader {
     // The check runs after adding, so a flushed batch can exceed getMaxBytes by up to one item.
     if (cacheBytes >= callbacks.getMaxBytes()) {
       // 处理数据量太大的情况
-      Metrics.record(100802);
+      Metrics.count(100802);
       try {
         lock.readLock().lock();
         TaskHandler current = handler;
@@ -158,8 +158,8 @@ public class ChunkUploader {
     try {
       if (state == STARTED) {
         state = STOPPED;
-        handler.removeAll(null);
-        if (LooperRegistry.getInstance().currentThreadId() == handler.getLooper().getThreadId()) {
+        handler.removeCallbacksAndMessages(null);
+        if (AppContext.getHandlerFactory().getLooper() == handler.getLooperHandle().getLooperObject()) {
           flushNow();
         } else {
           // sendPending does not read handler, so clearing it next does not stop this final flush.
@@ -182,7 +182,7 @@ public class ChunkUploader {
       TaskHandler current = handler;
       if (current != null) {
         // 定时存盘, 定时时间是业务层绑定的
-        current.sendEmptyMessageDelayed(2, callbacks.getFlushIntervalMillis());
+        current.sendMessageDelayed(2, callbacks.getFlushIntervalMillis());
       }
     } finally {
       lock.readLock().unlock();

@@ -3,7 +3,7 @@ package upload2;
 import app.upload.UploadPayload;
 import java.util.ArrayList;
 import log.Log2;
-import messaging.AppContext;
+import threading.LooperHandleApi;
 
 /**
  * 管理待上传的数据: 经缓冲写入数据仓库, 再从仓库创建上传任务
@@ -48,7 +48,7 @@ public class DataManager {
   }
 
   ///////////////////////////////////////////////////////////////////////////////////////////////////
-  public AppContext looper; // 缓冲区使用的looper
+  public LooperHandleApi looper; // 缓冲区使用的looper
 
   public RecordStore store; // 数据仓库
 
@@ -60,7 +60,7 @@ public class DataManager {
    * Only builds the parts. Until start() binds the buffer to the looper, and again after stop(),
    * addChunk drops its data because the buffer has no handler.
    */
-  public DataManager(AppContext looper) {
+  public DataManager(LooperHandleApi looper) {
     this.looper = looper;
     store = new RecordStore();
     buffer = new ChunkUploader();

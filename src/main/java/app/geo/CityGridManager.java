@@ -1,6 +1,6 @@
 package app.geo;
 
-import codec.Base64Utils;
+import android.util.Base64;
 import location.util.FileUtils;
 import location.util.LocationFormatter;
 import log.Log2;
@@ -67,7 +67,7 @@ public abstract class CityGridManager {
      */
     public static Set parseCityCodes(String cityCodes) {
         // Bytes beyond a multiple of 4 are dropped; for example, 10 bytes yield 2 indices.
-        byte[] data = Base64Utils.decode(cityCodes, 0);
+        byte[] data = Base64.decode(cityCodes, 0);
         int recordCount = data.length / 4;
         HashSet records = new HashSet(recordCount);
         // Duplicate indices collapse into one set entry.

@@ -87,7 +87,7 @@ public class FenceTracker {
                     return 3;
                 } else if (insideCount == enterThreshold) {
                     // 发送进入栅栏日志
-                    Metrics.report(110138, (fenceName + ":" + currentFence + " in").getBytes());
+                    Metrics.record(110138, (fenceName + ":" + currentFence + " in").getBytes());
                     return 2;
                 }else{
                     return 1;
@@ -101,7 +101,7 @@ public class FenceTracker {
                     // 是否达到离开阈值
                     if (outsideCount >= exitThreshold) {
                         // 发送离开该栅栏日志
-                        Metrics.report(110138, (fenceName + " out").getBytes());
+                        Metrics.record(110138, (fenceName + " out").getBytes());
                         // 重置，离开该栅栏
                         reset();
                         return 5;
@@ -129,7 +129,7 @@ public class FenceTracker {
             this.fences.clear();
             this.fences.addAll(fences);
         }catch (Exception e){
-            Log2.error(e);
+            Log2.logError(e);
         }
     }
 
