@@ -7,9 +7,29 @@ public class ExtendedLocation extends AmapLocation {
     public String infoSource;
     public int infoType;
     public String infoDetail;
+    /** The id the locating side gave this fix, its kind ("4" and "14" are not learned from) and scan level. */
+    public String locId, locType;
+    public int scanLevel;
 
     public ExtendedLocation(String provider, int type, int subType) {
         super(provider, type, subType);
+    }
+
+    /** A network fix (type 2: from cells). */
+    public ExtendedLocation() {
+        this("network", 2, 0);
+    }
+
+    public void setLocId(String locId) {
+        this.locId = locId;
+    }
+
+    public String getLocType() {
+        return locType;
+    }
+
+    public void setScanLevel(int scanLevel) {
+        this.scanLevel = scanLevel;
     }
 
     public String getInfoSource() {

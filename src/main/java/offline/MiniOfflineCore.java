@@ -1,12 +1,12 @@
 package offline;
 
 import app.cache.LocalCacheStore;
-import app.init.AppContext;
-import app.location.ExtendedLocation;
-import app.metrics.Metrics;
+import app.device.AppContext;
+import location.ExtendedLocation;
+import stats.Metrics;
 import app.payload.StatusRecord;
-import app.scan.CellBase;
-import app.scan.CellScanResult;
+import cell.CellBase;
+import scan.CellScanResult;
 import app.wifi.CachedWifi;
 import location.util.LocationFormatter;
 import log.Log2;
@@ -53,7 +53,7 @@ public class MiniOfflineCore {
             if (scanResult == null || scanResult.cells == null || scanResult.cells.size() <= 0) {
                 return null;
             }
-            AppContext.getClock().refresh();
+            AppContext.getClock().currentTimeMillis();
             HashMap<Long, Integer> cellHitsMap = new HashMap<Long, Integer>();
             String primaryCells = "";
             String secondaryCells = "";
@@ -64,7 +64,7 @@ public class MiniOfflineCore {
             while (true) {
                 if (iterator.hasNext()) {
                     CellBase currentCell = iterator.next();
-                    if (currentCell != null && currentCell.isValid() && AppContext.getClock().nowMillis() - currentCell.timestamp <= ((long) OfflineConfig.validityMs)) {
+                    if (currentCell != null && currentCell.isValid() && AppContext.getClock().currentTimeMillis() - currentCell.timestamp <= ((long) OfflineConfig.validityMs)) {
                         long currentCellKey = RequestOrdering.parseLongSafely(currentCell.getCellKey());
                         String keyString = String.valueOf(currentCellKey);
                         if (currentCell.primary) {
@@ -98,7 +98,7 @@ public class MiniOfflineCore {
                     }
                     ExtendedLocation result = buildResult(cellHitsMap, cellRecords, scanLevel);
                     if (result != null) {
-                        Metrics.record(100807);
+                        Metrics.count(100807);
                     }
                     // Fall back to the secondary cells, with a record limit chosen by scan level
                     if (result == null && scanLevel > 1000) {
@@ -108,15 +108,15 @@ public class MiniOfflineCore {
                         int limit = 0;
                         if (scanLevel <= 1500) {
                             limit = OfflineConfig.tier1Count;
-                            Metrics.record(100812);
+                            Metrics.count(100812);
                         } else if (scanLevel <= 2000) {
                             limit = OfflineConfig.tier2Count;
-                            Metrics.record(100813);
+                            Metrics.count(100813);
                         } else if (scanLevel <= 3000) {
                             limit = OfflineConfig.tier3Count;
-                            Metrics.record(100814);
+                            Metrics.count(100814);
                         }  else {
-                            Metrics.record(100815);
+                            Metrics.count(100815);
                         }
                         List<StatusRecord> secondaryRecords = LocalCacheStore.getInstance().queryIds(secondaryCells, recentIds, limit);
                         // An empty secondary result keeps any primary records in cellRecords.
@@ -129,13 +129,13 @@ public class MiniOfflineCore {
                             // The tier is found again by comparing the limit. If two tier counts
                             // are equal, the first match is recorded.
                             if (limit == OfflineConfig.tier1Count) {
-                                Metrics.record(100808);
+                                Metrics.count(100808);
                             } else if (limit == OfflineConfig.tier2Count) {
-                                Metrics.record(100809);
+                                Metrics.count(100809);
                             } else if (limit == OfflineConfig.tier3Count) {
-                                Metrics.record(100810);
+                                Metrics.count(100810);
                             } else {
-                                Metrics.record(100811);
+                                Metrics.count(100811);
                             }
                         }
                     }
@@ -187,7 +187,7 @@ public class MiniOfflineCore {
             }
 
             ExtendedLocation location = new ExtendedLocation();
-            location.setTime(AppContext.getClock().nowMillis());
+            location.setLocationUtcTime(AppContext.getClock().currentTimeMillis());
             location.setLocId(String.valueOf(0));
             location.setSource("mini");
             location.setLatitude(locY / ((double) totalHits));
@@ -241,8 +241,8 @@ public class MiniOfflineCore {
                         HashMap<Long, StatusRecord> cells = new HashMap<Long, StatusRecord>();
                         String locatedWifis = joinScanIds(scanResult);
 
-                        for (CellBase currentCell : scanResult.cells) {
-                            if (currentCell != null && currentCell.isValid() && AppContext.getClock().nowMillis() - currentCell.timestamp <= ((long) OfflineConfig.validityMs)) {
+                        for (CellBase currentCell : (List<CellBase>) scanResult.cells) {
+                            if (currentCell != null && currentCell.isValid() && AppContext.getClock().currentTimeMillis() - currentCell.timestamp <= ((long) OfflineConfig.validityMs)) {
                                 long currentCellKey = RequestOrdering.parseLongSafely(currentCell.getCellKey());
                                 String keyString = String.valueOf(currentCellKey);
                                 StringBuilder sb = new StringBuilder();
@@ -254,7 +254,7 @@ public class MiniOfflineCore {
 
                                 // Latitude and longitude are scaled by scaleDouble and rounded.
                                 // The fix time is stored in seconds.
-                                cells.put(Long.valueOf(currentCellKey), new StatusRecord(currentCell.primary, false, currentCellKey, (int) Math.round(extendedLocation.getLatitude() * scaleDouble), (int) Math.round(extendedLocation.getLongitude() * scaleDouble), (int) extendedLocation.getAccuracy(), rssiToWeight(currentCell.rssi), locatedWifis, (extendedLocation.getTime() / 1000)));
+                                cells.put(Long.valueOf(currentCellKey), new StatusRecord(currentCell.primary, false, currentCellKey, (int) Math.round(extendedLocation.getLatitude() * scaleDouble), (int) Math.round(extendedLocation.getLongitude() * scaleDouble), (int) extendedLocation.getAccuracy(), rssiToWeight(currentCell.rssi), locatedWifis, (extendedLocation.getLocationUtcTime() / 1000)));
                             }
                         }
                         if (!LocationFormatter.isEmpty(cellIds)) {
@@ -289,15 +289,15 @@ public class MiniOfflineCore {
         ArrayList<Long> locatedWifis = new ArrayList<Long>();
         if (scanResult != null && scanResult.wifis.size() > 0) {
             ArrayList<CachedWifi> recentScannedWifis = new ArrayList<CachedWifi>();
-            for (CachedWifi wifi : scanResult.wifis) {
-                if (((int) (AppContext.getClock().nowMillis() - wifi.timestamp)) < OfflineConfig.recentWindowMs) {
+            for (CachedWifi wifi : (List<CachedWifi>) scanResult.wifis) {
+                if (((int) (AppContext.getClock().currentTimeMillis() - wifi.timestamp)) < OfflineConfig.recentWindowMs) {
                     recentScannedWifis.add(wifi);
                 }
             }
             Collections.sort(recentScannedWifis, hitsCountComparator);
             int count = Math.min(recentScannedWifis.size(), 30);
             for (int i = 0; i < count; i++) {
-                long wifiKey =RequestOrdering.toLongViaString(recentScannedWifis.get(i).key);
+                long wifiKey =RequestOrdering.toLongViaString(recentScannedWifis.get(i).bssid);
                 if (wifiKey != -1) {
                     locatedWifis.add(Long.valueOf(wifiKey));
                 }

@@ -1,7 +1,7 @@
 package offline;
 
-import app.location.ExtendedLocation;
-import app.scan.CellScanResult;
+import location.ExtendedLocation;
+import scan.CellScanResult;
 
 public class OfflineCoreManager {
     /**

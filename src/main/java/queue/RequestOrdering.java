@@ -1,15 +1,13 @@
 package queue;
 
-import core.SdkCore;
 import location.util.LocationFormatter;
 import log.Log2;
-import scan.BeaconRecord;
-import scan.BluetoothRecord;
-import scan.CellBase;
-import scan.CellRecord;
-import scan.ExtendedRecord;
-import scan.GsmCell;
-import wifi.CachedWifi;
+import cell.BeaconRecord;
+import cell.BluetoothRecord;
+import cell.CellBase;
+import cell.CellRecord;
+import cell.ExtendedRecord;
+import cell.GsmCell;
 
 import java.util.Comparator;
 
@@ -68,7 +66,7 @@ public abstract class RequestOrdering {
     public static long parseLongSafely(String text) {
         if (!LocationFormatter.isEmpty(text)) {
             try {
-                return SdkCore.getCodec().toLong(text);
+                return Long.parseLong(text);
             } catch (Throwable e) {
                 Log2.logError(e);
             }
@@ -80,9 +78,9 @@ public abstract class RequestOrdering {
      * Any codec failure is logged and gives -1.
      */
     public static long toLongViaString(long value) {
-        String text = CachedWifi.format(value);
+        String text = String.valueOf(value);
         try {
-            return SdkCore.getCodec().toLong(text);
+            return Long.parseLong(text);
         } catch (Throwable e) {
             Log2.logError(e);
             return -1L;
