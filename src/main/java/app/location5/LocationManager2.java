@@ -1,6 +1,6 @@
 package app.location5;
 
-import core.LocationCore;
+import core.Registry;
 import engine.LocationEngine;
 import location.ExtendedLocation;
 import scan.CellScanResult;
@@ -41,24 +41,24 @@ public class LocationManager2 {
         }
 
         if (primary) {
-            Metrics.record(100033);
-            Metrics.record(100081);
+            Metrics.count(100033);
+            Metrics.count(100081);
         } else {
-            Metrics.record(100034);
-            Metrics.record(100082);
+            Metrics.count(100034);
+            Metrics.count(100082);
         }
 
         ExtendedLocation location = this.requestLocation(scanResult, batchSize, false);
-        if (location != null && location.isSuccess()) {
+        if (location != null && location.isValid()) {
             if (primary) {
-                Metrics.record(100083);
+                Metrics.count(100083);
             } else {
-                Metrics.record(100084);
+                Metrics.count(100084);
             }
         } else if (primary) {
-            Metrics.record(100085);
+            Metrics.count(100085);
         } else {
-            Metrics.record(100086);
+            Metrics.count(100086);
         }
 
         // Runs even when the request returned null; copyLocationFields then does nothing.
@@ -73,8 +73,8 @@ public class LocationManager2 {
         // Copies only when source is at most 60000 ms old: 45 s old is copied, 61 s is not. A
         // source timestamp ahead of the clock also passes.
         if (source != null && target != null) {
-            long now = LocationCore.getClock().currentTimeMillis();
-            long sourceTime = source.getTimestamp();
+            long now = Registry.getClock().currentTimeMillis();
+            long sourceTime = source.getLocationUtcTime();
             if (now - sourceTime <= 60000L) {
                 // If a setter throws, the fields already set stay copied and the rest are skipped.
                 try {

@@ -1,13 +1,13 @@
 package app.offline;
 
-import worker.MessageCallback;
-import worker.TaskHandler;
-import worker.ThreadCallback;
-import worker.WorkerThread;
-import core.AppContext;
+import threading.LooperHandleApi;
+import threading.MessageCallback;
+import threading.TaskHandler;
+import threading.ThreadCallback;
+import app.device.AppContext;
 import log.Log2;
-import flags.FlagListener;
-import metrics.Metrics;
+import config.FlagListener;
+import stats.Metrics;
 import app.location5.LocationSettings;
 import app.location5.LocationConfig;
 import location.util.PeakTimeConfig;
@@ -65,7 +65,7 @@ public class OfflineDownloader {
                         if (OfflineDownloader.this.downloadTask != null) {
                             // Removing first leaves at most one pending peak-time check.
                             OfflineDownloader.this.downloadTask.removeMessages(2);
-                            OfflineDownloader.this.downloadTask.sendMessage(2);
+                            OfflineDownloader.this.downloadTask.sendEmptyMessage(2);
                         }
                     } finally {
                         OfflineDownloader.this.stateLock.readLock().unlock();
@@ -77,9 +77,9 @@ public class OfflineDownloader {
     }
 
     public void startDownload() {
-        AppContext.getThreadManager().createThread("OfflineDownloader", 10, new ThreadCallback() {
-            public void run(WorkerThread request) {
-                OfflineDownloader.this.downloadTask = AppContext.getThreadManager().newTaskHandler(request, new OfflineDownloader.TaskCallback(request));
+        AppContext.getHandlerFactory().createThread("OfflineDownloader", 10, new ThreadCallback() {
+            public void onHandleCreated(LooperHandleApi request) {
+                OfflineDownloader.this.downloadTask = AppContext.getHandlerFactory().createMessageSender(request, new OfflineDownloader.TaskCallback(request));
                 synchronized (OfflineDownloader.this.monitor) {
                     // Wakes startDownload(), which blocks until the handler exists.
                     OfflineDownloader.this.monitor.notify();
@@ -89,18 +89,18 @@ public class OfflineDownloader {
                 OfflineDownloader.this.stateLock.readLock().lock();
                 try {
                     if (OfflineDownloader.this.downloadTask != null) {
-                        AppContext.getServices().getTimeRegistry().register(OfflineDownloader.this.timeListener, OfflineDownloader.this.downloadTask.getId());
+                        AppContext.getDeviceState().addListener(OfflineDownloader.this.timeListener, OfflineDownloader.this.downloadTask.getLooperHandle());
                         OfflineDownloader.this.downloadTask.removeMessages(0);
                         // Startup schedule: reset (0) and first download check (1) after 10 s plus
                         // randomDelay(randomTime), cache maintenance (3) after 15 s, frequency
                         // decay (5) after 60 s.
-                        OfflineDownloader.this.downloadTask.sendDelayed(0, PeakTimeConfig.randomDelay(OfflineDownloader.this.randomTime) + 10000L);
+                        OfflineDownloader.this.downloadTask.sendMessageDelayed(0, PeakTimeConfig.randomDelay(OfflineDownloader.this.randomTime) + 10000L);
                         OfflineDownloader.this.downloadTask.removeMessages(5);
-                        OfflineDownloader.this.downloadTask.sendDelayed(5, 60000L);
+                        OfflineDownloader.this.downloadTask.sendMessageDelayed(5, 60000L);
                         OfflineDownloader.this.downloadTask.removeMessages(1);
-                        OfflineDownloader.this.downloadTask.sendDelayed(1, PeakTimeConfig.randomDelay(OfflineDownloader.this.randomTime) + 10000L);
+                        OfflineDownloader.this.downloadTask.sendMessageDelayed(1, PeakTimeConfig.randomDelay(OfflineDownloader.this.randomTime) + 10000L);
                         OfflineDownloader.this.downloadTask.removeMessages(3);
-                        OfflineDownloader.this.downloadTask.sendDelayed(3, 15000L);
+                        OfflineDownloader.this.downloadTask.sendMessageDelayed(3, 15000L);
                     }
                 } finally {
                     OfflineDownloader.this.stateLock.readLock().unlock();
@@ -127,30 +127,30 @@ public class OfflineDownloader {
     }
 
     public FlagListener timeListener = new FlagListener() {
-        public long getFlagId() {
+        public long getType() {
             return 4L;
         }
 
-        public void onFlagChanged(long flagID, JSONObject update) {
+        public void onConfigChanged(long flagID, JSONObject update) {
             // Flag 4 changes bring checks 1 and 5 forward to run at once, except within 10 s of
             // startup, when those checks are already queued.
-            if (flagID == this.getFlagId() && AppContext.getClock().now() - OfflineDownloader.this.lastCheckTime >= 10000L) {
+            if (flagID == this.getType() && AppContext.getClock().now() - OfflineDownloader.this.lastCheckTime >= 10000L) {
                 OfflineDownloader.this.applyTimeLimit(0L);
             }
         }
     };
 
     public final class TaskCallback implements MessageCallback {
-        public WorkerThread request;
+        public LooperHandleApi request;
 
-        public TaskCallback(WorkerThread request) {
+        public TaskCallback(LooperHandleApi request) {
             this.request = request;
         }
 
         /**
          * Each case catches Throwable, so a failure is logged and does not leave onEvent.
          */
-        public void onEvent(int msgId, int arg0, int arg1, Object arg2) {
+        public void onMessage(int msgId, int arg0, int arg1, Object arg2) {
             Throwable errEvent;
             switch (msgId) {
                 case 0:
@@ -206,11 +206,11 @@ public class OfflineDownloader {
                     return;
                 case 4:
                     try {
-                        AppContext.getServices().getTimeRegistry().unregister(OfflineDownloader.this.timeListener);
+                        AppContext.getDeviceState().removeListener(OfflineDownloader.this.timeListener);
                         // Message 4 is the teardown that stop() sends last; the worker thread is
                         // released after the listener is removed.
                         if (this.request != null) {
-                            this.request.release();
+                            this.request.quit();
                         }
                     } catch (Throwable error) {
                         errEvent = error;
@@ -232,7 +232,7 @@ public class OfflineDownloader {
                 case 6:
                     try {
                         if (OfflineDownloader.this.downloadTask != null) {
-                            AppContext.getServices().getTimeRegistry().register(OfflineDownloader.this.timeListener, OfflineDownloader.this.downloadTask.getId());
+                            AppContext.getDeviceState().addListener(OfflineDownloader.this.timeListener, OfflineDownloader.this.downloadTask.getLooperHandle());
                         }
                     } catch (Throwable error) {
                         errEvent = error;
@@ -242,7 +242,7 @@ public class OfflineDownloader {
                     return;
                 case 7:
                     try {
-                        AppContext.getServices().getTimeRegistry().unregister(OfflineDownloader.this.timeListener);
+                        AppContext.getDeviceState().removeListener(OfflineDownloader.this.timeListener);
                     } catch (Throwable error) {
                         errEvent = error;
                         Log2.errorWithThrowable("OfflineDownloader", errEvent);
@@ -261,10 +261,10 @@ public class OfflineDownloader {
      */
     public final void checkDownload() {
         if (!this.scheduler.isBusy() && this.isOfflineAllowed()) {
-            int networkType = AppContext.getServices().getNetworkMonitor().getNetworkType();
-            if (PeakTimeConfig.isPeakTime(AppContext.getClock().currentTime(), this.peakTimes)) {
+            int networkType = AppContext.getDeviceState().getNetworkIndex();
+            if (PeakTimeConfig.isPeakTime(AppContext.getClock().currentTimeMillis(), this.peakTimes)) {
                 this.downloadTask.removeMessages(1);
-                this.downloadTask.sendDelayed(1, PeakTimeConfig.randomDelay(this.randomTime) + 10000L);
+                this.downloadTask.sendMessageDelayed(1, PeakTimeConfig.randomDelay(this.randomTime) + 10000L);
                 Log2.info("OfflineDownloader", "Offline 首次下载命中高峰时刻..");
             } else if (this.isCellularBlocked(networkType)) {
                 this.scheduler.request((byte) 0, networkType);
@@ -276,12 +276,12 @@ public class OfflineDownloader {
 
     public final void checkPeakTime() {
         // Keeps rescheduling itself while inside a peak window.
-        if (PeakTimeConfig.isPeakTime(AppContext.getClock().currentTime(), this.peakTimes)) {
+        if (PeakTimeConfig.isPeakTime(AppContext.getClock().currentTimeMillis(), this.peakTimes)) {
             this.downloadTask.removeMessages(2);
-            this.downloadTask.sendDelayed(2, PeakTimeConfig.randomDelay(this.randomTime) + 10000L);
+            this.downloadTask.sendMessageDelayed(2, PeakTimeConfig.randomDelay(this.randomTime) + 10000L);
             Log2.info("OfflineDownloader", "Offline 命中高峰时刻..");
         } else {
-            int networkType = AppContext.getServices().getNetworkMonitor().getNetworkType();
+            int networkType = AppContext.getDeviceState().getNetworkIndex();
             if (!this.scheduler.isBusy() && this.isOfflineAllowed() && this.isStateAllowed(networkType)) {
                 this.scheduler.request((byte) 1, networkType);
             }
@@ -302,7 +302,7 @@ public class OfflineDownloader {
         } else if (networkType == 1) {
             boolean allow = GnssUtil.isWithinMaxCount(this.networkInfo.getMaxCount()) && GnssUtil.isAboveMinCount(this.networkInfo.getMinCount());
             if (allow) {
-                Metrics.record(100052);
+                Metrics.count(100052);
             }
 
             return allow;
@@ -323,7 +323,7 @@ public class OfflineDownloader {
             if (this.downloadTask != null) {
                 // Listener removal goes through message 7, so it happens on the worker thread.
                 // Repeat calls do nothing.
-                this.downloadTask.sendMessage(7);
+                this.downloadTask.sendEmptyMessage(7);
             }
 
             this.paused = true;
@@ -334,7 +334,7 @@ public class OfflineDownloader {
     public void resume() {
         if (this.paused) {
             if (this.downloadTask != null) {
-                this.downloadTask.sendMessage(6);
+                this.downloadTask.sendEmptyMessage(6);
             }
 
             this.paused = false;
@@ -357,8 +357,8 @@ public class OfflineDownloader {
 
         if (task != null) {
             // The listener is cleared before teardown message 4 is posted, outside the lock.
-            task.setListener(null);
-            task.sendMessage(4);
+            task.removeCallbacksAndMessages(null);
+            task.sendEmptyMessage(4);
         }
 
     }
@@ -371,9 +371,9 @@ public class OfflineDownloader {
                 // Replaces any pending download check and decay with ones due after delayMs; 0
                 // runs them as soon as the worker reaches them.
                 this.downloadTask.removeMessages(1);
-                this.downloadTask.sendDelayed(1, delayMs);
+                this.downloadTask.sendMessageDelayed(1, delayMs);
                 this.downloadTask.removeMessages(5);
-                this.downloadTask.sendDelayed(5, delayMs);
+                this.downloadTask.sendMessageDelayed(5, delayMs);
             }
         } finally {
             this.stateLock.readLock().unlock();

@@ -1,6 +1,6 @@
 package app.schema;
 
-import db.Database;
+import storage.DbHelper;
 
 public abstract class AclSchema {
 
@@ -16,7 +16,7 @@ public abstract class AclSchema {
             + frequencyColumn + " INTEGER DEFAULT 0);";
 
 
-    public static void createTable(Database database) {
+    public static void createTable(DbHelper database) {
         database.execSql(createTableSql);
     }
 }

@@ -1,6 +1,6 @@
 package app.db.schema;
 
-import database.Database;
+import storage.DbHelper;
 
 public abstract class APTableSchema {
 	public static final String createTableSql;
@@ -14,7 +14,7 @@ public abstract class APTableSchema {
 		// assigned later.
 		createTableSql = "CREATE TABLE IF NOT EXISTS AP ( " + idColumn + " LONG PRIMARY KEY, " + originIdColumn + " LONG, " + frequencyColumn + " INTEGER DEFAULT 0, " + timeColumn + " LONG DEFAULT 0);";
 	}
-	public static void createTable(Database db) {
+	public static void createTable(DbHelper db) {
         db.execSql(createTableSql);
     }
 }

@@ -1,6 +1,6 @@
 package app.db.schema;
 
-import database.Database;
+import storage.DbHelper;
 
 public abstract class CLTableSchema {
     public static String originIdColumn = "originid";
@@ -11,7 +11,7 @@ public abstract class CLTableSchema {
      * Built once at class init, so later changes to the column names are ignored.
      */
     public static final String createTableSql = "CREATE TABLE IF NOT EXISTS CL ( " + idColumn + " LONG PRIMARY KEY, " + originIdColumn + " TEXT, " + frequencyColumn + " INTEGER DEFAULT 0, " + timeColumn + " LONG DEFAULT 0);";
-    public static void createTable(Database db) {
+    public static void createTable(DbHelper db) {
         db.execSql(createTableSql);
     }
 }

@@ -1,22 +1,22 @@
 package app.db.schema;
 
-import database.DateUtil;
+import storage.NoSuchTableException;
 
-import core.AppContext;
+import app.device.AppContext;
 import app.location5.LocationManager2;
-import app.gnss.util.LocationRecords;
+import queue.RequestOrdering;
 import cache.ApCache;
 import cache.ApCacheItem;
 import cache.CellRecord;
 import com.app.gnss.models.ScanRecord;
 import com.app.gnss.models.ScanResult;
-import database.Database;
-import database.DatabaseListener;
-import database.DbCursor;
-import database.RowValues;
+import storage.DbHelper;
+import storage.DbCallback;
+import storage.DbCursor;
+import storage.DbValues;
 import location.util.LocationFormatter;
 import log.Log2;
-import metrics.Metrics;
+import stats.Metrics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,8 +32,8 @@ public class OfflineLocationCache {
     public static final String[] locationColumns = {"id", "lat", "lng", "acc", "conf", "timestamp"};
     public static final String[] frequencyColumns = {"id", "originid", "frequency"};
     public static volatile OfflineLocationCache instance;
-    public Database locationDb;
-    public Database statisticsDb;
+    public DbHelper locationDb;
+    public DbHelper statisticsDb;
     public int statisticsRetries;
     public int locationRetries;
     public ReadWriteLock lock;
@@ -41,8 +41,8 @@ public class OfflineLocationCache {
     public OfflineLocationCache() {
         // Version 2 is passed to open. onCreate and onUpgrade both rebuild the tables through
         // resetLocationDb, while a downgrade leaves them as they are.
-        locationDb = AppContext.getDatabaseFactory().open("OffLocation.db", 2);
-        locationDb.setListener(new DatabaseListener() {
+        locationDb = AppContext.getDatabaseFactory().createHelper("OffLocation.db", 2);
+        locationDb.open(new DbCallback() {
             @Override
             public void onCreate() {
                 onLocationDbReset(OfflineLocationCache.this);
@@ -58,8 +58,8 @@ public class OfflineLocationCache {
                 onLocationDbReset(OfflineLocationCache.this);
             }
         });
-        statisticsDb = AppContext.getDatabaseFactory().open("OffStatistics.db", 2);
-        statisticsDb.setListener(new DatabaseListener() {
+        statisticsDb = AppContext.getDatabaseFactory().createHelper("OffStatistics.db", 2);
+        statisticsDb.open(new DbCallback() {
             @Override
             public void onCreate() {
                 onStatisticsDbReset(OfflineLocationCache.this);
@@ -104,16 +104,16 @@ public class OfflineLocationCache {
     /**
      * Clears values first so that keys from a previous row do not leak into this one.
      */
-    public final RowValues fillFromScan(RowValues values, ScanRecord scan) {
-        values.clear();
-        values.putLong("id", scan.getId());
-        values.putInt("lat", scan.getLat());
-        values.putInt("lng", scan.getLng());
-        values.putFloat("acc", scan.getAccuracy());
-        values.putShort("conf", scan.getConfidence());
+    public final DbValues fillFromScan(DbValues values, ScanRecord scan) {
+        values.values.clear();
+        values.put("id", scan.getId());
+        values.put("lat", scan.getLat());
+        values.put("lng", scan.getLng());
+        values.put("acc", scan.getAccuracy());
+        values.put("conf", scan.getConfidence());
         // Timestamps are stored in seconds, because every age check compares them with
         // currentTimeMillis() / 1000.
-        values.putLong("timestamp", AppContext.getClock().currentTimeMillis() / 1000);
+        values.put("timestamp", AppContext.getClock().currentTimeMillis() / 1000);
         return values;
     }
 
@@ -123,7 +123,7 @@ public class OfflineLocationCache {
      * calls, and each transaction is then ended unmarked.
      */
     public void updateLocations(ScanResult scanResult, List apIds, List clIds) {
-        RowValues values = new RowValues();
+        DbValues values = new DbValues();
         lock.writeLock().lock();
         try {
             locationDb.beginTransaction();
@@ -221,7 +221,7 @@ public class OfflineLocationCache {
                     cache.locations.deleteCharAt(cache.locations.length() - 1);
                 }
             }
-        } catch (DateUtil e) {
+        } catch (NoSuchTableException e) {
             handleLocationError();
         } catch (Throwable th) {
             Log2.warn("OfflineDatabase", Log2.stackTraceOf(th));
@@ -256,7 +256,7 @@ public class OfflineLocationCache {
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getInt(0);
             }
-        } catch (DateUtil e) {
+        } catch (NoSuchTableException e) {
             handleStatisticsError();
         } catch (Throwable th) {
             Log2.warn("OfflineDatabase", Log2.stackTraceOf(th));
@@ -279,18 +279,18 @@ public class OfflineLocationCache {
         HashSet hashSet = new HashSet();
         if (list != null) {
             for (Object obj : list) {
-                hashSet.add(LocationRecords.toTimestamp((Long) obj));
+                hashSet.add(RequestOrdering.toLongViaString((Long) obj));
             }
         }
         return hashSet;
     }
 
-    public final void insertOrReplace(String table, RowValues values) {
+    public final void insertOrReplace(String table, DbValues values) {
         try {
             // insertRow passes 4 when ignoreIfExists is set and 5 otherwise, while this method
             // always passes 5.
             locationDb.insertWithOnConflict(table, null, values, 5);
-        } catch (DateUtil e) {
+        } catch (NoSuchTableException e) {
             handleLocationError();
         }
     }
@@ -302,10 +302,10 @@ public class OfflineLocationCache {
      * Any other throwable skips the update.
      */
     public void incrementApFrequency(ApCacheItem cacheItem) {
-        RowValues values = new RowValues();
+        DbValues values = new DbValues();
         try {
             resetConfidence("AP", values, cacheItem.id);
-            statisticsDb.execSQL("update AP set frequency = frequency + " + LocationManager2.getInstance().getMaxCacheSize() + " where id = " + cacheItem.id);
+            statisticsDb.execSql("update AP set frequency = frequency + " + LocationManager2.getInstance().getMaxCacheSize() + " where id = " + cacheItem.id);
         } catch (Throwable th) {
             Log2.warn("OfflineDatabase", Log2.stackTraceOf(th));
         }
@@ -326,7 +326,7 @@ public class OfflineLocationCache {
                     cursor.moveToNext();
                 }
             }
-        } catch (DateUtil e) {
+        } catch (NoSuchTableException e) {
             handleStatisticsError();
         } catch (Throwable th) {
             Log2.warn("OfflineDatabase", Log2.stackTraceOf(th));
@@ -353,7 +353,7 @@ public class OfflineLocationCache {
             while (it.hasNext()) {
                 try {
                     statisticsDb.delete("CL", "id=?", new String[]{String.valueOf(((Long) it.next()).longValue())});
-                } catch (DateUtil e) {
+                } catch (NoSuchTableException e) {
                     handleStatisticsError();
                 }
             }
@@ -363,7 +363,7 @@ public class OfflineLocationCache {
             while (it.hasNext()) {
                 try {
                     statisticsDb.delete("AP", "id=?", new String[]{String.valueOf(it.next())});
-                } catch (DateUtil e) {
+                } catch (NoSuchTableException e) {
                     handleStatisticsError();
                 }
             }
@@ -374,14 +374,14 @@ public class OfflineLocationCache {
      * Returns false and writes nothing when getFrequency gives -1 (no row or a read error). It
      * returns true even if the update itself failed with DateUtil.
      */
-    public final boolean bumpFrequency(String table, long id, RowValues values) {
+    public final boolean bumpFrequency(String table, long id, DbValues values) {
         int frequency = getFrequency(table, id);
         if (frequency >= 0) {
-            values.clear();
-            values.putInt("frequency", frequency + 1);
+            values.values.clear();
+            values.put("frequency", frequency + 1);
             try {
                 statisticsDb.update(table, values, "id=?", new String[]{String.valueOf(id)});
-            } catch (DateUtil e) {
+            } catch (NoSuchTableException e) {
                 handleStatisticsError();
             }
             return true;
@@ -416,7 +416,7 @@ public class OfflineLocationCache {
                 }
             }
             statisticsDb.setTransactionSuccessful();
-        } catch (DateUtil e) {
+        } catch (NoSuchTableException e) {
             handleStatisticsError();
         } catch (Throwable th) {
             Log2.warn("OfflineDatabase", Log2.stackTraceOf(th));
@@ -445,7 +445,7 @@ public class OfflineLocationCache {
             locationDb.delete("AP", null, null);
             statisticsDb.delete("CL", null, null);
             statisticsDb.delete("AP", null, null);
-        } catch (DateUtil e) {
+        } catch (NoSuchTableException e) {
             handleLocationError();
             handleStatisticsError();
         } catch (Throwable th) {
@@ -459,8 +459,8 @@ public class OfflineLocationCache {
             // with a factor of 0.9, a frequency of 7 becomes 6 (6.3 truncated), and 1 becomes 0.
             // After that the "frequency > 0" filter skips the row. A failure is only debug-logged,
             // and reportSummary runs either way.
-            statisticsDb.execSQL("update AP set frequency = Cast((frequency * " + LocationManager2.getInstance().getAccuracyThreshold() + ") as int) where frequency > 0");
-            statisticsDb.execSQL("update CL set frequency = Cast((frequency * " + LocationManager2.getInstance().getAccuracyThreshold() + ") as int) where frequency > 0");
+            statisticsDb.execSql("update AP set frequency = Cast((frequency * " + LocationManager2.getInstance().getAccuracyThreshold() + ") as int) where frequency > 0");
+            statisticsDb.execSql("update CL set frequency = Cast((frequency * " + LocationManager2.getInstance().getAccuracyThreshold() + ") as int) where frequency > 0");
         } catch (Throwable th) {
             Log2.debug("OfflineDatabase", th.toString());
         }
@@ -481,8 +481,8 @@ public class OfflineLocationCache {
     public final void resetStatisticsDb() {
         try {
             if (statisticsDb != null) {
-                ApStatisticsTable.create(statisticsDb);
-                ClStatisticsTable.create(statisticsDb);
+                APTableSchema.createTable(statisticsDb);
+                CLTableSchema.createTable(statisticsDb);
             }
         } catch (Exception e) {
             Log2.warn("OfflineDatabase", Log2.stackTraceOf(e));
@@ -533,10 +533,10 @@ public class OfflineLocationCache {
             }
             String msg = reportText.toString();
             if (!LocationFormatter.isEmpty(msg)) {
-                Metrics.report(100508, msg.getBytes());
+                Metrics.record(100508, msg.getBytes());
             }
             locationDb.setTransactionSuccessful();
-        } catch (DateUtil e) {
+        } catch (NoSuchTableException e) {
             handleLocationError();
         } catch (Throwable th) {
             Log2.warn("OfflineDatabase", Log2.stackTraceOf(th));
@@ -555,15 +555,15 @@ public class OfflineLocationCache {
         }
     }
 
-    public final RowValues fillRecord(RowValues values, long id, String originId, long originIdLong, int frequency) {
-        values.clear();
-        values.putLong("id", id);
+    public final DbValues fillRecord(DbValues values, long id, String originId, long originIdLong, int frequency) {
+        values.values.clear();
+        values.put("id", id);
         if (!LocationFormatter.isEmpty(originId)) {
-            values.putString("originid", originId);
+            values.put("originid", originId);
         } else {
-            values.putLong("originid", originIdLong);
+            values.put("originid", originIdLong);
         }
-        values.putInt("frequency", frequency);
+        values.put("frequency", frequency);
         return values;
     }
 
@@ -593,7 +593,7 @@ public class OfflineLocationCache {
                     locationDb.delete("CL", "id=?", new String[]{String.valueOf(id)});
                 }
             }
-        } catch (DateUtil e) {
+        } catch (NoSuchTableException e) {
             handleLocationError();
         } catch (Throwable th) {
             Log2.warn("OfflineDatabase", Log2.stackTraceOf(th));
@@ -613,7 +613,7 @@ public class OfflineLocationCache {
      * Writes only the location tables. It takes no lock and touches no statistics rows.
      */
     public void saveScan(ScanResult scanResult) {
-        RowValues values = new RowValues();
+        DbValues values = new DbValues();
         try {
             locationDb.beginTransaction();
             int i;
@@ -645,23 +645,23 @@ public class OfflineLocationCache {
 
     public void incrementClFrequency(CellRecord record) {
         long id = record.id;
-        RowValues values = new RowValues();
+        DbValues values = new DbValues();
         try {
             resetConfidence("CL", values, id);
-            statisticsDb.execSQL("update CL set frequency = frequency + " + LocationManager2.getInstance().getMaxCacheSize() + " where id = " + id);
+            statisticsDb.execSql("update CL set frequency = frequency + " + LocationManager2.getInstance().getMaxCacheSize() + " where id = " + id);
         } catch (Throwable th) {
             Log2.warn("OfflineDatabase", Log2.stackTraceOf(th));
         }
     }
 
-    public final void insertRow(String table, RowValues values, boolean ignoreIfExists) {
+    public final void insertRow(String table, DbValues values, boolean ignoreIfExists) {
         try {
             if (ignoreIfExists) {
                 statisticsDb.insertWithOnConflict(table, null, values, 4);
             } else {
                 statisticsDb.insertWithOnConflict(table, null, values, 5);
             }
-        } catch (DateUtil e) {
+        } catch (NoSuchTableException e) {
             handleStatisticsError();
         }
     }
@@ -680,7 +680,7 @@ public class OfflineLocationCache {
                     cursor.moveToNext();
                 }
             }
-        } catch (DateUtil e) {
+        } catch (NoSuchTableException e) {
             handleStatisticsError();
         } catch (Throwable th) {
             Log2.warn("OfflineDatabase", Log2.stackTraceOf(th));
@@ -699,12 +699,12 @@ public class OfflineLocationCache {
     /**
      * Clears values first, so the caller's buffer is overwritten.
      */
-    public final void resetConfidence(String table, RowValues values, long id) {
-        values.clear();
-        values.putInt("conf", 0);
+    public final void resetConfidence(String table, DbValues values, long id) {
+        values.values.clear();
+        values.put("conf", 0);
         try {
             locationDb.update(table, values, "id=?", new String[]{String.valueOf(id)});
-        } catch (DateUtil e) {
+        } catch (NoSuchTableException e) {
             handleLocationError();
         }
     }
@@ -713,12 +713,12 @@ public class OfflineLocationCache {
      * Writes "time" in seconds to the statistics table and only changes a row that already exists.
      * getFrequent*Ids compares this column.
      */
-    public final void updateTimestamp(String table, long id, RowValues values) {
+    public final void updateTimestamp(String table, long id, DbValues values) {
         try {
-            values.clear();
-            values.putLong("time", AppContext.getClock().currentTimeMillis() / 1000);
+            values.values.clear();
+            values.put("time", AppContext.getClock().currentTimeMillis() / 1000);
             statisticsDb.update(table, values, "id=?", new String[]{String.valueOf(id)});
-        } catch (DateUtil e) {
+        } catch (NoSuchTableException e) {
             handleStatisticsError();
         } catch (Throwable th) {
             Log2.warn("OfflineDatabase", Log2.stackTraceOf(th));
@@ -730,14 +730,14 @@ public class OfflineLocationCache {
         String originId = record.originId;
         // Records with an empty originId are not counted at all.
         if (!LocationFormatter.isEmpty(originId)) {
-            RowValues values = new RowValues();
+            DbValues values = new DbValues();
             lock.readLock().lock();
             try {
                 if (record.found) {
                     // Found records add 1, or getMaxCacheSize when stale. A new record is inserted
                     // with frequency 0, ignoring an existing row, and then bumped, so it starts at
                     // 1.
-                    statisticsDb.execSQL("update CL set frequency = frequency + " + (record.stale ? LocationManager2.getInstance().getMaxCacheSize() : 1) + " where id = " + id);
+                    statisticsDb.execSql("update CL set frequency = frequency + " + (record.stale ? LocationManager2.getInstance().getMaxCacheSize() : 1) + " where id = " + id);
                 } else {
                     // Insert-then-bump only makes sense with a string originId, since fillRecord
                     // stores originIdLong only when originId is empty.
@@ -761,7 +761,7 @@ public class OfflineLocationCache {
         HashSet hashSet = new HashSet();
         if (list != null) {
             for (Object obj : list) {
-                long parseLong = LocationRecords.parseLong((String) obj);
+                long parseLong = RequestOrdering.parseLongSafely((String) obj);
                 if (parseLong != -1) {
                     hashSet.add(parseLong);
                 }
@@ -774,7 +774,7 @@ public class OfflineLocationCache {
         HashMap map = cache.items;
         if (map != null && map.size() > 0) {
             Iterator it = cache.items.entrySet().iterator();
-            RowValues values = new RowValues();
+            DbValues values = new DbValues();
             lock.readLock().lock();
             try {
                 statisticsDb.beginTransaction();
@@ -782,7 +782,7 @@ public class OfflineLocationCache {
                     ApCacheItem cacheItem = (ApCacheItem) ((Map.Entry) it.next()).getValue();
                     if (cacheItem != null) {
                         if (cacheItem.found) {
-                            statisticsDb.execSQL("update AP set frequency = frequency + " + (cacheItem.stale ? LocationManager2.getInstance().getMaxCacheSize() : 1) + " where id = " + cacheItem.id);
+                            statisticsDb.execSql("update AP set frequency = frequency + " + (cacheItem.stale ? LocationManager2.getInstance().getMaxCacheSize() : 1) + " where id = " + cacheItem.id);
                         } else {
                             // AP rows always store originid as a long, because originId is passed
                             // as null.
@@ -834,7 +834,7 @@ public class OfflineLocationCache {
                 }
             }
             locationDb.setTransactionSuccessful();
-        } catch (DateUtil e) {
+        } catch (NoSuchTableException e) {
             handleLocationError();
         } catch (Throwable th) {
             Log2.warn("OfflineDatabase", Log2.stackTraceOf(th));
