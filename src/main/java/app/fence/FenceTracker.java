@@ -1,7 +1,6 @@
 package app.fence;
 
-import app.core.AppContext;
-import app.geofence.FenceMonitor;
+import threading.LooperHandleApi;
 import app.locator.BaseLocator;
 import app.locator.ForwardingListener;
 import app.locator.LocationFilter;
@@ -28,9 +27,9 @@ public class FenceTracker {
     public List listeners;
     public LocationListener2 listener;
     public FenceTimeout timeout;
-    public FenceMonitor source;
+    public app.geofence.FenceTracker source;
 
-    public FenceTracker(FenceMonitor fenceSource, LocationListener2 listener2, AppContext callback) {
+    public FenceTracker(app.geofence.FenceTracker fenceSource, LocationListener2 listener2, LooperHandleApi callback) {
         this.source = fenceSource;
         this.listeners = new ArrayList();
         this.timeout = new FenceTimeout(callback);
@@ -49,15 +48,15 @@ public class FenceTracker {
             SpecificFence currentFence = fence;
             // Results are dropped once fence is null, so locators that still deliver after reset()
             // pass nothing on.
-            if (currentFence != null && currentFence.contains(location.Ill(), location.IlI())) {
-                if (LocationFormatter.isEmpty(location.llIl())) {
+            if (currentFence != null && currentFence.contains(location.getLatitude(), location.getLongitude())) {
+                if (LocationFormatter.isEmpty(location.getPoiid())) {
                     // Fills an empty llIl() with the fence's amapId before forwarding.
-                    location.A(currentFence.amapId);
+                    location.setPoiid(currentFence.amapId);
                 }
                 super.onLocationChanged(location);
                 return;
             }
-            Log2.info("prilocmgr", "loc out of fence:" + location.Ill() + "#" + location.IlI());
+            Log2.info("prilocmgr", "loc out of fence:" + location.getLatitude() + "#" + location.getLongitude());
         }
     }
 
@@ -67,7 +66,7 @@ public class FenceTracker {
      * mode than a reported result.
      */
     public class FenceTimeout extends LocationFilter {
-        public FenceTimeout(AppContext callback) {
+        public FenceTimeout(LooperHandleApi callback) {
             super(3000, callback);
         }
 
@@ -89,7 +88,7 @@ public class FenceTracker {
             for (BaseLocator baseLocator : (List<BaseLocator>) listeners) {
                 // getMode() holds the fence priority set in applyFence, so locators with a
                 // priority below lIIl() are stopped.
-                if (baseLocator.getMode() < location.lIIl()) {
+                if (baseLocator.getMode() < location.getPriority()) {
                     baseLocator.stop();
                 }
             }

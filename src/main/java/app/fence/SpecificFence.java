@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.geofence.RectFence;
 import location.util.AlocCodec;
-import location.util.GeoUtil;
+import app.location7.GeoDistance;
 import location.util.LocationFormatter;
 import log.Log2;
 
@@ -114,7 +114,7 @@ public class SpecificFence extends RectFence implements Comparable {
      * Measures to the (littleLat, littleLng) corner, not the centre.
      */
     public void updateDistance(double latitude, double longitude) {
-        distance = GeoUtil.distance(latitude, longitude, littleLat, littleLng);
+        distance = GeoDistance.distanceMeters(longitude, latitude, littleLng, littleLat);
     }
 
     @Override

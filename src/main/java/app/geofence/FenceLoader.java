@@ -8,7 +8,7 @@ import app.net.FileLoader;
 import app.request.SdkState;
 import location.util.LocationFormatter;
 import log.Log2;
-import context.AppContext;
+import threading.LooperHandleApi;
 
 /**
  * 栅栏加载器。
@@ -22,11 +22,11 @@ public abstract class FenceLoader extends FileLoader {
     public final String fenceFileName = "fence.blds";
 
 
-    public FenceLoader(String cacheDir, String urlPrefix, int UrlConstructionMode, AppContext host){
+    public FenceLoader(String cacheDir, String urlPrefix, int UrlConstructionMode, LooperHandleApi host){
         super(cacheDir,urlPrefix,UrlConstructionMode,host);
     }
 
-    public FenceLoader(String cacheDir, String urlPrefix, AppContext host){
+    public FenceLoader(String cacheDir, String urlPrefix, LooperHandleApi host){
         super(cacheDir,urlPrefix,host);
     }
 
@@ -80,7 +80,7 @@ public abstract class FenceLoader extends FileLoader {
 
     public synchronized void postLoadTask(){
         // Removing first keeps at most one queued copy of the task.
-        requestHandler.removeTask(loadTask);
+        requestHandler.removeCallbacks(loadTask);
         requestHandler.post(loadTask);
     }
 

@@ -1,6 +1,6 @@
 package app.locator;
 
-import source.LocationSource;
+import common.LocationSource;
 import com.amap.location.support.bean.location.AmapLocation;
 
 /**

@@ -33,7 +33,7 @@ public class ForwardingListener extends LocationListener2
 	{
 		if (loc != null && target != null)
 		{
-			loc.B(sourceId);
+			loc.setPriority(sourceId);
 			target.onLocation(loc);
 		}
 	}

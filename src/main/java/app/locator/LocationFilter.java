@@ -1,9 +1,9 @@
 package app.locator;
 
-import messaging.AppContext;
-import messaging.MessageCallback;
-import messaging.TaskHandler;
-import platform.Platform;
+import app.device.AppContext;
+import threading.LooperHandleApi;
+import threading.MessageCallback;
+import threading.TaskHandler;
 import com.amap.location.support.bean.location.AmapLocation;
 import log.Log2;
 
@@ -24,14 +24,14 @@ public abstract class LocationFilter
 	
 	public boolean pending;
 	
-	public LocationFilter(long minInterval, AppContext context)
+	public LocationFilter(long minInterval, LooperHandleApi context)
 	{
 		this.minInterval = minInterval;
 		
-		handler = Platform.getInstance().createHandler(context, new MessageCallback()
+		handler = AppContext.getHandlerFactory().createMessageSender(context, new MessageCallback()
 		{
 			@Override
-			public void handleMessage(int what, int arg1, int arg2, Object obj)
+			public void onMessage(int what, int arg1, int arg2, Object obj)
 			{
 				switch (what)
 				{
@@ -78,9 +78,9 @@ public abstract class LocationFilter
 	 */
 	public final void processLocation(AmapLocation loc)
 	{
-		long now = Platform.getClock().now();
+		long now = AppContext.getClock().now();
 		
-		if (loc.lIIl() < lastAccuracy && (now - lastTime < minInterval))
+		if (loc.getPriority() < lastAccuracy && (now - lastTime < minInterval))
 		{
 			return;
 		}
@@ -88,14 +88,14 @@ public abstract class LocationFilter
 		handler.removeMessages(2);
 		if (pending)
 		{
-			if (loc.lIIl() < lastAccuracy && (now - lastTime < minInterval * 4))
+			if (loc.getPriority() < lastAccuracy && (now - lastTime < minInterval * 4))
 			{
-				Log2.info("prilocfilter", loc.lIIl() + " loc wait 1sec");
-				handler.sendMessageDelayed(2, 0, 0, loc, 2000L);
+				Log2.info("prilocfilter", loc.getPriority() + " loc wait 1sec");
+				handler.sendMessageDelayedWithArgs(2, 0, 0, loc, 2000L);
 				return;
 			}
 		}
-		lastAccuracy = loc.lIIl();
+		lastAccuracy = loc.getPriority();
 		lastTime = now;
 		pending = false;
 		// Each report restarts the reset timer. After minInterval with no report, the baseline and
@@ -123,9 +123,9 @@ public abstract class LocationFilter
 	 */
 	public void onLocation(AmapLocation loc)
 	{
-		if (Platform.getInstance().getCurrentThreadId() != handler.getThreadId())
+		if (AppContext.getHandlerFactory().getLooper() != handler.getLooperHandle().getLooperObject())
 		{
-			handler.sendMessage(1, loc);
+			handler.sendObjectMessage(1, loc);
 		} else
 		{
 			processLocation(loc);

@@ -1,6 +1,6 @@
 package app.gnss.util;
 
-import geo.ExtendedLocation;
+import location.ExtendedLocation;
 
 public abstract class RecordFormatter {
 	public static final String[] fieldNames = {"ENABLE", "LAT,", "LNG", "RADIUS", "TYPE"};
@@ -14,12 +14,12 @@ public abstract class RecordFormatter {
 		}
 		StringBuilder sb = new StringBuilder();
 		sb.append('{');
-		sb.append(info.isEnabled()).append(',');
+		sb.append(info.isValid()).append(',');
 		sb.append(info.getLatitude()).append(',');
 		sb.append(info.getLongitude()).append(',');
-		sb.append(info.getRadius()).append(',');
+		sb.append(info.getAccuracy()).append(',');
 		sb.append(info.getType()).append(',');
-		sb.append(info.getTime());
+		sb.append(info.getLocationUtcTime());
 		sb.append('}');
 		String text = sb.toString();
 		return text;
