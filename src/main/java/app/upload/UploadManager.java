@@ -23,7 +23,7 @@ import upload2.StoredRecord;
  * retryDelayMs.
  */
 public class UploadManager implements UploadController.UploadCallback {
-    public static String url = "http://aloc-col.amap.com/collection/upload";
+    public static String url = "http://upload-data.example/collection/upload";
     public final LooperHandleApi looper;
     public final DataManager data;
     public final UploadController controller = new UploadController();
