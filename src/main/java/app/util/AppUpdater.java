@@ -203,6 +203,6 @@ public class AppUpdater {
                 AppUpdater.this.downloadApk(context, downloadUrl);
             }
         });
-        checkConfirmDialog.showDialog();
+        checkConfirmDialog.show5();
     }
 }

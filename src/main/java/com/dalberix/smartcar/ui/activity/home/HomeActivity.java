@@ -135,7 +135,7 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
                         HomeActivity.this.startActivity(intent);
                     }
                 });
-                checkDialog.show();
+                checkDialog.show5();
             }
         }
     }

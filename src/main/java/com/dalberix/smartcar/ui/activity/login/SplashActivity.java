@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity {
                 finish();
             }
         });
-        dialog.show6();
+        dialog.show();
     }
 
     /**

@@ -140,7 +140,7 @@ public class DestroyCountActivity extends BaseActivity {
         TwoButtonDialog2 twoButtonDialog = new TwoButtonDialog2(this);
         twoButtonDialog.getTitleText().setText(R.string.DestroyDialogTip);
         twoButtonDialog.getMessageText().setText(R.string.nin_dlg_undone);
-        twoButtonDialog.showDialog();
+        twoButtonDialog.show();
         twoButtonDialog.setListener(new DialogCallback() {
             @Override
             public void onConfirm() {

@@ -143,7 +143,7 @@ public class PatternLockerCheckActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        warningDialog.showDialog();
+        warningDialog.show();
     }
 
     public final void refreshPatternMessage() {

@@ -166,7 +166,7 @@ public class LendWayActivity extends BaseActivity {
         warningDialog.getTitleTextView().setText(R.string.dialog_title_failed);
         warningDialog.getTitleTextView().setCompoundDrawables(null, null, null, null);
         warningDialog.getContentTextView().setText(content);
-        warningDialog.show14();
+        warningDialog.show();
         warningDialog.setConfirmListener(new DialogCallback() {
             @Override
             public void onCancel() {

@@ -224,7 +224,7 @@ public class CarLocationActivity extends BaseActivity {
                 }
             }
         });
-        dialog.show2();
+        dialog.show();
     }
 
     public final void launchAmap(double lat, double lon, String address) {

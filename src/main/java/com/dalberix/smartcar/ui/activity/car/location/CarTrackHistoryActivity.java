@@ -192,7 +192,7 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
             public void onCancel() {
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     public final void openTrackDetail(final int index) {

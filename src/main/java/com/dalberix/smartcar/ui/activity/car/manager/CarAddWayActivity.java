@@ -323,7 +323,7 @@ public class CarAddWayActivity extends BaseActivity {
 
         loadingDialog.getThirdText().setText(getString(R.string.request_camera_permission));
 
-        loadingDialog.show8();
+        loadingDialog.show();
 
     }
 

@@ -133,7 +133,7 @@ public class CarPreStartListActivity extends BaseActivity {
         getTitleView().setText(2131755112);
 
         WarningDialog dialog = new WarningDialog(this);
-        dialog.show14();
+        dialog.show();
 
         taskList = new ArrayList<>();
 

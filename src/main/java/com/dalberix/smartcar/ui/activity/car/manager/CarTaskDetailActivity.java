@@ -293,7 +293,7 @@ public class CarTaskDetailActivity extends BaseActivity {
             }
         }
         checkBoxDialog.setMessageClickListener(v -> onWeekdaysConfirm(checkBoxDialog, v));
-        checkBoxDialog.showDialog();
+        checkBoxDialog.show3();
     }
 
     public final void onWeekdaysConfirm(CheckBoxListDialog checkBoxDialog, View v) {

@@ -101,7 +101,7 @@ public class CarTaskListActivity extends BaseActivity {
     @Override
     public void initView(Bundle bundle) {
         getTitleView().setText(R.string.car_task_starter);
-        new WarningDialog(this).showDialog();
+        new WarningDialog(this).show();
         taskList = new ArrayList<>();
         initAdapter();
 
@@ -139,7 +139,7 @@ public class CarTaskListActivity extends BaseActivity {
     public final void showItemMenu(int carId) {
         BottomButtonDialog bottomDialog = new BottomButtonDialog(this);
         bottomDialog.setSecondClickListener(v -> onMenuDeleteClick(bottomDialog, carId, v));
-        bottomDialog.showDialog();
+        bottomDialog.show4();
     }
 
     public final void onMenuDeleteClick(BottomButtonDialog bottomButtonDialog, int carId, View v) {

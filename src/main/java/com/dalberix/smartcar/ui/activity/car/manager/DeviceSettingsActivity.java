@@ -104,7 +104,7 @@ public class DeviceSettingsActivity extends BaseActivity {
         } else {
             warning.getContentTextView().setText(R.string.setting_device_warning_disable);
         }
-        warning.showDialog();
+        warning.show();
     }
 
     @Override
