@@ -76,11 +76,23 @@ public class MMKV {
         }
     }
 
-    public long decodeLong(String key) {
+    public int decodeInt(String key, int defaultValue) {
         try {
-            return prefs.getLong(key, 0L);
+            return prefs.getInt(key, defaultValue);
         } catch (ClassCastException e) {
-            return 0L;
+            return defaultValue;
+        }
+    }
+
+    public long decodeLong(String key) {
+        return decodeLong(key, 0L);
+    }
+
+    public long decodeLong(String key, long defaultValue) {
+        try {
+            return prefs.getLong(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
         }
     }
 

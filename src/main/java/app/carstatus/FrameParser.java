@@ -139,7 +139,7 @@ public final class FrameParser {
         deviceId = String.valueOf(readLong(copyRange(data, 2, 8), 0, false));
         String imei = UsualParams.getInstance().getImei();
         if (!TextUtils.isEmpty(imei) && deviceId.contains(imei)) {
-            AppConstants.ownDeviceTypeThree = data[1] == 3;
+            AppConstants.flagTwo = data[1] == 3;
         }
         return xor;
     }

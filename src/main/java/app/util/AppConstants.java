@@ -79,6 +79,7 @@ public abstract class AppConstants {
 
     public static boolean flagOne = false;
     public static boolean flagTwo = false;
+    public static boolean connectedViaBond = false;
     public static float scaleFactor = -1.0F;
     public static float scaleFactorAlt = -1.0F;
     public static boolean enabledDefault = true;

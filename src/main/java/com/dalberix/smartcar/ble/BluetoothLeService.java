@@ -1,6 +1,5 @@
 package com.dalberix.smartcar.ble;
 
-import app.common.ByteFormatter;
 import com.blankj.utilcode.util.SPUtils;
 
 import android.annotation.SuppressLint;
@@ -195,7 +194,7 @@ public class BluetoothLeService extends Service {
             BluetoothLeService.this.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AppConstants.bleConnectState = 1;
+                    AppConstants.indexB = 1;
                     BluetoothLeService.this.sendCommand(1, null);
                 }
             }, 1000L);
@@ -276,7 +275,7 @@ public class BluetoothLeService extends Service {
         if (this.bluetoothAdapter != null) {
             List addresses;
             String carBluetoothDeviceAddress = "";
-            if (App.getInstance().getSessionHelper() != null && (addresses = App.getInstance().getSessionHelper().getBleAddresses(UsualParams.getInstance().getCarid(), 1)) != null && addresses.size() > 0) {
+            if (App.getInstance().getSessionHelper() != null && (addresses = App.getInstance().getSessionHelper().getRecent(UsualParams.getInstance().getCarid(), 1)) != null && addresses.size() > 0) {
                 carBluetoothDeviceAddress = (String) addresses.get(0);
             }
             if (!TextUtils.isEmpty(carBluetoothDeviceAddress)) {
@@ -284,7 +283,7 @@ public class BluetoothLeService extends Service {
                     LogUtils.info(StringDecoder.decode("", "") + carBluetoothDeviceAddress + StringDecoder.decode("", "") + device.getAddress());
                     if (carBluetoothDeviceAddress.equals(device.getAddress())) {
                         AppConstants.connectedViaBond = true;
-                        AppConstants.bleConnectState = -1;
+                        AppConstants.indexB = -1;
                         connect(carBluetoothDeviceAddress, 1);
                         return true;
                     }
@@ -356,7 +355,7 @@ public class BluetoothLeService extends Service {
                     this.gatt.close();
                     this.gatt = null;
                 }
-                AppConstants.bleConnectState = -1;
+                AppConstants.indexB = -1;
                 FileLogger.writeLog(StringDecoder.decode("", "") + this.device.getAddress());
                 while (true) {
                     this.gatt = this.device.connectGatt(this, false, this.gattCallback, 2);
@@ -376,7 +375,7 @@ public class BluetoothLeService extends Service {
         if (this.bluetoothAdapter != null) {
             List addresses;
             String carBluetoothDeviceAddress = "";
-            if (App.getInstance().getSessionHelper() != null && (addresses = App.getInstance().getSessionHelper().getBleAddresses(UsualParams.getInstance().getCarid(), 1)) != null && addresses.size() > 0) {
+            if (App.getInstance().getSessionHelper() != null && (addresses = App.getInstance().getSessionHelper().getRecent(UsualParams.getInstance().getCarid(), 1)) != null && addresses.size() > 0) {
                 carBluetoothDeviceAddress = (String) addresses.get(0);
             }
 
@@ -446,6 +445,18 @@ public class BluetoothLeService extends Service {
         }
     }
 
+    /** Stops the periodic auto-connect attempts and any scan they started. */
+    public void stopAutoConnect() {
+        this.handler.removeMessages(MSG_AUTO_CONNECT);
+        stopScan();
+    }
+
+    /** Forgets the last status frames, so that the next ones fill the (cleared) car status again. */
+    public void resetConnection() {
+        this.lastKey = "";
+        this.lastValueA = this.lastValueB = this.lastValueC = -100000;
+    }
+
     public final void onScanTimeout() {
         if (!this.connecting) {
             connectBondedCarDevice();
@@ -481,7 +492,7 @@ public class BluetoothLeService extends Service {
                     BluetoothLeService.this.bluetoothAdapter.stopLeScan(BluetoothLeService.this.scanCallback);
                     BluetoothLeService.this.deviceAddress = bluetoothDevice.getAddress();
                     LogUtils.debug(StringDecoder.decode("", "") + BluetoothLeService.this.deviceAddress);
-                    FileLogger.writeLog(StringDecoder.decode("", "") + FrameParser.deviceId + StringDecoder.decode("", "") + BluetoothLeService.this.deviceAddress + StringDecoder.decode("", "") + ByteFormatter.format(scanRecord));
+                    FileLogger.writeLog(StringDecoder.decode("", "") + FrameParser.deviceId + StringDecoder.decode("", "") + BluetoothLeService.this.deviceAddress + StringDecoder.decode("", "") + CarStatusParser.toHex(scanRecord));
                     BluetoothLeService.this.handler.postDelayed(() -> reconnect(), 800L);
                 }
             }
@@ -495,7 +506,7 @@ public class BluetoothLeService extends Service {
 
     public void startScan() {
         LogUtils.debugWithTag(TAG, StringDecoder.decode("", ""));
-        AppConstants.bleConnectState = 0;
+        AppConstants.indexB = 0;
         mainHandler.sendEmptyMessage(MSG_SCANNING);
         this.connecting = false;
         FileLogger.writeLog(StringDecoder.decode("", "") + UsualParams.getInstance().getImei());
@@ -738,7 +749,7 @@ public class BluetoothLeService extends Service {
                                 break;
                             } else {
                                 this.authState = 0;
-                                AppConstants.bleConnectState = 2;
+                                AppConstants.indexB = 2;
                                 LogUtils.error(StringDecoder.decode("", ""));
                                 break;
                             }
@@ -766,12 +777,12 @@ public class BluetoothLeService extends Service {
                             if (data[5] == 0) {
                                 if (this.lastLongitude != -1.0f) {
                                     AppConstants.scaleFactor = this.lastLatitude;
-                                    AppConstants.scaleOffset = this.lastLongitude;
+                                    AppConstants.scaleFactorAlt = this.lastLongitude;
                                 }
-                                LogUtils.debug(StringDecoder.decode("", "") + AppConstants.scaleFactor + StringDecoder.decode("", "") + AppConstants.scaleOffset + StringDecoder.decode("", "") + this.lastLatitude + StringDecoder.decode("", "") + this.lastLongitude);
+                                LogUtils.debug(StringDecoder.decode("", "") + AppConstants.scaleFactor + StringDecoder.decode("", "") + AppConstants.scaleFactorAlt + StringDecoder.decode("", "") + this.lastLatitude + StringDecoder.decode("", "") + this.lastLongitude);
                                 this.unlocked = true;
                                 if (this.toastEnabled) {
-                                    ToastUtils.make().setGravity(17, 0, 0).show(StringDecoder.decode("", "") + ((int) AppConstants.scaleFactor) + StringDecoder.decode("", "") + ((int) AppConstants.scaleOffset));
+                                    ToastUtils.make().setGravity(17, 0, 0).show(StringDecoder.decode("", "") + ((int) AppConstants.scaleFactor) + StringDecoder.decode("", "") + ((int) AppConstants.scaleFactorAlt));
                                 } else {
                                     ToastUtils.make().setGravity(17, 0, 0).show(StringDecoder.decode("", ""));
                                 }
@@ -790,7 +801,7 @@ public class BluetoothLeService extends Service {
                         }
                     } else {
                         AppConstants.scaleFactor = data[5];
-                        AppConstants.scaleOffset = data[6];
+                        AppConstants.scaleFactorAlt = data[6];
                         SPUtils.getInstance().put(StringDecoder.decode("", ""), ((data[7] >> 5) & 1) == 1);
                         SPUtils.getInstance().put(StringDecoder.decode("", ""), ((data[7] >> 5) & 1) == 1);
                         SPUtils.getInstance().put(StringDecoder.decode("", ""), ((data[7] >> 6) & 1) == 1);
@@ -896,10 +907,10 @@ public class BluetoothLeService extends Service {
                         if (enable) {
                             ToastUtils.make().setGravity(17, 0, 0).show(R.string.cannot_open_);
                             if (App.getInstance().getSessionHelper() != null) {
-                                App.getInstance().getSessionHelper().saveBleAddress(UsualParams.getInstance().getCarid(), BluetoothLeService.this.deviceAddress);
+                                App.getInstance().getSessionHelper().put(UsualParams.getInstance().getCarid(), BluetoothLeService.this.deviceAddress);
                             }
                         } else if (App.getInstance().getSessionHelper() != null) {
-                            App.getInstance().getSessionHelper().removeBleAddress(UsualParams.getInstance().getCarid());
+                            App.getInstance().getSessionHelper().delete2(UsualParams.getInstance().getCarid());
                         }
                         method.invoke(BluetoothLeService.this.device);
                     }
@@ -943,7 +954,7 @@ public class BluetoothLeService extends Service {
                     this.lastLatitude = latitude;
                     this.lastLongitude = longitude;
                 }
-                LogUtils.debugWithTag(TAG, StringDecoder.decode("", "") + ByteFormatter.format(packet));
+                LogUtils.debugWithTag(TAG, StringDecoder.decode("", "") + CarStatusParser.toHex(packet));
                 if (!(this.writeCharacteristic == null || this.gatt == null || this.gatt == null)) {
                     writeBytes(packet);
                     this.sequence++;

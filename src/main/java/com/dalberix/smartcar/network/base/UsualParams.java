@@ -138,7 +138,7 @@ public class UsualParams {
      * 获取角色
      */
     public int getCarRole() {
-        int role = MMKV.defaultMMKV().l1(
+        int role = MMKV.defaultMMKV().decodeInt(
                 StringDecoder.decode("", ""), -1);
         return role;
     }
@@ -212,7 +212,7 @@ public class UsualParams {
      * 获取过期的天数
      */
     public int getExpireDays() {
-        int days = MMKV.defaultMMKV().l1(
+        int days = MMKV.defaultMMKV().decodeInt(
                 StringDecoder.decode("", ""), -16);
         return days;
     }
@@ -274,7 +274,7 @@ public class UsualParams {
      */
     public long getMsgUpdateTime() {
         if (msgUpdateTime == 0) {
-            msgUpdateTime = MMKV.defaultMMKV().Il1(StringDecoder.decode("", ""), 0);
+            msgUpdateTime = MMKV.defaultMMKV().decodeLong(StringDecoder.decode("", ""), 0);
         }
         return msgUpdateTime;
     }
@@ -308,7 +308,7 @@ public class UsualParams {
      */
     public long getServiceTime() {
         if (serviceTime == 0) {
-            serviceTime = MMKV.defaultMMKV().Il1(
+            serviceTime = MMKV.defaultMMKV().decodeLong(
                     StringDecoder.decode("", ""), 0);
         }
         return serviceTime;
@@ -532,7 +532,7 @@ public class UsualParams {
      * 设置头像
      */
     public void setAvatarUrl(String aUrl) {
-        MMKV.defaultMMKV().I11(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), aUrl);
         avatarUrl = aUrl;
     }
@@ -541,7 +541,7 @@ public class UsualParams {
      * 设置车辆授权信息
      */
     public void setBorrowAuth(String auth) {
-        MMKV.defaultMMKV().I11(StringDecoder.decode("", ""),
+        MMKV.defaultMMKV().encode(StringDecoder.decode("", ""),
                 auth);
         borrowAuth = auth;
     }
@@ -550,7 +550,7 @@ public class UsualParams {
      * 设置借车结束时间
      */
     public void setBorrowEndTime(String borrowEndTime) {
-        MMKV.defaultMMKV().I11(StringDecoder.decode("", ""),
+        MMKV.defaultMMKV().encode(StringDecoder.decode("", ""),
                 borrowEndTime);
         this.borrowEndTime = borrowEndTime;
     }
@@ -559,7 +559,7 @@ public class UsualParams {
      * 设置当前借的车的授权信息
      */
     public void setBorrowNewAuth(String auth) {
-        MMKV.defaultMMKV().I11(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), auth);
         borrowAuth = auth;
     }
@@ -568,7 +568,7 @@ public class UsualParams {
      * 设置车型
      */
     public void setCarModel(String carModel) {
-        MMKV.defaultMMKV().I11(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), carModel);
         this.carModel = carModel;
     }
@@ -592,7 +592,7 @@ public class UsualParams {
      * 设置车辆ID
      */
     public void setCarid(String carid) {
-        MMKV.defaultMMKV().I11(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), carid);
         this.carid = carid;
     }
@@ -601,7 +601,7 @@ public class UsualParams {
      * 设置车牌号
      */
     public void setCarno(String carno) {
-        MMKV.defaultMMKV().I11(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), carno);
         this.carno = carno;
     }
@@ -627,7 +627,7 @@ public class UsualParams {
     }
 
     public void setDevKey(String devKey) {
-        MMKV.defaultMMKV().I11(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), devKey);
         this.devKey = devKey;
     }
@@ -636,7 +636,7 @@ public class UsualParams {
      * 设置设备类型
      */
     public void setDevType(String devType) {
-        MMKV.defaultMMKV().I11(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), devType);
     }
 
@@ -644,7 +644,7 @@ public class UsualParams {
      * 设置设备ID
      */
     public void setDevid(String devid) {
-        MMKV.defaultMMKV().I11(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), devid);
         this.devid = devid;
     }
@@ -653,7 +653,7 @@ public class UsualParams {
      * 设置应急联系人号码
      */
     public void setEContact(String eContact) {
-        MMKV.defaultMMKV().I11(StringDecoder.decode("", ""),
+        MMKV.defaultMMKV().encode(StringDecoder.decode("", ""),
                 eContact);
         this.eContact = eContact;
     }
@@ -785,7 +785,7 @@ public class UsualParams {
      * 设置车机IMEI
      */
     public void setImei(String imei) {
-        MMKV.defaultMMKV().I11(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), imei);
         this.imei = imei;
     }
@@ -802,7 +802,7 @@ public class UsualParams {
      * 设置logo
      */
     public void setLogoUrl(String logoUrl) {
-        MMKV.defaultMMKV().I11(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), logoUrl);
         this.logoUrl = logoUrl;
     }
@@ -811,7 +811,7 @@ public class UsualParams {
      * 设置里程数据
      */
     public void setMileage(String mileage) {
-        MMKV.defaultMMKV().I11(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), mileage);
         this.mileage = mileage;
     }
@@ -834,7 +834,7 @@ public class UsualParams {
      * 设置车主手机号
      */
     public void setOwnerPhone(String ownerPhone) {
-        MMKV.defaultMMKV().I11(StringDecoder.decode("", ""),
+        MMKV.defaultMMKV().encode(StringDecoder.decode("", ""),
                 ownerPhone);
         this.ownerPhone = ownerPhone;
     }
@@ -860,7 +860,7 @@ public class UsualParams {
      * 设置显示空调的配置
      */
     public void setShowAir(String config) {
-        MMKV.defaultMMKV().I11(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""),
                 config);
     }
@@ -869,7 +869,7 @@ public class UsualParams {
      * 设置显示后备箱的配置
      */
     public void setShowTrunk(String config) {
-        MMKV.defaultMMKV().I11(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""),
                 config);
     }
@@ -878,7 +878,7 @@ public class UsualParams {
      * 显示车窗配置
      */
     public void setShowWindow(String config) {
-        MMKV.defaultMMKV().I11(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""),
                 config);
     }
@@ -914,13 +914,13 @@ public class UsualParams {
     }
 
     public void setToken(String token) {
-        MMKV.defaultMMKV().I11(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), token);
         this.token = token;
     }
 
     public void setUpdateDialogIsShow(String isShow) {
-        MMKV.defaultMMKV().I11(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), isShow);
     }
 
@@ -951,7 +951,7 @@ public class UsualParams {
      * 设置UserId
      */
     public void setUserid(String userId) {
-        MMKV.defaultMMKV().I11(
+        MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), userId);
     }
 

@@ -170,10 +170,10 @@ public class VoalView extends View {
         centerDrawable = context.getResources().getDrawable(2131558458);
 
         LogUtils.info(StringDecoder.decode("", "") + AppConstants.scaleFactor
-                + StringDecoder.decode("", "") + AppConstants.offsetFactor);
+                + StringDecoder.decode("", "") + AppConstants.scaleFactorAlt);
         // Place the ovals from the stored factors; a factor of 0 falls back to the default size
         if (AppConstants.scaleFactor >= 0) {
-            float offset = AppConstants.offsetFactor;
+            float offset = AppConstants.scaleFactorAlt;
             float mappedEnd = (float) ((offset - 2.0f - 0.5) * (screenWidth - 450 - edgeMargin) / 38.0 + 450.0);
             if (offset == 0) {
                 mappedEnd = 450f;

@@ -110,9 +110,9 @@ public class ChangePwdActivity extends BaseActivity {
 
     private void exitToLogin() {
         if (App.getInstance().getBluetoothService() != null) {
-            if (App.getInstance().getBluetoothService().deviceType == 1) {
+            if (App.getInstance().getBluetoothService().connectionState == 1) {
                 App.getInstance().getBluetoothService().disconnect();
-                App.getInstance().getBluetoothService().release();
+                App.getInstance().getBluetoothService().closeGatt();
             }
         }
         // 关闭socket资源

@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity {
         UsualParams.getInstance().setUserPersonalInfo(data);
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.login_success);
         if (App.getInstance().getBluetoothService() != null) {
-            App.getInstance().getBluetoothService().connect();
+            App.getInstance().getBluetoothService().startAutoConnect();
         }
 
         startActivity(new Intent(LoginActivity.this, HomeActivity.class));

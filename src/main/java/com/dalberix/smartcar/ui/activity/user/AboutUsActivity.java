@@ -127,7 +127,7 @@ public class AboutUsActivity extends BaseActivity {
                 break;
             case R.id.logHistoryView:
                 if (App.getInstance().getBluetoothService() != null
-                        && App.getInstance().getBluetoothService().connectState != 1) {
+                        && App.getInstance().getBluetoothService().connectionState != 1) {
                     ToastUtils.make().setGravity(17, 0, 0).show(getString(R.string.ble_not_connected));
                 } else {
                     startActivity(new Intent(this, LogHistoryActivity.class));

@@ -106,7 +106,7 @@ public class LogHistoryActivity extends BaseActivity {
         });
 
         if (App.getInstance().getBluetoothService() != null) {
-            App.getInstance().getBluetoothService().setLogReceiver(new LogReceiver() {
+            App.getInstance().getBluetoothService().setDataListener(new LogReceiver() {
                 @Override
                 public void onData(final int i, final byte[] bytes, final boolean b) {
 
@@ -139,8 +139,8 @@ public class LogHistoryActivity extends BaseActivity {
         handler.sendEmptyMessageDelayed(1, 1000L * 15);
         logArray = new JSONArray();
         if (App.getInstance().getBluetoothService() != null) {
-            if (App.getInstance().getBluetoothService().connectState == 1) {
-                App.getInstance().getBluetoothService().requestLogs(0, queryPrefix, querySuffix, 2);
+            if (App.getInstance().getBluetoothService().connectionState == 1) {
+                App.getInstance().getBluetoothService().sendFrame(0, queryPrefix, querySuffix, 2);
             }
         }
     }
@@ -196,7 +196,7 @@ public class LogHistoryActivity extends BaseActivity {
             }
             handler.sendEmptyMessageDelayed(1, 1000L * 15);
             if (index < 255) {
-                App.getInstance().getBluetoothService().requestLogs(index + 1, queryPrefix, querySuffix, 2);
+                App.getInstance().getBluetoothService().sendFrame(index + 1, queryPrefix, querySuffix, 2);
             } else {
                 if (!destroyed) {
                     handler.removeMessages(1);
@@ -314,7 +314,7 @@ public class LogHistoryActivity extends BaseActivity {
         handler.sendEmptyMessageDelayed(1, 1000 * 15);
         logArray = new JSONArray();
         if (App.getInstance().getBluetoothService() != null) {
-            App.getInstance().getBluetoothService().requestLogs(0, queryPrefix, querySuffix, 2);
+            App.getInstance().getBluetoothService().sendFrame(0, queryPrefix, querySuffix, 2);
         }
     }
 

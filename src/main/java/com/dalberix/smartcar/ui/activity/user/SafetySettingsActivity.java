@@ -124,7 +124,7 @@ public class SafetySettingsActivity extends BaseActivity {
                 App.getInstance().getBluetoothService().stopAutoConnect();
                 // 断开蓝牙连接
                 App.getInstance().getBluetoothService().disconnect();
-                App.getInstance().getBluetoothService().release();
+                App.getInstance().getBluetoothService().closeGatt();
             }
         }
         // 断开webSocket

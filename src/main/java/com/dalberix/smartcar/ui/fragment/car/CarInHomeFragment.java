@@ -266,10 +266,10 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     public Runnable bleTimeoutTask = new Runnable() {
         @Override
         public void run() {
-            if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState != 1) {
+            if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState != 1) {
                 if (!UsualParams.getInstance().isAutoConnectBle()) {
                     App.getInstance().getBluetoothService().disconnect();
-                    App.getInstance().getBluetoothService().release();
+                    App.getInstance().getBluetoothService().closeGatt();
                 }
                 updateStatusViews();
                 int failType = AppConstants.indexB;
@@ -318,8 +318,8 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         if (beep) {
             AppUtil.playSound(getActivity());
         }
-        if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState == 1) {
-            App.getInstance().getBluetoothService().sendCommand(4, time, null);
+        if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
+            App.getInstance().getBluetoothService().sendData(4, time, null);
             pendingAction = str;
             controlNotified = false;
             lastCarStatus = UsualParams.getInstance().getCarStatus().clone();
@@ -357,7 +357,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                             carInfoUpdateDateTimeView.setText(getString(2131755517, updateTime));
                         }
                     }
-                    if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState == 1) {
+                    if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                         // 蓝牙连接时只更新几个固定属性
                         if (StringDecoder.decode("", "").equals(carStatus.getOnline()) && UsualParams.getInstance().getCarStatus() != null) {
                             UsualParams.getInstance().getCarStatus().setTemp_in(carStatus.getTemp_in());
@@ -916,7 +916,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         }
 
         if (mStatus == 1) {
-            if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState == 1) {
+            if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                 // 已经连接了蓝牙
                 if (AppConstants.flagTwo) {
                     Intent intent = new Intent(requireContext(), AutoBleOneActivity.class);
@@ -1034,7 +1034,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         UsualParams.getInstance().setLogoUrl("");
         UsualParams.getInstance().setEContact("");
         UsualParams.getInstance().setImei("");
-        if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState == 1) {
+        if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
             App.getInstance().getBluetoothService().disconnect();
         }
 
@@ -1065,17 +1065,17 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
      * 自动连接蓝牙
      */
     public final void startBleConnect() {
-        if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState != 1) {
+        if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState != 1) {
             // 主动断开连接
             App.getInstance().getBluetoothService().disconnect();
-            App.getInstance().getBluetoothService().release();
-            App.getInstance().getBluetoothService().autoConnect();
+            App.getInstance().getBluetoothService().closeGatt();
+            App.getInstance().getBluetoothService().startAutoConnect();
             updateStatusViews();
             bleIdle = false;
             BaseDialogFragment.handler.removeCallbacks(bleTimeoutTask);
             BaseDialogFragment.handler.postDelayed(bleTimeoutTask, 20000L);
         } else if (App.getInstance().getBluetoothService() != null) {
-            int state = App.getInstance().getBluetoothService().connectState;
+            int state = App.getInstance().getBluetoothService().connectionState;
         }
     }
 
@@ -1291,7 +1291,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                                 return;
                             }
                             if (App.getInstance().getBluetoothService() != null) {
-                                if (App.getInstance().getBluetoothService().connectState == 1) {
+                                if (App.getInstance().getBluetoothService().connectionState == 1) {
                                     if (bleDialog != null) {
                                         bleDialog.getRowFirst().setVisibility(View.VISIBLE);
                                         bleDialog.getRowSecond().setVisibility(View.GONE);
@@ -1522,10 +1522,10 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 return;
             }
             if (App.getInstance().getBluetoothService() != null) {
-                if (App.getInstance().getBluetoothService().connectState == 1) {
+                if (App.getInstance().getBluetoothService().connectionState == 1) {
                     ivBle.setImageResource(2131558421);
                 }
-                if (App.getInstance().getBluetoothService().connectState == 3)
+                if (App.getInstance().getBluetoothService().connectionState == 3)
                     ivBle.setImageResource(2131558423);
             }
         } else {
@@ -1570,11 +1570,11 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
             showCarExpiredDialog();
             return false;
         }
-        if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState != 1 && showExpireNoticeIfNeeded()) {
+        if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState != 1 && showExpireNoticeIfNeeded()) {
             return false;
         }
         if (NetworkUtils.isConnected() && carOnline || App.getInstance().getBluetoothService() == null
-                || App.getInstance().getBluetoothService().connectState == 1) {
+                || App.getInstance().getBluetoothService().connectionState == 1) {
             return true;
         }
         showBleConnectDialog();
@@ -1717,7 +1717,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
             smartRefreshLayout.setVisibility(View.VISIBLE);
         }
         if (App.getInstance().getBluetoothService() != null) {
-            App.getInstance().getBluetoothService().setOnConnectStateListener(state -> onBleStateChanged(state));
+            App.getInstance().getBluetoothService().setStateListener(state -> onBleStateChanged(state));
         }
         if (isAdded()) {
             updateBleImage();
@@ -1739,7 +1739,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
             loadUserInfo();
         }
         refreshCarInfo();
-        if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState == 1) {
+        if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
             UsualParams.getInstance().getCarStatus();
         }
     }
@@ -1822,7 +1822,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                 onCarStateClick();
                 break;
             case 2131231456:
-                if (!NetworkUtils.isConnected() && App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState != 1) {
+                if (!NetworkUtils.isConnected() && App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState != 1) {
                     ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755764);
                     return;
                 }
@@ -1834,7 +1834,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                     showCarExpiredDialog();
                     return;
                 }
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState != 1 && showExpireNoticeIfNeeded()) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState != 1 && showExpireNoticeIfNeeded()) {
                     return;
                 }
                 if (UsualParams.getInstance().getCarStatus() != null && UsualParams.getInstance().getCarStatus().getEngine() == 0) {
@@ -2191,7 +2191,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                     startAutoConnect();
                 } else if (App.getInstance().getBluetoothService() != null) {
                     UsualParams.getInstance().setAutoConnectBle(false);
-                    App.getInstance().getBluetoothService().release();
+                    App.getInstance().getBluetoothService().closeGatt();
                     App.getInstance().getBluetoothService().disconnect();
                 }
                 updateBleImage();

@@ -188,10 +188,10 @@ public class CarTransActivity extends BaseActivity {
                 && this.carId == Integer.parseInt(UsualParams.getInstance().getCarid())) {
             UsualParams.getInstance().setCarid("");
             UsualParams.getInstance().setLogoUrl("");
-            if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState == 1) {
+            if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                 App.getInstance().getBluetoothService().disconnect();
-                App.getInstance().getBluetoothService().close();
-                App.getInstance().getBluetoothService().release();
+                App.getInstance().getBluetoothService().closeGatt();
+                App.getInstance().getBluetoothService().closeGatt();
             }
             if (AppConstants.flagTwo) {
                 deviceManager.resetConnection();

@@ -476,7 +476,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
             method = 18;
         }
         idle = false;
-        App.getInstance().getBluetoothService().sendCommand(method, data, utlData);
+        App.getInstance().getBluetoothService().sendData(method, data, utlData);
         pendingCommand = cmd;
         carStatus = UsualParams.getInstance().getCarStatus().clone();
         lastUpdateTime = System.currentTimeMillis();
@@ -574,7 +574,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.textExtra07, (int) (tempValue * 2), null);
                     return;
                 }
@@ -602,14 +602,14 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
         int rightWindBits = seatAirRight == 0 ? 0 : seatAirRight == 1 ? 16 : seatAirRight == 2 ? 32 : 48;
         switch (v.getId()) {
             case R.id.front_hit_off_rb:
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.FRONT_HEAT_OFF, 2, null);
                     return;
                 }
                 sendControlCommand(AppConstants.FRONT_HEAT_OFF, 0);
                 break;
             case R.id.front_hit_start_rb:
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.FRONT_HEAT_ON, 1, null);
                     return;
                 }
@@ -620,7 +620,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
             case R.id.two_hit_left_off_rb:
                 tt[0] = (byte) leftWindBits;
                 tt[1] = (byte) (rightWindBits + seatHeatRight);
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.SEAT_HEAT_LEFT, -1, tt);
                     return;
                 }
@@ -631,7 +631,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
             case R.id.two_hit_left_one_rb:
                 tt[0] = (byte) (leftWindBits + 1);
                 tt[1] = (byte) (rightWindBits + seatHeatRight);
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.SEAT_HEAT_LEFT, -1, tt);
                     return;
                 }
@@ -640,7 +640,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
             case R.id.hit_left_three_rb:
                 tt[0] = (byte) (leftWindBits + 3);
                 tt[1] = (byte) (rightWindBits + seatHeatRight);
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.SEAT_HEAT_LEFT, -1, tt);
                     return;
                 }
@@ -650,7 +650,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
             case R.id.two_hit_left_two_rb:
                 tt[0] = (byte) (leftWindBits + 2);
                 tt[1] = (byte) (rightWindBits + seatHeatRight);
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.SEAT_HEAT_LEFT, -1, tt);
                     return;
                 }
@@ -661,7 +661,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
             case R.id.two_hit_right_off_rb:
                 tt[0] = (byte) (leftWindBits + seatHeatLeft);
                 tt[1] = (byte) rightWindBits;
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.SEAT_HEAT_RIGHT, -1, tt);
                     return;
                 }
@@ -672,7 +672,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
             case R.id.two_hit_right_one_rb:
                 tt[0] = (byte) (leftWindBits + seatHeatLeft);
                 tt[1] = (byte) (rightWindBits + 1);
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.SEAT_HEAT_RIGHT, -1, tt);
                     return;
                 }
@@ -681,7 +681,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
             case R.id.hit_right_three_rb:
                 tt[0] = (byte) (leftWindBits + seatHeatLeft);
                 tt[1] = (byte) (rightWindBits + 3);
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.SEAT_HEAT_RIGHT, -1, tt);
                     return;
                 }
@@ -691,42 +691,42 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
             case R.id.two_hit_right_two_rb:
                 tt[0] = (byte) (leftWindBits + seatHeatLeft);
                 tt[1] = (byte) (rightWindBits + 2);
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.SEAT_HEAT_RIGHT, -1, tt);
                     return;
                 }
                 sendControlCommand(StringDecoder.decode("", ""), Long.parseLong(CarStatusParser.toHex(tt), 16));
                 break;
             case R.id.preset_btn:
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.textExtra14, 5, null);
                     return;
                 }
                 sendControlCommand(AppConstants.textExtra14, 0);
                 break;
             case R.id.ac_layout:
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.textExtra12, 12, null);
                     return;
                 }
                 sendControlCommand(AppConstants.textExtra12, 0);
                 break;
             case R.id.power_air_btn:
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.textExtra09, 2, null);
                     return;
                 }
                 sendControlCommand(AppConstants.textExtra09, 0);
                 break;
             case R.id.fan_btn:
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.textExtra13, 4, null);
                     return;
                 }
                 sendControlCommand(AppConstants.textExtra13, 0);
                 break;
             case R.id.engine_mode_icon:
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.textExtra08, 15, null);
                     return;
                 }
@@ -734,7 +734,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.wind_mode_icon:
                 if (autoMode == 0) {
-                    if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                    if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                         sendRemoteCommand(AppConstants.textExtra15, 1, null);
                         return;
                     }
@@ -779,7 +779,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
             case R.id.wind_left_off_rb:
                 tt[0] = (byte) seatHeatLeft;
                 tt[1] = (byte) (rightWindBits + seatHeatRight);
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.SEAT_WIND_LEFT, -1, tt);
                     return;
                 }
@@ -789,7 +789,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
             case R.id.wind_left_one_rb:
                 tt[0] = (byte) (seatHeatLeft + 16);
                 tt[1] = (byte) (rightWindBits + seatHeatRight);
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.SEAT_WIND_LEFT, -1, tt);
                     return;
                 }
@@ -799,7 +799,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
             case R.id.wind_right_off_rb:
                 tt[0] = (byte) (leftWindBits + seatHeatLeft);
                 tt[1] = (byte) seatHeatRight;
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.SEAT_WIND_RIGHT, -1, tt);
                     return;
                 }
@@ -809,21 +809,21 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
             case R.id.wind_right_one_rb:
                 tt[0] = (byte) (leftWindBits + seatHeatLeft);
                 tt[1] = (byte) (seatHeatRight + 16);
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.SEAT_WIND_RIGHT, -1, tt);
                     return;
                 }
                 sendControlCommand(StringDecoder.decode("", ""), Long.parseLong(CarStatusParser.toHex(tt), 16));
                 break;
             case R.id.steering_wheel_off_rb:
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.WHEEL_HEAT_OFF, 2, null);
                     return;
                 }
                 sendControlCommand(AppConstants.WHEEL_HEAT_OFF, 0);
                 break;
             case R.id.steering_wheel_start_rb:
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.WHEEL_HEAT_ON, 1, null);
                     return;
                 }
@@ -837,7 +837,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
                 }
                 tt[1] = (byte) (rightWindBits + seatHeatRight);
                 LogUtils.debug(StringDecoder.decode("", "") + CarStatusParser.toHex(tt));
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.SEAT_WIND_LEFT, -1, tt);
                     return;
                 }
@@ -847,7 +847,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
                 tt[0] = (byte) (seatHeatLeft + 32);
                 tt[1] = (byte) (rightWindBits + seatHeatRight);
                 LogUtils.debug(StringDecoder.decode("", "") + CarStatusParser.toHex(tt));
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.SEAT_WIND_LEFT, -1, tt);
                     return;
                 }
@@ -860,7 +860,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
                 } else {
                     tt[1] = (byte) (seatHeatRight + 48);
                 }
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.SEAT_WIND_RIGHT, -1, tt);
                     return;
                 }
@@ -869,7 +869,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
             case R.id.wind_right_two_rb:
                 tt[0] = (byte) (leftWindBits + seatHeatLeft);
                 tt[1] = (byte) (seatHeatRight + 32);
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().remoteMode == 1) {
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
                     sendRemoteCommand(AppConstants.SEAT_WIND_RIGHT, -1, tt);
                     return;
                 }

@@ -114,16 +114,16 @@ public class AutoBleActivity extends BaseActivity {
                     return;
                 }
                 if (App.getInstance().getBluetoothService() != null
-                        && App.getInstance().getBluetoothService().bluetoothService == 1) {
-                    App.getInstance().getBluetoothService().stopTime = false;
-                    App.getInstance().getBluetoothService().writeAutoLockParams(true, 6.0f, 12.0f, buildControlFlags());
+                        && App.getInstance().getBluetoothService().connectionState == 1) {
+                    App.getInstance().getBluetoothService().unlocked = false;
+                    App.getInstance().getBluetoothService().sendLocationControl(true, 6.0f, 12.0f, buildControlFlags());
                     AutoBleActivity.handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (App.getInstance().getBluetoothService().stopTime) {
+                            if (App.getInstance().getBluetoothService().unlocked) {
                                 if (ble_auto_ovalview != null)
                                     ble_auto_ovalview.reset(context);
-                                updateValueLabels((int) AppConstants.scaleFactor, (int) AppConstants.lockDistance);
+                                updateValueLabels((int) AppConstants.scaleFactor, (int) AppConstants.scaleFactorAlt);
                                 refreshLevelColors();
                             }
                         }
@@ -158,7 +158,7 @@ public class AutoBleActivity extends BaseActivity {
                         StringDecoder.decode("", "") + maxAngle);
                 updateValueLabels((int) minAngle, (int) maxAngle);
                 if (App.getInstance().getBluetoothService() == null
-                        || App.getInstance().getBluetoothService().bluetoothService != 1) {
+                        || App.getInstance().getBluetoothService().connectionState != 1) {
                     ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.not_connect);
                     return;
                 }
@@ -167,7 +167,7 @@ public class AutoBleActivity extends BaseActivity {
                     return;
                 }
                 byte b = buildControlFlags();
-                App.getInstance().getBluetoothService().writeAutoLockParams(true, minAngle, maxAngle, b);
+                App.getInstance().getBluetoothService().sendLocationControl(true, minAngle, maxAngle, b);
                 AutoBleActivity.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -225,7 +225,7 @@ public class AutoBleActivity extends BaseActivity {
         if (isHand) rbHand.setChecked(true);
         else rbAuto.setChecked(true);
 
-        updateValueLabels((int) AppConstants.scaleFactor, (int) AppConstants.lockDistance);
+        updateValueLabels((int) AppConstants.scaleFactor, (int) AppConstants.scaleFactorAlt);
         refreshLevelColors();
         ble_auto_ovalview.reset(context);
     }
@@ -261,7 +261,7 @@ public class AutoBleActivity extends BaseActivity {
                     return;
                 }
                 if (App.getInstance().getBluetoothService() == null
-                        || App.getInstance().getBluetoothService().bluetoothService != 1) {
+                        || App.getInstance().getBluetoothService().connectionState != 1) {
                     ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.not_connect);
                     bleAutoSwitch.setFocusable(false);
                     bleAutoSwitch.setChecked(UsualParams.getInstance().isEnableAutoLock());
@@ -270,7 +270,7 @@ public class AutoBleActivity extends BaseActivity {
                 if (bleAutoSwitch.isChecked()) {
                     confirmAutoLock();
                 } else {
-                    App.getInstance().getBluetoothService().setAutoLockEnabled(false);
+                    App.getInstance().getBluetoothService().sendLockState(false);
                     UsualParams.getInstance().setEnableAutoLock(false);
                     ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.disable_ble);
                     finish();
@@ -286,19 +286,19 @@ public class AutoBleActivity extends BaseActivity {
                 if (bleAutoSwitchProtect.isChecked()) {
                     UsualParams.getInstance().setEnableAutoUnlockProtect(true);
                     if (App.getInstance().getBluetoothService() != null) {
-                        if (App.getInstance().getBluetoothService().bluetoothService == 1) {
-                            App.getInstance().getBluetoothService().resumeTime = false;
+                        if (App.getInstance().getBluetoothService().connectionState == 1) {
+                            App.getInstance().getBluetoothService().toastEnabled = false;
                             byte b = buildControlFlags();
-                            App.getInstance().getBluetoothService().writeAutoLockParams(true, AppConstants.scaleFactor, AppConstants.lockDistance, b);
+                            App.getInstance().getBluetoothService().sendLocationControl(true, AppConstants.scaleFactor, AppConstants.scaleFactorAlt, b);
                         }
                     }
                 } else {
                     UsualParams.getInstance().setEnableAutoUnlockProtect(false);
                     if (App.getInstance().getBluetoothService() != null) {
-                        if (App.getInstance().getBluetoothService().bluetoothService == 1) {
-                            App.getInstance().getBluetoothService().resumeTime = false;
+                        if (App.getInstance().getBluetoothService().connectionState == 1) {
+                            App.getInstance().getBluetoothService().toastEnabled = false;
                             byte b = buildControlFlags();
-                            App.getInstance().getBluetoothService().writeAutoLockParams(true, AppConstants.scaleFactor, AppConstants.lockDistance, b);
+                            App.getInstance().getBluetoothService().sendLocationControl(true, AppConstants.scaleFactor, AppConstants.scaleFactorAlt, b);
                         }
                     }
                 }
@@ -374,11 +374,11 @@ public class AutoBleActivity extends BaseActivity {
 
     public final boolean ensureConnected() {
         if (App.getInstance().getBluetoothService() == null ||
-                App.getInstance().getBluetoothService().bluetoothService != 1) {
+                App.getInstance().getBluetoothService().connectionState != 1) {
             showNotConnectedDialog();
             return false;
         }
-        if (AppConstants.autoBleActivated) {
+        if (AppConstants.enabledDefault) {
             return true;
         }
         showHelpDialog();
@@ -409,15 +409,15 @@ public class AutoBleActivity extends BaseActivity {
         tvAutoLevelMiddle.setTextColor(getColor(R.color.res_top_left_color));
         tvAutoLevelLow.setBackgroundDrawable(null);
         tvAutoLevelLow.setTextColor(getColor(R.color.res_top_left_color));
-        if ((int) AppConstants.scaleFactor == 17 && (int) AppConstants.lockDistance == 19) {
+        if ((int) AppConstants.scaleFactor == 17 && (int) AppConstants.scaleFactorAlt == 19) {
             tvAutoLevelHigh.setBackgroundDrawable(getDrawable(R.drawable.auto_solid_grey));
             tvAutoLevelHigh.setTextColor(getColor(R.color.res_light_color));
         }
-        if ((int) AppConstants.scaleFactor == 27 && (int) AppConstants.lockDistance == 29) {
+        if ((int) AppConstants.scaleFactor == 27 && (int) AppConstants.scaleFactorAlt == 29) {
             tvAutoLevelMiddle.setBackgroundDrawable(getDrawable(R.drawable.auto_solid_grey));
             tvAutoLevelMiddle.setTextColor(getColor(R.color.res_light_color));
         }
-        if ((int) AppConstants.scaleFactor == 38 && (int) AppConstants.lockDistance == 40) {
+        if ((int) AppConstants.scaleFactor == 38 && (int) AppConstants.scaleFactorAlt == 40) {
             tvAutoLevelLow.setBackgroundDrawable(getDrawable(R.drawable.auto_solid_grey));
             tvAutoLevelLow.setTextColor(getColor(R.color.res_light_color));
         }
@@ -443,13 +443,13 @@ public class AutoBleActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 UsualParams.getInstance().setEnableAutoLock(true);
-                App.getInstance().getBluetoothService().setAutoLockEnabled(true);
+                App.getInstance().getBluetoothService().sendLockState(true);
                 bleAutoSwitch.setFocusable(false);
                 bleAutoSwitch.setClickable(false);
                 AutoBleActivity.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        App.getInstance().getBluetoothService().writeAutoLockParams(true, AppConstants.scaleFactor, AppConstants.lockDistance, buildControlFlags());
+                        App.getInstance().getBluetoothService().sendLocationControl(true, AppConstants.scaleFactor, AppConstants.scaleFactorAlt, buildControlFlags());
                         if (bleAutoSwitch != null) {
                             bleAutoSwitch.setFocusable(true);
                             bleAutoSwitch.setClickable(true);
@@ -567,16 +567,16 @@ public class AutoBleActivity extends BaseActivity {
 
     public final void sendLevelCommand(int minAngle, int maxAngle) {
         if (App.getInstance().getBluetoothService() != null
-                && App.getInstance().getBluetoothService().bluetoothService == 1) {
-            App.getInstance().getBluetoothService().stopTime = false;
+                && App.getInstance().getBluetoothService().connectionState == 1) {
+            App.getInstance().getBluetoothService().unlocked = false;
             byte b = buildControlFlags();
-            App.getInstance().getBluetoothService().writeAutoLockParams(true, minAngle, maxAngle, b);
+            App.getInstance().getBluetoothService().sendLocationControl(true, minAngle, maxAngle, b);
             AutoBleActivity.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (App.getInstance().getBluetoothService().stopTime) {
+                    if (App.getInstance().getBluetoothService().unlocked) {
                         if (ble_auto_ovalview != null) ble_auto_ovalview.reset(context);
-                        updateValueLabels((int) AppConstants.scaleFactor, (int) AppConstants.lockDistance);
+                        updateValueLabels((int) AppConstants.scaleFactor, (int) AppConstants.scaleFactorAlt);
                     }
                 }
             }, 1500);
@@ -607,15 +607,15 @@ public class AutoBleActivity extends BaseActivity {
             else rbAuto.setChecked(true);
             return;
         }
-        App.getInstance().getBluetoothService().resumeTime = false;
+        App.getInstance().getBluetoothService().toastEnabled = false;
         if (rbAuto.isChecked()) {
             SPUtils.getInstance().put(StringDecoder.decode("", ""), false);
             byte b = buildControlFlags();
-            App.getInstance().getBluetoothService().writeAutoLockParams(true, AppConstants.scaleFactor, AppConstants.lockDistance, b);
+            App.getInstance().getBluetoothService().sendLocationControl(true, AppConstants.scaleFactor, AppConstants.scaleFactorAlt, b);
         } else if (rbHand.isChecked()) {
             SPUtils.getInstance().put(StringDecoder.decode("", ""), true);
             byte b = buildControlFlags();
-            App.getInstance().getBluetoothService().writeAutoLockParams(true, AppConstants.scaleFactor, AppConstants.lockDistance, b);
+            App.getInstance().getBluetoothService().sendLocationControl(true, AppConstants.scaleFactor, AppConstants.scaleFactorAlt, b);
         }
     }
 }

@@ -70,11 +70,11 @@ public class AutoBleOneActivity extends base.BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ble_auto_switch:
-                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState == 1){
+                if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1){
                     if (bleAutoSwitch.isChecked()){
                         showEnableAutoLockDialog();
                     }else {
-                        App.getInstance().getBluetoothService().setAutoLock(false);
+                        App.getInstance().getBluetoothService().sendLockState(false);
                         UsualParams.getInstance().setEnableAutoLock(false);
                         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(2131755163));
                         finish();
@@ -95,10 +95,10 @@ public class AutoBleOneActivity extends base.BaseActivity {
                     showConfirmDialog(1);
                 } else {
                     SPUtils.getInstance().put(StringDecoder.decode("", ""),true);
-                    if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState == 1) {
-                        App.getInstance().getBluetoothService().settingsSynced = false;
-                        App.getInstance().getBluetoothService().sendAutoConfig(true,
-                                AppConstants.scaleFactor, AppConstants.rangeFactor, buildControlByte());
+                    if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
+                        App.getInstance().getBluetoothService().toastEnabled = false;
+                        App.getInstance().getBluetoothService().sendLocationControl(true,
+                                AppConstants.scaleFactor, AppConstants.scaleFactorAlt, buildControlByte());
                     }
                 }
                 break;
@@ -108,10 +108,10 @@ public class AutoBleOneActivity extends base.BaseActivity {
                     showConfirmDialog(0);
                 } else {
                     SPUtils.getInstance().put(StringDecoder.decode("", ""),true);
-                    if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState == 1) {
-                        App.getInstance().getBluetoothService().settingsSynced = false;
-                        App.getInstance().getBluetoothService().sendAutoConfig(true,
-                                AppConstants.scaleFactor, AppConstants.rangeFactor, buildControlByte());
+                    if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
+                        App.getInstance().getBluetoothService().toastEnabled = false;
+                        App.getInstance().getBluetoothService().sendLocationControl(true,
+                                AppConstants.scaleFactor, AppConstants.scaleFactorAlt, buildControlByte());
                     }
                 }
                 break;
@@ -137,17 +137,17 @@ public class AutoBleOneActivity extends base.BaseActivity {
                     public void onConfirm() {
                         if (switchIndex == 0) {
                             SPUtils.getInstance().put(StringDecoder.decode("", ""),false);
-                            if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState == 1) {
-                                App.getInstance().getBluetoothService().settingsSynced = false;
-                                App.getInstance().getBluetoothService().sendAutoConfig(true,
-                                        AppConstants.scaleFactor, AppConstants.rangeFactor, getControlByte(AutoBleOneActivity.this));
+                            if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
+                                App.getInstance().getBluetoothService().toastEnabled = false;
+                                App.getInstance().getBluetoothService().sendLocationControl(true,
+                                        AppConstants.scaleFactor, AppConstants.scaleFactorAlt, getControlByte(AutoBleOneActivity.this));
                             }
                         } else if (switchIndex == 1) {
                             SPUtils.getInstance().put(StringDecoder.decode("", ""),false);
-                            if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState == 1) {
-                                App.getInstance().getBluetoothService().settingsSynced = false;
-                                App.getInstance().getBluetoothService().sendAutoConfig(true,
-                                        AppConstants.scaleFactor, AppConstants.rangeFactor, getControlByte(AutoBleOneActivity.this));
+                            if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
+                                App.getInstance().getBluetoothService().toastEnabled = false;
+                                App.getInstance().getBluetoothService().sendLocationControl(true,
+                                        AppConstants.scaleFactor, AppConstants.scaleFactorAlt, getControlByte(AutoBleOneActivity.this));
                             }
                         }
                     }
@@ -167,7 +167,7 @@ public class AutoBleOneActivity extends base.BaseActivity {
             public void onConfirm() {
                 UsualParams.getInstance().setEnableAutoLock(true);
 
-                App.getInstance().getBluetoothService().setAutoLock(true);
+                App.getInstance().getBluetoothService().sendLockState(true);
 
                 bleAutoSwitch.setFocusable(false);
                 bleAutoSwitch.setClickable(false);
@@ -180,8 +180,8 @@ public class AutoBleOneActivity extends base.BaseActivity {
                             bleAutoSwitch.setFocusable(true);
                             bleAutoSwitch.setClickable(true);
                             refreshSwitchStateStatic(AutoBleOneActivity.this);
-                            if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectState == 1) {
-                                App.getInstance().getBluetoothService().sendAutoConfig(true,
+                            if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
+                                App.getInstance().getBluetoothService().sendLocationControl(true,
                                         31.0F, 35.0F, getControlByte(AutoBleOneActivity.this));
                             }
                         }
@@ -255,7 +255,7 @@ public class AutoBleOneActivity extends base.BaseActivity {
     @Override
     public void initData() {
         if (App.getInstance().getBluetoothService() != null){
-            App.getInstance().getBluetoothService().setAutoResultListener(this::handleResult);
+            App.getInstance().getBluetoothService().setStateListener(this::handleResult);
         }
 
     }

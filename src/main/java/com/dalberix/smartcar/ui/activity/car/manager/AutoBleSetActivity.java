@@ -53,7 +53,7 @@ public class AutoBleSetActivity extends BaseActivity {
         }
 
         if (App.getInstance().getBluetoothService() != null) {
-            App.getInstance().getBluetoothService().setAutoSetListener(new DeviceListener() {
+            App.getInstance().getBluetoothService().setConnectListener(new DeviceListener() {
 
                 @Override
                 public void onResult(int first, int second, int third) {
@@ -83,7 +83,7 @@ public class AutoBleSetActivity extends BaseActivity {
                             pb_circle.setProgress(first);
                             step = 2; // 收到进度，之后不再按超时判定失败
                             if (first == 100) {
-                                App.getInstance().getBluetoothService().setAutoLockRange(true, second, third, mode);
+                                App.getInstance().getBluetoothService().sendLocationControl(true, second, third, mode);
                             }
                         }
                     });
@@ -148,8 +148,8 @@ public class AutoBleSetActivity extends BaseActivity {
         step = 1;
         elapsedSeconds = 0;
         if (App.getInstance().getBluetoothService() != null) {
-            if (App.getInstance().getBluetoothService().connectState == 1) {
-                App.getInstance().getBluetoothService().startAutoSet();
+            if (App.getInstance().getBluetoothService().connectionState == 1) {
+                App.getInstance().getBluetoothService().sendHeartbeat();
                 handler.sendEmptyMessageDelayed(TIMER_WHAT, 1000);
             }
         }
@@ -177,7 +177,7 @@ public class AutoBleSetActivity extends BaseActivity {
         handler.removeCallbacksAndMessages(TIMER_WHAT);
         if (App.getInstance().getBluetoothService() != null) {
             App.getInstance().getBluetoothService().setStateListener(null);
-            App.getInstance().getBluetoothService().setAutoSetListener(null);
+            App.getInstance().getBluetoothService().setConnectListener(null);
         }
         super.onDestroy();
     }

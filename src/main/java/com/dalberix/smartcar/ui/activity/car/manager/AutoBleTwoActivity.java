@@ -74,13 +74,13 @@ public class AutoBleTwoActivity extends BaseActivity {
 
                 setDisplayValues((int) unlockval, (int) lockval);
                 if (App.getInstance().getBluetoothService() != null
-                        && App.getInstance().getBluetoothService().connectState == 1) {
+                        && App.getInstance().getBluetoothService().connectionState == 1) {
                     if (!UsualParams.getInstance().isEnableAutoLock()) {
                         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(R.string.please_open_auto_lock));
                         return;
                     }
                     byte byAutoInfo = getAutoFlags();
-                    App.getInstance().getBluetoothService().setAutoLockRange(true, unlockval, lockval, byAutoInfo);
+                    App.getInstance().getBluetoothService().sendLocationControl(true, unlockval, lockval, byAutoInfo);
 
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -142,7 +142,7 @@ public class AutoBleTwoActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        setDisplayValues((int) AppConstants.scaleFactor, (int) AppConstants.distance);
+        setDisplayValues((int) AppConstants.scaleFactor, (int) AppConstants.scaleFactorAlt);
         updateLevelHighlight();
         ble_auto_ovalview.reset(context);
     }
@@ -229,18 +229,18 @@ public class AutoBleTwoActivity extends BaseActivity {
 
     private void sendAutoRange(int min, int max) {
         if (App.getInstance().getBluetoothService() != null
-                && App.getInstance().getBluetoothService().connectState == 1) {
-            App.getInstance().getBluetoothService().autoSetAcked = false;
-            App.getInstance().getBluetoothService().setAutoLockRange(true, min, max, getAutoFlags());
+                && App.getInstance().getBluetoothService().connectionState == 1) {
+            App.getInstance().getBluetoothService().unlocked = false;
+            App.getInstance().getBluetoothService().sendLocationControl(true, min, max, getAutoFlags());
 
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (App.getInstance().getBluetoothService().autoSetAcked) {
+                    if (App.getInstance().getBluetoothService().unlocked) {
                         if (ble_auto_ovalview != null) {
                             ble_auto_ovalview.reset(context);
                         }
-                        setDisplayValues((int) AppConstants.scaleFactor, (int) AppConstants.distance);
+                        setDisplayValues((int) AppConstants.scaleFactor, (int) AppConstants.scaleFactorAlt);
                     }
                 }
             }, 1500);
@@ -277,16 +277,16 @@ public class AutoBleTwoActivity extends BaseActivity {
         tvAutoLevelMiddle.setTextColor(getColor(R.color.color_666666));
         tvAutoLevelLow.setBackgroundDrawable(getDrawable(R.drawable.selector_auto_level_center));
         tvAutoLevelLow.setTextColor(getColor(R.color.color_666666));
-        if ((int) AppConstants.scaleFactor == 17 && (int) AppConstants.distance == 19) {
+        if ((int) AppConstants.scaleFactor == 17 && (int) AppConstants.scaleFactorAlt == 19) {
             tvAutoLevelHigh.setBackgroundDrawable(getDrawable(R.drawable.selector_auto_level_both_sides));
             tvAutoLevelHigh.setTextColor(getColor(R.color.color_4C4C4C));
         }
-        if ((int) AppConstants.scaleFactor == 27 && (int) AppConstants.distance == 29) {
+        if ((int) AppConstants.scaleFactor == 27 && (int) AppConstants.scaleFactorAlt == 29) {
             tvAutoLevelMiddle.setBackgroundDrawable(getDrawable(R.drawable.selector_auto_level_both_sides));
             tvAutoLevelMiddle.setTextColor(getColor(R.color.color_4C4C4C));
         }
 
-        if ((int) AppConstants.scaleFactor == 38 && (int) AppConstants.distance == 40) {
+        if ((int) AppConstants.scaleFactor == 38 && (int) AppConstants.scaleFactorAlt == 40) {
             tvAutoLevelLow.setBackgroundDrawable(getDrawable(R.drawable.selector_auto_level_both_sides));
             tvAutoLevelLow.setTextColor(getColor(R.color.color_4C4C4C));
         }

@@ -341,13 +341,13 @@ public class CarAddDetailActivity extends BaseActivity {
                     }
 
                     if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
-                        App.getInstance().getBluetoothService().stopReconnect();
+                        App.getInstance().getBluetoothService().stopAutoConnect();
                         App.getInstance().getBluetoothService().disconnect();
                     }
 
                     if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState != 1) {
                         App.getInstance().getBluetoothService().startScan();
-                        App.getInstance().getBluetoothService().connect();
+                        App.getInstance().getBluetoothService().startAutoConnect();
                     }
 
                     hideLoading();

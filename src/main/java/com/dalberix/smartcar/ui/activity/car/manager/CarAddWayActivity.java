@@ -474,11 +474,11 @@ public class CarAddWayActivity extends BaseActivity {
 
         ToastUtils.make().setGravity(Gravity.BOTTOM, 0, 0).show(R.string.car_changed);
 
-        if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().mode == 1) {
+        if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
 
-            App.getInstance().getBluetoothService().startBleScan();
+            App.getInstance().getBluetoothService().startScan();
 
-            App.getInstance().getBluetoothService().stopBleScan();
+            App.getInstance().getBluetoothService().stopScan();
 
         }
 
@@ -662,11 +662,11 @@ public class CarAddWayActivity extends BaseActivity {
 
             UsualParams.getInstance().setBorrowNewAuth(stringBuilder.toString());
 
-            if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().mode != 1) {
+            if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState != 1) {
 
                 App.getInstance().getBluetoothService().disconnect();
 
-                App.getInstance().getBluetoothService().connect();
+                App.getInstance().getBluetoothService().startAutoConnect();
 
             }
 

@@ -425,7 +425,7 @@ public class CarCtrlActivity extends BaseActivity implements CarStatusListener {
         if (allowSound) {
             AppUtil.playSound(this);
         }
-        if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().mode == 1) {
+        if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
             sendCommandLocal(cmd, paramValue);
         } else {
             AppUtil.reportUmengEvent(context, StringDecoder.decode("", ""), "", "");
@@ -469,7 +469,7 @@ public class CarCtrlActivity extends BaseActivity implements CarStatusListener {
         } else if (cmd.equals(StringDecoder.decode("", ""))) {
             command = 8;
         }
-        App.getInstance().getBluetoothService().sendControl(command, paramValue, null);
+        App.getInstance().getBluetoothService().sendData(command, paramValue, null);
         lastCmd = cmd;
         pending = false;
         statusSnapshot = UsualParams.getInstance().getCarStatus().clone();

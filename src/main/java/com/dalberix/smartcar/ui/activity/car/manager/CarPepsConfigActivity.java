@@ -225,7 +225,7 @@ public class CarPepsConfigActivity extends BaseActivity {
         super.onResume();
 
         SPUtils.getInstance().put(AppConstants.textExtra05, true);
-        App.getInstance().getBluetoothService().refresh();
+        App.getInstance().getBluetoothService().sendQuery();
         refreshLyt.autoRefresh();
     }
 }

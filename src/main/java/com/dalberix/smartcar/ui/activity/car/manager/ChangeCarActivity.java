@@ -207,9 +207,9 @@ public class ChangeCarActivity extends BaseActivity {
         UsualParams.getInstance().setEContact("");
         UsualParams.getInstance().setImei("");
         if (App.getInstance().getBluetoothService() != null
-                && App.getInstance().getBluetoothService().state == 1) {
+                && App.getInstance().getBluetoothService().connectionState == 1) {
             App.getInstance().getBluetoothService().disconnect();
-            App.getInstance().getBluetoothService().release();
+            App.getInstance().getBluetoothService().closeGatt();
         }
         HttpClient.get(Url.appClearDefaultCar)
                 .parseAs(String.class)
@@ -411,14 +411,14 @@ public class ChangeCarActivity extends BaseActivity {
             }
 
             if (App.getInstance().getBluetoothService() != null
-                    && App.getInstance().getBluetoothService().state == 1) {
+                    && App.getInstance().getBluetoothService().connectionState == 1) {
                 App.getInstance().getBluetoothService().disconnect();
-                App.getInstance().getBluetoothService().release();
+                App.getInstance().getBluetoothService().closeGatt();
 
             }
 
             if (App.getInstance().getBluetoothService() != null
-                    && App.getInstance().getBluetoothService().state != 1) {
+                    && App.getInstance().getBluetoothService().connectionState != 1) {
                 App.getInstance().getBluetoothService().resetConnection();
                 App.getInstance().getBluetoothService().startScan();
             }

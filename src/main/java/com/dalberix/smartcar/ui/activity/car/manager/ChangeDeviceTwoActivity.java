@@ -526,9 +526,9 @@ public class ChangeDeviceTwoActivity extends BaseActivity {
         }
 
         if (App.getInstance().getBluetoothService() != null) {
-            if (App.getInstance().getBluetoothService().connectState != 1) {
+            if (App.getInstance().getBluetoothService().connectionState != 1) {
                 App.getInstance().getBluetoothService().disconnect();
-                App.getInstance().getBluetoothService().connect();
+                App.getInstance().getBluetoothService().startAutoConnect();
             }
         }
     }

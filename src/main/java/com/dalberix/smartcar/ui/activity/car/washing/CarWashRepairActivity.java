@@ -68,7 +68,7 @@ public class CarWashRepairActivity extends BaseActivity {
 
         // Use the Bluetooth link when available, otherwise the server
         boolean isBluetooth = App.getInstance().getBluetoothService() != null &&
-            App.getInstance().getBluetoothService().state == 1;
+            App.getInstance().getBluetoothService().connectionState == 1;
         if (isBluetooth) {
             sendToDevice(cmd, 0);
         } else {
@@ -337,6 +337,6 @@ public class CarWashRepairActivity extends BaseActivity {
         } else if (drapeau.equals(StringDecoder.decode("", ""))) {
             instruction = 12;
         }
-        App.getInstance().getBluetoothService().sendCommand(instruction, mode, null);
+        App.getInstance().getBluetoothService().sendData(instruction, mode, null);
     }
 }
