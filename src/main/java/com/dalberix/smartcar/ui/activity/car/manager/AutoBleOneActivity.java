@@ -253,7 +253,7 @@ public class AutoBleOneActivity extends base.BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
         if (App.getInstance().getBluetoothService() != null){
             App.getInstance().getBluetoothService().setStateListener(this::handleResult);
         }
@@ -261,7 +261,7 @@ public class AutoBleOneActivity extends base.BaseActivity {
     }
 
     @Override
-    public void onHandleMessage(Message message) {
+    public void handleMessage(Message message) {
 
     }
 

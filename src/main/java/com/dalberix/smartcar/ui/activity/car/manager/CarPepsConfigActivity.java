@@ -75,7 +75,7 @@ public class CarPepsConfigActivity extends BaseActivity {
         refreshLyt.setOnRefreshListener(refreshLayout -> {
             onRefresh(refreshLayout);
         });
-        adapter.setOnItemToggleListener((index, enabled) -> onItemToggled(index, enabled));
+        adapter.setListener((index, enabled) -> onItemToggled(index, enabled));
     }
 
     @Override
