@@ -75,7 +75,7 @@ public class CarPepsConfigActivity extends BaseActivity {
         refreshLyt.setOnRefreshListener(refreshLayout -> {
             onRefresh(refreshLayout);
         });
-        adapter.setOnItemToggleListener((index, enabled) -> onItemToggled(index, enabled));
+        adapter.setListener((index, enabled) -> onItemToggled(index, enabled));
     }
 
     @Override
@@ -225,7 +225,7 @@ public class CarPepsConfigActivity extends BaseActivity {
         super.onResume();
 
         SPUtils.getInstance().put(AppConstants.textExtra05, true);
-        App.getInstance().getBluetoothService().refresh();
+        App.getInstance().getBluetoothService().sendQuery();
         refreshLyt.autoRefresh();
     }
 }
