@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.dalberix.smartcar.R;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.dalberix.smartcar.R;
 import com.blankj.utilcode.util.ClickUtils;
 
 import android.content.Context;

@@ -17,13 +17,13 @@ import androidx.core.content.FileProvider;
 import com.dalberix.smartcar.network.base.UsualParams;
 import com.dalberix.smartcar.network.entry.AppVersion;
 
-import app.R;
+import com.dalberix.smartcar.R;
 import callback.CheckedConfirmListener;
 import app.callback.UpdateCallback;
 import app.dialog.CheckConfirmDialog;
 import com.permissionx.guolindev.PermissionX;
 import app.strings.StringDecoder;
-import app.ui.context.UiContext;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.util.List;
@@ -36,7 +36,7 @@ public class AppUpdater {
     public CallbackHandler handler = new CallbackHandler(Looper.getMainLooper());
     public boolean isManual = false;
 
-    public final void handlePermissionResult(UiContext uiContext, boolean granted, List<String> grantedList, List<String> deniedList) {
+    public final void handlePermissionResult(FragmentActivity uiContext, boolean granted, List<String> grantedList, List<String> deniedList) {
         if (granted) {
             if (Environment.getExternalStorageState().equals(StringDecoder.decode("", ""))) {
                 showUpdateDialog(uiContext, this.latestVersion, this.description, this.downloadUrl);
@@ -54,7 +54,7 @@ public class AppUpdater {
         }
     }
 
-    public final void startUpdate(UiContext uiContext) {
+    public final void startUpdate(FragmentActivity uiContext) {
         if (Build.VERSION.SDK_INT >= 29) {
             showUpdateDialog(uiContext, this.latestVersion, this.description, this.downloadUrl);
             return;
@@ -133,7 +133,7 @@ public class AppUpdater {
         }
     }
 
-    public boolean checkVersion(UiContext uiContext, boolean silent, AppVersion appVersion) {
+    public boolean checkVersion(FragmentActivity uiContext, boolean silent, AppVersion appVersion) {
         UsualParams.getInstance().setUpdateRedIsShow(false);
         if (appVersion == null) {
             if (!silent) {
@@ -142,7 +142,7 @@ public class AppUpdater {
             return false;
         }
         this.isManual = silent;
-        String currentVersion = GnssSwitch.getVersionName(uiContext);
+        String currentVersion = AppUtil.getVersionName(uiContext);
         this.latestVersion = appVersion.getVer();
         this.description = appVersion.getDescript();
         this.downloadUrl = appVersion.getApp_download_url();

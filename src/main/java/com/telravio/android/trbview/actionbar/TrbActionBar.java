@@ -1,6 +1,6 @@
 package com.telravio.android.trbview.actionbar;
 
-import res.R;
+import com.dalberix.smartcar.R;
 
 import view.drawable.TextViewDrawables;
 

@@ -1,6 +1,6 @@
 package com.telravio.android.trbview.edittext;
 
-import res.R;
+import com.dalberix.smartcar.R;
 
 import com.google.android.material.internal.TextWatcherAdapter;
 

@@ -1,6 +1,6 @@
 package com.telravio.android.trbview.imageview;
 
-import res.Styleables;
+import com.dalberix.smartcar.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -42,12 +42,12 @@ public class CheckableImageView extends ClickableImageView {
 
     public CheckableImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.CheckableImageView, defStyleAttr, 0);
-        checked = ta.getBoolean(Styleables.CheckableImageView_checked, false);
-        uncheckedImageRes = ta.getResourceId(Styleables.CheckableImageView_uncheckedImage, 0);
-        checkedImageRes = ta.getResourceId(Styleables.CheckableImageView_checkedImage, 0);
-        uncheckedBackgroundRes = ta.getResourceId(Styleables.CheckableImageView_uncheckedBackground, 0);
-        checkedBackgroundRes = ta.getResourceId(Styleables.CheckableImageView_checkedBackground, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CheckableImageView, defStyleAttr, 0);
+        checked = ta.getBoolean(R.styleable.CheckableImageView_checked, false);
+        uncheckedImageRes = ta.getResourceId(R.styleable.CheckableImageView_uncheckedImage, 0);
+        checkedImageRes = ta.getResourceId(R.styleable.CheckableImageView_checkedImage, 0);
+        uncheckedBackgroundRes = ta.getResourceId(R.styleable.CheckableImageView_uncheckedBackground, 0);
+        checkedBackgroundRes = ta.getResourceId(R.styleable.CheckableImageView_checkedBackground, 0);
 
         // Applies the initial checked state from XML. A resource id of 0 means unset, so that
         // state keeps whatever image or background the superclass already applied.

@@ -1,10 +1,6 @@
 package com.telravio.android.trbview.menu;
 
-import res.Colors;
-import res.Dimens;
-import res.Ids;
-import res.Layouts;
-import res.Styleables;
+import com.dalberix.smartcar.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -55,22 +51,22 @@ public class TrbMenuItem extends FrameLayout {
 
         // Attaches the layout to this view. The findViewById lookups below depend on this, and
         // their casts fail if the layout's view types differ.
-        LayoutInflater.from(context).inflate(Layouts.trb_menu_item, this);
+        LayoutInflater.from(context).inflate(R.layout.trb_menu_item, this);
 
-        container = (LinearLayout) findViewById(Ids.trb_menu_item_container);
-        titleView = (AppCompatTextView) findViewById(Ids.trb_menu_title);
-        subtitleView = (AppCompatTextView) findViewById(Ids.trb_menu_subtitle);
-        endTextView = (AppCompatTextView) findViewById(Ids.trb_menu_end_text);
-        iconTextView = (AppCompatTextView) findViewById(Ids.trb_menu_icon);
-        clickableView = (ClickableTextView) findViewById(Ids.trb_menu_item_clickable);
-        divider = (AppCompatTextView) findViewById(Ids.trb_menu_item_divider);
+        container = (LinearLayout) findViewById(R.id.trb_menu_item_container);
+        titleView = (AppCompatTextView) findViewById(R.id.trb_menu_title);
+        subtitleView = (AppCompatTextView) findViewById(R.id.trb_menu_subtitle);
+        endTextView = (AppCompatTextView) findViewById(R.id.trb_menu_end_text);
+        iconTextView = (AppCompatTextView) findViewById(R.id.trb_menu_icon);
+        clickableView = (ClickableTextView) findViewById(R.id.trb_menu_item_clickable);
+        divider = (AppCompatTextView) findViewById(R.id.trb_menu_item_divider);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.TrbMenuItem, defStyleAttr, defStyleRes);
-        int menuHeight = ta.getDimensionPixelSize(Styleables.TrbMenuItem_menuHeight, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TrbMenuItem, defStyleAttr, defStyleRes);
+        int menuHeight = ta.getDimensionPixelSize(R.styleable.TrbMenuItem_menuHeight, 0);
         // A menuHeight of 0, the default, keeps the layout's own height. layContent must sit in a
         // LinearLayout for the params cast to hold.
         if(menuHeight != 0){
-            FrameLayout layContent = (FrameLayout) findViewById(Ids.trb_menu_item_layContent);
+            FrameLayout layContent = (FrameLayout) findViewById(R.id.trb_menu_item_layContent);
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layContent.getLayoutParams();
             layoutParams.height = menuHeight;
@@ -95,22 +91,22 @@ public class TrbMenuItem extends FrameLayout {
     }
 
     public final void applyClickable(TypedArray ta) {
-        int clickableRes = ta.getResourceId(Styleables.TrbMenuItem_clickableBackground, 0);
+        int clickableRes = ta.getResourceId(R.styleable.TrbMenuItem_clickableBackground, 0);
         if (clickableRes != 0) {
             clickableView.setBackgroundResource(clickableRes);
         }
 
         // Enabled by default; ClickableTextView keeps clickable and focusable in step with this
         // flag.
-        boolean enable = ta.getBoolean(Styleables.TrbMenuItem_clickableEnabled, true);
+        boolean enable = ta.getBoolean(R.styleable.TrbMenuItem_clickableEnabled, true);
         clickableView.setEnabled(enable);
     }
 
     public final void applySubtitle(TypedArray ta) {
-        String subtitle = ta.getString(Styleables.TrbMenuItem_subtitle);
+        String subtitle = ta.getString(R.styleable.TrbMenuItem_subtitle);
         // The subtitle size falls back to the title size dimension, not a subtitle-specific one.
-        int subtitleColor = ta.getColor(Styleables.TrbMenuItem_subtitleColor, getResources().getColor(Colors.trb_menu_text_color, null));
-        int subtitleSize = ta.getDimensionPixelSize(Styleables.TrbMenuItem_subtitleSize, getResources().getDimensionPixelOffset(Dimens.trb_menu_title_size));
+        int subtitleColor = ta.getColor(R.styleable.TrbMenuItem_subtitleColor, getResources().getColor(R.color.trb_menu_text_color, null));
+        int subtitleSize = ta.getDimensionPixelSize(R.styleable.TrbMenuItem_subtitleSize, getResources().getDimensionPixelOffset(R.dimen.trb_menu_title_size));
 
         subtitleView.setText(subtitle == null ? "" : subtitle);
         subtitleView.setTextColor(subtitleColor);
@@ -118,10 +114,10 @@ public class TrbMenuItem extends FrameLayout {
     }
 
     public final void applyIcon(TypedArray ta) {
-        int iconRes = ta.getResourceId(Styleables.TrbMenuItem_iconRes, 0);
-        String iconText = ta.getString(Styleables.TrbMenuItem_iconText);
-        int iconColor = ta.getColor(Styleables.TrbMenuItem_iconColor, getResources().getColor(Colors.trb_menu_text_color, null));
-        int iconSize = ta.getDimensionPixelSize(Styleables.TrbMenuItem_iconSize, getResources().getDimensionPixelOffset(Dimens.trb_menu_end_text_size));
+        int iconRes = ta.getResourceId(R.styleable.TrbMenuItem_iconRes, 0);
+        String iconText = ta.getString(R.styleable.TrbMenuItem_iconText);
+        int iconColor = ta.getColor(R.styleable.TrbMenuItem_iconColor, getResources().getColor(R.color.trb_menu_text_color, null));
+        int iconSize = ta.getDimensionPixelSize(R.styleable.TrbMenuItem_iconSize, getResources().getDimensionPixelOffset(R.dimen.trb_menu_end_text_size));
 
         // The drawable is set only when iconRes is given, but text, color and size are always
         // applied, with empty text when unset.
@@ -135,14 +131,14 @@ public class TrbMenuItem extends FrameLayout {
     }
 
     public final void applyDivider(TypedArray ta) {
-        int color = ta.getColor(Styleables.TrbMenuItem_dividerColor, Color.DKGRAY);
+        int color = ta.getColor(R.styleable.TrbMenuItem_dividerColor, Color.DKGRAY);
         divider.setBackgroundColor(color);
 
         // The default is 1 raw pixel, whatever the screen density. The divider must be a
         // LinearLayout child for the cast below.
-        int height = ta.getDimensionPixelSize(Styleables.TrbMenuItem_dividerHeight, 1);
-        int leftMargin = ta.getDimensionPixelSize(Styleables.TrbMenuItem_dividerMarginLeft, 0);
-        int rightMargin = ta.getDimensionPixelSize(Styleables.TrbMenuItem_dividerMarginRight, 0);
+        int height = ta.getDimensionPixelSize(R.styleable.TrbMenuItem_dividerHeight, 1);
+        int leftMargin = ta.getDimensionPixelSize(R.styleable.TrbMenuItem_dividerMarginLeft, 0);
+        int rightMargin = ta.getDimensionPixelSize(R.styleable.TrbMenuItem_dividerMarginRight, 0);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) divider.getLayoutParams();
         layoutParams.leftMargin = leftMargin;
@@ -152,7 +148,7 @@ public class TrbMenuItem extends FrameLayout {
 
         // 0 is visible (the default), 1 invisible and 2 gone. Any other value leaves the
         // visibility from the layout.
-        int dividerVisibility = ta.getInteger(Styleables.TrbMenuItem_dividerVisibility, 0);
+        int dividerVisibility = ta.getInteger(R.styleable.TrbMenuItem_dividerVisibility, 0);
         if(dividerVisibility == 0){
             divider.setVisibility(VISIBLE);
         }else if(dividerVisibility == 1){
@@ -165,16 +161,16 @@ public class TrbMenuItem extends FrameLayout {
     public final void applyBackground(TypedArray ta) {
         // The same color goes on the root and the inner container. With no attribute set, both are
         // transparent, matching the constructor's earlier setting.
-        int bgColor = ta.getColor(Styleables.TrbMenuItem_backgroundColor, Color.TRANSPARENT);
+        int bgColor = ta.getColor(R.styleable.TrbMenuItem_backgroundColor, Color.TRANSPARENT);
         container.setBackgroundColor(bgColor);
         setBackgroundColor(bgColor);
     }
 
     public final void applyTitle(TypedArray ta) {
-        int titleIconRes = ta.getResourceId(Styleables.TrbMenuItem_titleIcon, 0);
-        String titleText = ta.getString(Styleables.TrbMenuItem_title);
-        int titleColor = ta.getColor(Styleables.TrbMenuItem_titleColor, getResources().getColor(Colors.trb_menu_text_color, null));
-        int titleSize = ta.getDimensionPixelSize(Styleables.TrbMenuItem_titleSize, getResources().getDimensionPixelOffset(Dimens.trb_menu_title_size));
+        int titleIconRes = ta.getResourceId(R.styleable.TrbMenuItem_titleIcon, 0);
+        String titleText = ta.getString(R.styleable.TrbMenuItem_title);
+        int titleColor = ta.getColor(R.styleable.TrbMenuItem_titleColor, getResources().getColor(R.color.trb_menu_text_color, null));
+        int titleSize = ta.getDimensionPixelSize(R.styleable.TrbMenuItem_titleSize, getResources().getDimensionPixelOffset(R.dimen.trb_menu_title_size));
 
         if (titleIconRes != 0) {
             TextViewDrawables.applyLeftDrawable(getContext(), titleIconRes, titleView);
@@ -187,10 +183,10 @@ public class TrbMenuItem extends FrameLayout {
     }
 
     public final void applyEndText(TypedArray ta) {
-        String endText = ta.getString(Styleables.TrbMenuItem_endText);
-        int endTextColor = ta.getColor(Styleables.TrbMenuItem_endTextColor, getResources().getColor(Colors.trb_menu_text_color, null));
-        int endTextSize = ta.getDimensionPixelSize(Styleables.TrbMenuItem_endTextSize, getResources().getDimensionPixelOffset(Dimens.trb_menu_end_text_size));
-        int endTextLeftOrRight = ta.getInteger(Styleables.TrbMenuItem_endTextGravity, 0);
+        String endText = ta.getString(R.styleable.TrbMenuItem_endText);
+        int endTextColor = ta.getColor(R.styleable.TrbMenuItem_endTextColor, getResources().getColor(R.color.trb_menu_text_color, null));
+        int endTextSize = ta.getDimensionPixelSize(R.styleable.TrbMenuItem_endTextSize, getResources().getDimensionPixelOffset(R.dimen.trb_menu_end_text_size));
+        int endTextLeftOrRight = ta.getInteger(R.styleable.TrbMenuItem_endTextGravity, 0);
 
         endTextView.setText(endText == null ? "" : endText);
         endTextView.setTextColor(endTextColor);

@@ -46,8 +46,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import context.LogUtil2;
-import app.ui.context.UiContext;
+import app.ui.context.LogUtil2;
 
 import org.json.JSONObject;
 
@@ -97,10 +96,10 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
         tabLayout.setSelectedItemId(tabLayout.getMenu().getItem(0).getItemId());
         App.getInstance().connectWebSocket();
         App.getInstance().initPush(App.getInstance());
-        App.getInstance().initServices();
+        App.getInstance().registerPushChannels();
 
         //检查版本，返回 true 时不再继续
-        if (new AppUpdater().checkVersion((UiContext) activityContext, true, appConfig.updateSource)) {
+        if (new AppUpdater().checkVersion(this, true, App.getInstance().appVersion)) {
             return;
         }
         if (UsualParams.getInstance().isEnablePatternLock()) {

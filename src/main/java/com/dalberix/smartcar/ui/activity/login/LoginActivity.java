@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     public final void handleAuthInfo(UserAuthInfo info) {
-        UsualParams.getInstance().setTestPermission(!TextUtils.isEmpty(info.getUser_auth().get_$1()));
+        UsualParams.getInstance().setTestPermission(!TextUtils.isEmpty(info.getUser_auth().getAuthValue1()));
         requestPersonalInfo();
     }
 
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity {
                     ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.input_input);
                     break;
                 }
-                if (!AppUtil.alwaysValid(phone)) {
+                if (!AppUtil.isTextAccepted(phone)) {
                     loginUsername.setNormalBackground();
                     ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.invalid_format);
                     break;

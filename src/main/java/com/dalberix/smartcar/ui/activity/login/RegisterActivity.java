@@ -125,7 +125,7 @@ public class RegisterActivity extends BaseActivity {
 
                     ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.username_not_null);
                     return;
-                } else if (!AppUtil.alwaysValid(userName)) {
+                } else if (!AppUtil.isTextAccepted(userName)) {
                     registerUsernameEt.setNormalBackground();
                     ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.username_style_err);
                     return;
@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseActivity {
                 if (TextUtils.isEmpty(registerUsernameEt.getText())) {
                     registerUsernameEt.setNormalBackground();
                     ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.username_not_null);
-                } else if (!AppUtil.alwaysValid(registerUsernameEt.getText().toString())) {
+                } else if (!AppUtil.isTextAccepted(registerUsernameEt.getText().toString())) {
                     registerUsernameEt.setNormalBackground();
                     ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.username_style_err);
 

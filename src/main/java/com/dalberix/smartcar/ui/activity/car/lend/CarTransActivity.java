@@ -115,7 +115,7 @@ public class CarTransActivity extends BaseActivity {
                 if (TextUtils.isEmpty(this.registerUsernameEt.getText())) {
                     this.registerUsernameEt.setNormalBackground();
                     ToastUtils.make().setGravity(17, 0, 0).show(2131755523);
-                } else if (!AppUtil.alwaysValid(this.registerUsernameEt.getText().toString())) {
+                } else if (!AppUtil.isTextAccepted(this.registerUsernameEt.getText().toString())) {
                     this.registerUsernameEt.setNormalBackground();
                     ToastUtils.make().setGravity(17, 0, 0).show(2131755527);
                 } else if (TextUtils.isEmpty(this.registerCodeEt.getText().toString())) {
@@ -135,7 +135,7 @@ public class CarTransActivity extends BaseActivity {
                 ToastUtils.make().setGravity(17, 0, 0).show(2131755523);
                 return;
             }
-            if (!AppUtil.alwaysValid(trim)) {
+            if (!AppUtil.isTextAccepted(trim)) {
                 this.registerUsernameEt.setNormalBackground();
                 ToastUtils.make().setGravity(17, 0, 0).show(2131755527);
                 return;

@@ -414,7 +414,7 @@ public class CarAddDetailActivity extends BaseActivity {
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.type_car_vin);
             return false;
         }
-        if (!TextUtils.isEmpty(eContact) && !AppUtil.alwaysValid(eContact) && !AppUtil.isValidPhoneText(eContact) && !AppUtil.isValidIdText(eContact)) {
+        if (!TextUtils.isEmpty(eContact) && !AppUtil.isTextAccepted(eContact) && !AppUtil.matchesCleanedText(eContact) && !AppUtil.matchesStrippedText(eContact)) {
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.type_right_engine_no);
             return false;
         }
