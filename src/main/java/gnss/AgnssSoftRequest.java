@@ -9,7 +9,7 @@ import com.amap.location.support.bean.location.AmapLocation;
 import log.Log2;
 import app.gnss.GnssMeasurement2;
 import app.gnss.MergeSoftRgm;
-import platform.AppContext;
+import app.device.AppContext;
 import recorder.GnssDataRecorder;
 import app.request.SdkState;
 import location.util.CallStats;
@@ -87,11 +87,11 @@ public class AgnssSoftRequest {
                      if (callback != null) {
                         CallStats.incrementCount("agnss_soft_count");
                         if (SdkState.getProtocolCode() == 8) {
-                           result.location.k("eventUnixTime", ((GnssMeasurementsEvent2) request.getEpochs().get(request.getEpochs().size() - 1)).receivedAt);
-                           result.location.k("eventTickTime", ((GnssMeasurementsEvent2) request.getEpochs().get(request.getEpochs().size() - 1)).createdAt);
+                           result.location.putOptAttr("eventUnixTime", ((GnssMeasurementsEvent2) request.getEpochs().get(request.getEpochs().size() - 1)).receivedAt);
+                           result.location.putOptAttr("eventTickTime", ((GnssMeasurementsEvent2) request.getEpochs().get(request.getEpochs().size() - 1)).createdAt);
                         }
 
-                        result.location.k("softGnssType", 1);
+                        result.location.putOptAttr("softGnssType", 1);
                         callback.onResult(-1, result.location);
                         // lastLocation changes only when a callback exists. Without one, the
                         // throttle keeps letting every call through.
@@ -148,7 +148,7 @@ public class AgnssSoftRequest {
 
    public final int countValidSatellites(List<GnssMeasurement2> measurements, AmapGnssClock clock) {
       // 1. 参数校验
-      if (SdkState.getNetworkTypeCode() < 26 || measurements == null || clock == null || !clock.lI() || !clock.l()) {
+      if (SdkState.getNetworkTypeCode() < 26 || measurements == null || clock == null || !clock.hasFullBiasNanos() || !clock.hasBiasNanos()) {
          // -1 marks an unusable input, distinct from zero qualifying satellites.
          return -1;
       }

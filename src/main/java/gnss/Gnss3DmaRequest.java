@@ -5,7 +5,7 @@ import app.gnss2.GnssAlgo;
 import app.gnss2.GnssMeasurementsEvent2;
 import com.amap.location.support.bean.location.AmapLocation;
 import log.Log2;
-import platform.AppContext;
+import app.device.AppContext;
 import recorder.GnssDataRecorder;
 import app.request.SdkState;
 import location.util.CallStats;
@@ -76,12 +76,12 @@ public class Gnss3DmaRequest {
                   if (callback != null) {
                      CallStats.incrementCount("3dma_soft_count");
                      if (SdkState.getProtocolCode() == 8) {
-                        result.location.k("eventUnixTime", ((GnssMeasurementsEvent2) request.getEpochs().get(request.getEpochs().size() - 1)).receivedAt);
-                        result.location.k("eventTickTime", ((GnssMeasurementsEvent2) request.getEpochs().get(request.getEpochs().size() - 1)).createdAt);
+                        result.location.putOptAttr("eventUnixTime", ((GnssMeasurementsEvent2) request.getEpochs().get(request.getEpochs().size() - 1)).receivedAt);
+                        result.location.putOptAttr("eventTickTime", ((GnssMeasurementsEvent2) request.getEpochs().get(request.getEpochs().size() - 1)).createdAt);
                      }
 
                      // Type 3 marks a 3DMA result; the AGNSS path uses 1.
-                     result.location.k("softGnssType", 3);
+                     result.location.putOptAttr("softGnssType", 3);
                      TestCaseLog.writeLog("3dma success");
                      if (SdkState.getProtocolCode() == 8) {
                         Log2.debug("gnss3dma", "onGnssAlogComplete:" + result.location);

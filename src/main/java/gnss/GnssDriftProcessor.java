@@ -79,8 +79,8 @@ public class GnssDriftProcessor {
                     || result.location.getSpeed() * 3.6 > 120) ? false : true;
               }
               if (include) {
-                result.location.putExtra("chipSpeedConfidence", speed);
-                result.location.putExtra("softGnssType", 2);
+                result.location.putOptAttr("chipSpeedConfidence", speed);
+                result.location.putOptAttr("softGnssType", 2);
                 CallStats.incrementCount("agnss_drift_count");
                 callback.onResult(-1, result.location);
                 Metrics.reportEvent(100738);

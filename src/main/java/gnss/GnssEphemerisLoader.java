@@ -6,7 +6,7 @@ import app.ephemeris.EphemerisManager;
 import location.util.LocationFormatter;
 import log.Log2;
 
-import context.AppContext;
+import app.device.AppContext;
 import core.ServiceRegistry;
 
 /**

@@ -22,11 +22,11 @@ import app.gnss2.GnssMeasurementsEvent2;
 import com.amap.location.support.bean.gnss.AmapGnssClock;
 import com.amap.location.support.bean.location.AmapLocation;
 import com.amap.location.support.security.gnssrtk.RtkSolM;
-import com.loc.z3_2;
+import com.google.flatbuffers.FlatBufferBuilder;
 
 import core.ServiceRegistry;
 import encoding.ByteEncoder;
-import position.ExtendedLocation;
+import location.ExtendedLocation;
 import app.request.SdkState;
 import log.Log2;
 import stats.Metrics;
@@ -92,7 +92,7 @@ public class GnssFixProcessor {
         boolean isFull = ++this.callCount >= GnssConfig.logCount;
         if (!isFull) {
             try {
-                z3_2 builder = new z3_2();
+                FlatBufferBuilder builder = new FlatBufferBuilder();
                 String imei = SdkState.getDeviceId();
                 int v2 = builder.createString(imei);
                 int v3 = encodeBaseInfo(builder, location, startTime, timestamp);
@@ -179,15 +179,15 @@ public class GnssFixProcessor {
      * Returns -1 for a null location, which makes uploadFix omit slot 16. An empty l11l() is
      * stored as "".
      */
-    public final int encodeBaseInfo(z3_2 builder, AmapLocation location,
+    public final int encodeBaseInfo(FlatBufferBuilder builder, AmapLocation location,
                                long startTime, long endTime) {
         if (location != null) {
-            String provider = LocationFormatter.isEmpty(location.l11l()) ? "" : location.l11l();
+            String provider = LocationFormatter.isEmpty(location.getProvider()) ? "" : location.getProvider();
             int providerOff = builder.createString(provider);
             return TwelveFieldTable.createTable(builder, startTime, endTime,
-                    location.lIl(), providerOff, location.IlI(), location.Ill(),
-                    location.Il(), location.I(), location.b(), location.lI(),
-                    location.IIl(), location.d());
+                    location.getLocationUtcTime(), providerOff, location.getLongitude(), location.getLatitude(),
+                    location.getAltitude(), location.getAccuracy(), location.getSpeed(), location.getBearing(),
+                    location.getLocationTickTime(), location.getType());
         }
         return -1;
     }
@@ -207,7 +207,7 @@ public class GnssFixProcessor {
         long now = ServiceRegistry.getClock().now();
         AmapLocation location = request.getLocation();
         // A location whose lIl() lags now by more than 10000 is rejected with 4.
-        if (location == null || now - location.lIl() > 10000L) {
+        if (location == null || now - location.getLocationUtcTime() > 10000L) {
             request.getCallback().onResult(4, null);
             return;
         }
@@ -362,22 +362,22 @@ public class GnssFixProcessor {
      * Returns -1 below 26 or for a null clock, which makes uploadFix omit slot 19. The source
      * sentinels are Double.MAX_VALUE, Long.MAX_VALUE or -1, depending on the field.
      */
-    public final int encodeClock(z3_2 builder, AmapGnssClock clock) {
+    public final int encodeClock(FlatBufferBuilder builder, AmapGnssClock clock) {
         if (SdkState.getNetworkTypeCode() >= 26 && clock != null) {
             // -9999 marks values the clock does not report
-            double v1 = clock.Il1 != Double.MAX_VALUE ? clock.Il1 : -9999.0;
-            double v2 = clock.lI1 != -1.0 ? clock.lI1 : -9999.0;
-            double v3 = clock.l1I != Double.MAX_VALUE ? clock.l1I : -9999.0;
-            double v4 = clock.I1l != -1.0 ? clock.I1l : -9999.0;
-            long v5 = clock.lIl != Long.MAX_VALUE ? clock.lIl : -9999;
+            double v1 = clock.biasNanos != Double.MAX_VALUE ? clock.biasNanos : -9999.0;
+            double v2 = clock.driftNanosPerSecond != -1.0 ? clock.driftNanosPerSecond : -9999.0;
+            double v3 = clock.driftUncertaintyNanosPerSecond != Double.MAX_VALUE ? clock.driftUncertaintyNanosPerSecond : -9999.0;
+            double v4 = clock.hardwareClockDiscontinuityCount != -1.0 ? clock.hardwareClockDiscontinuityCount : -9999.0;
+            long v5 = clock.timeNanos != Long.MAX_VALUE ? clock.timeNanos : -9999;
             // IlI and lII are copied without a sentinel check.
-            int v6 = clock.IlI;
-            int v7 = clock.llI != -1 ? clock.llI : -9999;
-            long v8 = clock.lII;
-            double v9 = clock.l11 != -1.0 ? clock.l11 : -9999.0;
+            int v6 = clock.leapSecond;
+            int v7 = clock.timeUncertaintyNanos != -1 ? clock.timeUncertaintyNanos : -9999;
+            long v8 = clock.fullBiasNanos;
+            double v9 = clock.biasUncertaintyNanos != -1.0 ? clock.biasUncertaintyNanos : -9999.0;
             // These two fields also need 29 or above and the clock's I() or Il() flag.
-            long v10 = SdkState.getNetworkTypeCode() >= 29 && clock.I() ? clock.Ill : -9999;
-            double v11 = SdkState.getNetworkTypeCode() >= 29 && clock.Il() ? clock.IIl : -9999.0;
+            long v10 = SdkState.getNetworkTypeCode() >= 29 && clock.hasElapsedRealtimeNanos() ? clock.elapsedRealtimeNanos : -9999;
+            double v11 = SdkState.getNetworkTypeCode() >= 29 && clock.hasElapsedRealtimeUncertaintyNanos() ? clock.elapsedRealtimeUncertaintyNanos : -9999.0;
             return ElevenFieldTable.createTable(builder, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11);
         }
         return -1;
@@ -406,7 +406,7 @@ public class GnssFixProcessor {
      * The list must not be null. An empty list returns -1, so slot 21 is omitted. Each float
      * vector is built before its own table.
      */
-    public final int encodeSatellites(z3_2 builder, List<TimedSample> satellites) {
+    public final int encodeSatellites(FlatBufferBuilder builder, List<TimedSample> satellites) {
         int count = satellites.size();
         if (count == 0) return -1;
         int[] offsets = new int[count];
@@ -422,13 +422,13 @@ public class GnssFixProcessor {
      * Returns -1 for null. The info string is queryId;extraInfo, for example "q1;" when only a
      * query id exists, or ";" for a plain AmapLocation.
      */
-    public final int encodeLocation(z3_2 builder, AmapLocation location) {
+    public final int encodeLocation(FlatBufferBuilder builder, AmapLocation location) {
         if (location != null) {
             int v1 = builder.createString("");
             String info = getQueryId(location) + ";" + getExtraInfo(location);
             int v2 = builder.createString(info);
-            return SevenFieldTable.createTable(builder, location.lIl(), location.IlI(),
-                    location.Ill(), location.I(), location.b(), v1, v2);
+            return SevenFieldTable.createTable(builder, location.getLocationUtcTime(), location.getLongitude(),
+                    location.getLatitude(), location.getAccuracy(), location.getSpeed(), v1, v2);
         }
         return -1;
     }
@@ -437,7 +437,7 @@ public class GnssFixProcessor {
      * Null entries are dropped first, so offsets has no gaps. An empty or all-null list returns
      * -1, as does a level below 26.
      */
-    public final int encodeMeasurements(z3_2 builder, List<GnssMeasurement2> measurements) {
+    public final int encodeMeasurements(FlatBufferBuilder builder, List<GnssMeasurement2> measurements) {
         if (SdkState.getNetworkTypeCode() >= 26 && measurements != null) {
             ArrayList<GnssMeasurement2> filtered = new ArrayList<>();
             for (GnssMeasurement2 m : measurements) {

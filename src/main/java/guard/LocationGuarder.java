@@ -7,10 +7,10 @@ import app.overlay.OverlayOptions;
 import gps.GpsState;
 import gps.ProviderStateListener;
 import log.Log2;
-import metrics.Metrics;
-import platform.AppContext;
+import stats.Metrics;
+import app.device.AppContext;
 import stats.GpsStatistics;
-import thread.TaskHandler;
+import threading.TaskHandler;
 
 import com.amap.location.support.bean.location.AmapLocation;
 
@@ -291,16 +291,16 @@ public class LocationGuarder
         // gets every location.
         if (lastType != 101 || time - lastUpdateTime > 2500)
         {
-            if ("gps".equals(location.l11l()))
+            if ("gps".equals(location.getProvider()))
             {
                 // For example, a "gps" location with I() of 30 gives 202.
-                lastType = location.I() < 10 ? 201 : (location.I() < 50 ? 202 : (location.I() < 500 ? 203 : 204));
-            } else if ("indoor".equals(location.l11l()))
+                lastType = location.getAccuracy() < 10 ? 201 : (location.getAccuracy() < 50 ? 202 : (location.getAccuracy() < 500 ? 203 : 204));
+            } else if ("indoor".equals(location.getProvider()))
             {
                 lastType = 300;
-            } else if ("network".equals(location.l11l()))
+            } else if ("network".equals(location.getProvider()))
             {
-                lastType = location.I() < 50 ? 400 : (location.I() < 500 ? 401 : 402);
+                lastType = location.getAccuracy() < 50 ? 400 : (location.getAccuracy() < 500 ? 401 : 402);
             } else
             {
                 lastType = 0;

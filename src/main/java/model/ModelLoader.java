@@ -1,13 +1,13 @@
 package model;
 
-import app.core.AppContext;
-import app.core.TaskHandler;
+import app.device.AppContext;
+import threading.TaskHandler;
 import app.net.HttpClient;
 import app.net.HttpResponse;
 import app.net.RequestParams;
 import app.request.SdkState;
 import log.Log2;
-import storage.prefs.KeyValueStore;
+import storage.KeyValueStore;
 
 import com.loc.k7_2;
 

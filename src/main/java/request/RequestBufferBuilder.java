@@ -1,6 +1,6 @@
 package request;
 
-import core.AppContext;
+import app.device.AppContext;
 import log.Log2;
 import message.MessageWriter;
 import app.request.RecordWriter;

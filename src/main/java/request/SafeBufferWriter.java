@@ -1,6 +1,6 @@
 package request;
 
-import com.loc.z3_2;
+import com.google.flatbuffers.FlatBufferBuilder;
 
 import java.nio.ByteBuffer;
 
@@ -10,7 +10,7 @@ import log.Log2;
  * 安全的缓冲写入器
  * 在字符串创建时添加异常处理，防止序列化失败
  */
-public class SafeBufferWriter extends z3_2 {
+public class SafeBufferWriter extends FlatBufferBuilder {
 
     /**
      * 构造函数

@@ -1,13 +1,13 @@
 package tables;
 
-import com.loc.a4_2;
-import com.loc.z3_2;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.FlatBufferBuilder;
 
-public abstract class TwelveFieldTable extends a4_2 {
+public abstract class TwelveFieldTable extends Table {
   /**
    * Sets all twelve slots; the slot each value lands in matches its parameter's suffix.
    */
-  public static int createTable(z3_2 builder,
+  public static int createTable(FlatBufferBuilder builder,
       long Long0,
       long Long1,
       long Long2,
@@ -21,7 +21,7 @@ public abstract class TwelveFieldTable extends a4_2 {
       long Long10,
       int Int11) {
     // Twelve covers slots 0 to 11.
-    builder.startObject(12);
+    builder.startTable(12);
     // Eight-byte fields go first: longs and doubles from slot 10 down to 0. After them come the
     // ints, floats and the offset.
     addLongSlot10(builder, Long10);
@@ -40,19 +40,19 @@ public abstract class TwelveFieldTable extends a4_2 {
     addOffsetSlot3(builder, Offset3);
     return endTable(builder);
   }
-  public static void addLongSlot0(z3_2 builder, long Long0) { builder.addLong(0, Long0, 0L); }
-  public static void addLongSlot1(z3_2 builder, long Long1) { builder.addLong(1, Long1, 0L); }
-  public static void addFloatSlot9(z3_2 builder, float Float9) { builder.addFloat(9, Float9, 0.0); }
-  public static void addDoubleSlot4(z3_2 builder, double Double4) { builder.addDouble(4, Double4, 0.0); }
-  public static void addDoubleSlot5(z3_2 builder, double Double5) { builder.addDouble(5, Double5, 0.0); }
-  public static void addLongSlot10(z3_2 builder, long Long10) { builder.addLong(10, Long10, 0L); }
-  public static void addDoubleSlot6(z3_2 builder, double Double6) { builder.addDouble(6, Double6, 0.0); }
-  public static int endTable(z3_2 builder) {
-    return builder.endObject();
+  public static void addLongSlot0(FlatBufferBuilder builder, long Long0) { builder.addLong(0, Long0, 0L); }
+  public static void addLongSlot1(FlatBufferBuilder builder, long Long1) { builder.addLong(1, Long1, 0L); }
+  public static void addFloatSlot9(FlatBufferBuilder builder, float Float9) { builder.addFloat(9, Float9, 0.0); }
+  public static void addDoubleSlot4(FlatBufferBuilder builder, double Double4) { builder.addDouble(4, Double4, 0.0); }
+  public static void addDoubleSlot5(FlatBufferBuilder builder, double Double5) { builder.addDouble(5, Double5, 0.0); }
+  public static void addLongSlot10(FlatBufferBuilder builder, long Long10) { builder.addLong(10, Long10, 0L); }
+  public static void addDoubleSlot6(FlatBufferBuilder builder, double Double6) { builder.addDouble(6, Double6, 0.0); }
+  public static int endTable(FlatBufferBuilder builder) {
+    return builder.endTable();
   }
-  public static void addOffsetSlot3(z3_2 builder, int Offset3) { builder.addOffset(3, Offset3, 0); }
-  public static void addIntSlot11(z3_2 builder, int Int11) { builder.addInt(11, Int11, 0); }
-  public static void addFloatSlot7(z3_2 builder, float Float7) { builder.addFloat(7, Float7, 0.0); }
-  public static void addFloatSlot8(z3_2 builder, float Float8) { builder.addFloat(8, Float8, 0.0); }
-  public static void addLongSlot2(z3_2 builder, long Long2) { builder.addLong(2, Long2, 0L); }
+  public static void addOffsetSlot3(FlatBufferBuilder builder, int Offset3) { builder.addOffset(3, Offset3, 0); }
+  public static void addIntSlot11(FlatBufferBuilder builder, int Int11) { builder.addInt(11, Int11, 0); }
+  public static void addFloatSlot7(FlatBufferBuilder builder, float Float7) { builder.addFloat(7, Float7, 0.0); }
+  public static void addFloatSlot8(FlatBufferBuilder builder, float Float8) { builder.addFloat(8, Float8, 0.0); }
+  public static void addLongSlot2(FlatBufferBuilder builder, long Long2) { builder.addLong(2, Long2, 0L); }
 }

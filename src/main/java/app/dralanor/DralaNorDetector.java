@@ -12,8 +12,8 @@ import fence.FenceStore;
 import fence.GeoFence;
 import fence.LocationFenceLoader;
 import gps.GpsState;
-import runtime.AppContext;
-import runtime.TaskHandler;
+import app.device.AppContext;
+import threading.TaskHandler;
 import app.net.FileLoader;
 import app.request.SdkState;
 import gnss.GnssConfig;
@@ -225,7 +225,7 @@ public class DralaNorDetector {
                     return;
 
                 // Being inside requires both a fence hit and a GPS state of 2.
-                if (fenceStore.contains(location.Ill(), location.IlI())
+                if (fenceStore.contains(location.getLatitude(), location.getLongitude())
                         && GpsState.getState() == 2) {
                     FenceLocation sFence = (FenceLocation) fenceStore.getCurrent();
                     inArea = true;

@@ -10,11 +10,11 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import context.AppContext;
+import app.device.AppContext;
 import core.Services;
 import fence.FenceRequest;
 import fence.Rect;
-import model.ExtendedLocation;
+import location.ExtendedLocation;
 import scan.CellScanResult;
 import callback.LocationRequestCallback;
 import app.cloud.BasicCloudConfig;
@@ -23,7 +23,7 @@ import location.util.FileUtils;
 import location.util.LocationFormatter;
 import log.Log2;
 import encoding.Codec;
-import metrics.Metrics;
+import stats.Metrics;
 
 public class GnssRestrictor {
     /**
@@ -163,7 +163,7 @@ public class GnssRestrictor {
         try {
             fenceLock.readLock().lock();
             for (int i = 0; i < fences.size(); i++) {
-                if (fences.get(i).contains(location.Ill(), location.IlI())) {
+                if (fences.get(i).contains(location.getLatitude(), location.getLongitude())) {
                     // A network fix older than 30000 ms counts as absent. With lastQueryTime
                     // 100000, a call at 125000 uses the fix, and a call at 130000 returns 3.
                     if (lastLocation == null || Services.getClock().getCurrentTimeMillis() - lastQueryTime >= 30000) {
@@ -178,7 +178,7 @@ public class GnssRestrictor {
                         Log2.info("gnssres", "network unavailable:" + (Services.getClock().getCurrentTimeMillis() - lastQueryTime) / 1000);
                         return 3;
                     }
-                    if (networkFences.size() > i && networkFences.get(i).contains(lastLocation.Ill(), lastLocation.IlI())) {
+                    if (networkFences.size() > i && networkFences.get(i).contains(lastLocation.getLatitude(), lastLocation.getLongitude())) {
                         Metrics.record(100771, networkFences.get(i).md5Id.getBytes());
                         return 1;
                     }

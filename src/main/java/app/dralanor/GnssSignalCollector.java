@@ -1,16 +1,16 @@
 package app.dralanor;
 
 import com.amap.location.support.bean.gnss.AmapGnssClock;
-import com.loc.z3_2;
+import com.google.flatbuffers.FlatBufferBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import context.AppContext;
-import context.TaskHandler;
+import app.device.AppContext;
+import threading.TaskHandler;
 import core.Services;
-import provider.GpsState;
-import provider.ProviderStateListener;
+import gps.GpsState;
+import gps.ProviderStateListener;
 import app.gnss.GnssMeasureOptions;
 import app.gnss.GnssMeasurement2;
 import app.cloud.BasicCloudConfig;
@@ -21,7 +21,7 @@ import location.util.GZipUtils;
 import location.util.LocationFormatter;
 import log.Log2;
 import encoding.Codec;
-import metrics.Metrics;
+import stats.Metrics;
 import tables.ThreeFieldTable;
 import tables.FourFieldTable;
 import tables.ElevenFieldTable;
@@ -177,7 +177,7 @@ public class GnssSignalCollector {
      * 观测时间偏差
      */
 
-    public final int encodeMeasurements(z3_2 writer, List<GnssMeasurement2> signals) {
+    public final int encodeMeasurements(FlatBufferBuilder writer, List<GnssMeasurement2> signals) {
         // Null entries are dropped first so offsets has no gaps. Returns -1 for a null list, a
         // list with no non-null entries, or any exception. Callers treat a non-positive offset as
         // absent.
@@ -245,31 +245,31 @@ public class GnssSignalCollector {
         return -1;
     }
 
-    public final int encodeClock(z3_2 writer, AmapGnssClock clock) {
+    public final int encodeClock(FlatBufferBuilder writer, AmapGnssClock clock) {
         if (clock != null) {
             try {
                 //偏移
-                double bias = clock.Il1 == java.lang.Double.MAX_VALUE ? -9999 : clock.Il1;
+                double bias = clock.biasNanos == java.lang.Double.MAX_VALUE ? -9999 : clock.biasNanos;
                 //漂移
-                double drift = clock.lI1 == -1.0D ? -9999 : clock.lI1;
+                double drift = clock.driftNanosPerSecond == -1.0D ? -9999 : clock.driftNanosPerSecond;
                 //drift uncertainty
-                double driftUncertainty = clock.l1I == java.lang.Double.MAX_VALUE ? -9999 : clock.l1I;
+                double driftUncertainty = clock.driftUncertaintyNanosPerSecond == java.lang.Double.MAX_VALUE ? -9999 : clock.driftUncertaintyNanosPerSecond;
                 //hw clock discontinuity count
-                double hwClockDiscontinuityCount = clock.I1l == -1.0D ? -9999 : clock.I1l;
+                double hwClockDiscontinuityCount = clock.hardwareClockDiscontinuityCount == -1.0D ? -9999 : clock.hardwareClockDiscontinuityCount;
                 //time
-                long time = clock.lIl == Long.MAX_VALUE ? -9999 : clock.lIl;
+                long time = clock.timeNanos == Long.MAX_VALUE ? -9999 : clock.timeNanos;
                 // leapSecond and fullBias are written unchanged, without the -9999 substitution.
-                int leapSecond = clock.IlI;
+                int leapSecond = clock.leapSecond;
                 //time 不确定度
-                int timeUncertainty = clock.llI == -1 ? -9999 : clock.llI;
+                int timeUncertainty = clock.timeUncertaintyNanos == -1 ? -9999 : clock.timeUncertaintyNanos;
 
                 //full bias
-                long fullBias = clock.lII;
+                long fullBias = clock.fullBiasNanos;
                 //full bias 不确定度
-                double fullBiasUncertainty = clock.l11 == -1.0D ? -9999 : clock.l11;
+                double fullBiasUncertainty = clock.biasUncertaintyNanos == -1.0D ? -9999 : clock.biasUncertaintyNanos;
                 //29及以上支持
-                long hwClock = SdkState.getNetworkTypeCode() < 29 ? -9999 : clock.I() ? clock.Ill : -9999;
-                double hwClockUncertainty = SdkState.getNetworkTypeCode() < 29 ? -9999 : clock.Il() ? clock.IIl : -9999;
+                long hwClock = SdkState.getNetworkTypeCode() < 29 ? -9999 : clock.hasElapsedRealtimeNanos() ? clock.elapsedRealtimeNanos : -9999;
+                double hwClockUncertainty = SdkState.getNetworkTypeCode() < 29 ? -9999 : clock.hasElapsedRealtimeUncertaintyNanos() ? clock.elapsedRealtimeUncertaintyNanos : -9999;
 
                 // hwClock and hwClockUncertainty are -9999 whenever getNetworkTypeCode() is below
                 // 29. They are also -9999 when clock.I() or clock.Il() returns false. At 28, for
@@ -289,7 +289,7 @@ public class GnssSignalCollector {
      * Same contract as encodeMeasurements: nulls are removed, and the result is -1 when nothing
      * remains or on exception. Booleans are stored as 0 or 1, narrowed to byte.
      */
-    public final int encodeNavSignals(z3_2 writer, List<GnssMeasureOptions> signals) {
+    public final int encodeNavSignals(FlatBufferBuilder writer, List<GnssMeasureOptions> signals) {
         if (signals != null) {
             try {
                 List<GnssMeasureOptions> filterSignals = new ArrayList<GnssMeasureOptions>();
@@ -337,7 +337,7 @@ public class GnssSignalCollector {
     public final void uploadNavSignals(List<GnssMeasureOptions> signals) {
 
         try {
-            z3_2 writer = new z3_2();
+            FlatBufferBuilder writer = new FlatBufferBuilder();
             // The vector is built before startTable so its offset already exists when slot 2 is
             // added.
             int signalsOff = encodeNavSignals(writer, signals);
@@ -371,7 +371,7 @@ public class GnssSignalCollector {
 
     public final void uploadClockAndMeasurements(List<GnssMeasurement2> gnssMeasurement2List, AmapGnssClock amapGnssClock) {
         try {
-            z3_2 writer = new z3_2();
+            FlatBufferBuilder writer = new FlatBufferBuilder();
             // Both nested objects are encoded before FourFieldTable.startTable. Either may be -1,
             // in which case its slot is left out. clockUploadCount counts only sent records.
             int offMeasurement = encodeMeasurements(writer, gnssMeasurement2List);

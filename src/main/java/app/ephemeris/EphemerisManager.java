@@ -11,8 +11,8 @@ import core.LocationCore;
 import location.util.FileUtils;
 import location.util.LocationFormatter;
 import log.Log2;
-import task.AppContext;
-import task.TaskHandler;
+import app.device.AppContext;
+import threading.TaskHandler;
 
 import java.io.File;
 import java.io.IOException;

@@ -3,7 +3,7 @@ package app.ephemeris;
 import app.callback.CallbackEntry;
 import location.util.LocationFormatter;
 import log.Log2;
-import task.AppContext;
+import app.device.AppContext;
 
 public class EphemerisMessageHandler extends CallbackEntry {
 

@@ -25,15 +25,15 @@ public class MergeSoftRgm implements Serializable {
         if (rtkSolM == null) {
             return;
         }
-        tickTime = rtkSolM.I;
+        tickTime = rtkSolM.ticktime;
         // Narrowing cast: counts above 32767 wrap to negative values.
-        satNum = (short) rtkSolM.lI;
+        satNum = (short) rtkSolM.valid_sat_nums;
         try {
             // A zero or negative count marks the record valid with no satellites. Any exception
             // thrown while reading satellites is logged and leaves valid false.
-            if (rtkSolM.lI > 0) {
+            if (rtkSolM.valid_sat_nums > 0) {
                 new RgmfSat();
-                RtkSatParser.parse(rtkSolM.IIll.get(0));
+                RtkSatParser.parse(rtkSolM.satSols.get(0));
                 throw null;
             } else {
                 valid = true;

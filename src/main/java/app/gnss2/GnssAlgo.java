@@ -8,7 +8,7 @@ import gnss2.GnssMeasurement2;
 import app.core.AppServices;
 import app.engine.GnssEngine;
 import app.request.SdkState;
-import app.stats.Metrics;
+import stats.Metrics;
 import log.Log2;
 
 import java.util.ArrayList;
@@ -36,8 +36,8 @@ abstract public class GnssAlgo {
      */
     public static boolean isFresh(AmapLocation loc, long maxAgeMs, long nowMs) {
         if (loc == null) return false;
-        if (loc.Ill() == 0.0 && loc.IlI() == 0.0) return false;
-        return nowMs - loc.lIl() <= maxAgeMs;
+        if (loc.getLatitude() == 0.0 && loc.getLongitude() == 0.0) return false;
+        return nowMs - loc.getLocationUtcTime() <= maxAgeMs;
     }
 
     /**
@@ -56,20 +56,20 @@ abstract public class GnssAlgo {
         // treats as a missing reference.
         Arrays.fill(lastState, 0.0);
         if (pick == 0) {
-            lastState[0] = gnssLoc.Ill();
-            lastState[1] = gnssLoc.IlI();
-            lastState[2] = gnssLoc.Il();
+            lastState[0] = gnssLoc.getLatitude();
+            lastState[1] = gnssLoc.getLongitude();
+            lastState[2] = gnssLoc.getAltitude();
         } else if (pick == 1) {
-            lastState[0] = networkLoc.Ill();
-            lastState[1] = networkLoc.IlI();
-            lastState[2] = networkLoc.Il();
+            lastState[0] = networkLoc.getLatitude();
+            lastState[1] = networkLoc.getLongitude();
+            lastState[2] = networkLoc.getAltitude();
         }
         result.detectCode = pick;
     }
 
     public static void reset(AlgoResult result) {
         Arrays.fill(stateVector, 0.0);
-        rtkSolver.l();
+        rtkSolver.clear();
         Arrays.fill(result.status, 0);
         result.solveType = -1;
     }
@@ -130,12 +130,12 @@ abstract public class GnssAlgo {
             return null;
         }
         // A gap of more than 3 s or a new clock id clears the shared state before solving.
-        if (nowUtcMs - lastTimestamp > 3000L || lastClockId != lastMeasurementEvent.clock.IlI) {
+        if (nowUtcMs - lastTimestamp > 3000L || lastClockId != lastMeasurementEvent.clock.leapSecond) {
             resetState();
         }
         // Updated after the gap check so the check compares against the previous call.
         lastTimestamp = nowUtcMs;
-        lastClockId = lastMeasurementEvent.clock.IlI;
+        lastClockId = lastMeasurementEvent.clock.leapSecond;
         result.satCount = lastMeasurementEvent.measurements.size();
         // Used here only for countSystems; with params[0] and params[2] both 0, the base is 3.
         double[] solvedParams = {0.0, 15.0, 0.0, 7200.0, 0.0, 1.0, 0.0, 0.0};
@@ -148,8 +148,8 @@ abstract public class GnssAlgo {
             if (SdkState.getProtocolCode() == 8) Log2.debug("gnssalgo_core", "return aGnssAlgoInfo1");
             return result;
         }
-        result.solveStatus = countSystems(solvedParams, observation.Il);
-        result.unmatchedSats = observation.l;
+        result.solveStatus = countSystems(solvedParams, observation.satObservations);
+        result.unmatchedSats = observation.satNums;
         detect = AppServices.getGnssEngine().detect(observation, lastMeasurementEvent.createdAt, nmeaMessages, nmeaTimestampUtcMs,
             fallbackLocation, fallbackLocTimestampUtcMs, result.status, params);
         if (SdkState.getProtocolCode() == 8) Log2.debug("gnssalgo_core", "detect:" + detect);
@@ -168,36 +168,36 @@ abstract public class GnssAlgo {
             return result;
         }
 
-        rtkSolver.I = (long) params[0];
-        rtkSolver.l = params[1];
+        rtkSolver.ticktime = (long) params[0];
+        rtkSolver.gpstime = params[1];
 
         AmapLocation solvedLocation = new AmapLocation(
             "agnss",
             13,
             0
         );
-        solvedLocation.C("agnss");
-        solvedLocation.y((long) params[1]);
+        solvedLocation.setSource("agnss");
+        solvedLocation.setLocationUtcTime((long) params[1]);
         // With a network type code of 29 or above, the clock's Ill is used; otherwise createdAt is
         // multiplied by 1,000,000.
-        solvedLocation.x(
+        solvedLocation.setLocationTickTime(
             (SdkState.getNetworkTypeCode() >= 29)
-                ? lastMeasurementEvent.clock.Ill
+                ? lastMeasurementEvent.clock.elapsedRealtimeNanos
                 : (lastMeasurementEvent.createdAt * 1000000L));
-        solvedLocation.z(params[2]);
-        solvedLocation.w(params[3]);
-        solvedLocation.n(params[4]);
-        solvedLocation.m((float) params[5]);
-        solvedLocation.F((float) params[6]);
-        solvedLocation.o((float) params[7]);
-        solvedLocation.G((float) params[8]);
-        solvedLocation.k(
+        solvedLocation.setLongitude(params[2]);
+        solvedLocation.setLatitude(params[3]);
+        solvedLocation.setAltitude(params[4]);
+        solvedLocation.setAccuracy((float) params[5]);
+        solvedLocation.setSpeed((float) params[6]);
+        solvedLocation.setBearing((float) params[7]);
+        solvedLocation.setSpeedAccuracyMetersPerSecond((float) params[8]);
+        solvedLocation.putOptAttr(
             "satelliteCount", (byte) result.satCount);
         // solveMode tags results with mode + 256; 261 is the value mode 5 would give.
-        solvedLocation.J(261);
-        solvedLocation.k("satunms", result.unmatchedSats);
+        solvedLocation.setType(261);
+        solvedLocation.putOptAttr("satunms", result.unmatchedSats);
         result.location = solvedLocation;
-        result.solveType = rtkSolver.I11;
+        result.solveType = rtkSolver.useType;
         if (SdkState.getProtocolCode() == 8) {
             Log2.debug("gnssalgo_core", "return aGnssAlgoInfo3");
         }
@@ -232,11 +232,11 @@ abstract public class GnssAlgo {
             return null;
         }
         if (nowUtcMs == lastTimestamp && mode == 4) return null;
-        if (nowUtcMs - lastTimestamp > 3000L || lastClockId != lastMeasurementEvent.clock.IlI) {
+        if (nowUtcMs - lastTimestamp > 3000L || lastClockId != lastMeasurementEvent.clock.leapSecond) {
             resetState();
         }
         lastTimestamp = nowUtcMs;
-        lastClockId = lastMeasurementEvent.clock.IlI;
+        lastClockId = lastMeasurementEvent.clock.leapSecond;
 
         AlgoResult result = new AlgoResult();
         result.satCount = lastMeasurementEvent.measurements.size();
@@ -264,11 +264,11 @@ abstract public class GnssAlgo {
         // Seed the reference state from the GNSS fix
         if (satSelectMode > 0) {
             Arrays.fill(lastState, 0.0);
-            lastState[0] = gnssLoc.Ill();
-            lastState[1] = gnssLoc.IlI();
-            lastState[2] = gnssLoc.Il();
-            lastState[3] = gnssLoc.b();
-            lastState[4] = Math.toRadians(gnssLoc.lI());
+            lastState[0] = gnssLoc.getLatitude();
+            lastState[1] = gnssLoc.getLongitude();
+            lastState[2] = gnssLoc.getAltitude();
+            lastState[3] = gnssLoc.getSpeed();
+            lastState[4] = Math.toRadians(gnssLoc.getBearing());
         }
 
         // Index 0 carries the mode; the branches below adjust indices 3, 5, 6 and 7.
@@ -299,8 +299,8 @@ abstract public class GnssAlgo {
             result.status[1] = 4;
             return result;
         }
-        result.solveStatus = countSystems(solvedParams, observation.Il);
-        result.unmatchedSats = observation.l;
+        result.solveStatus = countSystems(solvedParams, observation.satObservations);
+        result.unmatchedSats = observation.satNums;
         int detect;
         // When there are fewer unmatched satellites than the counted systems, the solver is
         // skipped with status (-4, 5). Mode 4 and satSelectMode > 0 are exempt.
@@ -318,7 +318,7 @@ abstract public class GnssAlgo {
             );
         }
         // Set even when solving failed.
-        rtkSolver.I = lastMeasurementEvent.createdAt;
+        rtkSolver.ticktime = lastMeasurementEvent.createdAt;
         if (result.status[0] == -3 && result.status[1] == 5) {
             failCount++;
             if (failCount >= 3) {
@@ -328,7 +328,7 @@ abstract public class GnssAlgo {
         }
         // Take the satellite count from the solver
         if ((satSelectMode > 0)) {
-            result.unmatchedSats = rtkSolver.Il;
+            result.unmatchedSats = rtkSolver.total_sat_nums;
         }
         if (detect != 1) {
             return result;
@@ -338,10 +338,10 @@ abstract public class GnssAlgo {
         // Only status[1] == 1 supplies these three values; otherwise they stay 0. expectedDfr is
         // l1I[4] multiplied by the speed of light in m/s.
         if (result.status[1] == 1) {
-            xx = rtkSolver.lIl;
-            yy = rtkSolver.IlI;
-            zz = rtkSolver.llI;
-            GnssObservationConverter.expectedDfr = rtkSolver.l1I[4] * 2.99792458E8;
+            xx = rtkSolver.bearing;
+            yy = rtkSolver.speed_plane;
+            zz = rtkSolver.speed_accuracy;
+            GnssObservationConverter.expectedDfr = rtkSolver.dtr[4] * 2.99792458E8;
             if (SdkState.getProtocolCode() == 8) {
                 Log2.debug("gnssalgo_core", "soft gnss provide mdfr:" + GnssObservationConverter.expectedDfr);
             }
@@ -352,26 +352,26 @@ abstract public class GnssAlgo {
             13,
             0
         );
-        solvedLocation.C("agnss");
-        solvedLocation.y((long) rtkSolver.l);
-        solvedLocation.x(
+        solvedLocation.setSource("agnss");
+        solvedLocation.setLocationUtcTime((long) rtkSolver.gpstime);
+        solvedLocation.setLocationTickTime(
             (SdkState.getNetworkTypeCode() >= 29)
-                ? lastMeasurementEvent.clock.Ill
+                ? lastMeasurementEvent.clock.elapsedRealtimeNanos
                 : (lastMeasurementEvent.createdAt * 1000000L));
-        solvedLocation.z(stateVector[4]);
-        solvedLocation.w(stateVector[5]);
-        solvedLocation.m((float) rtkSolver.IIl);
-        solvedLocation.o((float) xx);
-        solvedLocation.F((float) yy);
-        solvedLocation.G((float) zz);
-        solvedLocation.k(
+        solvedLocation.setLongitude(stateVector[4]);
+        solvedLocation.setLatitude(stateVector[5]);
+        solvedLocation.setAccuracy((float) rtkSolver.radius);
+        solvedLocation.setBearing((float) xx);
+        solvedLocation.setSpeed((float) yy);
+        solvedLocation.setSpeedAccuracyMetersPerSecond((float) zz);
+        solvedLocation.putOptAttr(
             "satelliteCount", (byte) result.satCount);
         // The tag is mode + 256, so mode 4 gives 260.
-        solvedLocation.J(mode + 256);
-        solvedLocation.k("satunms", result.unmatchedSats);
+        solvedLocation.setType(mode + 256);
+        solvedLocation.putOptAttr("satunms", result.unmatchedSats);
         result.location = solvedLocation;
-        result.solveType = rtkSolver.I11;
-        result.clockBias = rtkSolver.IllI;
+        result.solveType = rtkSolver.useType;
+        result.clockBias = rtkSolver.chipSpeedConfidence;
         return result;
     }
 
@@ -417,10 +417,10 @@ abstract public class GnssAlgo {
         // nowUtcMs now holds the last processed entry's time. With I1l at 1 or more, later calls
         // resume after that entry. Otherwise, a (-3, 5) failure below the third keeps the engine
         // state and only moves the retry time; anything else triggers a full reset.
-        if (solved && rtkSolver.I1l >= 1) {
+        if (solved && rtkSolver.isFilter >= 1) {
             solving = true;
             retryAfterMs = nowUtcMs;
-        } else if (solved && rtkSolver.I1l < 1) {
+        } else if (solved && rtkSolver.isFilter < 1) {
             solving = false;
             if (result != null && result.status[0] == -3 && result.status[1] == 5 && (failCount < 3)) {
                 retryAfterMs = nowUtcMs;

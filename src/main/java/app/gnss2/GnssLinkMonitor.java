@@ -2,7 +2,7 @@ package app.gnss2;
 
 import com.amap.location.support.security.gnssrtk.LinkInfo;
 
-import app.init.AppContext;
+import app.device.AppContext;
 import gnss.GnssConfig;
 import listener.LocationCallbacks;
 import location.util.LocationFormatter;

@@ -3,7 +3,7 @@ package app.gnss2;
 import com.amap.location.support.bean.gnss.AmapGnssClock;
 
 import app.gnss.GnssMeasurement2;
-import app.init.AppContext;
+import app.device.AppContext;
 
 import java.io.Serializable;
 import java.util.List;

@@ -8,7 +8,7 @@ import app.request.SdkState;
 import gnss2.SignalObservation;
 import gnss2.TimeReading;
 import log.Log2;
-import metrics.Metrics;
+import stats.Metrics;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -87,21 +87,21 @@ public abstract class GnssObservationConverter {
         // lI()/l(). Any other call with a passing clock re-anchors. With no anchor and no passing
         // clock, time falls back to timeMillis with no sub-nanosecond part.
         if (hasLastClock && isLocal) {
-            nanos_tmp = clockBias(clok.lII, lastNanos, lastFraction);
+            nanos_tmp = clockBias(clok.fullBiasNanos, lastNanos, lastFraction);
             // This is the fractional part of lastFraction and keeps its sign, e.g. -12.75 gives
             // -0.75.
             fullbias_tmp = lastFraction - new Double(lastFraction).longValue();
 
-            if (clok.lI()) {
-                lastBias = clok.lIl - lastNanos;
+            if (clok.hasFullBiasNanos()) {
+                lastBias = clok.timeNanos - lastNanos;
             }
-        } else if (clok.lI() && clok.l()) {
+        } else if (clok.hasFullBiasNanos() && clok.hasBiasNanos()) {
             hasLastClock = true;
-            lastNanos = clok.lIl;
-            lastFraction = clok.Il1;
+            lastNanos = clok.timeNanos;
+            lastFraction = clok.biasNanos;
             lastBias = 0;
 
-            nanos_tmp = clockBias(clok.lII, lastNanos, lastFraction);
+            nanos_tmp = clockBias(clok.fullBiasNanos, lastNanos, lastFraction);
             fullbias_tmp = lastFraction - new Double(lastFraction).longValue();
         } else {
             nanos_tmp = toGpsTime(timeMillis);
@@ -162,7 +162,7 @@ public abstract class GnssObservationConverter {
         if (onceMax == 0) {
             while (it.hasNext()) {
                 Map.Entry<String, SignalObservation> entry = it.next();
-                obs.Il.add(entry.getValue());
+                obs.satObservations.add(entry.getValue());
             }
         } else {
             while (it.hasNext()) {
@@ -171,19 +171,19 @@ public abstract class GnssObservationConverter {
                         || (entry.getValue().isCt == 1)
                         || (onceC - 1.49896229E08) < entry.getValue().pseudorange
                         && entry.getValue().pseudorange < onceC + 1.49896229E08) {
-                    obs.Il.add(entry.getValue());
+                    obs.satObservations.add(entry.getValue());
                 } else {
                     // This changes the shared SignalObservation in place. It gets the same flag
                     // and 1 ms modulo (299792.458 m) that buildMeasurement applies.
                     SignalObservation tmpTc = entry.getValue();
                     tmpTc.isCt = 1;
                     tmpTc.pseudorange %= 299792.458;
-                    obs.Il.add(tmpTc);
+                    obs.satObservations.add(tmpTc);
                 }
             }
         }
-        obs.l = obs.Il.size();
-        obs.I = convertTime;
+        obs.satNums = obs.satObservations.size();
+        obs.gpsTime = convertTime;
 
         if (expectedDfr != null && hasExcessOutliers(obs)) {
             Metrics.recordEvent(100711);
@@ -208,8 +208,8 @@ public abstract class GnssObservationConverter {
     public static boolean hasExcessOutliers(GnssObservation observation) {
         int outliers = 0;
         int total = 0;
-        for (int i = 0; i < observation.l; ++i) {
-            if (Math.abs(((SignalObservation) observation.Il.get(i)).pseudorangeRate - expectedDfr)
+        for (int i = 0; i < observation.satNums; ++i) {
+            if (Math.abs(((SignalObservation) observation.satObservations.get(i)).pseudorangeRate - expectedDfr)
                     > 1000.0d) {
                 ++outliers;
             }

@@ -1,8 +1,8 @@
 package app.location2;
 
-import app.core.AppContext;
+import app.device.AppContext;
 import app.hardware.SensorInfo;
-import app.scan.CellScanResult;
+import scan.CellScanResult;
 import app.sensor.SensorListener;
 import app.thread.MessageHandler;
 import app.thread.ThreadContext;

@@ -7,7 +7,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import callback.LocationCallbacks;
 import app.cloud.BasicCloudConfig;
-import core.AppContext;
+import app.device.AppContext;
 import app.gnss.GnssMeasureOptions;
 import gps.GpsState;
 import guard.LocationGuarder;
@@ -15,10 +15,10 @@ import guard.LocationStatus;
 import location3.GnssStatusListener;
 import location3.NmeaListener;
 import log.Log2;
-import metrics.Metrics;
+import stats.Metrics;
 import org.json.JSONObject;
 import stats.GpsStatistics;
-import task.TaskHandler;
+import threading.TaskHandler;
 import task.TaskThread;
 
 public class GnssLossMonitor {

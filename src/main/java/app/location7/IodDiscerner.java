@@ -6,7 +6,7 @@ import com.amap.location.support.bean.location.AmapLocation;
 import java.io.File;
 import java.util.List;
 
-import app.cell.CellScanResult;
+import scan.CellScanResult;
 import gps.GpsState;
 import storage.KeyValueStore;
 import app.context.ModuleContext;
@@ -181,7 +181,7 @@ public class IodDiscerner implements Discerners.Discerner {
             }
 
             int[] userEval = new int[]{-1, -1};
-            AppContext.getIodEngine().evaluateMeasurements(satellites, gnssClock, now, lastLocation.Ill(), lastLocation.IlI(), lastLocation.Il(), userEval);
+            AppContext.getIodEngine().evaluateMeasurements(satellites, gnssClock, now, lastLocation.getLatitude(), lastLocation.getLongitude(), lastLocation.getAltitude(), userEval);
             setResult(now, userEval[0], userEval[1], false);
 
             lastGnssTime = now;
@@ -387,7 +387,7 @@ public class IodDiscerner implements Discerners.Discerner {
     @Override
     public void onNetworkLocation(AmapLocation location) {
         if (!modelReady) return;
-        if (!AmapLocation.N(location)) {
+        if (!AmapLocation.isLocationCorrect(location)) {
             return;
         }
 
@@ -397,11 +397,11 @@ public class IodDiscerner implements Discerners.Discerner {
         onLocation(location, true);
 
         long nowTime = AppContext.getEnv().now();
-        String nlpType = location.l11l();
+        String nlpType = location.getProvider();
 
         // The engine receives only "gps" locations.
         if ("gps".equals(nlpType)) {
-            AppContext.getIodEngine().updateLocation(location.lIl(), AppContext.getEnv().now(), location.Ill(), location.IlI(), location.Il(), location.b(), location.lI(), location.I());
+            AppContext.getIodEngine().updateLocation(location.getLocationUtcTime(), AppContext.getEnv().now(), location.getLatitude(), location.getLongitude(), location.getAltitude(), location.getSpeed(), location.getBearing(), location.getAccuracy());
         }
 
         int newScene = -1;
@@ -410,9 +410,9 @@ public class IodDiscerner implements Discerners.Discerner {
         // A "gps" location with I() at most 10 and b() at least 2.8 is taken directly as scene 2,
         // confidence 100, and all listeners are released. It is excluded under strictMode on
         // devices matched here when d() is 770.
-        if ("gps".equals(nlpType) && location.I() <= 10 && location.b() >= 2.8
+        if ("gps".equals(nlpType) && location.getAccuracy() <= 10 && location.getSpeed() >= 2.8
                 && !(ManufacturerUtil.isHuawei()
-                && location.d() == 770
+                && location.getType() == 770
                 && strictMode)) {
             newScene = 2;
             newConfidence = 100;
@@ -430,7 +430,7 @@ public class IodDiscerner implements Discerners.Discerner {
             if ((scene == 1 || scene == 0) && hasRecentFix(nowTime)) {
                 String carrier = extendedLocation.i0();
                 String uniqueId = extendedLocation.h0();
-                if (location.g("parkInfo")) {
+                if (location.has("parkInfo")) {
                     newScene = 5;
                     newConfidence = 70;
                 } else if ("3".equals(carrier) && "2".equals(uniqueId)) {
@@ -477,7 +477,7 @@ public class IodDiscerner implements Discerners.Discerner {
                 if (hasRecentFix(nowTime)) {
                     String carrier = extendedLocation.i0();
                     String uniqueId = extendedLocation.h0();
-                    if (location.g("parkInfo")) {
+                    if (location.has("parkInfo")) {
                         newScene = 5;
                         newConfidence = 70;
                     } else if ("3".equals(carrier) && "2".equals(uniqueId)) {
@@ -501,12 +501,12 @@ public class IodDiscerner implements Discerners.Discerner {
 
         // Scene 0 is written as -1. The keys "scence" and "confidence" must be spelled exactly
         // like this for readers.
-        location.k("scence", newScene == 0 ? -1 : newScene);
-        location.k("confidence", newScene == 0 ? -1 : newConfidence);
+        location.putOptAttr("scence", newScene == 0 ? -1 : newScene);
+        location.putOptAttr("confidence", newScene == 0 ? -1 : newConfidence);
         // These take the stored scene and confidence, which differ from newScene after a local
         // refinement.
-        location.u(newScene == -1 ? -1 : scene);
-        location.v(newScene == -1 ? -1 : confidence);
+        location.setIod(newScene == -1 ? -1 : scene);
+        location.setIodConfidence(newScene == -1 ? -1 : confidence);
 
         int iodScene = scene;
         int iodConf = confidence;
@@ -520,7 +520,7 @@ public class IodDiscerner implements Discerners.Discerner {
             location.D(extendedLocation.getDescription());
             byte[] data = (byte[]) extendedLocation.llI("parkInfo");
             if (data != null) {
-                location.k("parkInfo", data);
+                location.putOptAttr("parkInfo", data);
             }
         }
 

@@ -155,11 +155,11 @@ public class IodLocationProcessor implements IodManager.IodListener {
     public void onNetworkLocation(AmapLocation loc) {
         // Nothing runs until init has succeeded; gnssTracker and parkingTracker are non-null only
         // after that.
-        if (!enabled || !AmapLocation.N(loc)) {
+        if (!enabled || !AmapLocation.isLocationCorrect(loc)) {
             return;
         }
         long ts = LocationServices.getRuntime().nowMillis();
-        String locType = loc.l11l();
+        String locType = loc.getProvider();
         int scene = -1;
         int confidence = -1;
         // A good GPS fix settles the scene outright and stops every tracker and parking request.
@@ -177,7 +177,7 @@ public class IodLocationProcessor implements IodManager.IodListener {
             // Override to confidence 104. It needs aid enabled, fix type 7 or 4, a scene-2 result
             // below 80, and loc.b() under 1.4.
             if (aidEnabled && (GpsState.getFixType() == 7 || GpsState.getFixType() == 4)
-                    && scene == 2 && confidence < 80 && loc.b() < 1.4) {
+                    && scene == 2 && confidence < 80 && loc.getSpeed() < 1.4) {
                 scene = 1;
                 confidence = 104;
                 saveResult(ts, scene, confidence, true);
@@ -252,10 +252,10 @@ public class IodLocationProcessor implements IodManager.IodListener {
         }
         // Scene 0 is written to the extras as -1. loc.u and loc.v receive the stored last result
         // unless the scene is -1.
-        loc.k("scence", scene == 0 ? -1 : scene);
-        loc.k("confidence", scene == 0 ? -1 : confidence);
-        loc.u(scene == -1 ? -1 : lastScene);
-        loc.v(scene == -1 ? -1 : lastConfidence);
+        loc.putOptAttr("scence", scene == 0 ? -1 : scene);
+        loc.putOptAttr("confidence", scene == 0 ? -1 : confidence);
+        loc.setIod(scene == -1 ? -1 : lastScene);
+        loc.setIodConfidence(scene == -1 ? -1 : lastConfidence);
         // The stored result is sent even when this fix produced no scene.
         GpsState.sendCommand("cmdappiod", lastScene, lastConfidence, null);
         parkingTracker.onLocation(loc);
@@ -298,18 +298,18 @@ public class IodLocationProcessor implements IodManager.IodListener {
     @Override
     public void onGpsLocation(AmapLocation loc) {
         // Only gps-typed fixes feed the trackers and the engine.
-        if (!enabled || !AmapLocation.N(loc) || !"gps".equals(loc.l11l())) {
+        if (!enabled || !AmapLocation.isLocationCorrect(loc) || !"gps".equals(loc.getProvider())) {
             return;
         }
         gnssTracker.recordLocation(loc);
         if (fallbackTracker != null) {
             fallbackTracker.recordLocation(loc);
         }
-        LocationServices.getEngine().feedLocation(loc.lIl(),
+        LocationServices.getEngine().feedLocation(loc.getLocationUtcTime(),
                 LocationServices.getRuntime().nowMillis(),
-                loc.Ill(), loc.IlI(),
-                loc.Il(), loc.b(),
-                loc.lI(), loc.I());
+                loc.getLatitude(), loc.getLongitude(),
+                loc.getAltitude(), loc.getSpeed(),
+                loc.getBearing(), loc.getAccuracy());
     }
 
     /**
@@ -317,9 +317,9 @@ public class IodLocationProcessor implements IodManager.IodListener {
      * ManufacturerUtil with filterIns set, fixes whose d() is 770 are rejected.
      */
     public final boolean isGoodGps(AmapLocation loc) {
-        return loc != null && "gps".equals(loc.l11l()) &&
-                loc.I() <= 10 && loc.b() >= 2.8 &&
-                (!ManufacturerUtil.isHuawei() || loc.d() != 770 || !filterIns);
+        return loc != null && "gps".equals(loc.getProvider()) &&
+                loc.getAccuracy() <= 10 && loc.getSpeed() >= 2.8 &&
+                (!ManufacturerUtil.isHuawei() || loc.getType() != 770 || !filterIns);
     }
 
     @Override
@@ -476,7 +476,7 @@ public class IodLocationProcessor implements IodManager.IodListener {
                 loc.D(info.getExtraInfo());
                 byte[] parkInfo = (byte[]) info.getExtra("parkInfo");
                 if (parkInfo != null) {
-                    loc.k("parkInfo", parkInfo);
+                    loc.putOptAttr("parkInfo", parkInfo);
                 }
             } else if (lastScene == 1 || lastScene == 0) {
                 startRequest();
@@ -555,8 +555,8 @@ public class IodLocationProcessor implements IodManager.IodListener {
             if (measurements != null && measurements.length >= 2 && lastLocation != null) {
                 int[] result = {-1, -1};
                 LocationServices.getEngine().predictFromMeasurements((List) measurements[0],
-                        (AmapGnssClock) measurements[1], now, lastLocation.Ill(), lastLocation.IlI(),
-                        lastLocation.Il(), result);
+                        (AmapGnssClock) measurements[1], now, lastLocation.getLatitude(), lastLocation.getLongitude(),
+                        lastLocation.getAltitude(), result);
                 saveResult(now, result[0], result[1], false);
                 locationTime = now;
                 return true;

@@ -7,8 +7,8 @@ import org.json.JSONObject;
 import app.cloud.BasicCloudConfig;
 import app.cloud.CloudRequest;
 import app.context.ModuleContext;
-import app.core.AppContext;
-import app.stats.Metrics;
+import app.device.AppContext;
+import stats.Metrics;
 import location.util.GeoUtil;
 import location.util.LocationFormatter;
 import location.util.ManufacturerUtil;
@@ -112,7 +112,7 @@ public class NmeaGgaChecker {
             return;
         }
 
-        if (!"gps".equals(location.l11l())) {
+        if (!"gps".equals(location.getProvider())) {
             return;
         }
 
@@ -122,7 +122,7 @@ public class NmeaGgaChecker {
         }
 
         // Listening runs only while I() exceeds 30 and stops as soon as it does not.
-        if (location.I() > 30) {
+        if (location.getAccuracy() > 30) {
             startListening();
         } else {
             stop();
@@ -136,9 +136,9 @@ public class NmeaGgaChecker {
         try {
             // GGA counts only within 1000 of the location time. A missing or stale sentence, or
             // one with fewer than 9 fields, gets 771.
-            String[] ggaData = cache.getGgaIfFresh(location.lIl());
+            String[] ggaData = cache.getGgaIfFresh(location.getLocationUtcTime());
             if ((ggaData == null) || ggaData.length < 9) {
-                location.J(771);
+                location.setType(771);
                 return;
             } else {
                 try {
@@ -147,9 +147,9 @@ public class NmeaGgaChecker {
                     // 770, 0 sets 769, and other values leave J() unchanged.
                     int fixQuality = Integer.parseInt(ggaData[6]);
                     if (fixQuality == 6) {
-                        location.J(770);
+                        location.setType(770);
                     } else if (fixQuality == 0) {
-                        location.J(769);
+                        location.setType(769);
                     }
 
                 } catch (Exception e) {
@@ -157,15 +157,15 @@ public class NmeaGgaChecker {
                 try {
                     int satCount = Integer.parseInt(ggaData[7]);
                     // Fills the satellite count only when the location has no positive one.
-                    if (location.I11("satelliteCount", 0) <= 0) {
-                        location.k("satelliteCount", satCount);
+                    if (location.getOptAttrInt("satelliteCount", 0) <= 0) {
+                        location.putOptAttr("satelliteCount", satCount);
                     }
                 } catch (Exception e) {
 
                 }
                 try {
                     double hodp = Double.parseDouble(ggaData[8]);
-                    location.k("hodp", hodp);
+                    location.putOptAttr("hodp", hodp);
                 } catch (Exception e) {
 
                 }
@@ -176,7 +176,7 @@ public class NmeaGgaChecker {
                 // logged.
                 double nmeaLat = nmeaToDegrees(Double.parseDouble(ggaData[2]), ggaData[3]);
                 double nmeaLng = nmeaToDegrees(Double.parseDouble(ggaData[4]), ggaData[5]);
-                double distance = GeoUtil.distance(nmeaLat, nmeaLng, location.Ill(), location.IlI());
+                double distance = GeoUtil.distance(nmeaLat, nmeaLng, location.getLatitude(), location.getLongitude());
 
                 // The report joins the debug string, both sentences and the distance with "#", for
                 // example "...#$GPGGA,...#$GPRMC,...#123.4".

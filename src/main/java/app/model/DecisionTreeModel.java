@@ -1,14 +1,14 @@
 package app.model;
 
 import app.net.RequestParams;
-import core.TaskHandler;
+import threading.TaskHandler;
 import gnss.GnssConfig;
 import http.RequestManager;
 import location.util.LocationFormatter;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import stat.Metrics;
+import stats.Metrics;
 
 public class DecisionTreeModel {
 

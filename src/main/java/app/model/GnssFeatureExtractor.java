@@ -19,7 +19,7 @@ public abstract class GnssFeatureExtractor {
 			return null;
 		int satTotal = meas.size();
 		double delT = 0, delA = 0;
-		double timeNano = clock.clockCount;
+		double timeNano = clock.timeNanos;
 		// With interval 0 both deltas stay 0.
 		if (interval != 0) {
 			delT = Math.abs(timeNano - lastFixVal[0]);

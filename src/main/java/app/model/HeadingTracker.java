@@ -141,18 +141,18 @@ public class HeadingTracker {
 		if (lastSolution == null) {
 			// This first heading is not shifted into [0, 2π). headingScore wraps the difference,
 			// so that is harmless.
-			heading = Math.atan2(rtksol.positionVelocity[3], rtksol.positionVelocity[4]);
+			heading = Math.atan2(rtksol.pos[3], rtksol.pos[4]);
 			lastTime = sampleTime;
 			lastSolution = rtksol;
-			magnitude = Math.sqrt(Math.pow(rtksol.positionVelocity[3], 2)
-					+ Math.pow(rtksol.positionVelocity[4], 2));
+			magnitude = Math.sqrt(Math.pow(rtksol.pos[3], 2)
+					+ Math.pow(rtksol.pos[4], 2));
 			return headingError;
 		}
 
 		double rate = angularRate(rotationList, lastTime, sampleTime);
 		double dT = (sampleTime - lastTime) * 1e-3;
-		double posMag = Math.sqrt(Math.pow(rtksol.positionVelocity[3], 2) + Math.pow(rtksol.positionVelocity[4], 2));
-		double h = Math.atan2(rtksol.positionVelocity[3], rtksol.positionVelocity[4]);
+		double posMag = Math.sqrt(Math.pow(rtksol.pos[3], 2) + Math.pow(rtksol.pos[4], 2));
+		double h = Math.atan2(rtksol.pos[3], rtksol.pos[4]);
 		if (h < 0)
 			h += 2 * Math.PI;
 		// A gap of 4 s or more leaves both outputs 0, but the state below is still advanced.
@@ -160,8 +160,8 @@ public class HeadingTracker {
 			headingError[0] = headingScore(h, posMag, heading,
 					magnitude, rate, dT);
 			// Multiplying by the speed of light in m/s turns the clock-bias change into meters.
-			headingError[1] = lastSolution != null ?  Math.abs((rtksol.clockBias[0]
-					- lastSolution.clockBias[0] )* 299792458D): 0;
+			headingError[1] = lastSolution != null ?  Math.abs((rtksol.dtr[0]
+					- lastSolution.dtr[0] )* 299792458D): 0;
 		}
 		lastSolution = rtksol;
 		lastTime = sampleTime;

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.init.AppContext;
+import app.device.AppContext;
 import gnss.GnssConfig;
 import log.Log2;
 import sensor.SensorDataListener;

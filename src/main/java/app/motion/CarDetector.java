@@ -1,6 +1,6 @@
 package app.motion;
 
-import app.init.AppContext;
+import app.device.AppContext;
 import com.amap.location.support.bean.location.AmapLocation;
 import log.Log2;
 
@@ -28,7 +28,7 @@ public class CarDetector implements TransportDetector {
     public synchronized void addLocation(AmapLocation amapLocation) {
         boolean res = false;
         // A long gap since the previous fix invalidates the history
-        if (history.size() > 0 && amapLocation.lIl() - history.peekLast().lIl() > maxTimeGapMs) {
+        if (history.size() > 0 && amapLocation.getLocationUtcTime() - history.peekLast().getLocationUtcTime() > maxTimeGapMs) {
             history.clear();
         }
 
@@ -40,14 +40,14 @@ public class CarDetector implements TransportDetector {
 
         // lastDetectTime only moves when four or more samples were picked, so a failed pick
         // retries on the next fix.
-        if (amapLocation.lIl() - lastDetectTime > minIntervalMs) {
+        if (amapLocation.getLocationUtcTime() - lastDetectTime > minIntervalMs) {
             // Needs more than 10 fixes spanning over 60000 in lIl(), e.g. 11 fixes from 0 to 60001
             // qualify.
             if (history.size() > 10
-                    && history.peekLast().lIl() - history.peekFirst().lIl() > 60000) {
+                    && history.peekLast().getLocationUtcTime() - history.peekFirst().getLocationUtcTime() > 60000) {
                 float sateilliteSum = 0;
                 for (AmapLocation loc : history) {
-                    if (loc.d() == 3) {
+                    if (loc.getType() == 3) {
                         sateilliteSum++;
                     }
                 }
@@ -59,12 +59,12 @@ public class CarDetector implements TransportDetector {
                 ArrayList<AmapLocation> targetHistory = new ArrayList<>();
                 for (int i = history.size() - 1; i > 1; i--) {
                     if (targetHistory.size() > 0) {
-                        if (targetHistory.get(targetHistory.size() - 1).lIl() - history.get(i).lIl() < minIntervalMs) {
+                        if (targetHistory.get(targetHistory.size() - 1).getLocationUtcTime() - history.get(i).getLocationUtcTime() < minIntervalMs) {
                             continue;
                         }
                     }
 
-                    if ((history.get(i).d() == 3) == sateilliteCar) {
+                    if ((history.get(i).getType() == 3) == sateilliteCar) {
                         targetHistory.add(history.get(i));
                     }
 
@@ -78,7 +78,7 @@ public class CarDetector implements TransportDetector {
                 if (targetHistory.size() > 3) {
                     int detectSmallerCount = 0;
                     for (int i = 1; i < targetHistory.size(); i++) {
-                        double dis = targetHistory.get(i).M(targetHistory.get(i - 1));
+                        double dis = targetHistory.get(i).distanceTo(targetHistory.get(i - 1));
                         if (dis > 200) {
                             detectSmallerCount++;
                         } else if (!(targetHistory.size() <= 3 || !sateilliteCar || !(dis < 30))) {
@@ -95,7 +95,7 @@ public class CarDetector implements TransportDetector {
                         boolean ok = true;
                         if (targetHistory.size() >= 3) {
                             for (int i = 1; i < targetHistory.size(); i++) {
-                                double dis = targetHistory.get(i).M(targetHistory.get(i - 1));
+                                double dis = targetHistory.get(i).distanceTo(targetHistory.get(i - 1));
                                 if (dis < 50) {
                                     ok = false;
                                     break;
@@ -106,11 +106,11 @@ public class CarDetector implements TransportDetector {
                                 // Distances must keep growing from the first sample and outgrow each step
                                 double[] startD = new double[targetHistory.size() - 1];
                                 for (int i = 0; i < startD.length; i++) {
-                                    startD[i] = targetHistory.get(i + 1).M(targetHistory.get(0));
+                                    startD[i] = targetHistory.get(i + 1).distanceTo(targetHistory.get(0));
                                 }
                                 double[] lastD = new double[targetHistory.size() - 1];
                                 for (int i = 1; i < lastD.length; i++) {
-                                    lastD[i] = targetHistory.get(i + 1).M(targetHistory.get(i));
+                                    lastD[i] = targetHistory.get(i + 1).distanceTo(targetHistory.get(i));
                                 }
                                 for (int i = 1; i < startD.length; i++) {
                                     if (startD[i] < startD[i - 1] || startD[i] < lastD[i]) {
@@ -130,7 +130,7 @@ public class CarDetector implements TransportDetector {
                     if (AppContext.debug) {
                         Log2.debug("osdForCar", "res:" + carDetected);
                     }
-                    lastDetectTime = amapLocation.lIl();
+                    lastDetectTime = amapLocation.getLocationUtcTime();
                 }
             }
         }

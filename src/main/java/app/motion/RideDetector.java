@@ -1,7 +1,7 @@
 package app.motion;
 
 import app.cloud.BasicCloudConfig;
-import app.init.AppContext;
+import app.device.AppContext;
 import com.amap.location.support.bean.location.AmapLocation;
 import log.Log2;
 
@@ -39,7 +39,7 @@ public class RideDetector implements TransportDetector {
         AmapLocation last = recentLocations.peekLast();
         // A fix at or within minDistance of the last kept one is dropped, and the first fix is
         // always kept.
-        if (last == null || amapLocation.M(last) > minDistance) {
+        if (last == null || amapLocation.distanceTo(last) > minDistance) {
             recentLocations.add(amapLocation);
         }
 
@@ -49,12 +49,12 @@ public class RideDetector implements TransportDetector {
             for (int i = 0; i < recentLocations.size() - 3; i++) {
                 // Only windows whose first point has lIl() within 600000 of the clock's now are
                 // tested.
-                if (recentLocations.get(i).lIl() >= now - 600000) {
-                    double dis14 = recentLocations.get(i + 3).M(recentLocations.get(i + 2));
-                    double dis1m = recentLocations.get(i + 3).M(recentLocations.get(i));
-                    double dis11 = recentLocations.get(i + 2).M(recentLocations.get(i + 1));
-                    double dis1md = recentLocations.get(i + 1).M(recentLocations.get(i));
-                    double disd = recentLocations.get(i + 2).M(recentLocations.get(i));
+                if (recentLocations.get(i).getLocationUtcTime() >= now - 600000) {
+                    double dis14 = recentLocations.get(i + 3).distanceTo(recentLocations.get(i + 2));
+                    double dis1m = recentLocations.get(i + 3).distanceTo(recentLocations.get(i));
+                    double dis11 = recentLocations.get(i + 2).distanceTo(recentLocations.get(i + 1));
+                    double dis1md = recentLocations.get(i + 1).distanceTo(recentLocations.get(i));
+                    double disd = recentLocations.get(i + 2).distanceTo(recentLocations.get(i));
                     // E.g. M values of 100 between neighbours and 100, 200, 300 from the first
                     // point pass.
                     if (disd > dis1md && disd > dis11 && dis1m > disd && dis1m > dis14) {

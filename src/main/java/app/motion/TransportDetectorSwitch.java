@@ -1,6 +1,6 @@
 package app.motion;
 
-import app.location.ExtendedLocation;
+import location.ExtendedLocation;
 import com.amap.location.support.bean.location.AmapLocation;
 import log.Log2;
 
@@ -39,7 +39,7 @@ public class TransportDetectorSwitch implements TransportDetector {
         }
 
         // hadValidFix makes a run of fixes with e() == 0 reset the detector only once.
-        if (amapLocation.e() == 0) {
+        if (amapLocation.getSubType() == 0) {
             if (hadValidFix) {
                 reset();
             }

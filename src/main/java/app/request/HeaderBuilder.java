@@ -1,6 +1,6 @@
 package app.request;
 
-import com.loc.z3_2;
+import com.google.flatbuffers.FlatBufferBuilder;
 
 public abstract class HeaderBuilder {
     /**
@@ -18,7 +18,7 @@ public abstract class HeaderBuilder {
      * "no header". Every string is created before startRecord, so no string write falls inside the
      * open record.
      */
-    public static int buildHeader(z3_2 builder) {
+    public static int buildHeader(FlatBufferBuilder builder) {
         int headerOffset = 0;
         HeaderBuilder.checkProductConfig();
         try {

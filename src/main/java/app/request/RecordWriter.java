@@ -1,34 +1,34 @@
 package app.request;
 
-import com.loc.a4_2;
-import com.loc.z3_2;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.FlatBufferBuilder;
 
 /**
  * Record layout: byte slots 0 and 3, string offsets in slots 1, 2, 4 to 7 and 9 to 12, and a long
  * in slot 8. Every add passes 0 as its default.
  */
-public abstract class RecordWriter extends a4_2 {
-    public static void addOffset9(z3_2 builder, int offset) {
+public abstract class RecordWriter extends Table {
+    public static void addOffset9(FlatBufferBuilder builder, int offset) {
         builder.addOffset(9, offset, 0);
     }
 
-    public static void addOffset11(z3_2 builder, int offset) {
+    public static void addOffset11(FlatBufferBuilder builder, int offset) {
         builder.addOffset(11, offset, 0);
     }
 
-    public static void addOffset1(z3_2 builder, int offset) {
+    public static void addOffset1(FlatBufferBuilder builder, int offset) {
         builder.addOffset(1, offset, 0);
     }
 
-    public static void addOffset2(z3_2 builder, int offset) {
+    public static void addOffset2(FlatBufferBuilder builder, int offset) {
         builder.addOffset(2, offset, 0);
     }
 
-    public static void addLong8(z3_2 builder, long value) {
+    public static void addLong8(FlatBufferBuilder builder, long value) {
         builder.addLong(8, value, 0L);
     }
 
-    public static void addOffset12(z3_2 builder, int offset) {
+    public static void addOffset12(FlatBufferBuilder builder, int offset) {
         builder.addOffset(12, offset, 0);
     }
 
@@ -36,8 +36,8 @@ public abstract class RecordWriter extends a4_2 {
      * Writes every slot, unlike buildHeader, which skips absent strings. The long goes first, then
      * the offsets, then the bytes. The order of adds does not change the slot each value lands in.
      */
-    public static int buildRecord(z3_2 builder, byte byte0, int offset1, int offset2, byte byte3, int offset4, int offset5, int offset6, int offset7, long value8, int offset9, int offset10, int offset11, int offset12) {
-        builder.startObject(13);
+    public static int buildRecord(FlatBufferBuilder builder, byte byte0, int offset1, int offset2, byte byte3, int offset4, int offset5, int offset6, int offset7, long value8, int offset9, int offset10, int offset11, int offset12) {
+        builder.startTable(13);
         RecordWriter.addLong8(builder, value8);
         RecordWriter.addOffset12(builder, offset12);
         RecordWriter.addOffset11(builder, offset11);
@@ -54,27 +54,27 @@ public abstract class RecordWriter extends a4_2 {
         return RecordWriter.endRecord(builder);
     }
 
-    public static void addByte0(z3_2 builder, byte value) {
+    public static void addByte0(FlatBufferBuilder builder, byte value) {
         builder.addByte(0, value, 0);
     }
 
-    public static void addOffset4(z3_2 builder, int offset) {
+    public static void addOffset4(FlatBufferBuilder builder, int offset) {
         builder.addOffset(4, offset, 0);
     }
 
-    public static void addOffset7(z3_2 builder, int offset) {
+    public static void addOffset7(FlatBufferBuilder builder, int offset) {
         builder.addOffset(7, offset, 0);
     }
 
-    public static void addByte3(z3_2 builder, byte value) {
+    public static void addByte3(FlatBufferBuilder builder, byte value) {
         builder.addByte(3, value, 0);
     }
 
-    public static void addOffset6(z3_2 builder, int offset) {
+    public static void addOffset6(FlatBufferBuilder builder, int offset) {
         builder.addOffset(6, offset, 0);
     }
 
-    public static void addOffset10(z3_2 builder, int offset) {
+    public static void addOffset10(FlatBufferBuilder builder, int offset) {
         builder.addOffset(10, offset, 0);
     }
 
@@ -82,15 +82,15 @@ public abstract class RecordWriter extends a4_2 {
      * 13 slots cover the highest index, 12. Adding a slot requires raising this count here and in
      * buildRecord.
      */
-    public static void startRecord(z3_2 builder) {
-        builder.startObject(13);
+    public static void startRecord(FlatBufferBuilder builder) {
+        builder.startTable(13);
     }
 
-    public static void addOffset5(z3_2 builder, int offset) {
+    public static void addOffset5(FlatBufferBuilder builder, int offset) {
         builder.addOffset(5, offset, 0);
     }
 
-    public static int endRecord(z3_2 builder) {
-        return builder.endObject();
+    public static int endRecord(FlatBufferBuilder builder) {
+        return builder.endTable();
     }
 }

@@ -1,14 +1,14 @@
 package app.table;
 
-import com.loc.a4_2;
-import com.loc.z3_2;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.FlatBufferBuilder;
 
-public abstract class ByteLongShortTable extends a4_2 {
+public abstract class ByteLongShortTable extends Table {
   /**
    * Long first, then int, short and byte. Four slots cover indexes 0–3.
    */
-  public static int create(z3_2 builder, byte byteAt0, int intAt1, long longAt2, short shortAt3) {
-    builder.startObject(4);
+  public static int create(FlatBufferBuilder builder, byte byteAt0, int intAt1, long longAt2, short shortAt3) {
+    builder.startTable(4);
     addLongAt2(builder, longAt2);
     addIntAt1(builder, intAt1);
     addShortAt3(builder, shortAt3);
@@ -16,23 +16,23 @@ public abstract class ByteLongShortTable extends a4_2 {
     return end(builder);
   }
 
-  public static void addShortAt3(z3_2 builder, short shortAt3) {
+  public static void addShortAt3(FlatBufferBuilder builder, short shortAt3) {
     builder.addShort(3, shortAt3, 0);
   }
 
-  public static void addByteAt0(z3_2 builder, byte byteAt0) {
+  public static void addByteAt0(FlatBufferBuilder builder, byte byteAt0) {
     builder.addByte(0, byteAt0, 0);
   }
 
-  public static int end(z3_2 builder) {
-    return builder.endObject();
+  public static int end(FlatBufferBuilder builder) {
+    return builder.endTable();
   }
 
-  public static void addLongAt2(z3_2 builder, long longAt2) {
+  public static void addLongAt2(FlatBufferBuilder builder, long longAt2) {
     builder.addLong(2, longAt2, 0);
   }
 
-  public static void addIntAt1(z3_2 builder, int intAt1) {
+  public static void addIntAt1(FlatBufferBuilder builder, int intAt1) {
     builder.addInt(1, intAt1, 0);
   }
 }

@@ -1,12 +1,12 @@
 package app.table;
 
-import com.loc.a4_2;
-import com.loc.z3_2;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.FlatBufferBuilder;
 
-public abstract class BytesShortTable extends a4_2 {
-  public static int create(z3_2 builder, byte byteAt0, byte byteAt1, byte byteAt2, short shortAt3, byte byteAt4) {
+public abstract class BytesShortTable extends Table {
+  public static int create(FlatBufferBuilder builder, byte byteAt0, byte byteAt1, byte byteAt2, short shortAt3, byte byteAt4) {
     // Six slots cover indexes 0–5, and slot 5 is never set here.
-    builder.startObject(6);
+    builder.startTable(6);
     // The short goes in first, then the bytes. Keep wider fields ahead of narrower ones when
     // adding a field.
     addShortAt3(builder, shortAt3);
@@ -17,27 +17,27 @@ public abstract class BytesShortTable extends a4_2 {
     return end(builder);
   }
 
-  public static void addByteAt2(z3_2 builder, byte byteAt2) {
+  public static void addByteAt2(FlatBufferBuilder builder, byte byteAt2) {
     builder.addByte(2, byteAt2, 0);
   }
 
-  public static void addByteAt0(z3_2 builder, byte byteAt0) {
+  public static void addByteAt0(FlatBufferBuilder builder, byte byteAt0) {
     builder.addByte(0, byteAt0, 0);
   }
 
-  public static void addByteAt4(z3_2 builder, byte byteAt4) {
+  public static void addByteAt4(FlatBufferBuilder builder, byte byteAt4) {
     builder.addByte(4, byteAt4, 0);
   }
 
-  public static int end(z3_2 builder) {
-    return builder.endObject();
+  public static int end(FlatBufferBuilder builder) {
+    return builder.endTable();
   }
 
-  public static void addByteAt1(z3_2 builder, byte byteAt1) {
+  public static void addByteAt1(FlatBufferBuilder builder, byte byteAt1) {
     builder.addByte(1, byteAt1, 0);
   }
 
-  public static void addShortAt3(z3_2 builder, short shortAt3) {
+  public static void addShortAt3(FlatBufferBuilder builder, short shortAt3) {
     builder.addShort(3, shortAt3, 0);
   }
 }

@@ -1,14 +1,14 @@
 package app.table;
 
-import com.loc.a4_2;
-import com.loc.z3_2;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.FlatBufferBuilder;
 
-public abstract class LongShortByteTable extends a4_2 {
+public abstract class LongShortByteTable extends Table {
   /**
    * Ten slots are opened but slot 9 stays unset; createExtended sets it.
    */
-  public static int create(z3_2 builder, long longAt0, long longAt1, int intAt2, int intAt3, int intAt4, int intAt5, int intAt6, short shortAt7, byte byteAt8) {
-    builder.startObject(10);
+  public static int create(FlatBufferBuilder builder, long longAt0, long longAt1, int intAt2, int intAt3, int intAt4, int intAt5, int intAt6, short shortAt7, byte byteAt8) {
+    builder.startTable(10);
     // Longs go first, then ints, then the short, then the byte, widest first.
     addLongAt1(builder, longAt1);
     addLongAt0(builder, longAt0);
@@ -22,15 +22,15 @@ public abstract class LongShortByteTable extends a4_2 {
     return end(builder);
   }
 
-  public static void addLongAt0(z3_2 builder, long longAt0) {
+  public static void addLongAt0(FlatBufferBuilder builder, long longAt0) {
     builder.addLong(0, longAt0, 0);
   }
 
-  public static void addShortAt9(z3_2 builder, short shortAt9) {
+  public static void addShortAt9(FlatBufferBuilder builder, short shortAt9) {
     builder.addShort(9, shortAt9, 0);
   }
 
-  public static void addIntAt5(z3_2 builder, int intAt5) {
+  public static void addIntAt5(FlatBufferBuilder builder, int intAt5) {
     builder.addInt(5, intAt5, 0);
   }
 
@@ -38,8 +38,8 @@ public abstract class LongShortByteTable extends a4_2 {
    * Same as create plus shortAt9. It is added just before shortAt7, so both shorts stay ahead of
    * the byte.
    */
-  public static int createExtended(z3_2 builder, long longAt0, long longAt1, int intAt2, int intAt3, int intAt4, int intAt5, int intAt6, short shortAt7, byte byteAt8, short shortAt9) {
-    builder.startObject(10);
+  public static int createExtended(FlatBufferBuilder builder, long longAt0, long longAt1, int intAt2, int intAt3, int intAt4, int intAt5, int intAt6, short shortAt7, byte byteAt8, short shortAt9) {
+    builder.startTable(10);
     addLongAt1(builder, longAt1);
     addLongAt0(builder, longAt0);
     addIntAt6(builder, intAt6);
@@ -53,35 +53,35 @@ public abstract class LongShortByteTable extends a4_2 {
     return end(builder);
   }
 
-  public static void addShortAt7(z3_2 builder, short shortAt7) {
+  public static void addShortAt7(FlatBufferBuilder builder, short shortAt7) {
     builder.addShort(7, shortAt7, 0);
   }
 
-  public static void addIntAt4(z3_2 builder, int intAt4) {
+  public static void addIntAt4(FlatBufferBuilder builder, int intAt4) {
     builder.addInt(4, intAt4, 0);
   }
 
-  public static int end(z3_2 builder) {
-    return builder.endObject();
+  public static int end(FlatBufferBuilder builder) {
+    return builder.endTable();
   }
 
-  public static void addIntAt2(z3_2 builder, int intAt2) {
+  public static void addIntAt2(FlatBufferBuilder builder, int intAt2) {
     builder.addInt(2, intAt2, 0);
   }
 
-  public static void addLongAt1(z3_2 builder, long longAt1) {
+  public static void addLongAt1(FlatBufferBuilder builder, long longAt1) {
     builder.addLong(1, longAt1, 0);
   }
 
-  public static void addByteAt8(z3_2 builder, byte byteAt8) {
+  public static void addByteAt8(FlatBufferBuilder builder, byte byteAt8) {
     builder.addByte(8, byteAt8, 0);
   }
 
-  public static void addIntAt3(z3_2 builder, int intAt3) {
+  public static void addIntAt3(FlatBufferBuilder builder, int intAt3) {
     builder.addInt(3, intAt3, 0);
   }
 
-  public static void addIntAt6(z3_2 builder, int intAt6) {
+  public static void addIntAt6(FlatBufferBuilder builder, int intAt6) {
     builder.addInt(6, intAt6, 0);
   }
 }

@@ -1,12 +1,12 @@
 package app.table;
 
-import com.loc.a4_2;
-import com.loc.z3_2;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.FlatBufferBuilder;
 
-public abstract class NineIntTable extends a4_2 {
-  public static int create(z3_2 builder, int intAt0, int intAt1, int intAt2, int intAt3, int intAt4, int intAt5, int intAt6, int intAt7, int intAt8) {
+public abstract class NineIntTable extends Table {
+  public static int create(FlatBufferBuilder builder, int intAt0, int intAt1, int intAt2, int intAt3, int intAt4, int intAt5, int intAt6, int intAt7, int intAt8) {
     // Nine slots cover indexes 0–8, and all of them are set.
-    builder.startObject(9);
+    builder.startTable(9);
     // Slots are filled from 8 down to 0. Every argument is an int, so a swapped parameter or index
     // still compiles; check each add against its slot.
     addIntAt8(builder, intAt8);
@@ -21,43 +21,43 @@ public abstract class NineIntTable extends a4_2 {
     return end(builder);
   }
 
-  public static void addIntAt3(z3_2 builder, int intAt3) {
+  public static void addIntAt3(FlatBufferBuilder builder, int intAt3) {
     builder.addInt(3, intAt3, 0);
   }
 
-  public static void addIntAt7(z3_2 builder, int intAt7) {
+  public static void addIntAt7(FlatBufferBuilder builder, int intAt7) {
     builder.addInt(7, intAt7, 0);
   }
 
-  public static void addIntAt0(z3_2 builder, int intAt0) {
+  public static void addIntAt0(FlatBufferBuilder builder, int intAt0) {
     builder.addInt(0, intAt0, 0);
   }
 
-  public static void addIntAt4(z3_2 builder, int intAt4) {
+  public static void addIntAt4(FlatBufferBuilder builder, int intAt4) {
     builder.addInt(4, intAt4, 0);
   }
 
-  public static void addIntAt8(z3_2 builder, int intAt8) {
+  public static void addIntAt8(FlatBufferBuilder builder, int intAt8) {
     builder.addInt(8, intAt8, 0);
   }
 
-  public static int end(z3_2 builder) {
-    return builder.endObject();
+  public static int end(FlatBufferBuilder builder) {
+    return builder.endTable();
   }
 
-  public static void addIntAt2(z3_2 builder, int intAt2) {
+  public static void addIntAt2(FlatBufferBuilder builder, int intAt2) {
     builder.addInt(2, intAt2, 0);
   }
 
-  public static void addIntAt6(z3_2 builder, int intAt6) {
+  public static void addIntAt6(FlatBufferBuilder builder, int intAt6) {
     builder.addInt(6, intAt6, 0);
   }
 
-  public static void addIntAt1(z3_2 builder, int intAt1) {
+  public static void addIntAt1(FlatBufferBuilder builder, int intAt1) {
     builder.addInt(1, intAt1, 0);
   }
 
-  public static void addIntAt5(z3_2 builder, int intAt5) {
+  public static void addIntAt5(FlatBufferBuilder builder, int intAt5) {
     builder.addInt(5, intAt5, 0);
   }
 }

@@ -1,14 +1,14 @@
 package app.table;
 
-import com.loc.a4_2;
-import com.loc.z3_2;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.FlatBufferBuilder;
 
-public abstract class OffsetByteVectorTable extends a4_2 {
+public abstract class OffsetByteVectorTable extends Table {
   /**
    * flags goes to slot 1, between offsetSt in slot 0 and offsetEm in slot 2.
    */
-  public static int create(z3_2 builder, int offsetSt, byte flags, int offsetEm, int offsetIv) {
-    builder.startObject(4);
+  public static int create(FlatBufferBuilder builder, int offsetSt, byte flags, int offsetEm, int offsetIv) {
+    builder.startTable(4);
     addOffsetAt3(builder, offsetIv);
     addOffsetAt2(builder, offsetEm);
     addOffsetAt0(builder, offsetSt);
@@ -17,7 +17,7 @@ public abstract class OffsetByteVectorTable extends a4_2 {
     return end(builder);
   }
 
-  public static int createOffsetVector(z3_2 builder, int[] values) {
+  public static int createOffsetVector(FlatBufferBuilder builder, int[] values) {
     builder.startVector(4, values.length, 4);
     for (int i = values.length - 1; i >= 0; i--) builder.addOffset(values[i]);
     return builder.endVector();
@@ -26,29 +26,29 @@ public abstract class OffsetByteVectorTable extends a4_2 {
   /**
    * Same steps as createOffsetVector; either can build the vectors passed to create.
    */
-  public static int createOffsetVectorAlt(z3_2 builder, int[] values) {
+  public static int createOffsetVectorAlt(FlatBufferBuilder builder, int[] values) {
     builder.startVector(4, values.length, 4);
     for (int i = values.length - 1; i >= 0; i--) builder.addOffset(values[i]);
     return builder.endVector();
   }
 
-  public static void addOffsetAt2(z3_2 builder, int offsetAt2) {
+  public static void addOffsetAt2(FlatBufferBuilder builder, int offsetAt2) {
     builder.addOffset(2, offsetAt2, 0);
   }
 
-  public static int end(z3_2 builder) {
-    return builder.endObject();
+  public static int end(FlatBufferBuilder builder) {
+    return builder.endTable();
   }
 
-  public static void addOffsetAt0(z3_2 builder, int offsetAt0) {
+  public static void addOffsetAt0(FlatBufferBuilder builder, int offsetAt0) {
     builder.addOffset(0, offsetAt0, 0);
   }
 
-  public static void addByteAt1(z3_2 builder, byte byteAt1) {
+  public static void addByteAt1(FlatBufferBuilder builder, byte byteAt1) {
     builder.addByte(1, byteAt1, 0);
   }
 
-  public static void addOffsetAt3(z3_2 builder, int offsetAt3) {
+  public static void addOffsetAt3(FlatBufferBuilder builder, int offsetAt3) {
     builder.addOffset(3, offsetAt3, 0);
   }
 }

@@ -1,30 +1,30 @@
 package app.table;
 
-import com.loc.a4_2;
-import com.loc.z3_2;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.FlatBufferBuilder;
 
 /**
  * There is no create here: call start, then the offset setters, then end.
  */
-public abstract class OffsetsOnlyTable extends a4_2 {
-  public static void addOffsetAt0(z3_2 builder, int offsetVpnName) {
+public abstract class OffsetsOnlyTable extends Table {
+  public static void addOffsetAt0(FlatBufferBuilder builder, int offsetVpnName) {
     builder.addOffset(0, offsetVpnName, 0);
   }
 
-  public static int end(z3_2 builder) {
-    return builder.endObject();
+  public static int end(FlatBufferBuilder builder) {
+    return builder.endTable();
   }
 
-  public static void start(z3_2 builder) {
+  public static void start(FlatBufferBuilder builder) {
     // Three slots cover indexes 0–2.
-    builder.startObject(3);
+    builder.startTable(3);
   }
 
-  public static void addOffsetAt2(z3_2 builder, int offsetIps) {
+  public static void addOffsetAt2(FlatBufferBuilder builder, int offsetIps) {
     builder.addOffset(2, offsetIps, 0);
   }
 
-  public static void addOffsetAt1(z3_2 builder, int offsetDnsServer) {
+  public static void addOffsetAt1(FlatBufferBuilder builder, int offsetDnsServer) {
     builder.addOffset(1, offsetDnsServer, 0);
   }
 }

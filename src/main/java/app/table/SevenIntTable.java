@@ -1,15 +1,15 @@
 package app.table;
 
-import com.loc.a4_2;
-import com.loc.z3_2;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.FlatBufferBuilder;
 
-public abstract class SevenIntTable extends a4_2 {
+public abstract class SevenIntTable extends Table {
   /**
    * Seven slots are opened but only 0–5 are set, so slot 6 stays unset. createExtended also sets
    * slot 6.
    */
-  public static int create(z3_2 builder, int intAt0, int intAt1, int intAt2, int intAt3, int intAt4, int intAt5) {
-    builder.startObject(7);
+  public static int create(FlatBufferBuilder builder, int intAt0, int intAt1, int intAt2, int intAt3, int intAt4, int intAt5) {
+    builder.startTable(7);
     addIntAt5(builder, intAt5);
     addIntAt4(builder, intAt4);
     addIntAt3(builder, intAt3);
@@ -19,19 +19,19 @@ public abstract class SevenIntTable extends a4_2 {
     return end(builder);
   }
 
-  public static void addIntAt2(z3_2 builder, int intAt2) {
+  public static void addIntAt2(FlatBufferBuilder builder, int intAt2) {
     builder.addInt(2, intAt2, 0);
   }
 
-  public static void addIntAt6(z3_2 builder, int intAt6) {
+  public static void addIntAt6(FlatBufferBuilder builder, int intAt6) {
     builder.addInt(6, intAt6, 0);
   }
 
   /**
    * Same as create, with intAt6 added first.
    */
-  public static int createExtended(z3_2 builder, int intAt0, int intAt1, int intAt2, int intAt3, int intAt4, int intAt5, int intAt6) {
-    builder.startObject(7);
+  public static int createExtended(FlatBufferBuilder builder, int intAt0, int intAt1, int intAt2, int intAt3, int intAt4, int intAt5, int intAt6) {
+    builder.startTable(7);
     addIntAt6(builder, intAt6);
     addIntAt5(builder, intAt5);
     addIntAt4(builder, intAt4);
@@ -42,27 +42,27 @@ public abstract class SevenIntTable extends a4_2 {
     return end(builder);
   }
 
-  public static void addIntAt3(z3_2 builder, int intAt3) {
+  public static void addIntAt3(FlatBufferBuilder builder, int intAt3) {
     builder.addInt(3, intAt3, 0);
   }
 
-  public static int end(z3_2 builder) {
-    return builder.endObject();
+  public static int end(FlatBufferBuilder builder) {
+    return builder.endTable();
   }
 
-  public static void addIntAt1(z3_2 builder, int intAt1) {
+  public static void addIntAt1(FlatBufferBuilder builder, int intAt1) {
     builder.addInt(1, intAt1, 0);
   }
 
-  public static void addIntAt5(z3_2 builder, int intAt5) {
+  public static void addIntAt5(FlatBufferBuilder builder, int intAt5) {
     builder.addInt(5, intAt5, 0);
   }
 
-  public static void addIntAt0(z3_2 builder, int intAt0) {
+  public static void addIntAt0(FlatBufferBuilder builder, int intAt0) {
     builder.addInt(0, intAt0, 0);
   }
 
-  public static void addIntAt4(z3_2 builder, int intAt4) {
+  public static void addIntAt4(FlatBufferBuilder builder, int intAt4) {
     builder.addInt(4, intAt4, 0);
   }
 }

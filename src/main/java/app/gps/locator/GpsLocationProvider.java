@@ -17,9 +17,9 @@ import app.location7.NmeaGgaChecker;
 import com.amap.ams.gnss.GnssSoftLocator;
 import com.amap.location.support.bean.location.AmapLocation;
 
-import cell.CellScanResult;
+import scan.CellScanResult;
 import cellrequest.LocationRequestCallback;
-import core.AppContext;
+import app.device.AppContext;
 import feature.FeatureSwitch;
 import log.Log2;
 import location2.LocationCache;
@@ -29,14 +29,14 @@ import location4.LocationSourceManager;
 import location.util.GeoUtil;
 import location.util.LocationFormatter;
 import location.util.ManufacturerUtil;
-import metrics.Metrics;
+import stats.Metrics;
 import provider.LocationProvider;
-import result.ExtendedLocation;
+import location.ExtendedLocation;
 import satellite.SatelliteListener;
 import session.ClientSession;
-import session.TaskHandler;
-import state.GpsState;
-import state.ProviderStateListener;
+import threading.TaskHandler;
+import gps.GpsState;
+import gps.ProviderStateListener;
 import stats.GpsStatistics;
 
 import java.util.ArrayList;
@@ -361,13 +361,13 @@ public class GpsLocationProvider extends LocationProvider {
     final LocationListener2 rtkListener = new LocationListener2() {
         @Override
         public void onLocationChanged(AmapLocation location) {
-            if (!AmapLocation.N(location)) {
+            if (!AmapLocation.isLocationCorrect(location)) {
                 Log2.warn("gpsloc", "rtk loc is null");
                 return;
             }
             // Only fixes with provider "gps" and e() of 14 or 15 are forwarded.
-            if ("gps".equals(location.l11l())
-                    && (location.e() == 14 || location.e() == 15)) {
+            if ("gps".equals(location.getProvider())
+                    && (location.getSubType() == 14 || location.getSubType() == 15)) {
 
                 // While HMS has delivered a fix within its timeout (10 s by default), RTK fixes
                 // are dropped.
@@ -479,7 +479,7 @@ public class GpsLocationProvider extends LocationProvider {
     };
 
     private void handleLocation(AmapLocation location) {
-        if (!AmapLocation.N(location)) {
+        if (!AmapLocation.isLocationCorrect(location)) {
             Log2.warn("gpsloc", "gps loc is null");
             return;
         }
@@ -585,14 +585,14 @@ public class GpsLocationProvider extends LocationProvider {
 
     private void uploadGpsCache(AmapLocation location) {
         if (!cloudUpload) return;
-        if (!AmapLocation.N(location)) return;
+        if (!AmapLocation.isLocationCorrect(location)) return;
 
-        if (location.IlII() > 0) return;
+        if (location.getPcdType() > 0) return;
         // The b() and I() limits apply only in normal mode; high-frequency mode uploads without
         // them. E.g. b() of 30 gives 108 and skips the upload.
         if (uploadIntervalCurr == uploadIntervalNormal) {
-            if (location.b() * 3.6F > 100) return;
-            if (location.I() > 20) return;
+            if (location.getSpeed() * 3.6F > 100) return;
+            if (location.getAccuracy() > 20) return;
         }
 
         long currTime = AppContext.getClock().elapsedMillis();
@@ -603,8 +603,8 @@ public class GpsLocationProvider extends LocationProvider {
             if (currTime - lastResult.IIl() / 1000 < 3000) {
                 tranceDistance = (int) GeoUtil.distance(lastResult.Ill(),
                         lastResult.IlI(),
-                        location.Ill(),
-                        location.IlI());
+                        location.getLatitude(),
+                        location.getLongitude());
             }
         }
 
@@ -622,17 +622,17 @@ public class GpsLocationProvider extends LocationProvider {
         // clock and distance 0, the result is "39.900000#116.400000#1.2#8.0#3#2#0". The age is
         // truncated to whole seconds.
         String gpsInfo = String.format("%.6f",
-                location.Ill())
+                location.getLatitude())
                 + "#" +
                 String.format("%.6f",
-                        location.IlI())
+                        location.getLongitude())
                 + "#" +
-                String.format("%.1f", location.b())
+                String.format("%.1f", location.getSpeed())
                 + "#"
                 + String.format("%.1f",
-                location.I())
+                location.getAccuracy())
                 + "#" +
-                (AppContext.getClock().currentMillis() - location.lIl()) / 1000
+                (AppContext.getClock().currentMillis() - location.getLocationUtcTime()) / 1000
                 + "#2#" +
                 tranceDistance;
         params.put("gpscache", gpsInfo);
@@ -652,8 +652,8 @@ public class GpsLocationProvider extends LocationProvider {
 
             //判断是否需要高频
             if (GpsState.getLastLocation() != null && location != null) {
-                tranceDistance = (int) GeoUtil.distance(GpsState.getLastLocation().Ill(),
-                        GpsState.getLastLocation().IlI(), location.Ill(), location.IlI());
+                tranceDistance = (int) GeoUtil.distance(GpsState.getLastLocation().getLatitude(),
+                        GpsState.getLastLocation().getLongitude(), location.Ill(), location.IlI());
                 if (tranceDistance >= uploadDistance) {
                     uploadIntervalCurr = uploadInterval;
                 } else {
@@ -696,12 +696,12 @@ public class GpsLocationProvider extends LocationProvider {
             if (first != null && second != null) {
                 // Values are scaled by 1e7 and truncated, so they compare equal to the seventh
                 // decimal; e.g. 39.12345678 and 39.12345671 both become 391234567.
-                int firstAccuracy = (int) (first.I() * 10000000.0F);
-                int firstLat = (int) (first.Ill() * 10000000.0D);
-                int firstLon = (int) (first.IlI() * 10000000.0D);
-                int secondAccuracy = (int) (second.I() * 10000000.0F);
-                int secondLat = (int) (second.Ill() * 10000000.0D);
-                int secondLon = (int) (second.IlI() * 10000000.0D);
+                int firstAccuracy = (int) (first.getAccuracy() * 10000000.0F);
+                int firstLat = (int) (first.getLatitude() * 10000000.0D);
+                int firstLon = (int) (first.getLongitude() * 10000000.0D);
+                int secondAccuracy = (int) (second.getAccuracy() * 10000000.0F);
+                int secondLat = (int) (second.getLatitude() * 10000000.0D);
+                int secondLon = (int) (second.getLongitude() * 10000000.0D);
                 if (firstAccuracy == secondAccuracy && firstLat == secondLat && firstLon == secondLon) {
                     same = true;
                 }
@@ -724,29 +724,29 @@ public class GpsLocationProvider extends LocationProvider {
                 // The vendor branches exclude each other. Huawei and Honor get only the d() == 768
                 // rule, and the Xiaomi and Vivo rules apply only when their config flag is on.
                 if (ManufacturerUtil.isXiaomi() && this.xiaomiEnabled) {
-                    if (location.I() >= 1000.0F) {
+                    if (location.getAccuracy() >= 1000.0F) {
                         result = 2;
                     }
                 } else if (ManufacturerUtil.isVivo() && this.vivoEnabled) {
-                    int satelliteCount = location.I11("satelliteCount", 0);
-                    if ((satelliteCount == 1 || satelliteCount == 31) && location.Il() == 0.0D && (location.I() >= 40.0F || location.I() == 25.0F || location.I() == 29.0F || location.I() == 30.0F)) {
+                    int satelliteCount = location.getOptAttrInt("satelliteCount", 0);
+                    if ((satelliteCount == 1 || satelliteCount == 31) && location.getAltitude() == 0.0D && (location.getAccuracy() >= 40.0F || location.getAccuracy() == 25.0F || location.getAccuracy() == 29.0F || location.getAccuracy() == 30.0F)) {
                         result = 3;
                     }
                 }
-            } else if (location.d() == 768) {
+            } else if (location.getType() == 768) {
                 result = 1;
             }
 
             // The common rules run only when no vendor rule matched. They are tried in order and
             // the first match wins.
             if (this.commonEnabled && result == -1) {
-                int type = location.d();
+                int type = location.getType();
 
                 if (type == 769) {
                     result = 4;
-                } else if (type == 771 && location.I() > 1000.0F) {
+                } else if (type == 771 && location.getAccuracy() > 1000.0F) {
                     result = 5;
-                } else if (location.I11("satelliteCount", 0) == 0 && location.b() == 0.0F && location.lI() == 0.0F) {
+                } else if (location.getOptAttrInt("satelliteCount", 0) == 0 && location.getSpeed() == 0.0F && location.getBearing() == 0.0F) {
                     result = 6;
                 } else if (this.isSameLocation(this.lastLocation, location)) {
                     result = 7;
@@ -791,7 +791,7 @@ public class GpsLocationProvider extends LocationProvider {
             AmapLocation last = lastFilterLocation;
             if (location == null
                     || last == null
-                    || !(location.b() > 5.5D)) {
+                    || !(location.getSpeed() > 5.5D)) {
                 // The count can only be above threshold after fixes were already rejected, so this
                 // marks the end of a filtered run.
                 if (sameCount > threshold) {
@@ -801,19 +801,19 @@ public class GpsLocationProvider extends LocationProvider {
                 lastFilterLocation = location;
                 return false;
             } else {
-                if (location.Ill() == last.Ill() &&
-                        location.IlI() == last.IlI() &&
-                        location.I() == last.I() &&
-                        location.Il() == last.Il() &&
-                        location.b() == last.b() &&
-                        location.lI() == last.lI()) {
+                if (location.getLatitude() == last.getLatitude() &&
+                        location.getLongitude() == last.getLongitude() &&
+                        location.getAccuracy() == last.getAccuracy() &&
+                        location.getAltitude() == last.getAltitude() &&
+                        location.getSpeed() == last.getSpeed() &&
+                        location.getBearing() == last.getBearing()) {
                     ++sameCount;
                     if (sameCount >= threshold) {
                         // Logs only at the exact crossing, so a long stationary run writes one
                         // line.
                         if (sameCount == threshold) {
                             Log2.logInfoNoTag("gpsloc",
-                                    "gnss-nomove filter:" + sameCount + "#" + (int) (location.Ill() * 1E6) + "#" + (int) (location.IlI() * 1E6));
+                                    "gnss-nomove filter:" + sameCount + "#" + (int) (location.getLatitude() * 1E6) + "#" + (int) (location.getLongitude() * 1E6));
                         }
                         return true;
                     }
@@ -873,7 +873,7 @@ public class GpsLocationProvider extends LocationProvider {
             if (!skipIndoor) {
                 return -1;
             }
-            if (location == null || !"gps".equals(location.l11l())) {
+            if (location == null || !"gps".equals(location.getProvider())) {
                 unregisterIndoor();
                 return -1;
             }
@@ -909,7 +909,7 @@ public class GpsLocationProvider extends LocationProvider {
                 }
 
                 double dis = GeoUtil.distance(indoorLocation.Ill(), indoorLocation.IlI(),
-                        location.Ill(), location.IlI());
+                        location.getLatitude(), location.getLongitude());
                 // A fix closer than 50 to the indoor result is kept.
                 if (dis < 50) break;
 
@@ -986,7 +986,7 @@ public class GpsLocationProvider extends LocationProvider {
 
         public boolean hasRecentLocation() {
             // Uses the configured "timeout", 10 s by default.
-            return lastLocation != null && AppContext.getClock().currentMillis() - lastLocation.lIl() < timeout;
+            return lastLocation != null && AppContext.getClock().currentMillis() - lastLocation.getLocationUtcTime() < timeout;
         }
 
         public void stop() {
@@ -1008,13 +1008,13 @@ public class GpsLocationProvider extends LocationProvider {
 
             @Override
             public void onLocationChanged(AmapLocation location) {
-                if (!AmapLocation.N(location)) {
+                if (!AmapLocation.isLocationCorrect(location)) {
                     Log2.warn("gpsloc", "hms loc is null");
                     return;
                 }
-                if ("gps".equals(location.l11l())
-                        && (location.e() == 14
-                        || location.e() == 15)) {
+                if ("gps".equals(location.getProvider())
+                        && (location.getSubType() == 14
+                        || location.getSubType() == 15)) {
                     LocationListener2 listener = GpsLocationProvider.this.resultListener;
                     if (listener != null) {
                         listener.onLocation(location);
