@@ -15,6 +15,14 @@ public abstract class LocationCallbacks {
         }
     }
 
+    public static LocationCallback getInstance() {
+        return callbacks.isEmpty() ? null : callbacks.get(0);
+    }
+
+    public static LocationCallback getListener() {
+        return getInstance();
+    }
+
     public static void unregister(LocationCallback callback) {
         callbacks.remove(callback);
     }

@@ -134,6 +134,12 @@ public abstract class Registry {
         return httpClient;
     }
 
+    public static final app.engine.GnssEngine gnssEngine = new app.engine.GnssEngine();
+
+    public static app.engine.GnssEngine getGnssEngine() {
+        return gnssEngine;
+    }
+
     public static ServiceRegistry getServices() {
         return ServiceRegistry.INSTANCE;
     }

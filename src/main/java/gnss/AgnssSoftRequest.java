@@ -30,7 +30,7 @@ public class AgnssSoftRequest {
    public void requestAgnss(GnssRequest request) {
       // Below 26 the whole request is skipped. countValidSatellites applies the same gate.
       if (SdkState.getNetworkTypeCode() >= 26) {
-         final long currentTime = AppContext.getInstance().getTime();
+         final long currentTime = AppContext.getClock().now();
          long timeDiff = currentTime - this.lastRequestTime;
          // Every call runs until a location has been delivered. After that, calls closer than
          // GnssConfig.locationRadius to the previous attempt are dropped.

@@ -31,7 +31,7 @@ public class Gnss3DmaRequest {
       }
 
       if (SdkState.getNetworkTypeCode() >= 26) {
-         final long currentTime = AppContext.getInstance().getTime();
+         final long currentTime = AppContext.getClock().now();
          long timeDiff = currentTime - this.lastRequestTime;
          // After a first delivery, calls within 900 units of the AppContext clock since the last
          // attempt are dropped.

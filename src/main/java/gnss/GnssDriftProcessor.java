@@ -8,7 +8,7 @@ import app.request.SdkState;
 
 import com.amap.location.support.bean.location.AmapLocation;
 
-import core.ServiceRegistry;
+import app.device.AppContext;
 import log.Log2;
 import location.util.CallStats;
 import report.DriftReporter;
@@ -36,7 +36,7 @@ public class GnssDriftProcessor {
             Log2.info("gnssdrift", "gnss drift no gps");
           } else {
             CallStats.incrementCount("request_agnss_drift_count");
-            long now = ServiceRegistry.getClock().now();
+            long now = AppContext.getClock().now();
             AlgoResult result;
             double speed;
             // "spp" solves twice, with 1 and then 2 as the seventh argument; the second result
@@ -52,12 +52,12 @@ public class GnssDriftProcessor {
               }
               // -10 remains when no speed is available, and it fails the speed > 0 check below.
               speed = -10.0;
-              OverlayOptions options = speedResult.location;
+              AmapLocation options = speedResult.location;
               if (options != null) {
-                speed = options.getSpeedConfidence();
+                speed = options.getSpeedAccuracyMetersPerSecond();
               }
             } else {
-              result = GnssAlgo.solveEpochs(now, epochs, location, null, false, true);
+              result = GnssAlgo.solveAll(now, epochs, location, null, false, true);
               if (result == null) {
                 return;
               }
@@ -70,11 +70,11 @@ public class GnssDriftProcessor {
             boolean include = true;
             if (callback != null && result.location != null
                     && result.status[0] == 1 && result.status[1] == 1
-                    && result.location.getSpeedConfidence() > 0.0 && speed > 0.0) {
+                    && result.location.getSpeedAccuracyMetersPerSecond() > 0.0 && speed > 0.0) {
               // For example, getSpeed() of 34 gives 34 * 3.6 = 122.4, which is above 120, so the
               // fix is dropped.
               if ("tkf".equals(GnssConfig.solveAlgorithm) && result.solveType == 0) {
-                include = (result.location.getSpeedConfidence() > 1.0
+                include = (result.location.getSpeedAccuracyMetersPerSecond() > 1.0
                     || result.unmatchedSats < 10
                     || result.location.getSpeed() * 3.6 > 120) ? false : true;
               }
@@ -83,12 +83,12 @@ public class GnssDriftProcessor {
                 result.location.putOptAttr("softGnssType", 2);
                 CallStats.incrementCount("agnss_drift_count");
                 callback.onResult(-1, result.location);
-                Metrics.reportEvent(100738);
+                Metrics.count(100738);
               } else {
-                Metrics.reportEvent(100740);
+                Metrics.count(100740);
               }
             } else {
-              Metrics.reportEvent(100739);
+              Metrics.count(100739);
             }
             boolean retryable = GnssAlgo.isRetryable(result.status);
             // Level 0 reports only retryable results. Level 2 or a retryable result attaches the

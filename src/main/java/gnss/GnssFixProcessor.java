@@ -167,7 +167,7 @@ public class GnssFixProcessor {
                 byte[] compressed = GZipUtils.compress(builder.sizedByteArray());
                 String encoded = ByteEncoder.encode(compressed, 2);
                 if (!LocationFormatter.isEmpty(encoded)) {
-                    Metrics.reportData(100212, encoded.getBytes());
+                    Metrics.record(100212, encoded.getBytes());
                 }
             } catch (Exception e) {
                 Log2.errorWithThrowable("gnssalgo", e);
@@ -249,7 +249,7 @@ public class GnssFixProcessor {
                 // later calls take the non-model branches.
                 if (TreeModelHolder.maxNodeIndex > 31) {
                     GnssConfig.modelType = 2;
-                    Metrics.reportData(100225, ("modle size error:" + TreeModelHolder.maxNodeIndex).getBytes());
+                    Metrics.record(100225, ("modle size error:" + TreeModelHolder.maxNodeIndex).getBytes());
                     request.getCallback().onResult(0, null);
                     return;
                 }

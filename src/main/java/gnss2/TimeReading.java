@@ -1,12 +1,10 @@
 package gnss2;
 
-public class TimeReading {
+public class TimeReading extends com.amap.location.support.security.gnssrtk.GpsTime {
 
     /**
      * Both fields stay 0 until a caller assigns them, since there is no constructor.
      */
-    public long time;
-    public double sec;
 
     @Override
     public String toString() {

@@ -151,7 +151,7 @@ public class LocationGuarder
             lastStatus = new LocationStatus(time, type, error, satLevel, auth, dev);
             if (listener != null) listener.onStatus(lastStatus);
 
-            Metrics.record(102408);
+            Metrics.count(102408);
             // Posts itself again, so the check repeats while running is true.
             handler.postDelayed(checkTask, 5000);
         }

@@ -90,7 +90,7 @@ public class GnssRestrictor {
             @Override
             public void onFileRead(File filePath, AmapLocation location) {
                 if (filePath == null) {
-                    Metrics.recordFailure(110153, "file is null".getBytes());
+                    Metrics.record(110153, "file is null".getBytes());
                     return;
                 }
                 String content = FileUtils.readFile(filePath);

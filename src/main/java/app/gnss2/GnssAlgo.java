@@ -5,7 +5,7 @@ import com.amap.location.support.security.gnssrtk.GnssObservation;
 import com.amap.location.support.security.gnssrtk.RtkSolM;
 
 import gnss2.GnssMeasurement2;
-import app.core.AppServices;
+import app.device.AppContext;
 import app.engine.GnssEngine;
 import app.request.SdkState;
 import stats.Metrics;
@@ -150,7 +150,7 @@ abstract public class GnssAlgo {
         }
         result.solveStatus = countSystems(solvedParams, observation.satObservations);
         result.unmatchedSats = observation.satNums;
-        detect = AppServices.getGnssEngine().detect(observation, lastMeasurementEvent.createdAt, nmeaMessages, nmeaTimestampUtcMs,
+        detect = AppContext.getGnssEngine().detect(observation, lastMeasurementEvent.createdAt, nmeaMessages, nmeaTimestampUtcMs,
             fallbackLocation, fallbackLocTimestampUtcMs, result.status, params);
         if (SdkState.getProtocolCode() == 8) Log2.debug("gnssalgo_core", "detect:" + detect);
         // Status (-3, 5) counts as a failure. On the third one, resetAt pushes retryAfterMs past
@@ -160,7 +160,7 @@ abstract public class GnssAlgo {
             failCount++;
             if (failCount >= 3) {
                 resetAt(lastMeasurementEvent.receivedAt);
-                Metrics.record(100727);
+                Metrics.count(100727);
             }
         }
         if (detect != 1) {
@@ -209,7 +209,7 @@ abstract public class GnssAlgo {
      */
     public static void reportStatus(int[] status) {
         int i = Math.abs(status[0]) * 10 + Math.abs(status[1]) + 100900;
-        Metrics.record(i);
+        Metrics.count(i);
     }
 
     /**
@@ -310,7 +310,7 @@ abstract public class GnssAlgo {
             detect = -1;
         } else {
             result.tag = GnssLinkMonitor.getInstance().getLinkAddress();
-            GnssEngine engine = AppServices.getGnssEngine();
+            GnssEngine engine = AppContext.getGnssEngine();
             GnssLinkMonitor.getInstance().getLinkInfo();
             detect = engine.solve(
                 observation, lastMeasurementEvent.createdAt, lastState, stateVector, result.status,
@@ -323,7 +323,7 @@ abstract public class GnssAlgo {
             failCount++;
             if (failCount >= 3) {
                 resetAt(lastMeasurementEvent.receivedAt);
-                Metrics.record(100727);
+                Metrics.count(100727);
             }
         }
         // Take the satellite count from the solver
@@ -446,7 +446,7 @@ abstract public class GnssAlgo {
         // solveAll accepts only entries received after v + 1, so entries at v and at v + 1 are
         // both skipped.
         retryAfterMs = v + 1L;
-        AppServices.getGnssEngine().reset();
+        AppContext.getGnssEngine().reset();
         GnssObservationConverter.reset();
     }
 
@@ -533,7 +533,7 @@ abstract public class GnssAlgo {
      * For example, code 3 gives 100550 when close and 100528 otherwise.
      */
     public static void reportCode(int code, boolean close) {
-        Metrics.record((close ? 100547 : 100525) + code);
+        Metrics.count((close ? 100547 : 100525) + code);
     }
 
     public static boolean isFailed(int[] status) {
@@ -546,7 +546,7 @@ abstract public class GnssAlgo {
     public static void reportFailure(int[] status, boolean close) {
         int i = (close ? 100400 : 100300) +
             (Math.abs(status[0]) * 10 + Math.abs(status[1]));
-        Metrics.record(i);
+        Metrics.count(i);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.amap.location.support.security.gnssrtk.LinkInfo;
 
 import app.device.AppContext;
 import gnss.GnssConfig;
-import listener.LocationCallbacks;
+import callback.LocationCallbacks;
 import location.util.LocationFormatter;
 
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ public class GnssLinkMonitor {
         try {
             JSONObject sdkRequestInfo = new JSONObject();
             sdkRequestInfo.put("requestType", 0);
-            requestId = AppContext.getClock().currentTime();
+            requestId = AppContext.getClock().currentTimeMillis();
             sdkRequestInfo.put("requestID", String.valueOf(requestId));
             linkType = status;
             sdkRequestInfo.put("linkType", status);

@@ -22,8 +22,8 @@ public class GnssMeasurementsEvent2 implements Serializable {
     public GnssMeasurementsEvent2(List<GnssMeasurement2> measurements, AmapGnssClock clock) {
         this.clock = clock;
         this.measurements = measurements;
-        receivedAt = AppContext.getClock().currentTime();
-        createdAt = AppContext.getClock().elapsedTime();
+        receivedAt = AppContext.getClock().currentTimeMillis();
+        createdAt = AppContext.getClock().elapsedRealtime();
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.amap.location.support.security.gnssrtk.GnssObservation;
 
 import app.gnss.GnssMeasurement2;
 import app.request.SdkState;
-import gnss2.SignalObservation;
+import com.amap.location.support.security.gnssrtk.SatObservation;
 import gnss2.TimeReading;
 import log.Log2;
 import stats.Metrics;
@@ -78,8 +78,8 @@ public abstract class GnssObservationConverter {
 
         GnssObservation obs = new GnssObservation();
         TimeReading convertTime;
-        HashMap<String, SignalObservation> signalMap =
-                new HashMap<String, SignalObservation>();
+        HashMap<String, SatObservation> signalMap =
+                new HashMap<String, SatObservation>();
 
         long nanos_tmp = 0;
         double fullbias_tmp = 0;
@@ -111,7 +111,7 @@ public abstract class GnssObservationConverter {
         convertTime = buildClock(nanos_tmp, fullbias_tmp);
 
         for (GnssMeasurement2 measurement : measurements) {
-            SignalObservation tmpMeasurement =
+            SatObservation tmpMeasurement =
                     buildMeasurement(measurement, nanos_tmp);
             if (tmpMeasurement != null) {
                 // Entries with the same satId_obsCode key overwrite each other, so the last one in
@@ -126,15 +126,15 @@ public abstract class GnssObservationConverter {
         String onceKey = "";
         int onceMax = 0;
         double onceC = 0;
-        for (Map.Entry<String, SignalObservation> entry : signalMap.entrySet()) {
-            if (entry.getValue().isCt == 1) {
+        for (Map.Entry<String, SatObservation> entry : signalMap.entrySet()) {
+            if (entry.getValue().isCT == 1) {
                 continue;
             }
             String curKey = entry.getKey();
             double curC = entry.getValue().pseudorange;
             int curMax = 0;
-            for (Map.Entry<String, SignalObservation> otherEntry : signalMap.entrySet()) {
-                if (otherEntry.getValue().isCt == 1) {
+            for (Map.Entry<String, SatObservation> otherEntry : signalMap.entrySet()) {
+                if (otherEntry.getValue().isCT == 1) {
                     continue;
                 }
                 if (otherEntry.getKey().equals(curKey)) {
@@ -156,27 +156,27 @@ public abstract class GnssObservationConverter {
             }
         }
 
-        Iterator<Map.Entry<String, SignalObservation>> it = signalMap.entrySet().iterator();
+        Iterator<Map.Entry<String, SatObservation>> it = signalMap.entrySet().iterator();
         // Zero agreement happens with fewer than two eligible signals or when no pair agrees. All
         // signals are then kept unchanged.
         if (onceMax == 0) {
             while (it.hasNext()) {
-                Map.Entry<String, SignalObservation> entry = it.next();
+                Map.Entry<String, SatObservation> entry = it.next();
                 obs.satObservations.add(entry.getValue());
             }
         } else {
             while (it.hasNext()) {
-                Map.Entry<String, SignalObservation> entry = it.next();
+                Map.Entry<String, SatObservation> entry = it.next();
                 if (entry.getKey().equals(onceKey)
-                        || (entry.getValue().isCt == 1)
+                        || (entry.getValue().isCT == 1)
                         || (onceC - 1.49896229E08) < entry.getValue().pseudorange
                         && entry.getValue().pseudorange < onceC + 1.49896229E08) {
                     obs.satObservations.add(entry.getValue());
                 } else {
-                    // This changes the shared SignalObservation in place. It gets the same flag
+                    // This changes the shared SatObservation in place. It gets the same flag
                     // and 1 ms modulo (299792.458 m) that buildMeasurement applies.
-                    SignalObservation tmpTc = entry.getValue();
-                    tmpTc.isCt = 1;
+                    SatObservation tmpTc = entry.getValue();
+                    tmpTc.isCT = 1;
                     tmpTc.pseudorange %= 299792.458;
                     obs.satObservations.add(tmpTc);
                 }
@@ -186,7 +186,7 @@ public abstract class GnssObservationConverter {
         obs.gpsTime = convertTime;
 
         if (expectedDfr != null && hasExcessOutliers(obs)) {
-            Metrics.recordEvent(100711);
+            Metrics.count(100711);
             if (SdkState.getProtocolCode() == 8) {
                 Log2.debug("gnssconvert", "mDfr:" + expectedDfr);
             }
@@ -209,7 +209,7 @@ public abstract class GnssObservationConverter {
         int outliers = 0;
         int total = 0;
         for (int i = 0; i < observation.satNums; ++i) {
-            if (Math.abs(((SignalObservation) observation.satObservations.get(i)).pseudorangeRate - expectedDfr)
+            if (Math.abs(((SatObservation) observation.satObservations.get(i)).pseudorangeRateMetersPerSecond - expectedDfr)
                     > 1000.0d) {
                 ++outliers;
             }
@@ -228,7 +228,7 @@ public abstract class GnssObservationConverter {
                 - GPS_EPOCH_NANOS;
     }
 
-    public static SignalObservation buildMeasurement(
+    public static SatObservation buildMeasurement(
             GnssMeasurement2 measurement,
             long nanos) {
 
@@ -310,8 +310,8 @@ public abstract class GnssObservationConverter {
         double snr = measurement.cn0DbHz;
         int lliRaw = measurement.accumulatedDeltaRangeState;
 
-        SignalObservation retMeasurement =
-                new SignalObservation(
+        SatObservation retMeasurement =
+                new SatObservation(
                         codeType2,
                         satId,
                         pseudorange,
@@ -323,7 +323,7 @@ public abstract class GnssObservationConverter {
                         lliRaw,
                         dopploerPrecision,
                         measurementTimePrecision);
-        retMeasurement.isCt = isCt;
+        retMeasurement.isCT = isCt;
         retMeasurement.isSmooth = 0;
         return retMeasurement;
     }

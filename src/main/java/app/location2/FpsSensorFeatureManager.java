@@ -44,7 +44,7 @@ public class FpsSensorFeatureManager {
 
    public final void recordSensor5(float value) {
       this.sensor5Value = value;
-      this.sensor5Time = AppContext.getClock().elapsedTime();
+      this.sensor5Time = AppContext.getClock().elapsedRealtime();
    }
 
    public final void recordSensor6(float value) {
@@ -55,7 +55,7 @@ public class FpsSensorFeatureManager {
       }
 
       this.sensor6Value = capped;
-      this.sensor6Time = AppContext.getClock().elapsedTime();
+      this.sensor6Time = AppContext.getClock().elapsedRealtime();
    }
 
    // A sample counts as recent when it was taken at most maxAge ms ago.
@@ -67,7 +67,7 @@ public class FpsSensorFeatureManager {
       } else {
          // The absolute difference also accepts a stamp slightly ahead of the clock, within
          // maxAge.
-         if (Math.abs(AppContext.getClock().elapsedTime() - time) <= (long)maxAge) {
+         if (Math.abs(AppContext.getClock().elapsedRealtime() - time) <= (long)maxAge) {
             recent = 1L;
          }
 

@@ -190,7 +190,7 @@ public class NmeaGgaChecker {
                         .append("#")
                         .append(String.format("%.1f", distance));
 
-                    Metrics.report(100816, buffer.toString().getBytes());
+                    Metrics.record(100816, buffer.toString().getBytes());
                 }
             } catch (Exception e) {
                 Log2.logError(e);

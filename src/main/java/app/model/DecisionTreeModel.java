@@ -90,7 +90,7 @@ public class DecisionTreeModel {
                 return true;
             } catch (Exception ex) {
                 // Any parse failure reports the whole body together with the file name.
-                Metrics.report(100225,
+                Metrics.record(100225,
                         ("model load error strJson:" + strJson + "，fileName:" + fileName).getBytes());
                 return false;
             }

@@ -64,7 +64,7 @@ public class RotationVectorCollector {
 		// Without the sensor, available stays false, and both startPolling and stopPolling do
 		// nothing.
 		if (AppContext.getInstance().getSensorProvider().getSensor(15) == null) {
-			Metrics.report(100225, "no grv".getBytes());
+			Metrics.record(100225, "no grv".getBytes());
 			return;
 		}
 		Log2.info("gnssalgo", new StringBuilder("模型加载类型:").append(

@@ -426,7 +426,7 @@ public class GpsLocationProvider extends LocationProvider {
     final Runnable gpsTimeoutTask = new Runnable() {
         @Override
         public void run() {
-            Metrics.report(110103, null);
+            Metrics.record(110103, null);
             locationCache.onTimeout();
             // The heartbeat request is unregistered only when no accepted fix arrived within
             // resetDelay.
@@ -464,7 +464,7 @@ public class GpsLocationProvider extends LocationProvider {
 
         @Override
         public void onProviderEnabled(String provider) {
-            Metrics.report(110145, ("provider enable:" + provider).getBytes());
+            Metrics.record(110145, ("provider enable:" + provider).getBytes());
         }
 
         @Override
@@ -473,7 +473,7 @@ public class GpsLocationProvider extends LocationProvider {
                 Log2.info("gpsloc", "gps closed");
                 Metrics.count(111);
             }
-            Metrics.report(110146, ("provider disable:" + provider).getBytes());
+            Metrics.record(110146, ("provider disable:" + provider).getBytes());
         }
 
     };
@@ -505,14 +505,14 @@ public class GpsLocationProvider extends LocationProvider {
         if (forgery != -1) {
             GpsStatistics.recordFiltered(1, 1, softEnabled);
             Metrics.count(100261);
-            Metrics.report(110102, (desc + "#" + forgery).getBytes());
+            Metrics.record(110102, (desc + "#" + forgery).getBytes());
             return;
         }
 
         int gnssLimit = GnssRestrictor.getInstance().checkLocation(location);
         if (gnssLimit == 1) {
             GpsStatistics.recordFiltered(1, 2, softEnabled);
-            Metrics.report(110100, desc.getBytes());
+            Metrics.record(110100, desc.getBytes());
             return;
         }
 
@@ -523,7 +523,7 @@ public class GpsLocationProvider extends LocationProvider {
         int powerFitterResult = positionChecker.checkLocation(location);
         if (powerFitterResult == 1) {
             GpsStatistics.recordFiltered(1, 3, softEnabled);
-            Metrics.report(110101, desc.getBytes());
+            Metrics.record(110101, desc.getBytes());
             return;
         }
 
@@ -924,7 +924,7 @@ public class GpsLocationProvider extends LocationProvider {
             public void onResult(ExtendedLocation location, CellScanResult scanResult) {
                 if (location != null) {
                     indoorLocation = location;
-                    Metrics.upload(102138, indoorLocation.k0().getBytes());
+                    Metrics.record(102138, indoorLocation.k0().getBytes());
                 }
             }
         };
