@@ -1,6 +1,6 @@
 package gnss2;
 
-public class GnssMeasurement2 {
+public class GnssMeasurement2 extends com.amap.location.support.security.gnssrtk.SatObservation {
 
     public String satId;
     public String obsCode;
@@ -29,7 +29,7 @@ public class GnssMeasurement2 {
                             double pseudorange,double cn0DbHz,
                             double dopplerShift,double pseudorangeRate,double accumulatedDeltaRange,double freq,int accumulatedDeltaRangeState,
                             double pseudorangeRateUncertainty,long receivedSvTimeUncertaintyNanos) {
-        super();
+        super(satId, obsCode, pseudorange, cn0DbHz, dopplerShift, pseudorangeRate, accumulatedDeltaRange, freq, accumulatedDeltaRangeState, pseudorangeRateUncertainty, receivedSvTimeUncertaintyNanos);
         this.satId=satId;
         this.obsCode=obsCode;
         this.pseudorange=pseudorange;

@@ -5,7 +5,6 @@ import com.amap.location.support.security.gnssrtk.GnssObservation;
 
 import app.gnss.GnssMeasurement2;
 import app.request.SdkState;
-import com.amap.location.support.security.gnssrtk.SatObservation;
 import gnss2.TimeReading;
 import log.Log2;
 import stats.Metrics;
@@ -78,8 +77,8 @@ public abstract class GnssObservationConverter {
 
         GnssObservation obs = new GnssObservation();
         TimeReading convertTime;
-        HashMap<String, SatObservation> signalMap =
-                new HashMap<String, SatObservation>();
+        HashMap<String, gnss2.GnssMeasurement2> signalMap =
+                new HashMap<String, gnss2.GnssMeasurement2>();
 
         long nanos_tmp = 0;
         double fullbias_tmp = 0;
@@ -111,7 +110,7 @@ public abstract class GnssObservationConverter {
         convertTime = buildClock(nanos_tmp, fullbias_tmp);
 
         for (GnssMeasurement2 measurement : measurements) {
-            SatObservation tmpMeasurement =
+            gnss2.GnssMeasurement2 tmpMeasurement =
                     buildMeasurement(measurement, nanos_tmp);
             if (tmpMeasurement != null) {
                 // Entries with the same satId_obsCode key overwrite each other, so the last one in
@@ -126,15 +125,15 @@ public abstract class GnssObservationConverter {
         String onceKey = "";
         int onceMax = 0;
         double onceC = 0;
-        for (Map.Entry<String, SatObservation> entry : signalMap.entrySet()) {
-            if (entry.getValue().isCT == 1) {
+        for (Map.Entry<String, gnss2.GnssMeasurement2> entry : signalMap.entrySet()) {
+            if (entry.getValue().isCt == 1) {
                 continue;
             }
             String curKey = entry.getKey();
             double curC = entry.getValue().pseudorange;
             int curMax = 0;
-            for (Map.Entry<String, SatObservation> otherEntry : signalMap.entrySet()) {
-                if (otherEntry.getValue().isCT == 1) {
+            for (Map.Entry<String, gnss2.GnssMeasurement2> otherEntry : signalMap.entrySet()) {
+                if (otherEntry.getValue().isCt == 1) {
                     continue;
                 }
                 if (otherEntry.getKey().equals(curKey)) {
@@ -156,27 +155,27 @@ public abstract class GnssObservationConverter {
             }
         }
 
-        Iterator<Map.Entry<String, SatObservation>> it = signalMap.entrySet().iterator();
+        Iterator<Map.Entry<String, gnss2.GnssMeasurement2>> it = signalMap.entrySet().iterator();
         // Zero agreement happens with fewer than two eligible signals or when no pair agrees. All
         // signals are then kept unchanged.
         if (onceMax == 0) {
             while (it.hasNext()) {
-                Map.Entry<String, SatObservation> entry = it.next();
+                Map.Entry<String, gnss2.GnssMeasurement2> entry = it.next();
                 obs.satObservations.add(entry.getValue());
             }
         } else {
             while (it.hasNext()) {
-                Map.Entry<String, SatObservation> entry = it.next();
+                Map.Entry<String, gnss2.GnssMeasurement2> entry = it.next();
                 if (entry.getKey().equals(onceKey)
-                        || (entry.getValue().isCT == 1)
+                        || (entry.getValue().isCt == 1)
                         || (onceC - 1.49896229E08) < entry.getValue().pseudorange
                         && entry.getValue().pseudorange < onceC + 1.49896229E08) {
                     obs.satObservations.add(entry.getValue());
                 } else {
-                    // This changes the shared SatObservation in place. It gets the same flag
+                    // This changes the shared gnss2.GnssMeasurement2 in place. It gets the same flag
                     // and 1 ms modulo (299792.458 m) that buildMeasurement applies.
-                    SatObservation tmpTc = entry.getValue();
-                    tmpTc.isCT = 1;
+                    gnss2.GnssMeasurement2 tmpTc = entry.getValue();
+                    tmpTc.isCt = 1;
                     tmpTc.pseudorange %= 299792.458;
                     obs.satObservations.add(tmpTc);
                 }
@@ -209,7 +208,7 @@ public abstract class GnssObservationConverter {
         int outliers = 0;
         int total = 0;
         for (int i = 0; i < observation.satNums; ++i) {
-            if (Math.abs(((SatObservation) observation.satObservations.get(i)).pseudorangeRateMetersPerSecond - expectedDfr)
+            if (Math.abs(((gnss2.GnssMeasurement2) observation.satObservations.get(i)).pseudorangeRate - expectedDfr)
                     > 1000.0d) {
                 ++outliers;
             }
@@ -228,7 +227,7 @@ public abstract class GnssObservationConverter {
                 - GPS_EPOCH_NANOS;
     }
 
-    public static SatObservation buildMeasurement(
+    public static gnss2.GnssMeasurement2 buildMeasurement(
             GnssMeasurement2 measurement,
             long nanos) {
 
@@ -310,8 +309,8 @@ public abstract class GnssObservationConverter {
         double snr = measurement.cn0DbHz;
         int lliRaw = measurement.accumulatedDeltaRangeState;
 
-        SatObservation retMeasurement =
-                new SatObservation(
+        gnss2.GnssMeasurement2 retMeasurement =
+                new gnss2.GnssMeasurement2(
                         codeType2,
                         satId,
                         pseudorange,
@@ -323,7 +322,7 @@ public abstract class GnssObservationConverter {
                         lliRaw,
                         dopploerPrecision,
                         measurementTimePrecision);
-        retMeasurement.isCT = isCt;
+        retMeasurement.isCt = isCt;
         retMeasurement.isSmooth = 0;
         return retMeasurement;
     }
