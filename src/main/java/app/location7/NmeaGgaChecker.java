@@ -6,10 +6,9 @@ import org.json.JSONObject;
 
 import app.cloud.BasicCloudConfig;
 import app.cloud.CloudRequest;
-import app.context.ModuleContext;
+import threading.LooperHandleApi;
 import app.device.AppContext;
 import stats.Metrics;
-import location.util.GeoUtil;
 import location.util.LocationFormatter;
 import location.util.ManufacturerUtil;
 import location3.NmeaListener;
@@ -24,7 +23,7 @@ public class NmeaGgaChecker {
 
     private static Object lock = new Object();
 
-    private ModuleContext config;
+    private LooperHandleApi config;
 
     private boolean listening;
 
@@ -52,14 +51,14 @@ public class NmeaGgaChecker {
         return instance;
     }
 
-    public void start(final ModuleContext config) {
+    public void start(final LooperHandleApi config) {
         this.config = config;
 
-        BasicCloudConfig.getInstance().register(new CloudRequest("nmea_gga") {
+        BasicCloudConfig.get().register(new CloudRequest("nmea_gga") {
 
             @Override
             public void handlePresent() {
-                JSONObject jsonObject = BasicCloudConfig.getInstance().getJson("nmea_gga", new JSONObject());
+                JSONObject jsonObject = BasicCloudConfig.get().getJsonOr("nmea_gga", new JSONObject());
                 readEnable(jsonObject);
             }
 
@@ -75,14 +74,14 @@ public class NmeaGgaChecker {
      */
     private void startListening() {
         if (!listening) {
-            AppContext.getServices().getGnssManager().addNmeaListener(cache, this.config);
+            AppContext.getServices().getLocationEventHandler().onRequestUpdated(cache, this.config);
         }
         listening = true;
     }
 
     public void stop() {
         if (listening) {
-            AppContext.getServices().getGnssManager().removeNmeaListener(cache);
+            AppContext.getServices().getLocationEventHandler().isNmeaActive(cache);
         }
         listening = false;
     }
@@ -176,7 +175,7 @@ public class NmeaGgaChecker {
                 // logged.
                 double nmeaLat = nmeaToDegrees(Double.parseDouble(ggaData[2]), ggaData[3]);
                 double nmeaLng = nmeaToDegrees(Double.parseDouble(ggaData[4]), ggaData[5]);
-                double distance = GeoUtil.distance(nmeaLat, nmeaLng, location.getLatitude(), location.getLongitude());
+                double distance = GeoDistance.distanceMeters(nmeaLng, nmeaLat, location.getLongitude(), location.getLatitude());
 
                 // The report joins the debug string, both sentences and the distance with "#", for
                 // example "...#$GPGGA,...#$GPRMC,...#123.4".
@@ -196,7 +195,7 @@ public class NmeaGgaChecker {
                 Log2.logError(e);
             }
         } catch (Exception e) {
-            Log2.error("LocationInsDetector", e);
+            Log2.errorWithThrowable("LocationInsDetector", e);
         }
     }
 
