@@ -55,4 +55,9 @@ public class GnssEngine {
 
     public void reset() {
     }
+
+    /** Navigation (ephemeris) file load: 1 when the file is there, else 0. */
+    public int loadNavFile(String path) {
+        return path != null && new java.io.File(path).isFile() ? 1 : 0;
+    }
 }

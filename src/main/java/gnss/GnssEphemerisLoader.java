@@ -6,15 +6,15 @@ import app.ephemeris.EphemerisManager;
 import location.util.LocationFormatter;
 import log.Log2;
 
+import threading.LooperHandleApi;
 import app.device.AppContext;
-import core.ServiceRegistry;
 
 /**
  * Reloads the navigation file when the ephemeris manager announces a new path. status holds the
  * load result, and only 1 counts as ready.
  */
 public class GnssEphemerisLoader {
-    public AppContext ephemerisSource;
+    public LooperHandleApi ephemerisSource;
     public final int statusIdle = 0;
     public final int statusReady = 1;
     public int status = 0;
@@ -22,7 +22,7 @@ public class GnssEphemerisLoader {
     public String filePath;
     public EphemerisListener listener;
 
-    public GnssEphemerisLoader(AppContext contextProvider) {
+    public GnssEphemerisLoader(LooperHandleApi contextProvider) {
         this.listener = new EphemerisListener() {
             @Override
             public void onEphemerisUpdated(String newPath, String oldPath) {
@@ -34,7 +34,7 @@ public class GnssEphemerisLoader {
                     try {
                         // Assigned even when the load that follows throws.
                         GnssConfig.ephemerisPath = oldPath;
-                        GnssEphemerisLoader.this.status = ServiceRegistry.getRtkNavigator().loadNavFile(newPath);
+                        GnssEphemerisLoader.this.status = AppContext.getGnssEngine().loadNavFile(newPath);
                     } catch (Throwable e) {
                     }
                 }
@@ -51,7 +51,7 @@ public class GnssEphemerisLoader {
         if (this.registered) {
             return;
         }
-        EphemerisManager.getInstance().addListener(this.listener, this.ephemerisSource);
+        EphemerisManager.getInstance().register(this.listener, this.ephemerisSource);
         this.registered = true;
     }
 
@@ -59,7 +59,7 @@ public class GnssEphemerisLoader {
         if (!this.registered) {
             return;
         }
-        EphemerisManager.getInstance().removeListener(this.listener);
+        EphemerisManager.getInstance().unregister(this.listener);
         // Reset so the first update after registering again reloads the file.
         this.status = 0;
         this.registered = false;

@@ -24,8 +24,8 @@ import com.amap.location.support.bean.location.AmapLocation;
 import com.amap.location.support.security.gnssrtk.RtkSolM;
 import com.google.flatbuffers.FlatBufferBuilder;
 
-import core.ServiceRegistry;
-import encoding.ByteEncoder;
+import app.device.AppContext;
+import android.util.Base64;
 import location.ExtendedLocation;
 import app.request.SdkState;
 import log.Log2;
@@ -165,7 +165,7 @@ public class GnssFixProcessor {
 
                 // reportData is skipped when encoding yields an empty string.
                 byte[] compressed = GZipUtils.compress(builder.sizedByteArray());
-                String encoded = ByteEncoder.encode(compressed, 2);
+                String encoded = Base64.encodeToString(compressed, 2);
                 if (!LocationFormatter.isEmpty(encoded)) {
                     Metrics.record(100212, encoded.getBytes());
                 }
@@ -204,7 +204,7 @@ public class GnssFixProcessor {
             request.getCallback().onResult(0, null);
             return;
         }
-        long now = ServiceRegistry.getClock().now();
+        long now = AppContext.getClock().now();
         AmapLocation location = request.getLocation();
         // A location whose lIl() lags now by more than 10000 is rejected with 4.
         if (location == null || now - location.getLocationUtcTime() > 10000L) {
@@ -372,7 +372,7 @@ public class GnssFixProcessor {
             long v5 = clock.timeNanos != Long.MAX_VALUE ? clock.timeNanos : -9999;
             // IlI and lII are copied without a sentinel check.
             int v6 = clock.leapSecond;
-            int v7 = clock.timeUncertaintyNanos != -1 ? clock.timeUncertaintyNanos : -9999;
+            int v7 = clock.timeUncertaintyNanos != -1 ? (int) clock.timeUncertaintyNanos : -9999;
             long v8 = clock.fullBiasNanos;
             double v9 = clock.biasUncertaintyNanos != -1.0 ? clock.biasUncertaintyNanos : -9999.0;
             // These two fields also need 29 or above and the clock's I() or Il() flag.
@@ -472,7 +472,7 @@ public class GnssFixProcessor {
                 int v19 = m.accumulatedDeltaRangeState;
                 int v20 = m.multipathIndicator;
                 offsets[i] = TwentyFieldTable.createTable(builder, v2, v3, v4, v5, v6, v7, v8, v9, v10,
-                        strOff, v11, v12, v13, v14, v15, v16, v17, v18, v19, v20);
+                        strOff, v11, v12, v13, v14, v15, v16, v17, v19, v20, v18);
             }
             return TwentyThreeFieldTable.createOffsetVector2(builder, offsets);
         }

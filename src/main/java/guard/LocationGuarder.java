@@ -340,7 +340,7 @@ public class LocationGuarder
             running = true;
             this.listener = listener;
             // Re-read from cloud config on every start, with 20 as the default.
-            weakLinkScore = BasicCloudConfig.getInstance().getInt("weak_linkscore", 20);
+            weakLinkScore = BasicCloudConfig.get().getInt("weak_linkscore", 20);
 
             //先停后启
             handler.removeCallbacks(checkTask);

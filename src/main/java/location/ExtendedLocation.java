@@ -7,6 +7,8 @@ public class ExtendedLocation extends AmapLocation {
     public String infoSource;
     public int infoType;
     public String infoDetail;
+    public String queryId;
+    public String extraInfo;
 
     public ExtendedLocation(String provider, int type, int subType) {
         super(provider, type, subType);
@@ -22,6 +24,14 @@ public class ExtendedLocation extends AmapLocation {
 
     public String getInfoDetail() {
         return infoDetail;
+    }
+
+    public String getQueryId() {
+        return queryId;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
     }
 
     public boolean isValid() {

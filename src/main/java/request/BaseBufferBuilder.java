@@ -46,7 +46,7 @@ public abstract class BaseBufferBuilder {
      */
     public BaseBufferBuilder reset() {
         // RequestBufferBuilder calls this before each build.
-        writer.init(buffer);
+        writer.init(buffer, com.google.flatbuffers.FlatBufferBuilder.HeapByteBufferFactory.INSTANCE);
         return this;
     }
 }

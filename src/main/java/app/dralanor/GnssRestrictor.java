@@ -65,7 +65,7 @@ public class GnssRestrictor {
             return;
         }
         try {
-            JSONObject restrictorConfig = BasicCloudConfig.getInstance().getJsonOr(
+            JSONObject restrictorConfig = BasicCloudConfig.get().getJsonOr(
                     "restrictor", new JSONObject());
 
             // A missing "enable" key counts as false, which makes matchFence return 2 on every

@@ -51,7 +51,7 @@ public class GnssSignalCollector {
      */
     public GnssSignalCollector(AppContext locationSource) {
         this.locationSource = Services.getInstance().createTaskHandler(locationSource, null);
-        setCollectMode(BasicCloudConfig.getInstance().getInt("gnss_signal_collect_mode", 0));
+        setCollectMode(BasicCloudConfig.get().getInt("gnss_signal_collect_mode", 0));
         GpsState.register(tickListener);
     }
 
@@ -261,7 +261,7 @@ public class GnssSignalCollector {
                 // leapSecond and fullBias are written unchanged, without the -9999 substitution.
                 int leapSecond = clock.leapSecond;
                 //time 不确定度
-                int timeUncertainty = clock.timeUncertaintyNanos == -1 ? -9999 : clock.timeUncertaintyNanos;
+                int timeUncertainty = clock.timeUncertaintyNanos == -1 ? -9999 : (int) clock.timeUncertaintyNanos;
 
                 //full bias
                 long fullBias = clock.fullBiasNanos;

@@ -7,7 +7,7 @@ import app.cloud.CloudRequest;
 import app.net.FileDownloader;
 import app.net.RequestParams;
 import app.request.SdkState;
-import core.LocationCore;
+import threading.LooperHandleApi;
 import location.util.FileUtils;
 import location.util.LocationFormatter;
 import log.Log2;
@@ -135,23 +135,23 @@ public class EphemerisManager extends CallbackRegistry {
 	public EphemerisManager() {
 		super();
 		this.downloader = new FileDownloader();
-		this.handler = LocationCore.getHandlerFactory().createHandler(LocationCore.getLooper(), null);
+		this.handler = AppContext.getHandlerFactory().createMessageSender(AppContext.getLooper(), null);
 		this.ephemerisDir = FileUtils.getCacheDir()+"/gnss/ephemeris";
 		
 		// A present "ephemeris" cloud entry updates the URLs and retry limit; a missing one keeps
 		// the current values.
-		BasicCloudConfig.getInstance().register(new CloudRequest("ephemeris") {
+		BasicCloudConfig.get().register(new CloudRequest("ephemeris") {
 			
 			@Override
 			public void handlePresent() {
-				parseConfig(BasicCloudConfig.getInstance().getJsonOr("ephemeris", new JSONObject()));
+				parseConfig(BasicCloudConfig.get().getJsonOr("ephemeris", new JSONObject()));
 			}
 			
 			@Override
 			public void handleMissing() {
 				
 			}
-		}, LocationCore.getLooper());
+		}, AppContext.getLooper());
 		
 	}
 	
@@ -199,11 +199,11 @@ public class EphemerisManager extends CallbackRegistry {
 	};
 
 	@Override
-	public CallbackEntry createEntry(Object listener, AppContext looper) {
+	public CallbackEntry createEntry(Object listener, LooperHandleApi looper) {
 		return createTask((EphemerisListener) listener, looper);
 	}
 
-	public CallbackEntry createTask(EphemerisListener listener, AppContext looper) {
+	public CallbackEntry createTask(EphemerisListener listener, LooperHandleApi looper) {
 		return new EphemerisMessageHandler(listener, looper);
 	}
 
@@ -293,7 +293,7 @@ public class EphemerisManager extends CallbackRegistry {
 								// With protocol code 8 the name comes from the clock, but the
 								// server checksum is still used.
 								if (SdkState.getProtocolCode() == 8) {
-									latest = formatFileName(LocationCore.getClock().currentTimeMillis());
+									latest = formatFileName(AppContext.getClock().currentTimeMillis());
 								}
 								startDownload(latest, arr[1]);
 							}

@@ -3,7 +3,7 @@ package app.ephemeris;
 import app.callback.CallbackEntry;
 import location.util.LocationFormatter;
 import log.Log2;
-import app.device.AppContext;
+import threading.LooperHandleApi;
 
 public class EphemerisMessageHandler extends CallbackEntry {
 
@@ -12,7 +12,7 @@ public class EphemerisMessageHandler extends CallbackEntry {
 	 */
 	public boolean firstUpdate = true;
 
-	public EphemerisMessageHandler(EphemerisListener targt, AppContext looper) {
+	public EphemerisMessageHandler(EphemerisListener targt, LooperHandleApi looper) {
 		super(targt, looper);
 	}
 
@@ -54,7 +54,7 @@ public class EphemerisMessageHandler extends CallbackEntry {
 			}
 			
 		} catch (Exception t) {
-			Log2.error(t);
+			Log2.logError(t);
 		}
 
 	}

@@ -118,8 +118,8 @@ public class GnssLossMonitor {
                         if (resetState == 2) {
                             // If "engnssresetall" is 1, a full reset is requested through the
                             // callback; otherwise only resetGps is called.
-                            if (BasicCloudConfig.getInstance().getInt("engnssresetup", 0) == 1) {
-                                if (BasicCloudConfig.getInstance().getInt("engnssresetall", 0) == 1) {
+                            if (BasicCloudConfig.get().getInt("engnssresetup", 0) == 1) {
+                                if (BasicCloudConfig.get().getInt("engnssresetall", 0) == 1) {
                                     LocationCallbacks.getInstance().onStatusChanged("gnssreset_all", 0L, 0L, null);
                                 } else {
                                     AppContext.modules().gps().resetGps();
@@ -129,8 +129,8 @@ public class GnssLossMonitor {
                             }
                         } else if (GnssLossMonitor.this.iodCount > 1
                                 && now - lastResetMs > 300000
-                                && BasicCloudConfig.getInstance().getInt("engnssresetcn", 0) == 1) {
-                            if (BasicCloudConfig.getInstance().getInt("engnssresetall", 0) == 1) {
+                                && BasicCloudConfig.get().getInt("engnssresetcn", 0) == 1) {
+                            if (BasicCloudConfig.get().getInt("engnssresetall", 0) == 1) {
                                 LocationCallbacks.getInstance().onStatusChanged("gnssreset_all", 0L, 0L, null);
                             } else {
                                 AppContext.modules().gps().resetGps();

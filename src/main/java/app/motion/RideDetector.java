@@ -25,8 +25,8 @@ public class RideDetector implements TransportDetector {
         // osdsize and osdmindis are read once, on the first fix; reset() does not clear
         // initialized, so they are not read again.
         if (!initialized) {
-            windowSize = BasicCloudConfig.getInstance().getInt("osdsize", windowSize);
-            minDistance = BasicCloudConfig.getInstance().getInt("osdmindis", minDistance);
+            windowSize = BasicCloudConfig.get().getInt("osdsize", windowSize);
+            minDistance = BasicCloudConfig.get().getInt("osdmindis", minDistance);
             initialized = true;
         }
 

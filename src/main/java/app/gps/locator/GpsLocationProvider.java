@@ -150,8 +150,8 @@ public class GpsLocationProvider extends LocationProvider {
         // never under protocol code 12.
         if (soft && SdkState.getProtocolCode() != 12) {
             //软rtk
-            String type = BasicCloudConfig.getInstance().getString("rtk_type_soft", "amap");
-            rtkSceneEnable = BasicCloudConfig.getInstance().getString("rtk_type_soft_scene", rtkSceneEnable);
+            String type = BasicCloudConfig.get().getString("rtk_type_soft", "amap");
+            rtkSceneEnable = BasicCloudConfig.get().getString("rtk_type_soft_scene", rtkSceneEnable);
             // Any non-empty type creates the same soft locator; the value is not otherwise used.
             if (!LocationFormatter.isEmpty(type)) {
                 rtkLocator = new GnssSoftLocator();
@@ -159,9 +159,9 @@ public class GpsLocationProvider extends LocationProvider {
                 rtkLocator.setListener(rtkListener);
             }
 
-            softRtkExpansion = BasicCloudConfig.getInstance().getBoolean("softrtk_expansion", true);
+            softRtkExpansion = BasicCloudConfig.get().getBoolean("softrtk_expansion", true);
 
-            String sysType = BasicCloudConfig.getInstance().getString("rtk_type_sys", "");
+            String sysType = BasicCloudConfig.get().getString("rtk_type_sys", "");
             if ("hms".equals(sysType)) {
                 // The HMS locator exists only when rtk_type_sys is "hms" on a Huawei or Honor
                 // device.
@@ -171,12 +171,12 @@ public class GpsLocationProvider extends LocationProvider {
             }
 
             //云控心跳
-            BasicCloudConfig.getInstance().register(new CloudRequest("heartbeat") {
+            BasicCloudConfig.get().register(new CloudRequest("heartbeat") {
                 @Override
                 public void handlePresent() {
                     // Keys missing from the heartbeat object keep their current values, and
                     // handleMissing changes nothing.
-                    JSONObject object = BasicCloudConfig.getInstance().getJsonOr("heartbeat", new JSONObject());
+                    JSONObject object = BasicCloudConfig.get().getJsonOr("heartbeat", new JSONObject());
                     try {
                         cloudUpload = object.optBoolean("enable", cloudUpload);
                         uploadIntervalNormal = object.optInt("default_time", uploadIntervalNormal);
@@ -194,7 +194,7 @@ public class GpsLocationProvider extends LocationProvider {
             }, client);
 
             if (SdkState.getProtocolCode() == 8) {
-            	keepSoftAlgo = BasicCloudConfig.getInstance().getBoolean("keepAlgoSoft", keepSoftAlgo);
+            	keepSoftAlgo = BasicCloudConfig.get().getBoolean("keepAlgoSoft", keepSoftAlgo);
 			}
         }
     }
@@ -675,7 +675,7 @@ public class GpsLocationProvider extends LocationProvider {
         ForgeryFilter() {
             noMoveFilter = new NoMoveFilter();
             try {
-                JSONObject object = BasicCloudConfig.getInstance().getJsonOr("forgery", new JSONObject());
+                JSONObject object = BasicCloudConfig.get().getJsonOr("forgery", new JSONObject());
                 xiaomiEnabled = object.optBoolean("xiaomi", xiaomiEnabled);
                 vivoEnabled = object.optBoolean("vivo", vivoEnabled);
                 commonEnabled = object.optBoolean("common", commonEnabled);
@@ -774,7 +774,7 @@ public class GpsLocationProvider extends LocationProvider {
         private final int threshold;
 
         private NoMoveFilter() {
-            int val = BasicCloudConfig.getInstance().getInt("gnssfilter_nmsize", 0);
+            int val = BasicCloudConfig.get().getInt("gnssfilter_nmsize", 0);
             // Values 1 to 4 are raised to 5, zero or a negative value turns the no-move filter
             // off, and larger values stay as they are; e.g. 3 becomes 5 and 8 stays 8.
             threshold = val > 0 && val < 5 ? 5 : val;
@@ -838,7 +838,7 @@ public class GpsLocationProvider extends LocationProvider {
 
         private IndoorFilter() {
             try {
-                skipIndoor = BasicCloudConfig.getInstance().getBoolean("skipIndoorGps", false);
+                skipIndoor = BasicCloudConfig.get().getBoolean("skipIndoorGps", false);
                 Log2.info("gpsloc", "indoor gnss float:" + skipIndoor);
             } catch (Exception e) {
                 Log2.logError(e);
@@ -944,7 +944,7 @@ public class GpsLocationProvider extends LocationProvider {
                 locator.init();
                 locator.setListener(locationListener);
 
-                JSONObject object = BasicCloudConfig.getInstance().getJsonOr("hms", new JSONObject());
+                JSONObject object = BasicCloudConfig.get().getJsonOr("hms", new JSONObject());
                 timeout = object.optLong("timeout", timeout);
                 // An empty "city" splits into one empty entry, which is skipped, so isInCity stays
                 // false.
