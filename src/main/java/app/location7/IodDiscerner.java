@@ -98,7 +98,7 @@ public class IodDiscerner implements Discerners.Discerner {
         public void onLocationResult(ExtendedLocation location, CellScanResult cellResult) {
             if (null != location) {
                 Metrics.count(100824);
-                if (location.Z() == 1) {
+                if (location.getInfoType() == 1) {
                     Metrics.count(100825);
                 }
             }

@@ -50,7 +50,7 @@ public class TransportDetectorSwitch implements TransportDetector {
         // Fixes that are not ExtendedLocation with Z() == 1 are ignored and leave hadValidFix
         // unchanged.
         if (amapLocation instanceof ExtendedLocation) {
-            if (((ExtendedLocation) amapLocation).Z() == 1) {
+            if (((ExtendedLocation) amapLocation).getInfoType() == 1) {
                 hadValidFix = true;
                 try {
                     current.addLocation(amapLocation);
