@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * Stand-in for the native GNSS/RTK solver engine (not a served package). It solves nothing: with
- * at least four satellites it hands back the reference position it is given, otherwise it reports
+ * at least four satellites it reports success (1, 1) and hands back the reference position, speed
+ * and bearing it is given (speed accuracy 0.5 m/s, chip speed confidence 1), otherwise it reports
  * status (-3, 5), so that GnssAlgo and its callers run.
  */
 public class GnssEngine {
@@ -19,7 +20,7 @@ public class GnssEngine {
             status[1] = 5;
             return -1;
         }
-        status[0] = 0;
+        status[0] = 1;
         status[1] = 1;
         params[0] = tickMs;
         params[1] = ref.getLocationUtcTime();
@@ -40,7 +41,7 @@ public class GnssEngine {
             status[1] = 5;
             return -1;
         }
-        status[0] = 0;
+        status[0] = 1;
         status[1] = 1;
         state[4] = ref[1];
         state[5] = ref[0];
@@ -48,6 +49,10 @@ public class GnssEngine {
         sol.total_sat_nums = obs.satNums;
         sol.valid_sat_nums = obs.satNums;
         sol.radius = 10.0;
+        sol.bearing = Math.toDegrees(ref[4]);
+        sol.speed_plane = ref[3];
+        sol.speed_accuracy = 0.5;
+        sol.chipSpeedConfidence = 1.0;
         sol.dtr = new double[6];
         sol.pos = new double[6];
         return 1;

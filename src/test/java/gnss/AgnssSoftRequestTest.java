@@ -65,4 +65,52 @@ public class AgnssSoftRequestTest {
         assertEquals(116.4, got[0].getLongitude(), 1e-9);
         assertEquals(1, got[0].getOptAttrInt("softGnssType", 0));
     }
+
+    @Test
+    public void threeDmaEpochsReachTheResultListener() {
+        SdkState.networkType = 30;
+        GnssRequest request = new GnssRequest();
+        request.epochs = new ArrayList<>();
+        request.epochs.add(epoch(8));
+        request.location = reference(10f);
+        final AmapLocation[] got = new AmapLocation[1];
+        request.callback = (type, location) -> got[0] = location;
+
+        new Gnss3DmaRequest().request(request);
+
+        assertNotNull(got[0]);
+        assertEquals(39.9, got[0].getLatitude(), 1e-9);
+        assertEquals(3, got[0].getOptAttrInt("softGnssType", 0));
+    }
+
+    @Test
+    public void driftFixIsDeliveredOnlyBelowTheSpeedLimit() {
+        SdkState.networkType = 30;
+        final List<AmapLocation> got = new ArrayList<>();
+        GnssDriftProcessor processor = new GnssDriftProcessor();
+        for (float speed : new float[]{10f, 40f}) {
+            GnssRequest request = new GnssRequest();
+            request.epochs = new ArrayList<>();
+            GnssMeasurementsEvent2 e = epoch(12);
+            e.receivedAt += speed * 1000L;
+            request.epochs.add(e);
+            request.location = reference(speed);
+            request.callback = (type, location) -> got.add(location);
+            processor.process(request);
+        }
+
+        assertEquals(1, got.size());
+        assertEquals(10f, got.get(0).getSpeed(), 1e-6f);
+        assertEquals(2, got.get(0).getOptAttrInt("softGnssType", 0));
+    }
+
+    static AmapLocation reference(float speed) {
+        AmapLocation ref = new AmapLocation("gps", 1, 0);
+        ref.setLatitude(39.9);
+        ref.setLongitude(116.4);
+        ref.setSpeed(speed);
+        ref.setBearing(90f);
+        ref.setLocationUtcTime(SystemClock.elapsedRealtime());
+        return ref;
+    }
 }
