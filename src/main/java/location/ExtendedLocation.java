@@ -10,6 +10,8 @@ public class ExtendedLocation extends AmapLocation {
     /** The id the locating side gave this fix, its kind ("4" and "14" are not learned from) and scan level. */
     public String locId, locType;
     public int scanLevel;
+    public String queryId;
+    public String extraInfo;
 
     public ExtendedLocation(String provider, int type, int subType) {
         super(provider, type, subType);
@@ -42,6 +44,14 @@ public class ExtendedLocation extends AmapLocation {
 
     public String getInfoDetail() {
         return infoDetail;
+    }
+
+    public String getQueryId() {
+        return queryId;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
     }
 
     public boolean isValid() {

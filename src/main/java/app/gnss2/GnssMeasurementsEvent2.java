@@ -3,7 +3,7 @@ package app.gnss2;
 import com.amap.location.support.bean.gnss.AmapGnssClock;
 
 import app.gnss.GnssMeasurement2;
-import app.init.AppContext;
+import app.device.AppContext;
 
 import java.io.Serializable;
 import java.util.List;
@@ -22,8 +22,8 @@ public class GnssMeasurementsEvent2 implements Serializable {
     public GnssMeasurementsEvent2(List<GnssMeasurement2> measurements, AmapGnssClock clock) {
         this.clock = clock;
         this.measurements = measurements;
-        receivedAt = AppContext.getClock().currentTime();
-        createdAt = AppContext.getClock().elapsedTime();
+        receivedAt = AppContext.getClock().currentTimeMillis();
+        createdAt = AppContext.getClock().elapsedRealtime();
     }
 
     @Override

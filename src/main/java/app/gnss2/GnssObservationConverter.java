@@ -5,10 +5,9 @@ import com.amap.location.support.security.gnssrtk.GnssObservation;
 
 import app.gnss.GnssMeasurement2;
 import app.request.SdkState;
-import gnss2.SignalObservation;
 import gnss2.TimeReading;
 import log.Log2;
-import metrics.Metrics;
+import stats.Metrics;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -78,8 +77,8 @@ public abstract class GnssObservationConverter {
 
         GnssObservation obs = new GnssObservation();
         TimeReading convertTime;
-        HashMap<String, SignalObservation> signalMap =
-                new HashMap<String, SignalObservation>();
+        HashMap<String, gnss2.GnssMeasurement2> signalMap =
+                new HashMap<String, gnss2.GnssMeasurement2>();
 
         long nanos_tmp = 0;
         double fullbias_tmp = 0;
@@ -87,21 +86,21 @@ public abstract class GnssObservationConverter {
         // lI()/l(). Any other call with a passing clock re-anchors. With no anchor and no passing
         // clock, time falls back to timeMillis with no sub-nanosecond part.
         if (hasLastClock && isLocal) {
-            nanos_tmp = clockBias(clok.lII, lastNanos, lastFraction);
+            nanos_tmp = clockBias(clok.fullBiasNanos, lastNanos, lastFraction);
             // This is the fractional part of lastFraction and keeps its sign, e.g. -12.75 gives
             // -0.75.
             fullbias_tmp = lastFraction - new Double(lastFraction).longValue();
 
-            if (clok.lI()) {
-                lastBias = clok.lIl - lastNanos;
+            if (clok.hasFullBiasNanos()) {
+                lastBias = clok.timeNanos - lastNanos;
             }
-        } else if (clok.lI() && clok.l()) {
+        } else if (clok.hasFullBiasNanos() && clok.hasBiasNanos()) {
             hasLastClock = true;
-            lastNanos = clok.lIl;
-            lastFraction = clok.Il1;
+            lastNanos = clok.timeNanos;
+            lastFraction = clok.biasNanos;
             lastBias = 0;
 
-            nanos_tmp = clockBias(clok.lII, lastNanos, lastFraction);
+            nanos_tmp = clockBias(clok.fullBiasNanos, lastNanos, lastFraction);
             fullbias_tmp = lastFraction - new Double(lastFraction).longValue();
         } else {
             nanos_tmp = toGpsTime(timeMillis);
@@ -111,7 +110,7 @@ public abstract class GnssObservationConverter {
         convertTime = buildClock(nanos_tmp, fullbias_tmp);
 
         for (GnssMeasurement2 measurement : measurements) {
-            SignalObservation tmpMeasurement =
+            gnss2.GnssMeasurement2 tmpMeasurement =
                     buildMeasurement(measurement, nanos_tmp);
             if (tmpMeasurement != null) {
                 // Entries with the same satId_obsCode key overwrite each other, so the last one in
@@ -126,14 +125,14 @@ public abstract class GnssObservationConverter {
         String onceKey = "";
         int onceMax = 0;
         double onceC = 0;
-        for (Map.Entry<String, SignalObservation> entry : signalMap.entrySet()) {
+        for (Map.Entry<String, gnss2.GnssMeasurement2> entry : signalMap.entrySet()) {
             if (entry.getValue().isCt == 1) {
                 continue;
             }
             String curKey = entry.getKey();
             double curC = entry.getValue().pseudorange;
             int curMax = 0;
-            for (Map.Entry<String, SignalObservation> otherEntry : signalMap.entrySet()) {
+            for (Map.Entry<String, gnss2.GnssMeasurement2> otherEntry : signalMap.entrySet()) {
                 if (otherEntry.getValue().isCt == 1) {
                     continue;
                 }
@@ -156,37 +155,37 @@ public abstract class GnssObservationConverter {
             }
         }
 
-        Iterator<Map.Entry<String, SignalObservation>> it = signalMap.entrySet().iterator();
+        Iterator<Map.Entry<String, gnss2.GnssMeasurement2>> it = signalMap.entrySet().iterator();
         // Zero agreement happens with fewer than two eligible signals or when no pair agrees. All
         // signals are then kept unchanged.
         if (onceMax == 0) {
             while (it.hasNext()) {
-                Map.Entry<String, SignalObservation> entry = it.next();
-                obs.Il.add(entry.getValue());
+                Map.Entry<String, gnss2.GnssMeasurement2> entry = it.next();
+                obs.satObservations.add(entry.getValue());
             }
         } else {
             while (it.hasNext()) {
-                Map.Entry<String, SignalObservation> entry = it.next();
+                Map.Entry<String, gnss2.GnssMeasurement2> entry = it.next();
                 if (entry.getKey().equals(onceKey)
                         || (entry.getValue().isCt == 1)
                         || (onceC - 1.49896229E08) < entry.getValue().pseudorange
                         && entry.getValue().pseudorange < onceC + 1.49896229E08) {
-                    obs.Il.add(entry.getValue());
+                    obs.satObservations.add(entry.getValue());
                 } else {
-                    // This changes the shared SignalObservation in place. It gets the same flag
+                    // This changes the shared gnss2.GnssMeasurement2 in place. It gets the same flag
                     // and 1 ms modulo (299792.458 m) that buildMeasurement applies.
-                    SignalObservation tmpTc = entry.getValue();
+                    gnss2.GnssMeasurement2 tmpTc = entry.getValue();
                     tmpTc.isCt = 1;
                     tmpTc.pseudorange %= 299792.458;
-                    obs.Il.add(tmpTc);
+                    obs.satObservations.add(tmpTc);
                 }
             }
         }
-        obs.l = obs.Il.size();
-        obs.I = convertTime;
+        obs.satNums = obs.satObservations.size();
+        obs.gpsTime = convertTime;
 
         if (expectedDfr != null && hasExcessOutliers(obs)) {
-            Metrics.recordEvent(100711);
+            Metrics.count(100711);
             if (SdkState.getProtocolCode() == 8) {
                 Log2.debug("gnssconvert", "mDfr:" + expectedDfr);
             }
@@ -208,8 +207,8 @@ public abstract class GnssObservationConverter {
     public static boolean hasExcessOutliers(GnssObservation observation) {
         int outliers = 0;
         int total = 0;
-        for (int i = 0; i < observation.l; ++i) {
-            if (Math.abs(((SignalObservation) observation.Il.get(i)).pseudorangeRate - expectedDfr)
+        for (int i = 0; i < observation.satNums; ++i) {
+            if (Math.abs(((gnss2.GnssMeasurement2) observation.satObservations.get(i)).pseudorangeRate - expectedDfr)
                     > 1000.0d) {
                 ++outliers;
             }
@@ -228,7 +227,7 @@ public abstract class GnssObservationConverter {
                 - GPS_EPOCH_NANOS;
     }
 
-    public static SignalObservation buildMeasurement(
+    public static gnss2.GnssMeasurement2 buildMeasurement(
             GnssMeasurement2 measurement,
             long nanos) {
 
@@ -310,8 +309,8 @@ public abstract class GnssObservationConverter {
         double snr = measurement.cn0DbHz;
         int lliRaw = measurement.accumulatedDeltaRangeState;
 
-        SignalObservation retMeasurement =
-                new SignalObservation(
+        gnss2.GnssMeasurement2 retMeasurement =
+                new gnss2.GnssMeasurement2(
                         codeType2,
                         satId,
                         pseudorange,

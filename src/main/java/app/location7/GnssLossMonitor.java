@@ -7,7 +7,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import callback.LocationCallbacks;
 import app.cloud.BasicCloudConfig;
-import core.AppContext;
+import app.device.AppContext;
 import app.gnss.GnssMeasureOptions;
 import gps.GpsState;
 import guard.LocationGuarder;
@@ -15,10 +15,10 @@ import guard.LocationStatus;
 import location3.GnssStatusListener;
 import location3.NmeaListener;
 import log.Log2;
-import metrics.Metrics;
+import stats.Metrics;
 import org.json.JSONObject;
 import stats.GpsStatistics;
-import task.TaskHandler;
+import threading.TaskHandler;
 import task.TaskThread;
 
 public class GnssLossMonitor {
@@ -118,8 +118,8 @@ public class GnssLossMonitor {
                         if (resetState == 2) {
                             // If "engnssresetall" is 1, a full reset is requested through the
                             // callback; otherwise only resetGps is called.
-                            if (BasicCloudConfig.getInstance().getInt("engnssresetup", 0) == 1) {
-                                if (BasicCloudConfig.getInstance().getInt("engnssresetall", 0) == 1) {
+                            if (BasicCloudConfig.get().getInt("engnssresetup", 0) == 1) {
+                                if (BasicCloudConfig.get().getInt("engnssresetall", 0) == 1) {
                                     LocationCallbacks.getInstance().onStatusChanged("gnssreset_all", 0L, 0L, null);
                                 } else {
                                     AppContext.modules().gps().resetGps();
@@ -129,8 +129,8 @@ public class GnssLossMonitor {
                             }
                         } else if (GnssLossMonitor.this.iodCount > 1
                                 && now - lastResetMs > 300000
-                                && BasicCloudConfig.getInstance().getInt("engnssresetcn", 0) == 1) {
-                            if (BasicCloudConfig.getInstance().getInt("engnssresetall", 0) == 1) {
+                                && BasicCloudConfig.get().getInt("engnssresetcn", 0) == 1) {
+                            if (BasicCloudConfig.get().getInt("engnssresetall", 0) == 1) {
                                 LocationCallbacks.getInstance().onStatusChanged("gnssreset_all", 0L, 0L, null);
                             } else {
                                 AppContext.modules().gps().resetGps();

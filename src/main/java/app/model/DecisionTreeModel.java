@@ -1,14 +1,14 @@
 package app.model;
 
 import app.net.RequestParams;
-import core.TaskHandler;
+import threading.TaskHandler;
 import gnss.GnssConfig;
 import http.RequestManager;
 import location.util.LocationFormatter;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import stat.Metrics;
+import stats.Metrics;
 
 public class DecisionTreeModel {
 
@@ -90,7 +90,7 @@ public class DecisionTreeModel {
                 return true;
             } catch (Exception ex) {
                 // Any parse failure reports the whole body together with the file name.
-                Metrics.report(100225,
+                Metrics.record(100225,
                         ("model load error strJson:" + strJson + "，fileName:" + fileName).getBytes());
                 return false;
             }

@@ -1,6 +1,6 @@
 package app.motion;
 
-import app.location.ExtendedLocation;
+import location.ExtendedLocation;
 import com.amap.location.support.bean.location.AmapLocation;
 import log.Log2;
 
@@ -39,7 +39,7 @@ public class TransportDetectorSwitch implements TransportDetector {
         }
 
         // hadValidFix makes a run of fixes with e() == 0 reset the detector only once.
-        if (amapLocation.e() == 0) {
+        if (amapLocation.getSubType() == 0) {
             if (hadValidFix) {
                 reset();
             }
@@ -50,7 +50,7 @@ public class TransportDetectorSwitch implements TransportDetector {
         // Fixes that are not ExtendedLocation with Z() == 1 are ignored and leave hadValidFix
         // unchanged.
         if (amapLocation instanceof ExtendedLocation) {
-            if (((ExtendedLocation) amapLocation).Z() == 1) {
+            if (((ExtendedLocation) amapLocation).getInfoType() == 1) {
                 hadValidFix = true;
                 try {
                     current.addLocation(amapLocation);
