@@ -7,10 +7,10 @@ import cell.CellRecord;
 import cell.ExtendedRecord;
 import cell.GsmCell;
 import location.util.LocationFormatter;
-import platform.AppContext;
+import app.device.AppContext;
 import scan.CellScanResult;
 import storage.RecordStore;
-import wifi.CachedWifi;
+import app.wifi.CachedWifi;
 
 import java.util.Collections;
 import java.util.Comparator;

@@ -1,8 +1,8 @@
 package location;
 
-import platform.AppContext;
-import thread.TaskHandler;
-import thread.TaskLooper;
+import app.device.AppContext;
+import threading.TaskHandler;
+import threading.LooperHandleApi;
 
 /**
  * Wraps one runnable so that it has at most one pending run on the given looper.
@@ -11,7 +11,7 @@ public class TaskScheduler
 {
     public Task task;
 
-    public TaskScheduler(TaskLooper looper, Runnable runnable)
+    public TaskScheduler(LooperHandleApi looper, Runnable runnable)
     {
         task = new HandlerTask(looper, runnable);
     }
@@ -49,10 +49,10 @@ public class TaskScheduler
         /**
          * The runnable runs on the looper's thread, not on the caller's.
          */
-        public HandlerTask(TaskLooper looper, Runnable runnable)
+        public HandlerTask(LooperHandleApi looper, Runnable runnable)
         {
             super(runnable);
-            handler = AppContext.getHandlerFactory().createHandler(looper, null);
+            handler = AppContext.getHandlerFactory().createMessageSender(looper, null);
         }
 
         @Override

@@ -1,7 +1,7 @@
 package location2;
 
-import common.AppContext;
-import locationext.ExtendedLocation;
+import app.device.AppContext;
+import location.ExtendedLocation;
 
 import com.amap.location.support.bean.location.AmapLocation;
 

@@ -66,8 +66,8 @@ public class SdkLocationStrategy implements LocationSettings {
 		// Intervals come from the "forceOnline" object and cell freshness from
 		// "sdkLocationStrategy". An absent object becomes an empty one, so the field defaults
 		// stand.
-		loadIntervals(BasicCloudConfig.getInstance().getJsonOr("forceOnline", new JSONObject()));
-		cellFreshTime = BasicCloudConfig.getInstance().getJsonOr("sdkLocationStrategy", new JSONObject()).optInt("cellFresh", cellFreshTime);
+		loadIntervals(BasicCloudConfig.get().getJsonOr("forceOnline", new JSONObject()));
+		cellFreshTime = BasicCloudConfig.get().getJsonOr("sdkLocationStrategy", new JSONObject()).optInt("cellFresh", cellFreshTime);
 	}
 
 	// ---- LocationSettings interface ----

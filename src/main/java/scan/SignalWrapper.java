@@ -3,12 +3,12 @@ package scan;
 import app.location.cache.LocationCache;
 import com.amap.location.support.bean.location.AmapLocation;
 import app.collect.CollectConfig;
-import core.AppContext;
+import app.device.AppContext;
 import java.util.List;
 import location3.GnssStatusListener;
 import location3.LocationRequestConfig;
 import log.Log2;
-import task.TaskHandler;
+import threading.TaskHandler;
 import task.TaskLooper;
 
 public class SignalWrapper

@@ -1,18 +1,18 @@
 package scan;
 
 import app.collect.CollectConfig;
-import core.AppContext;
-import flags.FlagListener;
+import app.device.AppContext;
+import config.FlagListener;
 import gnss.cache.SatelliteCacheFacade;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 import log.Log2;
-import network.CachedWifi;
+import app.wifi.CachedWifi;
 import org.json.JSONObject;
 import store.RecordStore;
-import task.MessageCallback;
-import task.TaskHandler;
+import threading.MessageCallback;
+import threading.TaskHandler;
 import task.TaskLooper;
 import wifiscan.ScanCallback2;
 

@@ -2,7 +2,7 @@ package session;
 
 import app.bluetooth.callbacks.BluetoothEventListener;
 import app.callback.CallbackEntry;
-import dispatch.ListenerContext;
+import threading.LooperHandleApi;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class ListenerDispatcher extends CallbackEntry {
      * @param cbk 事件监听器
      * @param d2Context 监听器上下文
      */
-    public ListenerDispatcher(BluetoothEventListener cbk, ListenerContext d2Context) {
+    public ListenerDispatcher(BluetoothEventListener cbk, LooperHandleApi d2Context) {
         super(cbk, d2Context);
     }
 

@@ -4,8 +4,8 @@ import app.bluetooth.callbacks.BluetoothController;
 import app.bluetooth.callbacks.BluetoothEventListener;
 import app.callback.CallbackEntry;
 import app.callback.CallbackRegistry;
-import core.AppContext;
-import dispatch.ListenerContext;
+import app.device.AppContext;
+import threading.LooperHandleApi;
 import app.service.SearchServiceHolder;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class SessionCallbacks extends CallbackRegistry implements BluetoothEvent
      * @return 创建的ListenerDispatcher实例
      */
     @Override
-    public CallbackEntry createEntry(Object object, ListenerContext d2Context) {
+    public CallbackEntry createEntry(Object object, LooperHandleApi d2Context) {
         // The object must be a BluetoothEventListener, otherwise the cast throws.
         return createSession((BluetoothEventListener) object, d2Context);
     }
@@ -91,7 +91,7 @@ public class SessionCallbacks extends CallbackRegistry implements BluetoothEvent
      * @param d2Context 监听器上下文
      * @return 创建的会话条目
      */
-    public CallbackEntry createSession(BluetoothEventListener listener, ListenerContext d2Context) {
+    public CallbackEntry createSession(BluetoothEventListener listener, LooperHandleApi d2Context) {
         return new ListenerDispatcher(listener, d2Context);
     }
 
@@ -118,7 +118,7 @@ public class SessionCallbacks extends CallbackRegistry implements BluetoothEvent
      * @return 添加操作的结果
      */
     @Override
-    public boolean addListenerWithFilter(BluetoothEventListener listener, ListenerContext d2Context) {
+    public boolean addListenerWithFilter(BluetoothEventListener listener, LooperHandleApi d2Context) {
         return register(listener, d2Context);
     }
 

@@ -3,19 +3,19 @@ package app.bluetooth;
 import app.signal.SystemServiceHolder;
 import app.signal.BleBeaconParser;
 import app.signal.PermissionHelper;
-import app.bluetooth.device.BluetoothDeviceInfo;
-import app.bluetooth.device.BleDeviceInfo;
-import app.bluetooth.device.IBeaconDeviceInfo;
+import app.bluetooth.device.AmapBluetoothDevice;
+import app.bluetooth.device.AmapBleDevice;
+import app.bluetooth.device.AmapIBeaconDevice;
 import app.meltatix.api.ExpiringSigItem;
 import app.meltatix.api.SigItem;
 import app.meltatix.api.SigStore;
 import app.cloud.BasicCloudConfig;
-import core.AppContext;
-import event.ScanEvents;
+import app.device.AppContext;
+import events.ScanEvents;
 import location.util.MacAddressUtil;
 import log.Log2;
-import task.RequestOptions;
-import task.TaskHandler;
+import threading.LooperHandleApi;
+import threading.TaskHandler;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
@@ -64,8 +64,8 @@ public class BleBeaconScanner implements SigStore {
     public String bleMode;
     public boolean receiverRegistered;
     public IntentFilter receiverFilter;
-    public Map<Long, BluetoothDeviceInfo> devices;
-    public List<BluetoothDeviceInfo> connectedDevices;
+    public Map<Long, AmapBluetoothDevice> devices;
+    public List<AmapBluetoothDevice> connectedDevices;
     public SigItem callback;
     public ExpiringSigItem beaconCallback;
     public BeaconScanCallback scanCallback;
@@ -82,7 +82,7 @@ public class BleBeaconScanner implements SigStore {
                 BleBeaconScanner.this.postIntentToHandler(intent);
             }
         };
-        BasicCloudConfig config = BasicCloudConfig.getInstance();
+        BasicCloudConfig config = BasicCloudConfig.get();
         JSONObject indoorConfig = config.getJsonOr("indoorconfig", new JSONObject());
         // ble_str from the indoorconfig cloud config overrides the default and selects how
         // listSigs builds its list.
@@ -92,7 +92,7 @@ public class BleBeaconScanner implements SigStore {
         this.receiverFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
         // Broadcast intents are processed on this worker-looper handler, not on the thread
         // delivering them.
-        this.mainHandler = AppContext.getInstance().createHandler(AppContext.getWorkerLooper(), null);
+        this.mainHandler = AppContext.getHandlerFactory().createMessageSender(AppContext.getLooper(), null);
     }
 
     public boolean hasBleFeature() {
@@ -157,35 +157,35 @@ public class BleBeaconScanner implements SigStore {
     }
 
     @Override
-    public List<BluetoothDeviceInfo> listSigs(int timeWindow) {
+    public List<AmapBluetoothDevice> listSigs(int timeWindow) {
         // "mix" builds the list from the newest results; any other ble_str value averages over the
         // window.
         return this.bleMode.equals("mix") ? this.scanCallback.latestDevicesWithin(timeWindow) : this.scanCallback.averageDevicesWithin(timeWindow);
     }
 
-    public final BluetoothDeviceInfo createDeviceFromResult(ScanResult result) {
+    public final AmapBluetoothDevice createDeviceFromResult(ScanResult result) {
         // A null result passes 0, and createDevice then returns null after catching its own
         // exception.
         return this.createDevice(result, result == null ? 0 : result.getRssi());
     }
 
-    public final BluetoothDeviceInfo createDevice(ScanResult result, int rssi) {
+    public final AmapBluetoothDevice createDevice(ScanResult result, int rssi) {
         try {
             ScanRecord scanRecord = result.getScanRecord();
             BluetoothDevice device = result.getDevice();
             byte[] iBeaconData = BleBeaconParser.getIBeaconData(scanRecord);
-            BleDeviceInfo deviceInfo = null;
+            AmapBleDevice deviceInfo = null;
             // The presence of iBeacon data decides the subtype; everything else becomes a plain
-            // BleDeviceInfo.
+            // AmapBleDevice.
             if (iBeaconData == null) {
-                deviceInfo = new BleDeviceInfo();
+                deviceInfo = new AmapBleDevice();
             }
             else {
-                deviceInfo = new IBeaconDeviceInfo();
+                deviceInfo = new AmapIBeaconDevice();
             }
 
-            this.fillDeviceInfo(device, (BluetoothDeviceInfo)deviceInfo, rssi, result, iBeaconData);
-            return (BluetoothDeviceInfo)deviceInfo;
+            this.fillDeviceInfo(device, (AmapBluetoothDevice)deviceInfo, rssi, result, iBeaconData);
+            return (AmapBluetoothDevice)deviceInfo;
         }
         catch (Exception e) {
             Log2.errorWithThrowable("sysblueprd", e);
@@ -193,7 +193,7 @@ public class BleBeaconScanner implements SigStore {
         }
     }
 
-    public final void fillDeviceInfo(BluetoothDevice device, BluetoothDeviceInfo deviceInfo, int rssi, ScanResult result, byte[] iBeaconData) {
+    public final void fillDeviceInfo(BluetoothDevice device, AmapBluetoothDevice deviceInfo, int rssi, ScanResult result, byte[] iBeaconData) {
         if (device != null && deviceInfo != null) {
             try {
                 long timestampNanos;
@@ -214,36 +214,36 @@ public class BleBeaconScanner implements SigStore {
                 }
 
                 deviceInfo.mac = MacAddressUtil.parseMacToLong(device.getAddress());
-                // IBeaconDeviceInfo is a BleDeviceInfo subtype (createDevice stores one in a
-                // BleDeviceInfo variable), so this check must stay ahead of the BleDeviceInfo
+                // AmapIBeaconDevice is a AmapBleDevice subtype (createDevice stores one in a
+                // AmapBleDevice variable), so this check must stay ahead of the AmapBleDevice
                 // branch or beacons would be filled as plain BLE devices.
-                if (deviceInfo instanceof IBeaconDeviceInfo) {
+                if (deviceInfo instanceof AmapIBeaconDevice) {
                     deviceInfo.type = 10;
                     if (result != null && result.getScanRecord() != null && !TextUtils.isEmpty(result.getScanRecord().getDeviceName())) {
                         deviceInfo.name = result.getScanRecord().getDeviceName();
                     }
 
                     if (iBeaconData != null) {
-                        ((IBeaconDeviceInfo)deviceInfo).uuid = BleBeaconParser.getUuid(iBeaconData);
-                        ((IBeaconDeviceInfo)deviceInfo).major = BleBeaconParser.getMinor(iBeaconData);
-                        ((IBeaconDeviceInfo)deviceInfo).minor = BleBeaconParser.getMajor(iBeaconData);
-                        ((IBeaconDeviceInfo)deviceInfo).txPower = BleBeaconParser.getTxPower(iBeaconData);
+                        ((AmapIBeaconDevice)deviceInfo).uuid = BleBeaconParser.getUuid(iBeaconData);
+                        ((AmapIBeaconDevice)deviceInfo).major = BleBeaconParser.getMajor(iBeaconData);
+                        ((AmapIBeaconDevice)deviceInfo).minor = BleBeaconParser.getMinor(iBeaconData);
+                        ((AmapIBeaconDevice)deviceInfo).txPower = BleBeaconParser.getTxPower(iBeaconData);
                     }
 
                     // Distance is only set when both txPower and rssi fall in that range.
-                    if (this.isValidRssi(((IBeaconDeviceInfo)deviceInfo).txPower) && this.isValidRssi(deviceInfo.rssi)) {
-                        ((IBeaconDeviceInfo)deviceInfo).distance = BleBeaconParser.calcDistance(((IBeaconDeviceInfo)deviceInfo).txPower, deviceInfo.rssi);
+                    if (this.isValidRssi(((AmapIBeaconDevice)deviceInfo).txPower) && this.isValidRssi(deviceInfo.rssi)) {
+                        ((AmapIBeaconDevice)deviceInfo).distance = BleBeaconParser.calcDistance(((AmapIBeaconDevice)deviceInfo).txPower, deviceInfo.rssi);
                     }
                 }
-                else if (deviceInfo instanceof BleDeviceInfo) {
+                else if (deviceInfo instanceof AmapBleDevice) {
                     if (result != null) {
                         if (deviceInfo.rssi == 0) {
                             deviceInfo.rssi = result.getRssi();
                         }
 
-                        ((BleDeviceInfo)deviceInfo).txPower = result.getTxPower();
+                        ((AmapBleDevice)deviceInfo).txPower = result.getTxPower();
                         if (result.getScanRecord() != null) {
-                            ((BleDeviceInfo)deviceInfo).rawData = result.getScanRecord().getBytes();
+                            ((AmapBleDevice)deviceInfo).rawData = result.getScanRecord().getBytes();
                         }
                     }
                 }
@@ -266,7 +266,7 @@ public class BleBeaconScanner implements SigStore {
                         Iterator connectedIterator = this.connectedDevices.iterator();
 
                         while(connectedIterator.hasNext()) {
-                            BluetoothDeviceInfo connectedDevice = (BluetoothDeviceInfo)connectedIterator.next();
+                            AmapBluetoothDevice connectedDevice = (AmapBluetoothDevice)connectedIterator.next();
                             // bonded is set when the MAC appears in connectedDevices.
                             if (deviceInfo.mac == connectedDevice.mac) {
                                 deviceInfo.bonded = true;
@@ -315,7 +315,7 @@ public class BleBeaconScanner implements SigStore {
     }
 
     @Override
-    public boolean tryAdd(SigItem item, RequestOptions options) {
+    public boolean tryAdd(SigItem item, LooperHandleApi options) {
         // Only stores the item; tryAdd always returns true.
         this.callback = item;
         return true;
@@ -346,9 +346,9 @@ public class BleBeaconScanner implements SigStore {
                                     long mac = MacAddressUtil.parseMacToLong(device.getAddress());
                                     // An existing entry for the MAC is reused, so fields from
                                     // earlier broadcasts stay unless overwritten.
-                                    BluetoothDeviceInfo deviceInfo = (BluetoothDeviceInfo)BleBeaconScanner.this.devices.get(mac);
+                                    AmapBluetoothDevice deviceInfo = (AmapBluetoothDevice)BleBeaconScanner.this.devices.get(mac);
                                     if (deviceInfo == null) {
-                                        deviceInfo = new BluetoothDeviceInfo();
+                                        deviceInfo = new AmapBluetoothDevice();
                                     }
 
                                     BleBeaconScanner.this.fillDeviceInfo(device, deviceInfo, rssi, (ScanResult)null, (byte[])null);
@@ -412,7 +412,7 @@ public class BleBeaconScanner implements SigStore {
     }
 
     @Override
-    public boolean tryUpdate(ExpiringSigItem item, RequestOptions options) {
+    public boolean tryUpdate(ExpiringSigItem item, LooperHandleApi options) {
         try {
             Log2.info("sysblueprd", "req ibeacon");
             if (this.hasScanPrerequisites() && this.hasBleFeature()) {
@@ -617,9 +617,9 @@ public class BleBeaconScanner implements SigStore {
                 // Flushes at most once per second. lastFlushTime starts at 0, so the first result
                 // after a start flushes at once. Uses wall-clock time, as does the watchdog.
                 if (beaconCallback != null && nowTime - this.lastFlushTime > 1000L) {
-                    List<BluetoothDeviceInfo> sigs = BleBeaconScanner.this.listSigs(1000);
+                    List<AmapBluetoothDevice> sigs = BleBeaconScanner.this.listSigs(1000);
                     beaconCallback.fill(2, sigs);
-                    ScanEvents.publish(32L, new Object[]{10, sigs});
+                    ScanEvents.record(32L, 10, sigs);
                     this.lastFlushTime = nowTime;
                 }
 
@@ -665,9 +665,9 @@ public class BleBeaconScanner implements SigStore {
 
         }
 
-        public List<BluetoothDeviceInfo> averageDevicesWithin(int timeWindow) {
+        public List<AmapBluetoothDevice> averageDevicesWithin(int timeWindow) {
             long ticks = SystemClock.elapsedRealtimeNanos();
-            List<BluetoothDeviceInfo> tDevices = new ArrayList();
+            List<AmapBluetoothDevice> tDevices = new ArrayList();
 
             try {
                 Iterator addressIterator = this.scanResults.keySet().iterator();
@@ -697,9 +697,9 @@ public class BleBeaconScanner implements SigStore {
                             // The oldest stored result supplies the device data; only its RSSI is
                             // replaced by the average.
                             ScanResult result = (ScanResult)scanResultList.get(0);
-                            BluetoothDeviceInfo deviceInfo = BleBeaconScanner.this.createDevice(result, averageRssi);
+                            AmapBluetoothDevice deviceInfo = BleBeaconScanner.this.createDevice(result, averageRssi);
                             // Non-iBeacon devices are dropped.
-                            if (deviceInfo instanceof IBeaconDeviceInfo) {
+                            if (deviceInfo instanceof AmapIBeaconDevice) {
                                 tDevices.add(deviceInfo);
                             }
                         }
@@ -713,9 +713,9 @@ public class BleBeaconScanner implements SigStore {
             return tDevices;
         }
 
-        public List<BluetoothDeviceInfo> latestDevicesWithin(int timeWindow) {
+        public List<AmapBluetoothDevice> latestDevicesWithin(int timeWindow) {
             long ticks = SystemClock.elapsedRealtimeNanos();
-            List<BluetoothDeviceInfo> tDevices = new ArrayList();
+            List<AmapBluetoothDevice> tDevices = new ArrayList();
 
             // Any exception ends the loop and returns the devices collected so far.
             try {
@@ -735,11 +735,11 @@ public class BleBeaconScanner implements SigStore {
                         continue;
                     }
 
-                    BluetoothDeviceInfo device;
+                    AmapBluetoothDevice device;
                     // If the newest result is over 1 s old, it is used alone with its own RSSI.
                     if (dt > 1000000000L) {
                         device = BleBeaconScanner.this.createDeviceFromResult(lastScanResult);
-                        if (!(device instanceof IBeaconDeviceInfo)) {
+                        if (!(device instanceof AmapIBeaconDevice)) {
                             continue;
                         }
                     }
@@ -771,7 +771,7 @@ public class BleBeaconScanner implements SigStore {
 
                         int averageRssi = Math.round((float)rssiTotal * 1.0F / (float)rssiCount);
                         device = BleBeaconScanner.this.createDevice(lastbleScanResult, averageRssi);
-                        if (!(device instanceof IBeaconDeviceInfo)) {
+                        if (!(device instanceof AmapIBeaconDevice)) {
                             continue;
                         }
                     }

@@ -14,13 +14,13 @@ import android.net.wifi.WifiInfo;
 import android.os.Build;
 
 import config.ScanConfig;
-import context.AppContext;
+import app.device.AppContext;
 import events.ScanEvents;
 import log.Log2;
-import metrics.Metrics;
-import model.CachedWifi;
-import scan.ScanCallback2;
-import scan.WifiScanner;
+import stats.Metrics;
+import app.wifi.CachedWifi;
+import app.scan.ScanCallback2;
+import app.scan.WifiScanner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class SystemWifiScanner
                         // task runs, so it may differ from the one set when the broadcast arrived.
                         if ((localList != null) && (localList.size() > 0) && (callback != null)) {
                             callback.onScanResults(localList, bool);
-                            ScanEvents.report(4L,
+                            ScanEvents.record(4L,
                                     localList,
                                     bool);
                         }
@@ -146,10 +146,10 @@ public class SystemWifiScanner
             List localObject2 = CellWifiScanner.convertScanResults(localObject1);
             long l3 = System.currentTimeMillis();
             // Record whether fetching and converting the scan results were slow
-            Metrics.record( (l2 - l1 > 300L) ? 110161 : 110162);
+            Metrics.count( (l2 - l1 > 300L) ? 110161 : 110162);
             // Fetch and conversion are timed separately. For example, a 450 ms fetch records
             // 110161 and a 40 ms conversion records 110164.
-            Metrics.record( (l3 - l2 > 100L) ? 110163 : 110164);
+            Metrics.count( (l3 - l2 > 100L) ? 110163 : 110164);
             return localObject2;
         } catch (Exception e) {
             Log2.warnWithCause("syswifiprd", "", e);

@@ -2,7 +2,7 @@ package app.bluetooth2;
 
 import app.callback.CallbackEntry;
 import app.meltatix.api.SigItem;
-import context.AppContext;
+import threading.LooperHandleApi;
 import log.Log2;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class BluetoothListenerWrapper extends CallbackEntry {
 
-    public BluetoothListenerWrapper(SigItem target, AppContext context) {
+    public BluetoothListenerWrapper(SigItem target, LooperHandleApi context) {
         super(target, context);
     }
 

@@ -6,8 +6,8 @@ import app.service.OverlayServiceHolder;
 import app.meltatix.api.ExpiringSigItem;
 import app.meltatix.api.SigItem;
 import app.meltatix.api.SigStore;
-import context.AppContext;
-import event.FlagListener;
+import app.device.AppContext;
+import config.FlagListener;
 import log.Log2;
 import runtime.AppRuntime;
 

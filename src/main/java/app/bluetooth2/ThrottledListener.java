@@ -2,8 +2,8 @@ package app.bluetooth2;
 
 import app.callback.CallbackEntry;
 import app.meltatix.api.ExpiringSigItem;
-import context.AppContext;
-import runtime.AppRuntime;
+import threading.LooperHandleApi;
+import app.device.AppContext;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class ThrottledListener extends CallbackEntry {
      */
     public long lastUpdateTime = 0L;
 
-    public ThrottledListener(ExpiringSigItem target, AppContext context) {
+    public ThrottledListener(ExpiringSigItem target, LooperHandleApi context) {
         super(target, context);
     }
 
@@ -32,7 +32,7 @@ public class ThrottledListener extends CallbackEntry {
         if ((((ExpiringSigItem) getTarget()).getCount() & eventMask) != eventMask) return;
 
         // 再检查时间限制
-        long now = AppRuntime.clock().now();
+        long now = AppContext.getClock().now();
         long diff = now - lastUpdateTime;
 
         // More than the expire time must have passed. With expire 1000 and the last fill at 5000,

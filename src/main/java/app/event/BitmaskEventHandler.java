@@ -1,13 +1,13 @@
 package app.event;
 
-import app.context.AppContext;
+import threading.LooperHandleApi;
 import app.callback.CallbackEntry;
 import location.util.BitPacking;
 import org.json.JSONObject;
-import app.flags.FlagListener;
+import config.FlagListener;
 
 public class BitmaskEventHandler extends CallbackEntry {
-    public BitmaskEventHandler(FlagListener target, AppContext context) {
+    public BitmaskEventHandler(FlagListener target, LooperHandleApi context) {
         super(target, context);
     }
 
@@ -27,16 +27,16 @@ public class BitmaskEventHandler extends CallbackEntry {
         // 检查事件类型是否为我们关心的类型
         if (eventType == 1) {
             // 组合两个参数形成位掩码
-            long bitmask = BitPacking.combine(status, flags);
+            long bitmask = BitPacking.join(status, flags);
             // 尝试将数据对象转换为JSONObject
             JSONObject jsonData = null;
             if (data != null) {
                 jsonData = (JSONObject) data;
             }
             // 检查目标对象的标志位是否包含当前事件的位掩码
-            if ((((FlagListener) getTarget()).getFlags() & bitmask) == bitmask) {
+            if ((((FlagListener) getTarget()).getType() & bitmask) == bitmask) {
                 // 如果条件满足，通知目标对象
-                ((FlagListener) getTarget()).onFlagsChanged(bitmask, jsonData);
+                ((FlagListener) getTarget()).onConfigChanged(bitmask, jsonData);
             }
         }
     }

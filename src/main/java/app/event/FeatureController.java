@@ -1,14 +1,14 @@
 package app.event;
 
-import app.context.AppContext;
+import app.device.AppContext;
 import app.callback.CallbackEntry;
 import app.callback.CallbackRegistry;
 import app.runtime.ContextProvider;
 import app.service.LocationServiceHolder;
 import location.util.BitPacking;
 import org.json.JSONObject;
-import app.flags.FlagListener;
-import app.flags.FlagSource;
+import config.FlagListener;
+import app.service.location.FlagSource;
 
 import java.util.Set;
 

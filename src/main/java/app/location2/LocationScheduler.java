@@ -1,8 +1,8 @@
 package app.location2;
 
-import app.geo.ExtendedLocation;
+import location.ExtendedLocation;
 import app.location3.LocationRequest;
-import app.scan.CellScanResult;
+import scan.CellScanResult;
 
 /**
  * Implemented by NlpScheduler; onTick reschedules its periodic refresh.

@@ -2,7 +2,7 @@ package app.location3;
 
 import app.net.RequestParams;
 import app.request.SdkState;
-import app.scan.CellScanResult;
+import scan.CellScanResult;
 
 import java.util.List;
 import java.util.UUID;

@@ -1,6 +1,6 @@
 package app.location3;
 
-import app.cell.CellBase;
+import cell.CellBase;
 import app.config2.ApsUrlConfig;
 import app.net.CommonParams;
 import app.request.SdkState;

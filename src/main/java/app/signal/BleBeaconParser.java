@@ -94,11 +94,11 @@ public abstract class BleBeaconParser {
     }
 
     public static int getMajor(byte[] iBeaconData) {
-        return combineBytes(iBeaconData[20], iBeaconData[21]);
+        return combineBytes(iBeaconData[18], iBeaconData[19]);
     }
 
     public static int getMinor(byte[] iBeaconData) {
-        return combineBytes(iBeaconData[18], iBeaconData[19]);
+        return combineBytes(iBeaconData[20], iBeaconData[21]);
     }
 
     /**

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import base.AppContext;
+import app.device.AppContext;
 import cell.BeaconRecord;
 import cell.BluetoothRecord;
 import cell.CellBase;
@@ -35,7 +35,7 @@ import location.util.LocationFormatter;
 import location.util.ManufacturerUtil;
 import location.util.Reflection;
 import log.Log2;
-import wifi.CachedWifi;
+import app.wifi.CachedWifi;
 
 public abstract class CellWifiScanner {
 

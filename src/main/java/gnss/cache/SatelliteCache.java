@@ -1,6 +1,6 @@
 package gnss.cache;
 
-import platform.AppContext;
+import app.device.AppContext;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -48,7 +48,7 @@ public class SatelliteCache {
    }
 
    public static long currentTime() {
-      return AppContext.getInstance().getTime();
+      return AppContext.getClock().now();
    }
 
    public short getPrimarySignal(long key) {

@@ -6,7 +6,7 @@ import cell.CellBase;
 import cell.CellRecord;
 import cell.ExtendedRecord;
 import cell.GsmCell;
-import wifi.CachedWifi;
+import app.wifi.CachedWifi;
 
 import java.util.ArrayList;
 import java.util.List;

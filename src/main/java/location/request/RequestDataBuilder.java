@@ -24,18 +24,18 @@ import com.autonavi.aps.protocol.aps.request.model.fields.wifi.NbWifis;
 import com.autonavi.aps.protocol.aps.request.model.fields.wifi.b_2;
 import com.autonavi.aps.protocol.aps.response.model.vo.fields.Retype;
 
-import bluetooth.BluetoothDeviceInfo;
-import bluetooth.IBeaconDeviceInfo;
+import app.bluetooth.device.AmapBluetoothDevice;
+import app.bluetooth.device.AmapIBeaconDevice;
 import app.cloud.BasicCloudConfig;
 import app.config2.ApsUrlConfig;
 
-import core.AppContext;
+import app.device.AppContext;
 import scan.CellScanResult;
-import positioning.ExtendedLocation;
+import location.ExtendedLocation;
 import history.HistoryLocation;
-import wifi.CachedWifi;
+import app.wifi.CachedWifi;
 import sysinfo.SystemInfo;
-import token.DeviceInfo2;
+import app.device.DeviceInfo2;
 import location.util.LocationFormatter;
 import location.util.NetworkType;
 import location2.LocationCache;
@@ -211,19 +211,19 @@ public abstract class RequestDataBuilder {
         request.d((short) Math.round(location.Il()));
     }
 
-    public static class BluetoothTimeComparator implements Comparator<BluetoothDeviceInfo> {
+    public static class BluetoothTimeComparator implements Comparator<AmapBluetoothDevice> {
 
         @Override
-        public int compare(BluetoothDeviceInfo deviceA, BluetoothDeviceInfo deviceB) {
+        public int compare(AmapBluetoothDevice deviceA, AmapBluetoothDevice deviceB) {
             // Returns 1 when A is older, so the sort puts the newest devices first.
             return (deviceA.systemTickTime < deviceB.systemTickTime) ? 1 : ((deviceA.systemTickTime == deviceB.systemTickTime) ? 0 : -1);
         }
     }
 
-    public static class BluetoothRssiComparator implements Comparator<BluetoothDeviceInfo> {
+    public static class BluetoothRssiComparator implements Comparator<AmapBluetoothDevice> {
 
         @Override
-        public int compare(BluetoothDeviceInfo deviceA, BluetoothDeviceInfo deviceB) {
+        public int compare(AmapBluetoothDevice deviceA, AmapBluetoothDevice deviceB) {
             // Stronger rssi sorts first.
             return (deviceA.rssi < deviceB.rssi) ? 1 : ((deviceA.rssi == deviceB.rssi) ? 0 : -1);
         }
@@ -248,7 +248,7 @@ public abstract class RequestDataBuilder {
             return;
         }
         try {
-            List<BluetoothDeviceInfo> bluetoothDevices = scanResult.bluetoothList;
+            List<AmapBluetoothDevice> bluetoothDevices = scanResult.bluetoothList;
             // Sorting happens in place on the scan result's own list. In "mix" mode devices are
             // ordered newest first and their ages are sent. Otherwise they are ordered strongest
             // first and age is sent as 0.
@@ -265,9 +265,9 @@ public abstract class RequestDataBuilder {
             long now = SystemClock.elapsedRealtime();
             Bluetooths bluetooths = new Bluetooths();
             for (int i = 0; i < count; i++) {
-                BluetoothDeviceInfo device = bluetoothDevices.get(i);
-                if (device instanceof IBeaconDeviceInfo) {
-                    IBeaconDeviceInfo ibeacon = (IBeaconDeviceInfo) device;
+                AmapBluetoothDevice device = bluetoothDevices.get(i);
+                if (device instanceof AmapIBeaconDevice) {
+                    AmapIBeaconDevice ibeacon = (AmapIBeaconDevice) device;
                     Bluetooths.a_2 entry = new Bluetooths.a_2();
                     entry.a(ibeacon.uuid);
                     entry.a(ibeacon.major);

@@ -1,7 +1,7 @@
 package app.bluetooth.device;
 
-import context.AppContext;
-import host.config.HostInfo;
+import app.device.AppContext;
+import platform.status.PlatformStatusProvider;
 
 import java.io.Serializable;
 
@@ -36,15 +36,15 @@ public class AmapBluetoothDevice implements Serializable {
 
 
     /**
-     * Stamps both time fields from host info. Without host info they stay 0. Deserialization does
+     * Stamps both time fields from the SDK clock. Without a clock they stay 0. Deserialization does
      * not run this constructor, so restored objects keep their stored values.
      */
     public AmapBluetoothDevice() {
 
-        HostInfo hostInfo = AppContext.getHostInfo();
-        if(hostInfo != null) {
-            this.systemUtcTime = hostInfo.getFreeSpace();
-            this.systemTickTime = hostInfo.getUptime();
+        PlatformStatusProvider clock = AppContext.getClock();
+        if(clock != null) {
+            this.systemUtcTime = clock.currentTimeMillis();
+            this.systemTickTime = clock.elapsedRealtime();
         }
 
     }

@@ -9,7 +9,7 @@ import app.cache.CacheConfig;
 import app.cache.CacheResult;
 import app.codec.flatbuffer.LocationPayloadEncoder;
 import app.collect.CollectConfig;
-import app.context.AppContext;
+import app.device.AppContext;
 import app.wifi.CachedWifi;
 import app.writer.CacheWriter;
 import log.Log2;

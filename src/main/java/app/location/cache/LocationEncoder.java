@@ -8,7 +8,7 @@ import java.util.List;
 import app.cache.CacheResult;
 import app.codec.flatbuffer.TrackBufferEncoder;
 import app.collect.CollectConfig;
-import app.context.AppContext;
+import app.device.AppContext;
 import app.gnss.GnssMeasureOptions;
 import app.scan.ScanEntry;
 import app.writer.CacheWriter;

@@ -2,7 +2,7 @@ package app.location.cache2;
 
 import org.json.JSONObject;
 
-import geo.ExtendedLocation;
+import location.ExtendedLocation;
 import location.util.AlocCodec;
 import log.Log2;
 

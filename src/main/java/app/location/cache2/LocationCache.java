@@ -9,12 +9,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import core.AppContext;
+import app.device.AppContext;
 import scan.CellScanResult;
-import geo.ExtendedLocation;
+import location.ExtendedLocation;
 import log.Log2;
 import location.util.LocationFormatter;
-import prefs.Preferences;
+import keyvalue.Preferences;
 
 /**
  * In-memory cache of locations keyed by cell scan, mirrored to a persistent store. Each key holds

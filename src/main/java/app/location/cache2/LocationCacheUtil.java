@@ -3,7 +3,7 @@ package app.location.cache2;
 import scan.CellScanResult;
 import cell.BluetoothRecord;
 import cell.CellBase;
-import wifi.CachedWifi;
+import app.wifi.CachedWifi;
 import log.Log2;
 
 import java.util.Collections;

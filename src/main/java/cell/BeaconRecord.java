@@ -1,0 +1,13 @@
+package cell;
+
+/** A WCDMA cell. */
+public class BeaconRecord extends CellBase {
+    public int lac;
+    public int cid;
+    public int psc;
+    public int uarfcn;
+
+    public BeaconRecord(boolean registered, boolean newApi) {
+        super(registered, newApi);
+    }
+}

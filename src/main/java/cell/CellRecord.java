@@ -1,0 +1,17 @@
+package cell;
+
+/** An LTE cell. */
+public class CellRecord extends CellBase {
+    public int tac;
+    public int ci;
+    public int pci;
+    public int earfcn;
+    public int timingAdvance;
+    public int rsrp;
+    public int rsrq;
+    public int rssnr;
+
+    public CellRecord(boolean registered) {
+        super(registered, true);
+    }
+}

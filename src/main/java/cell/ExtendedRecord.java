@@ -1,0 +1,15 @@
+package cell;
+
+/** A 5G NR cell. */
+public class ExtendedRecord extends CellBase {
+    public int tac;
+    public int pci;
+    public long nci;
+    public int nrarfcn;
+    public int ssRsrq;
+    public int ssSinr;
+
+    public ExtendedRecord(boolean registered) {
+        super(registered, true);
+    }
+}

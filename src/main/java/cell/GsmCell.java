@@ -1,0 +1,15 @@
+package cell;
+
+/** A GSM cell. */
+public class GsmCell extends CellBase {
+    public int lac;
+    public int cid;
+    public int psc;
+    public int arfcn;
+    public int bsic;
+    public int timingAdvance;
+
+    public GsmCell(boolean registered, boolean newApi) {
+        super(registered, newApi);
+    }
+}
