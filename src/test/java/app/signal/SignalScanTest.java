@@ -1,0 +1,123 @@
+package app.signal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.telephony.CellIdentityLte;
+import android.telephony.CellInfo;
+import android.telephony.TelephonyManager;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.CellIdentityLteBuilder;
+import org.robolectric.shadows.CellInfoLteBuilder;
+
+import app.bluetooth.BleBeaconScanner;
+import app.bluetooth.SystemWifiScanner;
+import app.bluetooth.device.AmapIBeaconDevice;
+import app.scan.ScanCallback2;
+import app.wifi.CachedWifi;
+import cell.CellRecord;
+import config.ScanConfig;
+import testsupport.SdkRuntime;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SignalScanTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = SdkRuntime.start();
+        SystemServiceHolder.wifiManager = null;
+    }
+
+    @Test
+    public void wifiScanResultsReachTheListener() throws Exception {
+        android.net.wifi.ScanResult ap = new android.net.wifi.ScanResult();
+        ap.BSSID = "00:11:22:33:44:55";
+        ap.SSID = "home";
+        ap.level = -60;
+        ap.frequency = 2412;
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(ap));
+        final List[] got = new List[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        SystemWifiScanner scanner = new SystemWifiScanner();
+        assertTrue(scanner.startListening(new ScanCallback2() {
+            @Override
+            public void onScanResults(List results, boolean success) {
+                got[0] = results;
+                done.countDown();
+            }
+        }, new ScanConfig()));
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        CachedWifi wifi = (CachedWifi) got[0].get(0);
+        assertEquals(0x001122334455L, wifi.bssid);
+        assertEquals(-60, wifi.rssi);
+        assertEquals("home", wifi.ssid);
+    }
+
+    @Test
+    public void lteCellIsReadFromTheTelephonyManager() {
+        CellIdentityLte id = CellIdentityLteBuilder.newBuilder().setMcc("460").setMnc("01").setTac(4660).setCi(123456).setPci(7).build();
+        CellInfo info = CellInfoLteBuilder.newBuilder().setRegistered(true).setCellIdentity(id).build();
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setAllCellInfo(Arrays.asList(info));
+        List cells = CellWifiScanner.getCellInfos(tm.getAllCellInfo(), "46001");
+        CellRecord lte = (CellRecord) cells.get(0);
+        assertEquals("460", lte.mcc);
+        assertEquals(4660, lte.tac);
+        assertEquals(123456, lte.ci);
+        assertTrue(lte.registered);
+    }
+
+    @Test
+    public void iBeaconAdvertisementIsParsedToUuidMajorMinorAndDistance() throws Exception {
+        byte[] adv = new byte[30];
+        int i = 0;
+        adv[i++] = 26;
+        adv[i++] = (byte) 0xFF;
+        adv[i++] = 0x4C;
+        adv[i++] = 0x00;
+        adv[i++] = 0x02;
+        adv[i++] = 0x15;
+        for (int k = 0; k < 16; k++) {
+            adv[i++] = (byte) (0x10 + k);
+        }
+        adv[i++] = 0x00;
+        adv[i++] = 0x01; // major 1
+        adv[i++] = 0x00;
+        adv[i++] = 0x02; // minor 2
+        adv[i++] = (byte) 0xC5; // tx power -59
+        byte[] record = Arrays.copyOf(adv, 31);
+        ScanRecord scanRecord = (ScanRecord) ScanRecord.class.getMethod("parseFromBytes", byte[].class).invoke(null, (Object) record);
+        ScanResult result = new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:FF"), scanRecord, -59, 1000000L);
+        AmapIBeaconDevice beacon = (AmapIBeaconDevice) new BleBeaconScanner().createDeviceFromResult(result);
+        assertNotNull(beacon);
+        assertEquals("10111213-1415-1617-1819-1A1B1C1D1E1F", beacon.uuid);
+        assertEquals(1, beacon.major);
+        assertEquals(2, beacon.minor);
+        assertEquals(-59, beacon.txPower);
+        assertEquals(1.01076, beacon.distance, 1e-4);
+    }
+}
