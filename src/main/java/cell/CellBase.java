@@ -8,6 +8,9 @@ public abstract class CellBase {
     public String mnc;
     public int dbm = Integer.MAX_VALUE;
     public int asuLevel;
+    /** Signal level of the serving cell as the phone reports it (set by scan.CellCollector). */
+    public int signalLevel;
+    public boolean excluded;
     public long timeStamp;
     public long realTime;
 

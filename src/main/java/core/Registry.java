@@ -308,6 +308,11 @@ public abstract class Registry {
             }
         }
 
+        /** The cell flag (type 2): set while airplane mode keeps the cell radio off. */
+        public boolean isCellFlagSet() {
+            return appContext != null && android.provider.Settings.Global.getInt(appContext.getContentResolver(), android.provider.Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
+        }
+
         /** 1 while the GPS provider is on, else 0. */
         public int getStatus() {
             return isGpsEnabled() ? 1 : 0;

@@ -21,6 +21,17 @@ public class ServiceRegistry {
     public volatile FlagSource flagSource;
     public volatile BluetoothController bluetooth;
     public volatile PositionSource positionSource;
+    public final app.signal.CellInfoSource cellSource = new app.signal.CellInfoSource();
+
+    /** The cell service that scan.CellCollector reads and listens to. */
+    public app.signal.CellInfoSource cell() {
+        return cellSource;
+    }
+
+    /** The device flags (airplane mode, provider switches). */
+    public Registry.DeviceState config() {
+        return Registry.deviceState;
+    }
 
     public synchronized LocationEventHandler getLocationEventHandler() {
         if (locationEventHandler == null) {

@@ -13,9 +13,9 @@ import java.util.List;
 import log.Log2;
 import org.json.JSONObject;
 import app.request.SdkState;
-import store.RecordStore;
+import records.RecordStore;
 import threading.TaskHandler;
-import task.TaskLooper;
+import threading.LooperHandleApi;
 import telephony.CellInfoListener;
 
 public class CellCollector
@@ -26,17 +26,17 @@ public class CellCollector
 	
 	public FlagListener cellListener = new FlagListener()
 	{
-		public long getFlag()
+		public long getType()
 		{
 			return 2L;
 		}
 		
 		
-		public void onFlagChanged(long flag, JSONObject json)
+		public void onConfigChanged(long flag, JSONObject json)
 		{
-			if(flag == getFlag())
+			if(flag == getType())
 			{
-				registered = AppContext.services().config().isCellFlagSet();
+				registered = AppContext.getServices().config().isCellFlagSet();
 			}
 		}
 	};
@@ -70,7 +70,7 @@ public class CellCollector
 			RecordStore.getInstance().recordCellList(cellList);
 			updateCache(cellList);
 			cells = cellList;
-			lastCollectTime = AppContext.clock().elapsedTime();
+			lastCollectTime = AppContext.getClock().elapsedRealtime();
 			// Each batch pushes refreshTask back 15 s, so an update is requested 15 s after the
 			// latest batch, and only when getNetworkTypeCode() is at least 29.
 			if(handler != null && SdkState.getNetworkTypeCode() >= 29)
@@ -94,15 +94,15 @@ public class CellCollector
 	{
 		public void run()
 		{
-			AppContext.services().cell().requestUpdate();
+			AppContext.getServices().cell().requestUpdate();
 		}
 	};
 	
 	
-	public CellCollector(CollectConfig.FpsConfig config, TaskLooper looper)
+	public CellCollector(CollectConfig.FpsConfig config, LooperHandleApi looper)
 	{
 		super();
-		this.handler = AppContext.handlers().create(looper, null);
+		this.handler = AppContext.getHandlerFactory().createMessageSender(looper, null);
 		this.config = config;
 	}
 	
@@ -119,12 +119,12 @@ public class CellCollector
 	 */
 	public List getCells()
 	{
-		long now = AppContext.clock().elapsedTime();
+		long now = AppContext.getClock().elapsedRealtime();
 		if(cells == null || now - lastCollectTime > 20000L)
 		{
-			cells = AppContext.services().cell().getCellList();
+			cells = AppContext.getServices().cell().getCellList();
 			lastCollectTime = now;
-			AppContext.services().cell().requestUpdate();
+			AppContext.getServices().cell().requestUpdate();
 			Log2.info("cellcl", "col getCellList from this");
 		}
 		
@@ -144,7 +144,7 @@ public class CellCollector
 				
 				cell = (CellBase)iterator.next();
 			}
-			while(cell == null || !cell.serving || cell.excluded);
+			while(cell == null || !cell.registered || cell.excluded);
 			
 			int level;
 			if(cell instanceof GsmCell)
@@ -176,9 +176,9 @@ public class CellCollector
 	public void start()
 	{
 		// Read once here because cellListener only updates it on a later flag change.
-		registered = AppContext.services().config().isCellFlagSet();
-		AppContext.services().config().addFlagListener(cellListener, handler.getLooper());
-		AppContext.services().cell().addListener(cellInfoListener, handler.getLooper());
+		registered = AppContext.getServices().config().isCellFlagSet();
+		AppContext.getServices().config().addListener(cellListener, handler.getLooperHandle());
+		AppContext.getServices().cell().addListener(cellInfoListener, handler.getLooperHandle());
 		if(handler != null && SdkState.getNetworkTypeCode() >= 29)
 		{
 			handler.removeCallbacks(refreshTask);
@@ -189,8 +189,8 @@ public class CellCollector
 	
 	public void stop()
 	{
-		AppContext.services().cell().removeListener(cellInfoListener);
-		AppContext.services().config().removeFlagListener(cellListener);
+		AppContext.getServices().cell().removeListener(cellInfoListener);
+		AppContext.getServices().config().removeListener(cellListener);
 		// Also drops a pending refreshTask.
 		handler.removeCallbacksAndMessages(null);
 	}

@@ -10,7 +10,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import log.Log2;
 import app.wifi.CachedWifi;
 import org.json.JSONObject;
-import store.RecordStore;
+import records.RecordStore;
 import threading.MessageCallback;
 import threading.TaskHandler;
 import task.TaskLooper;

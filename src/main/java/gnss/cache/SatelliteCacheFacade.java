@@ -27,7 +27,7 @@ public abstract class SatelliteCacheFacade {
 
             for (CachedWifi wifi : wifiList) {
                // Secondary keys are the bssid as given, not built with packKey.
-               records.add(new LongSatelliteRecord(wifi.bssid, wifi.signalLevel, wifi.updateTime));
+               records.add(new LongSatelliteRecord(wifi.bssid, wifi.rssi, wifi.timestamp));
             }
 
             SatelliteCache.getInstance().updateSecondary(records);
@@ -60,26 +60,26 @@ public abstract class SatelliteCacheFacade {
                SatelliteRecord record;
                if (cell instanceof GsmCell) {
                   GsmCell gsmCell = (GsmCell) cell;
-                  record = new SatelliteCacheFacade.PackedSatelliteRecord(gsmCell.areaCode, gsmCell.cellId, gsmCell.signalLevel, gsmCell.updateTime);
+                  record = new SatelliteCacheFacade.PackedSatelliteRecord(gsmCell.lac, gsmCell.cid, gsmCell.signalLevel, gsmCell.timeStamp);
                } else if (cell instanceof CellRecord) {
                   CellRecord cellRecord = (CellRecord) cell;
-                  record = new SatelliteCacheFacade.PackedSatelliteRecord(cellRecord.areaCode, cellRecord.cellId, cellRecord.signalLevel, cellRecord.updateTime);
+                  record = new SatelliteCacheFacade.PackedSatelliteRecord(cellRecord.tac, cellRecord.ci, cellRecord.signalLevel, cellRecord.timeStamp);
                } else if (cell instanceof BeaconRecord) {
                   BeaconRecord beaconRecord = (BeaconRecord) cell;
-                  record = new SatelliteCacheFacade.PackedSatelliteRecord(beaconRecord.areaCode, beaconRecord.cellId, beaconRecord.signalLevel, beaconRecord.updateTime);
+                  record = new SatelliteCacheFacade.PackedSatelliteRecord(beaconRecord.lac, beaconRecord.cid, beaconRecord.signalLevel, beaconRecord.timeStamp);
                } else if (cell instanceof BluetoothRecord) {
                   BluetoothRecord btRecord = (BluetoothRecord) cell;
-                  // Bluetooth records key on cellId then baseStationId, not areaCode then cellId.
-                  record = new SatelliteCacheFacade.PackedSatelliteRecord(btRecord.cellId, btRecord.baseStationId, btRecord.signalLevel, btRecord.updateTime);
+                  // CDMA records key on the network id then the base station id.
+                  record = new SatelliteCacheFacade.PackedSatelliteRecord(btRecord.networkId, btRecord.baseStationId, btRecord.signalLevel, btRecord.timeStamp);
                } else {
                   if (!(cell instanceof ExtendedRecord)) {
                      continue;
                   }
 
                   ExtendedRecord extRecord = (ExtendedRecord) cell;
-                  // The cast keeps only the low 32 bits of cellId, so ids differing only above bit
+                  // The cast keeps only the low 32 bits of nci, so ids differing only above bit
                   // 31 share a key.
-                  record = new SatelliteCacheFacade.PackedSatelliteRecord(extRecord.areaCode, (int) extRecord.cellId, extRecord.signalLevel, extRecord.updateTime);
+                  record = new SatelliteCacheFacade.PackedSatelliteRecord(extRecord.tac, (int) extRecord.nci, extRecord.signalLevel, extRecord.timeStamp);
                }
 
                records.add(record);

@@ -31,6 +31,12 @@ import org.robolectric.shadows.CellIdentityLteBuilder;
 import org.robolectric.shadows.CellInfoLteBuilder;
 
 import app.bluetooth.BleBeaconScanner;
+import app.collect.CollectConfig;
+import app.device.AppContext;
+import records.RecordStore;
+import scan.CellCollector;
+import java.time.Duration;
+import org.robolectric.shadows.ShadowSystemClock;
 import app.bluetooth.SystemWifiScanner;
 import app.bluetooth.device.AmapIBeaconDevice;
 import app.scan.ScanCallback2;
@@ -89,6 +95,25 @@ public class SignalScanTest {
         assertEquals(4660, lte.tac);
         assertEquals(123456, lte.ci);
         assertTrue(lte.registered);
+    }
+
+    @Test
+    public void cellsAreReadThroughTheCellServiceAndKeptFor20Seconds() {
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setAllCellInfo(Arrays.asList(lte(111)));
+        CellCollector collector = new CellCollector(new CollectConfig.FpsConfig(true, 2000), AppContext.getLooper());
+        assertEquals(111, ((CellRecord) collector.getCells().get(0)).ci);
+        shadowOf(tm).setAllCellInfo(Arrays.asList(lte(222)));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(19));
+        assertEquals(111, ((CellRecord) collector.getCells().get(0)).ci);
+        assertEquals(111, ((CellRecord) ((List) RecordStore.getInstance().cells).get(0)).ci);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        assertEquals(222, ((CellRecord) collector.getCells().get(0)).ci);
+    }
+
+    private static CellInfo lte(int ci) {
+        CellIdentityLte id = CellIdentityLteBuilder.newBuilder().setMcc("460").setMnc("01").setTac(4660).setCi(ci).build();
+        return CellInfoLteBuilder.newBuilder().setRegistered(true).setCellIdentity(id).build();
     }
 
     @Test
