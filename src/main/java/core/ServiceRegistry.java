@@ -28,6 +28,13 @@ public class ServiceRegistry {
         return cellSource;
     }
 
+    public final app.signal.WifiSource wifiSource = new app.signal.WifiSource();
+
+    /** The Wi-Fi service that scan.WifiScanner scans through. */
+    public app.signal.WifiSource wifi() {
+        return wifiSource;
+    }
+
     /** The device flags (airplane mode, provider switches). */
     public Registry.DeviceState config() {
         return Registry.deviceState;

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 import records.RecordStore;
 import threading.MessageCallback;
 import threading.TaskHandler;
-import task.TaskLooper;
-import wifiscan.ScanCallback2;
+import threading.LooperHandleApi;
+import app.scan.ScanCallback2;
 
 public class WifiScanner
 {
@@ -30,7 +30,7 @@ public class WifiScanner
 	 */
 	public final class ScanHandler implements MessageCallback
 	{
-		public void handleMessage(int what, int arg1, int arg2, Object obj)
+		public void onMessage(int what, int arg1, int arg2, Object obj)
 		{
 			Throwable error;
 			if(what != 0)
@@ -108,16 +108,16 @@ public class WifiScanner
 	public FlagListener wakeupListener = new FlagListener()
 	{
 		@Override
-		public long getFlag()
+		public long getType()
 		{
 			// Only this flag triggers a reload of the cached Wi-Fi result on the scheduler thread.
 			return 16L;
 		}
 
 		@Override
-		public void onFlagChanged(long flag, JSONObject json)
+		public void onConfigChanged(long flag, JSONObject json)
 		{
-			if (flag == this.getFlag())
+			if (flag == this.getType())
 			{
 				scheduler.post(new Runnable() {
 					@Override
@@ -132,7 +132,7 @@ public class WifiScanner
 	public ScanCallback2 scanResultListener = new ScanCallback2()
 	{
 		@Override
-		public void onScanResult(List list, boolean success)
+		public void onScanResults(List list, boolean success)
 		{
 			try
 			{
@@ -141,7 +141,7 @@ public class WifiScanner
 					synchronized (lock)
 					{
 						RecordStore.getInstance().recordWifiList(list);
-						lastScanTime = AppContext.clock().currentTime();
+						lastScanTime = AppContext.getClock().currentTimeMillis();
 						results.clear();
 						results.addAll(list);
 						SatelliteCacheFacade.updateSecondaryCache(results);
@@ -175,12 +175,12 @@ public class WifiScanner
 	};
 	
 	
-	public WifiScanner(CollectConfig.FpsConfig config, TaskLooper looper)
+	public WifiScanner(CollectConfig.FpsConfig config, LooperHandleApi looper)
 	{
 		super();
 		this.enabled = config.isTrackEnabled();
 		this.scanType = config.getInterval();
-		this.scheduler = AppContext.handlers().create(looper, new WifiScanner.ScanHandler());
+		this.scheduler = AppContext.getHandlerFactory().createMessageSender(looper, new WifiScanner.ScanHandler());
 		this.rwLock = new ReentrantReadWriteLock();
 	}
 	
@@ -191,7 +191,7 @@ public class WifiScanner
 		
 		try
 		{
-			scheduler.sendMessage(0);
+			scheduler.sendEmptyMessage(0);
 		}
 		finally
 		{
@@ -201,8 +201,8 @@ public class WifiScanner
 
 	public final void registerListeners()
 	{
-		AppContext.services().wifi().addScanListener(scanResultListener, scheduler.getLooper());
-		AppContext.services().config().addFlagListener(wakeupListener, scheduler.getLooper());
+		AppContext.getServices().wifi().addScanListener(scanResultListener, scheduler.getLooperHandle());
+		AppContext.getServices().config().addListener(wakeupListener, scheduler.getLooperHandle());
 	}
 
 	public long getLastTimestamp()
@@ -223,8 +223,8 @@ public class WifiScanner
 			}
 		}
 		
-		AppContext.services().config().removeFlagListener(wakeupListener);
-		AppContext.services().wifi().removeScanListener(scanResultListener);
+		AppContext.getServices().config().removeListener(wakeupListener);
+		AppContext.getServices().wifi().removeScanListener(scanResultListener);
 	}
 	
 	/**
@@ -238,7 +238,7 @@ public class WifiScanner
 		{
 			if(!scheduler.hasMessages(2))
 			{
-				scheduler.sendMessage(2);
+				scheduler.sendEmptyMessage(2);
 			}
 		}
 		finally
@@ -252,11 +252,11 @@ public class WifiScanner
 	{
 		if(enabled)
 		{
-			if(AppContext.services().wifi().isWifiEnabled())
+			if(AppContext.getServices().wifi().isWifiEnabled())
 			{
 				try
 				{
-					AppContext.services().wifi().startScan();
+					AppContext.getServices().wifi().startScan();
 				}
 				catch (Exception e)
 				{
@@ -273,7 +273,7 @@ public class WifiScanner
 		
 		try
 		{
-			scheduler.sendMessage(1);
+			scheduler.sendEmptyMessage(1);
 		}
 		finally
 		{
@@ -302,7 +302,7 @@ public class WifiScanner
 	
 	public final void loadScanResult()
 	{
-		CachedWifi cachedWifi = AppContext.services().wifi().getCachedWifi();
+		CachedWifi cachedWifi = AppContext.getServices().wifi().getCachedWifi();
 		// -1 when no cached Wi-Fi is available.
 		this.lastTimestamp = cachedWifi != null ? cachedWifi.timestamp : -1L;
 		RecordStore.getInstance().recordCachedWifi(cachedWifi);
@@ -311,7 +311,7 @@ public class WifiScanner
 	
 	public boolean hasWifi()
 	{
-		return AppContext.services().wifi().isWifiEnabled() || AppContext.services().wifi().isScanAvailable();
+		return AppContext.getServices().wifi().isWifiEnabled() || AppContext.getServices().wifi().isScanAvailable();
 	}
 	
 	

@@ -19,8 +19,6 @@ import android.telephony.TelephonyManager;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,14 +33,12 @@ import app.collect.CollectConfig;
 import app.device.AppContext;
 import records.RecordStore;
 import scan.CellCollector;
+import scan.WifiScanner;
 import java.time.Duration;
 import org.robolectric.shadows.ShadowSystemClock;
-import app.bluetooth.SystemWifiScanner;
 import app.bluetooth.device.AmapIBeaconDevice;
-import app.scan.ScanCallback2;
 import app.wifi.CachedWifi;
 import cell.CellRecord;
-import config.ScanConfig;
 import testsupport.SdkRuntime;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,30 +53,27 @@ public class SignalScanTest {
     }
 
     @Test
-    public void wifiScanResultsReachTheListener() throws Exception {
+    public void wifiScanResultsReachTheScanLoop() throws Exception {
         android.net.wifi.ScanResult ap = new android.net.wifi.ScanResult();
         ap.BSSID = "00:11:22:33:44:55";
         ap.SSID = "home";
         ap.level = -60;
         ap.frequency = 2412;
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(ap));
-        final List[] got = new List[1];
-        final CountDownLatch done = new CountDownLatch(1);
-        SystemWifiScanner scanner = new SystemWifiScanner();
-        assertTrue(scanner.startListening(new ScanCallback2() {
-            @Override
-            public void onScanResults(List results, boolean success) {
-                got[0] = results;
-                done.countDown();
-            }
-        }, new ScanConfig()));
-        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        WifiScanner scanner = new WifiScanner(new CollectConfig.FpsConfig(true, 2000), AppContext.getLooper());
+        scanner.reset();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.await(5, TimeUnit.SECONDS));
-        CachedWifi wifi = (CachedWifi) got[0].get(0);
+        assertTrue(AppContext.getServices().wifi().listening);
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        for (int i = 0; i < 50 && scanner.snapshot().results.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        CachedWifi wifi = (CachedWifi) scanner.snapshot().results.get(0);
         assertEquals(0x001122334455L, wifi.bssid);
         assertEquals(-60, wifi.rssi);
         assertEquals("home", wifi.ssid);
+        assertEquals(wifi, RecordStore.getInstance().wifis.get(0));
     }
 
     @Test
