@@ -10,4 +10,14 @@ public class BeaconRecord extends CellBase {
     public BeaconRecord(boolean registered, boolean newApi) {
         super(registered, newApi);
     }
+
+    @Override
+    public long getLac() {
+        return lac;
+    }
+
+    @Override
+    public long getCid() {
+        return cid;
+    }
 }

@@ -11,4 +11,20 @@ public class BluetoothRecord extends CellBase {
     public BluetoothRecord(boolean registered, boolean newApi) {
         super(registered, newApi);
     }
+
+    @Override
+    public long getLac() {
+        return networkId;
+    }
+
+    @Override
+    public long getCid() {
+        return baseStationId;
+    }
+
+    /** CDMA has no MNC: the system id stands in its place. */
+    @Override
+    public int getMnc() {
+        return systemId;
+    }
 }

@@ -18,4 +18,36 @@ public abstract class CellBase {
         this.registered = registered;
         this.newApi = newApi;
     }
+
+    public int getMcc() {
+        return toInt(mcc);
+    }
+
+    public int getMnc() {
+        return toInt(mnc);
+    }
+
+    /** The area code (LAC or TAC; the network id for CDMA). */
+    public abstract long getLac();
+
+    /** The cell id (the base station id for CDMA). */
+    public abstract long getCid();
+
+    /** Both ids known: set, and not the platform's unavailable marker. */
+    public boolean isValid() {
+        return getCid() > 0 && getCid() != Integer.MAX_VALUE && getLac() >= 0 && getLac() != Integer.MAX_VALUE;
+    }
+
+    /** "mcc_mnc_lac_cid": the same cell gives the same key in every scan. */
+    public String getKey() {
+        return getMcc() + "_" + getMnc() + "_" + getLac() + "_" + getCid();
+    }
+
+    public static int toInt(String s) {
+        try {
+            return s == null ? 0 : Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

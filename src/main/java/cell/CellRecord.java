@@ -14,4 +14,14 @@ public class CellRecord extends CellBase {
     public CellRecord(boolean registered) {
         super(registered, true);
     }
+
+    @Override
+    public long getLac() {
+        return tac;
+    }
+
+    @Override
+    public long getCid() {
+        return ci;
+    }
 }

@@ -12,4 +12,14 @@ public class ExtendedRecord extends CellBase {
     public ExtendedRecord(boolean registered) {
         super(registered, true);
     }
+
+    @Override
+    public long getLac() {
+        return tac;
+    }
+
+    @Override
+    public long getCid() {
+        return nci;
+    }
 }

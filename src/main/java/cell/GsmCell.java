@@ -12,4 +12,14 @@ public class GsmCell extends CellBase {
     public GsmCell(boolean registered, boolean newApi) {
         super(registered, newApi);
     }
+
+    @Override
+    public long getLac() {
+        return lac;
+    }
+
+    @Override
+    public long getCid() {
+        return cid;
+    }
 }

@@ -10,6 +10,8 @@ public class CellScanResult {
     public List cells = new ArrayList();
     public List wifis = new ArrayList();
     public CachedWifi connectedWifi;
+    /** The serving cell among cells, or null. */
+    public cell.CellBase mainCell;
     public long cellScanTime;
     public long wifiScanTime;
 }

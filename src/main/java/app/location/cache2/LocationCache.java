@@ -26,8 +26,8 @@ public class LocationCache {
 
 	public static Preferences getConfig() {
 		if (config == null)
-			config = AppContext.getPreferenceProvider()
-					.getPreferences("SP_CACHE_CLOUD");
+			config = AppContext.getPrefsManager()
+					.create("SP_CACHE_CLOUD");
 		return config;
 	}
 
@@ -262,7 +262,7 @@ public class LocationCache {
 			loc = entry.getLocation();
 
 			if (loc != null) {
-				loc.setTime(AppContext.getClock()
+				loc.setLocationUtcTime(AppContext.getClock()
 						.currentTimeMillis());
 				return loc;
 			}
@@ -301,7 +301,7 @@ public class LocationCache {
 			if (loc.getAccuracy() <= 10)
 				return false;
 		} else {
-			if (loc.getType().equals("4"))
+			if (loc.getType() == 4)
 				return false;
 		}
 
@@ -311,8 +311,8 @@ public class LocationCache {
 			if (cellLoc != null && cellLoc.isValid()) {
 				// also cache the cell-only location under a cell-only scan
 				CellScanResult cr = new CellScanResult();
-				cr.cellInfo = scan.cellInfo;
-				cr.neighborCells = scan.neighborCells;
+				cr.cells = scan.cells;
+				cr.mainCell = scan.mainCell;
 				cr.cellScanTime = scan.cellScanTime;
 				putLocation(cr, cellLoc);
 			}

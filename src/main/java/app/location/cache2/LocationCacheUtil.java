@@ -22,15 +22,15 @@ public abstract class LocationCacheUtil {
     }
 
     public static void fillCellSummary(CellScanResult scanResult, CellSummary summary) {
-        CachedWifi main = scanResult.mainWifi;
+        CachedWifi main = scanResult.connectedWifi;
         if (main != null) {
-            summary.mainCellId = main.id;
+            summary.mainCellId = main.bssid;
         }
         int size = scanResult.wifis.size();
         for (int i = 0; i < size; i++) {
             CachedWifi item = (CachedWifi) scanResult.wifis.get(i);
-            if (item != null && item.id != 0L) {
-                summary.allCellIds.add(item.id);
+            if (item != null && item.bssid != 0L) {
+                summary.allCellIds.add(item.bssid);
             }
         }
         if (summary.mainCellId != 0L) {
@@ -69,7 +69,7 @@ public abstract class LocationCacheUtil {
             id.lac = one.getLac();
 
             if (one instanceof BluetoothRecord) {
-                id.mnc = ((BluetoothRecord) one).mnc;
+                id.mnc = ((BluetoothRecord) one).systemId;
             }
             id.signal = (null == mainCell) || !mainCell.getKey().equals(one.getKey()) ? 0 : 1;
         }
@@ -121,9 +121,9 @@ public abstract class LocationCacheUtil {
     public static long[] collectCellIds(CellScanResult orig, int[] cnt) {
         int i = 0;
         long mainId = 0;
-        CachedWifi main = orig.mainWifi;
-        if (main != null && main.id != 0L) {
-            mainId = orig.mainWifi.id;
+        CachedWifi main = orig.connectedWifi;
+        if (main != null && main.bssid != 0L) {
+            mainId = orig.connectedWifi.bssid;
         }
 
         long[] ids = null;
@@ -140,9 +140,9 @@ public abstract class LocationCacheUtil {
             Iterator it = orig.wifis.iterator();
             while (it.hasNext()) {
                 CachedWifi item = (CachedWifi)it.next();
-                if (item != null && item.id != 0L) {
-                    if (item.id != mainId) {
-                        ids[index++] = item.id;
+                if (item != null && item.bssid != 0L) {
+                    if (item.bssid != mainId) {
+                        ids[index++] = item.bssid;
                     }
                 }
             }
@@ -276,7 +276,7 @@ public abstract class LocationCacheUtil {
         }
         int loopCnt = left.size();
         for (int i = 0; i < loopCnt; i++) {
-            if (ignoreUnvalidate && !((CellBase) left.get(i)).valid) {
+            if (ignoreUnvalidate && !((CellBase) left.get(i)).isValid()) {
                 continue;
             }
             if (!isSameCell((CellBase) left.get(i), (CellBase) right.get(i))) {
