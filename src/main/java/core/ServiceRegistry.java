@@ -51,7 +51,11 @@ public class ServiceRegistry {
         return scanManager;
     }
 
-    public SigStore getSigStore() {
+    /** The BLE/iBeacon scanner that app.service.OverlayServiceHolder hands sig items to. */
+    public synchronized SigStore getSigStore() {
+        if (sigStore == null) {
+            sigStore = new app.bluetooth.BleBeaconScanner();
+        }
         return sigStore;
     }
 

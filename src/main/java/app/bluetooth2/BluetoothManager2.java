@@ -9,7 +9,7 @@ import app.meltatix.api.SigStore;
 import app.device.AppContext;
 import config.FlagListener;
 import log.Log2;
-import runtime.AppRuntime;
+import threading.LooperHandleApi;
 
 import java.util.List;
 import java.util.Set;
@@ -49,7 +49,7 @@ public class BluetoothManager2 extends CallbackRegistry implements SigItem, SigS
     }
 
     @Override
-    public boolean tryAdd(SigItem sig, AppContext context) {
+    public boolean tryAdd(SigItem sig, LooperHandleApi context) {
         return register(sig,context);
     }
 
@@ -58,7 +58,7 @@ public class BluetoothManager2 extends CallbackRegistry implements SigItem, SigS
      * this registry's BluetoothListenerWrapper.
      */
     @Override
-    public boolean tryUpdate(ExpiringSigItem sig, AppContext context) {
+    public boolean tryUpdate(ExpiringSigItem sig, LooperHandleApi context) {
         return tierListeners.registerListener(sig, context);
     }
 
@@ -79,7 +79,7 @@ public class BluetoothManager2 extends CallbackRegistry implements SigItem, SigS
         // while active skips the call.
         if (this.mergedMask > 0 && (!this.active || this.mergedMask != this.lastCombinedState)) {
             // 尝试将自己加入 OverlayServiceHolder
-            this.active = OverlayServiceHolder.getInstance().tryAdd(this,AppRuntime.defaultContext());
+            this.active = OverlayServiceHolder.getInstance().tryAdd(this,AppContext.getLooper());
         } else if (this.mergedMask == 0) {
             // 无需求，从 Holder 中移除
             this.active = false;
@@ -92,11 +92,11 @@ public class BluetoothManager2 extends CallbackRegistry implements SigItem, SigS
     }
 
     @Override
-    public CallbackEntry createEntry(Object sig, AppContext context) {
+    public CallbackEntry createEntry(Object sig, LooperHandleApi context) {
         return createWrapper((SigItem) sig, context);
     }
 
-    public CallbackEntry createWrapper(SigItem sig, AppContext context) {
+    public CallbackEntry createWrapper(SigItem sig, LooperHandleApi context) {
         return new BluetoothListenerWrapper(sig, context);
     }
 
@@ -141,12 +141,12 @@ public class BluetoothManager2 extends CallbackRegistry implements SigItem, SigS
         public boolean isRegistered = false;
 
         /**
-         * Only code 256, the same value getEventType returns, is acted on. The non-forced refresh
+         * Only code 256, the same value getType returns, is acted on. The non-forced refresh
          * re-registers sub even when the minimum is unchanged, and it never touches the mode
          * subscription.
          */
         @Override
-        public void onModeEvent(long mode_code, JSONObject extension) {
+        public void onConfigChanged(long mode_code, JSONObject extension) {
             if (mode_code != 256L) return;
             Log2.info("bluemgr","bluetooth mode change");
             // 模式变化，重新评估时间档位与注册
@@ -154,20 +154,20 @@ public class BluetoothManager2 extends CallbackRegistry implements SigItem, SigS
         }
 
         @Override
-        public long getEventType() {
+        public long getType() {
             return 256L;
         }
 
         public void registerModeListener() {
             // The flag makes repeated subscribe and unsubscribe calls no-ops.
             if (isRegistered) return;
-            AppRuntime.components().eventBus().subscribe(this, AppRuntime.defaultContext());
+            AppContext.getDeviceState().addListener(this, AppContext.getLooper());
             isRegistered = true;
         }
 
         public void unregisterModeListener() {
             if (!isRegistered) return;
-            AppRuntime.components().eventBus().unsubscribe(this);
+            AppContext.getDeviceState().removeListener(this);
             isRegistered = false;
         }
     }
@@ -208,11 +208,11 @@ public class BluetoothManager2 extends CallbackRegistry implements SigItem, SigS
         }
 
         @Override
-        public CallbackEntry createEntry(Object sig, AppContext context) {
+        public CallbackEntry createEntry(Object sig, LooperHandleApi context) {
             return createWrapper((ExpiringSigItem) sig, context);
         }
 
-        public CallbackEntry createWrapper(ExpiringSigItem sig, AppContext context) {
+        public CallbackEntry createWrapper(ExpiringSigItem sig, LooperHandleApi context) {
             return new ThrottledListener(sig, context);
         }
 
@@ -225,7 +225,7 @@ public class BluetoothManager2 extends CallbackRegistry implements SigItem, SigS
             return unregister(sig);
         }
 
-        public boolean registerListener(ExpiringSigItem sig, AppContext context) {
+        public boolean registerListener(ExpiringSigItem sig, LooperHandleApi context) {
             return register(sig, context);
         }
 
@@ -250,7 +250,7 @@ public class BluetoothManager2 extends CallbackRegistry implements SigItem, SigS
                 OverlayServiceHolder.getInstance().removeExpired(sub);
                 // sub is removed before it is re-added so the holder reads the new getExpireTime.
                 // isRegistered keeps tryUpdate's result.
-                isRegistered = OverlayServiceHolder.getInstance().tryUpdate(sub,AppRuntime.defaultContext());
+                isRegistered = OverlayServiceHolder.getInstance().tryUpdate(sub,AppContext.getLooper());
 
                 // Only forced calls, those coming from onChanged, subscribe to mode changes.
                 if (force) modeMonitor.registerModeListener();

@@ -130,7 +130,7 @@ public class SignalScanTest {
         byte[] record = Arrays.copyOf(adv, 31);
         ScanRecord scanRecord = (ScanRecord) ScanRecord.class.getMethod("parseFromBytes", byte[].class).invoke(null, (Object) record);
         ScanResult result = new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:FF"), scanRecord, -59, 1000000L);
-        AmapIBeaconDevice beacon = (AmapIBeaconDevice) new BleBeaconScanner().createDeviceFromResult(result);
+        AmapIBeaconDevice beacon = (AmapIBeaconDevice) ((BleBeaconScanner) AppContext.getServices().getSigStore()).createDeviceFromResult(result);
         assertNotNull(beacon);
         assertEquals("10111213-1415-1617-1819-1A1B1C1D1E1F", beacon.uuid);
         assertEquals(1, beacon.major);

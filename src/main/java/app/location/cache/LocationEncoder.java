@@ -10,7 +10,6 @@ import app.codec.flatbuffer.TrackBufferEncoder;
 import app.collect.CollectConfig;
 import app.device.AppContext;
 import app.gnss.GnssMeasureOptions;
-import app.scan.ScanEntry;
 import app.writer.CacheWriter;
 
 public class LocationEncoder {
@@ -41,8 +40,8 @@ public class LocationEncoder {
         lastWifiScanTime = now;
         wifis.clear();
         for (Object item : wifiList) {
-            // Each item must be a ScanEntry, otherwise the cast throws ClassCastException.
-            GnssMeasureOptions wifi = (ScanEntry) item;
+            // Each item must be a GnssMeasureOptions, otherwise the cast throws ClassCastException.
+            GnssMeasureOptions wifi = (GnssMeasureOptions) item;
             // Keeps only entries whose page count is 2 to 32 inclusive.
             if (wifi.getPageCount() > 1 && wifi.getPageCount() <= 32) {
                 wifis.add(wifi);
