@@ -57,7 +57,7 @@ public class LocationCache extends ArrayList<AmapLocation> {
     }
 
     public AmapLocation pollGpsLocation() {
-        if (!AmapLocation.N(this.lastGpsLocation) || AppContext.getClock().now() - this.lastGpsLocation.lIl() > 3000 || this.lastGpsLocation.b() * 3.6f > 50.0f || this.lastGpsLocation.I() > 20.0f) {
+        if (!AmapLocation.isLocationCorrect(this.lastGpsLocation) || AppContext.getClock().currentTimeMillis() - this.lastGpsLocation.getLocationUtcTime() > 3000 || this.lastGpsLocation.getSpeed() * 3.6f > 50.0f || this.lastGpsLocation.getAccuracy() > 20.0f) {
             return null;
         }
         // The gps fix is returned at most once. Clearing it makes later calls return null until a
@@ -97,18 +97,18 @@ public class LocationCache extends ArrayList<AmapLocation> {
         if (location instanceof ExtendedLocation) {
             // Only ExtendedLocation of type 4 is cached. Non-extended gps locations are only
             // remembered, and everything else is dropped; both return false.
-            if (((ExtendedLocation) location).getLocationType() == 4) {
+            if (((ExtendedLocation) location).getType() == 4) {
                 // Caches a copy holding only the basic fields of the location.
-                ExtendedLocation copy = new ExtendedLocation();
-                copy.setProvider(location.l11l());
-                copy.setTime(location.lIl());
-                copy.setLongitude(location.IlI());
-                copy.setLatitude(location.Ill());
-                copy.setAccuracy(location.I());
-                copy.setSourceType("1");
+                ExtendedLocation copy = new ExtendedLocation(location.getProvider(), 4, 0);
+                copy.setProvider(location.getProvider());
+                copy.setLocationUtcTime(location.getLocationUtcTime());
+                copy.setLongitude(location.getLongitude());
+                copy.setLatitude(location.getLatitude());
+                copy.setAccuracy(location.getAccuracy());
+                copy.setSource("1");
                 return insertIfAccepted(copy);
             }
-        } else if (location != null && "gps".equals(location.l11l())) {
+        } else if (location != null && "gps".equals(location.getProvider())) {
             this.lastGpsLocation = location;
         }
         return false;
@@ -148,10 +148,10 @@ public class LocationCache extends ArrayList<AmapLocation> {
         if (!(this.lastLocation == null || newLocation == null)) {
             // Truncated toward zero, so 39.12345678 becomes 391234567. ±180 × 1e7 still fits in an
             // int.
-            int lastLat = (int) (this.lastLocation.Ill() * 1.0E7d);
-            int lastLon = (int) (this.lastLocation.IlI() * 1.0E7d);
-            int newLat = (int) (newLocation.Ill() * 1.0E7d);
-            int newLon = (int) (newLocation.IlI() * 1.0E7d);
+            int lastLat = (int) (this.lastLocation.getLatitude() * 1.0E7d);
+            int lastLon = (int) (this.lastLocation.getLongitude() * 1.0E7d);
+            int newLat = (int) (newLocation.getLatitude() * 1.0E7d);
+            int newLon = (int) (newLocation.getLongitude() * 1.0E7d);
             if (lastLat == newLat && lastLon == newLon) {
                 return true;
             }

@@ -50,7 +50,7 @@ public class SessionCallbacks extends CallbackRegistry implements BluetoothEvent
         // Registers with the service only when the first listener arrives. Active holds the
         // service's return value, so a refused registration is tried again on the next change.
         if (count() > 0 && !active) {
-            active = SearchServiceHolder.getInstance().addListenerWithFilter(this, AppContext.getListenerContext());
+            active = SearchServiceHolder.getInstance().addListenerWithFilter(this, AppContext.getLooper());
         } else if (count() == 0 && active) {
             // Runs only when the last listener has gone.
             active = false;

@@ -16,8 +16,8 @@ public class SearchServiceHolder extends LazySingleton implements BluetoothContr
     }
 
     @Override
-    public boolean addListener(app.bluetooth.callbacks.BluetoothEventListener listener) {
-        return ((BluetoothController) getValue()).addListener(listener);
+    public boolean removeListener(app.bluetooth.callbacks.BluetoothEventListener listener) {
+        return ((BluetoothController) getValue()).removeListener(listener);
     }
 
     @Override

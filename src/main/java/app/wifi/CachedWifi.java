@@ -1,7 +1,7 @@
 package app.wifi;
 
 /** One Wi-Fi access point as seen by a scan or the current connection. */
-public class CachedWifi {
+public class CachedWifi implements Cloneable {
     public final boolean connected;
     public long bssid;
     public int rssi;
@@ -27,6 +27,15 @@ public class CachedWifi {
             return Long.parseLong(hex, 16);
         } catch (NumberFormatException e) {
             return 0;
+        }
+    }
+
+    @Override
+    public CachedWifi clone() {
+        try {
+            return (CachedWifi) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
         }
     }
 }

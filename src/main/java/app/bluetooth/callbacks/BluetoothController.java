@@ -5,7 +5,7 @@ import threading.LooperHandleApi;
 import java.util.List;
 
 /**
- * Declarations only. Both add methods return a boolean, and only addListenerWithFilter takes an
+ * Declarations only. Both methods return a boolean, and only addListenerWithFilter takes an
  * LooperHandleApi.
  */
 public interface BluetoothController {
@@ -15,6 +15,6 @@ public interface BluetoothController {
     int getScanMode();
     String getAddress();
     int getState();
-    boolean addListener(BluetoothEventListener listener);
+    boolean removeListener(BluetoothEventListener listener);
     boolean addListenerWithFilter(BluetoothEventListener listener, LooperHandleApi context);
 }

@@ -41,19 +41,19 @@ public class WifiResultFilter  {
         // Max age 3500 ms, tightened to 2000 ms when b() is at least 10. A timestamp of 0 or less
         // is always stale.
         int maxAge = 3500;
-        if (location.b() >= 10.0f) {maxAge = 2000;}
+        if (location.getSpeed() >= 10.0f) {maxAge = 2000;}
         return (timestamp > 0) && (currentTimeMs - timestamp < maxAge);
     }
 
     public final boolean isMovedFar(AmapLocation location) {
         // b() above 10 needs more than 200, above 2 more than 50, else more than 10.
         float threshold = 10.0f;
-        if (location.b() > 10.0f) {
+        if (location.getSpeed() > 10.0f) {
             threshold = 200.0f;
-        } else if (location.b() > 2.0f) {
+        } else if (location.getSpeed() > 2.0f) {
             threshold = 50.0f;
         }
-        return location.M(lastLocation) > threshold;
+        return location.distanceTo(lastLocation) > threshold;
     }
 
     /** 新旧结果重合比例达到 minOverlapRatio 时视为结果未变 */
@@ -73,11 +73,11 @@ public class WifiResultFilter  {
         }
         HashMap hashMap = new HashMap<>(newWifis.size());
         for (CachedWifi wifi : newWifis) {
-            hashMap.put(wifi.id, 1);
+            hashMap.put(wifi.bssid, 1);
         }
         int commonCount = 0;
         for (CachedWifi wifi : lastWifis) {
-            if (hashMap.get(wifi.id) != null) {
+            if (hashMap.get(wifi.bssid) != null) {
                 commonCount++;
             }
         }
@@ -121,9 +121,9 @@ public class WifiResultFilter  {
 
         for (int i = 0; i < limit; i++) {
             CachedWifi wifi = unique.get(i).clone();
-            String name = wifi.name;
+            String name = wifi.ssid;
             // Names are cut to 32 characters on the clone; null becomes empty.
-            wifi.name = name == null ? "" : name.substring(0, Math.min(32, name.length()));
+            wifi.ssid = name == null ? "" : name.substring(0, Math.min(32, name.length()));
             out.add(wifi);
         }
     }
@@ -135,7 +135,7 @@ public class WifiResultFilter  {
             CachedWifi wifi = wifis.get(i);
             // Keyed by signal, so entries with equal signal collapse to the last one. HashMap
             // order is unspecified; the sort restores order.
-            map.put(wifi.signal, wifi);
+            map.put(wifi.rssi, wifi);
         }
         unique.addAll(map.values());
         return unique;
@@ -146,7 +146,7 @@ public class WifiResultFilter  {
             @Override
             public int compare(CachedWifi a, CachedWifi b) {
                 // Descending by signal.
-                return b.signal - a.signal;
+                return b.rssi - a.rssi;
             }
         });
         return unique;
