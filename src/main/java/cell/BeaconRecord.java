@@ -1,5 +1,23 @@
 package cell;
 
-/** A BeaconRecord cell (kind only; the scan side of the SDK adds its members). */
+/** A WCDMA cell. */
 public class BeaconRecord extends CellBase {
+    public int lac;
+    public int cid;
+    public int psc;
+    public int uarfcn;
+
+    public BeaconRecord(boolean registered, boolean newApi) {
+        super(registered, newApi);
+    }
+
+    @Override
+    public long getLac() {
+        return lac;
+    }
+
+    @Override
+    public long getCid() {
+        return cid;
+    }
 }

@@ -1,5 +1,27 @@
 package cell;
 
-/** A CellRecord cell (kind only; the scan side of the SDK adds its members). */
+/** An LTE cell. */
 public class CellRecord extends CellBase {
+    public int tac;
+    public int ci;
+    public int pci;
+    public int earfcn;
+    public int timingAdvance;
+    public int rsrp;
+    public int rsrq;
+    public int rssnr;
+
+    public CellRecord(boolean registered) {
+        super(registered, true);
+    }
+
+    @Override
+    public long getLac() {
+        return tac;
+    }
+
+    @Override
+    public long getCid() {
+        return ci;
+    }
 }

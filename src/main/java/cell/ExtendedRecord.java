@@ -1,5 +1,25 @@
 package cell;
 
-/** A ExtendedRecord cell (kind only; the scan side of the SDK adds its members). */
+/** A 5G NR cell. */
 public class ExtendedRecord extends CellBase {
+    public int tac;
+    public int pci;
+    public long nci;
+    public int nrarfcn;
+    public int ssRsrq;
+    public int ssSinr;
+
+    public ExtendedRecord(boolean registered) {
+        super(registered, true);
+    }
+
+    @Override
+    public long getLac() {
+        return tac;
+    }
+
+    @Override
+    public long getCid() {
+        return nci;
+    }
 }

@@ -1,5 +1,25 @@
 package cell;
 
-/** A GsmCell cell (kind only; the scan side of the SDK adds its members). */
+/** A GSM cell. */
 public class GsmCell extends CellBase {
+    public int lac;
+    public int cid;
+    public int psc;
+    public int arfcn;
+    public int bsic;
+    public int timingAdvance;
+
+    public GsmCell(boolean registered, boolean newApi) {
+        super(registered, newApi);
+    }
+
+    @Override
+    public long getLac() {
+        return lac;
+    }
+
+    @Override
+    public long getCid() {
+        return cid;
+    }
 }

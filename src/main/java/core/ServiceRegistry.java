@@ -21,6 +21,24 @@ public class ServiceRegistry {
     public volatile FlagSource flagSource;
     public volatile BluetoothController bluetooth;
     public volatile PositionSource positionSource;
+    public final app.signal.CellInfoSource cellSource = new app.signal.CellInfoSource();
+
+    /** The cell service that scan.CellCollector reads and listens to. */
+    public app.signal.CellInfoSource cell() {
+        return cellSource;
+    }
+
+    public final app.signal.WifiSource wifiSource = new app.signal.WifiSource();
+
+    /** The Wi-Fi service that scan.WifiScanner scans through. */
+    public app.signal.WifiSource wifi() {
+        return wifiSource;
+    }
+
+    /** The device flags (airplane mode, provider switches). */
+    public Registry.DeviceState config() {
+        return Registry.deviceState;
+    }
 
     public synchronized LocationEventHandler getLocationEventHandler() {
         if (locationEventHandler == null) {
@@ -33,7 +51,11 @@ public class ServiceRegistry {
         return scanManager;
     }
 
-    public SigStore getSigStore() {
+    /** The BLE/iBeacon scanner that app.service.OverlayServiceHolder hands sig items to. */
+    public synchronized SigStore getSigStore() {
+        if (sigStore == null) {
+            sigStore = new app.bluetooth.BleBeaconScanner();
+        }
         return sigStore;
     }
 
