@@ -17,6 +17,10 @@ public class CommenEditText extends AppCompatEditText {
         setBackground(getContext().getDrawable(R.drawable.login_edit_normal_bg));
     }
 
+    public void showError() {
+        setBackground(getContext().getDrawable(R.drawable.login_edit_error_bg));
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 

@@ -2,7 +2,7 @@ package com.telravio.android.trbview.actionbar;
 
 import com.dalberix.smartcar.R;
 
-import view.drawable.TextViewDrawables;
+import drawable.DrawableHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -84,7 +84,7 @@ public class TrbActionBar extends FrameLayout {
         @DrawableRes int iconResID = ta.getResourceId(R.styleable.TrbActionBar_left_button_icon, 0);
         Log.d("initLeftBtn", "initLeftBtn: iconResID=" + iconResID);
         if(iconResID != 0) {
-            TextViewDrawables.applyLeftDrawable(context, iconResID, leftButton);
+            DrawableHelper.setLeft(context, iconResID, leftButton);
         }
 
         String buttonText = ta.getString(R.styleable.TrbActionBar_left_button_text);
@@ -133,7 +133,7 @@ public class TrbActionBar extends FrameLayout {
         @DrawableRes int iconResID = ta.getResourceId(R.styleable.TrbActionBar_right_button_icon, 0);
         Log.d("initRightBtn", "initRightBtn: iconResID=" + iconResID);
         if(iconResID != 0) {
-            TextViewDrawables.applyRightDrawable(context, iconResID, rightButton);
+            DrawableHelper.setRight(context, iconResID, rightButton);
         }
 
         String buttonText = ta.getString(R.styleable.TrbActionBar_right_button_text);

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.telravio.android.trbview.textview.ClickableTextView;
 
-import view.drawable.TextViewDrawables;
+import drawable.DrawableHelper;
 
 /**
  * Menu row built from an inflated layout and styled from XML attributes once, at construction;
@@ -122,7 +122,7 @@ public class TrbMenuItem extends FrameLayout {
         // The drawable is set only when iconRes is given, but text, color and size are always
         // applied, with empty text when unset.
         if(iconRes != 0){
-            TextViewDrawables.applyRightDrawable(getContext(), iconRes, iconTextView);
+            DrawableHelper.setRight(getContext(), iconRes, iconTextView);
         }
 
         iconTextView.setText(iconText == null ? "" : iconText);
@@ -173,7 +173,7 @@ public class TrbMenuItem extends FrameLayout {
         int titleSize = ta.getDimensionPixelSize(R.styleable.TrbMenuItem_titleSize, getResources().getDimensionPixelOffset(R.dimen.trb_menu_title_size));
 
         if (titleIconRes != 0) {
-            TextViewDrawables.applyLeftDrawable(getContext(), titleIconRes, titleView);
+            DrawableHelper.setLeft(getContext(), titleIconRes, titleView);
         }
 
         // A missing title becomes an empty string, clearing any text set in the layout.

@@ -318,11 +318,11 @@ public class RegisterActivity extends BaseActivity {
      * 返回到登录页面
      */
     private void navigateToLogin() {
-        if (App.getInstance().getConnection() != null && App.getInstance().getConnection().connectionState == 1) {
-            App.getInstance().getConnection().disconnect();
+        if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1) {
+            App.getInstance().getBluetoothService().disconnect();
         }
-        if (App.getInstance().closeable != null) {
-            App.getInstance().closeable.close();
+        if (App.getInstance().webSocket != null) {
+            App.getInstance().webSocket.close();
         }
         App.clearCache();
         App.finishAllActivities();

@@ -145,7 +145,7 @@ public class MsgListActivity extends BaseActivity {
         dataList.clear();
         adapter.notifyDataSetChanged();
         HttpClient.get(Url.noticeTypeList)
-                .add(StringDecoder.decode("", ""), AppUtil.buildDayLabel(msgType))
+                .add(StringDecoder.decode("", ""), AppUtil.buildTypeText(msgType))
                 .add(StringDecoder.decode("", ""), 1)
                 .add(StringDecoder.decode("", ""), -1)
                 .asPageList(MsgInfo.class)

@@ -114,7 +114,7 @@ public class MsgSettingListActivity extends BaseActivity {
         UsualParams.getInstance().setEnableMsgAlert(switchConfig.optInt(StringDecoder.decode("", "")) == 1);
         UsualParams.getInstance().setEnableMsgTirepress(switchConfig.optInt(StringDecoder.decode("", "")) == 1);
 
-        adapter.refreshData();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class SwitchListener implements CarItemListener {
     }
 
     public final void onSwitchSaved(String message) {
-        activity.dismissLoading();
+        activity.hideLoading();
 
         // Mirror the saved switch states into the local settings
         UsualParams.getInstance().setEnableMsgSystem(MsgSettingListActivity.getSwitchConfig(activity).optInt(StringDecoder.decode("", "")) == 1);
@@ -59,7 +59,7 @@ public class SwitchListener implements CarItemListener {
     }
 
     private void onSwitchError(ErrorInfo errorInfo) {
-        activity.dismissLoading();
+        activity.hideLoading();
     }
 
     @Override

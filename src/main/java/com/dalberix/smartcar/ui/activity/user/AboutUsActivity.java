@@ -36,7 +36,6 @@ import com.dalberix.smartcar.network.entry.AppVersion;
 import com.dalberix.smartcar.ui.activity.login.WebViewActivity;
 import com.dalberix.smartcar.widget.VehicleWidgetProvider;
 
-import util.VersionInfo;
 import app.util.AppUpdater;
 import app.util.VendorPermissionHelper;
 import app.util.AppUtil;
@@ -69,7 +68,7 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         getTitleView().setText(R.string.about_us);
-        checkUpdateView.endTextView.setText(Url.urlType + StringDecoder.decode("", "") + VersionInfo.getVersionText(this));
+        checkUpdateView.endTextView.setText(Url.urlType + StringDecoder.decode("", "") + AppUtil.getVersionName(this));
         updateManager = new AppUpdater();
         updateManager.setCallback(new UpdateCallback() {
             @Override
@@ -83,13 +82,13 @@ public class AboutUsActivity extends BaseActivity {
 
     private void checkVersion() {
         //获取当前版本号
-        String currentVersionName = AppUtil.getVersionName(activity);
+        String currentVersionName = AppUtil.getVersionName(context);
         if (TextUtils.isEmpty(currentVersionName))
             return;
 
         HttpClient.get(Url.version_check + currentVersionName)
                 .asClass(AppVersion.class)
-                .to(AutoDispose.autoDisposeOnDestroy((LifecycleOwner) activity))
+                .to(AutoDispose.autoDisposeOnDestroy((LifecycleOwner) context))
                 .subscribe(this::setAppVersion, (OnError) AboutUsActivity::onVersionCheckError);
     }
 
@@ -165,7 +164,7 @@ public class AboutUsActivity extends BaseActivity {
             return;
         }
         // ✅ 检查厂商权限
-        if (!VendorPermissionHelper.hasPinWidgetPermission(this)) {
+        if (!VendorPermissionHelper.isBackgroundAllowed(this)) {
             showPinWidgetPermissionDialog(); // 自定义弹窗
             return;
         }
@@ -210,7 +209,7 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     public final void onConfirmClick(DialogInterface dialog, int which) {
-        VendorPermissionHelper.openPermissionSettings(this);
+        VendorPermissionHelper.openVendorSettings(this);
     }
 
     // 显示上传日志弹窗

@@ -60,7 +60,7 @@ public class SafetySettingsActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         getTitleView().setText(R.string.setting);
-        checkUpdateOnClickSafetySettingsActivity.lI1.setText(AppUtil.getVersionName(this));
+        checkUpdateOnClickSafetySettingsActivity.endTextView.setText(AppUtil.getVersionName(this));
         updateCacheSize();
     }
 
@@ -112,7 +112,7 @@ public class SafetySettingsActivity extends BaseActivity {
     public final void updateCacheSize() {
         String size = FileUtils.getSize(getCacheDir());
         if (!TextUtils.isEmpty(size)) {
-            clearCacheOnClickSafetySettingsActivity.lI1.setText(size);
+            clearCacheOnClickSafetySettingsActivity.endTextView.setText(size);
         }
     }
 
@@ -135,7 +135,7 @@ public class SafetySettingsActivity extends BaseActivity {
         App.clearCache();
         // 结束页面
         App.finishAllActivities();
-        UserSession.clear();
+        App.getInstance().unbindPushAccount();
         // 跳转回登录页面
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

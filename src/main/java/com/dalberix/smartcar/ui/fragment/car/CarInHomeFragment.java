@@ -623,7 +623,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
 
     public final void onPickResult(ExplainScope scope, List list) {
         if (getContext() != null && isAdded()) {
-            scope.showReasonDialog(list, getString(2131755190), getString(2131755362));
+            scope.showRequestReasonDialog(list, getString(2131755190), getString(2131755362));
         }
     }
 
@@ -890,7 +890,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     }
 
     public final void requestCarPermission(Activity context, int r) {
-        LogUtils.infoWithTag(tag, StringDecoder.decode("", "") + r);
+        LogUtils.infoWithTag(TAG, StringDecoder.decode("", "") + r);
         if (requestPermissionsMissing(context, requestCode == r)) {
             // 权限没有授权，需要再次授权
             showPermissionDialog();
@@ -964,7 +964,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         if (!canControlCar(type)) {
             return;
         }
-        if (!AppUtil.isNotFastClick()) {
+        if (!AppUtil.isClickAllowed()) {
             return;
         }
         Intent intent = new Intent(requireContext(), CarCtrlActivity.class);
@@ -1258,7 +1258,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                         bleDialog.getRowSecond().setVisibility(View.GONE);
                     }
 
-                    if (!AppUtil.isGpsEnabled(getActivity())) {
+                    if (!AppUtil.isLocationProviderEnabled(getActivity())) {
                         if (bleDialog != null) {
                             bleDialog.getRowFirst().setVisibility(View.GONE);
                             bleDialog.getRowThird().setVisibility(View.VISIBLE);
@@ -1277,7 +1277,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                     }
 
                     // 蓝牙、定位、权限都可用
-                    if (CarStatusParser.isBluetoothEnabled() && AppUtil.isGpsEnabled(getActivity())) {
+                    if (CarStatusParser.isBluetoothEnabled() && AppUtil.isLocationProviderEnabled(getActivity())) {
                         if (!requestPermissionsMissing(getActivity(), true)) {
                             if (!UsualParams.getInstance().isAutoConnectBle()) {
                                 if (bleDialog != null) {
@@ -1512,7 +1512,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
 
     public final void updateBleImage() {
         boolean bleBoolean = CarStatusParser.isBluetoothEnabled();
-        boolean boolean2 = AppUtil.isGpsEnabled(getActivity());
+        boolean boolean2 = AppUtil.isLocationProviderEnabled(getActivity());
 
         boolean isGranted = !(bleBoolean && boolean2) || requestPermissionsMissing(getActivity(), true);
         if (bleBoolean && boolean2 && !isGranted) {
@@ -1613,16 +1613,16 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                     if (NetworkUtils.isConnected()) {
                         if (carOnline) {
                             if (bleDialog != null) {
-                                bleDialog.getNetIconView().setImageResource(2131558690);
-                                bleDialog.getNetTextView().setText(getString(2131755659));
+                                bleDialog.getAvatarView().setImageResource(2131558690);
+                                bleDialog.getTitleView().setText(getString(2131755659));
                             }
                         } else if (bleDialog != null) {
-                            bleDialog.getNetIconView().setImageResource(2131558688);
-                            bleDialog.getNetTextView().setText(getString(2131755657));
+                            bleDialog.getAvatarView().setImageResource(2131558688);
+                            bleDialog.getTitleView().setText(getString(2131755657));
                         }
                     } else if (bleDialog != null) {
-                        bleDialog.getNetIconView().setImageResource(2131558689);
-                        bleDialog.getNetTextView().setText(getString(2131755658));
+                        bleDialog.getAvatarView().setImageResource(2131558689);
+                        bleDialog.getTitleView().setText(getString(2131755658));
                     }
                 }
             }
@@ -1651,7 +1651,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                             StringDecoder.decode("", ""),
                             StringDecoder.decode("", ""),
                             StringDecoder.decode("", ""))
-                    .onExplainReason((scope, list) -> onPickResult(scope, list))
+                    .onExplainRequestReason((scope, list) -> onPickResult(scope, list))
                     .request((allGranted, grantedList, deniedList) -> onPermissionResult(allGranted, grantedList, deniedList));
         }
     }
@@ -1665,7 +1665,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
             refreshTask.cancel();
             refreshTask = null;
         }
-        ((HomeActivity) getActivity()).setCarStatusListener(null);
+        CarStatusManager.getInstance().unregister(this);
     }
 
     @Override
@@ -1916,7 +1916,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                     ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755246);
                     return;
                 }
-                if (AppUtil.isNotFastClick()) {
+                if (AppUtil.isClickAllowed()) {
                     openLocationIfAllowed(CarLocationActivity.class);
                 }
                 break;
@@ -2009,10 +2009,10 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     public final void showTipsDialog() {
         ContentTextDialog dialogView = new ContentTextDialog(getContext());
         dialogView.getTitleView().setText(2131755162);
-        dialogView.getCancelButton().setVisibility(View.GONE);
-        dialogView.getContentView().setVisibility(View.VISIBLE);
-        dialogView.getContentView().setText(2131755160);
-        dialogView.getConfirmButton().setText(2131755161);
+        dialogView.getSubtitleView().setVisibility(View.GONE);
+        dialogView.getExtraView().setVisibility(View.VISIBLE);
+        dialogView.getExtraView().setText(2131755160);
+        dialogView.btnConfirm.setText(2131755161);
         dialogView.show();
     }
 
@@ -2171,7 +2171,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     public final void showBleDialog() {
         (bleDialog = new SettingsListDialog(getActivity())).show();
         updateStatusViews();
-        bleDialog.getAutoConnectSwitch().setChecked(UsualParams.getInstance().isAutoConnectBle());
+        bleDialog.getAutoConnectCheckBox().setChecked(UsualParams.getInstance().isAutoConnectBle());
         updateNetStatusViews();
         bleDialog.setListener(new OptionSelectListener() {
             @Override
@@ -2184,7 +2184,7 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
                         && !UsualParams.getInstance().getBorrowNewAuth().contains(getString(2131755227))) {
                     ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(2131755246);
                     UsualParams.getInstance().setAutoConnectBle(false);
-                    bleDialog.getAutoConnectSwitch().setChecked(false);
+                    bleDialog.getAutoConnectCheckBox().setChecked(false);
                     return;
                 }
                 if (checked) {
@@ -2217,12 +2217,12 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     }
 
     public final void showPermissionDialog() {
-        (loadingDialog2 = new TopToastDialog(getActivity())).getTitleView().setText(getString(2131755730));
-        loadingDialog2.getMessageView().setText(getString(2131755729));
-        loadingDialog2.getFirstHintView().setVisibility(View.VISIBLE);
-        loadingDialog2.getFirstHintView().setText(getString(2131755740));
-        loadingDialog2.getSecondHintView().setVisibility(View.VISIBLE);
-        loadingDialog2.getSecondHintView().setText(getString(2131755738));
+        (loadingDialog2 = new TopToastDialog(getActivity())).getFirstText().setText(getString(2131755730));
+        loadingDialog2.getSecondText().setText(getString(2131755729));
+        loadingDialog2.getThirdText().setVisibility(View.VISIBLE);
+        loadingDialog2.getThirdText().setText(getString(2131755740));
+        loadingDialog2.getFourthText().setVisibility(View.VISIBLE);
+        loadingDialog2.getFourthText().setText(getString(2131755738));
         loadingDialog2.show();
     }
 }

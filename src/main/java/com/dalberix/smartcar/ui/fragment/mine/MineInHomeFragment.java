@@ -248,7 +248,7 @@ public class MineInHomeFragment extends BaseDialogFragment {
                 this.borrowLytMineInHomeFragment.setVisibility(8);
                 this.btn_recharge.setVisibility(0);
                 if (UsualParams.getInstance().getServiceTime() > 0) {
-                    this.endTimeTextViewMineInHomeFragment.setText(DateUtils.format(new Date(UsualParams.getInstance().getServiceTime() * 1000), StringDecoder.decode("", "")));
+                    this.endTimeTextViewMineInHomeFragment.setText(DateUtils.formatDate(new Date(UsualParams.getInstance().getServiceTime() * 1000), StringDecoder.decode("", "")));
                 } else {
                     this.endTimeTextViewMineInHomeFragment.setText("");
                 }
