@@ -4,7 +4,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import com.bigkoo.pickerview.view.TimePickerView;
 
-import text.TextAccumulator;
+import app.text.TextAccumulator;
 
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
@@ -406,7 +406,7 @@ public class CarLendEditActivity extends BaseActivity {
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.phone_edit_hint);
             return false;
         }
-        if (!AppUtil.isPhoneNumber(phone)) {
+        if (!AppUtil.isTextAccepted(phone)) {
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.illegal_phone_tip);
             return false;
         }

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import app.strings.StringDecoder;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.dalberix.smartcar.R;
 import com.dalberix.smartcar.App;
 import com.dalberix.smartcar.network.base.ErrorInfo;
 import com.dalberix.smartcar.network.base.OnError;
@@ -175,7 +176,7 @@ public class CarTransActivity extends BaseActivity {
         }
         App.clearCache();
         App.finishAllActivities();
-        deviceManager.release();
+        if (App.getInstance().getBluetoothService() != null) App.getInstance().getBluetoothService().stopAutoConnect();
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(67108864);
         startActivity(intent);
@@ -194,7 +195,7 @@ public class CarTransActivity extends BaseActivity {
                 App.getInstance().getBluetoothService().closeGatt();
             }
             if (AppConstants.flagTwo) {
-                deviceManager.resetConnection();
+                App.getInstance().getBluetoothService().resetConnection();
             }
         }
         logout();

@@ -42,7 +42,7 @@ public class DelLendRecordListener implements DialogCallback {
     }
 
     private void onDelError(final ErrorInfo errorInfo) {
-        activity.dismissLoading();
+        activity.hideLoading();
         LogUtils.debug(errorInfo.getErrMsg());
         ToastUtils.make()
             .setGravity(Gravity.CENTER, 0, 0)
@@ -50,7 +50,7 @@ public class DelLendRecordListener implements DialogCallback {
     }
 
     private void onDelSuccess(final String msg) {
-        activity.dismissLoading();
+        activity.hideLoading();
         ToastUtils.make()
             .setGravity(Gravity.CENTER, 0, 0)
             .show(R.string.del_lend_success);

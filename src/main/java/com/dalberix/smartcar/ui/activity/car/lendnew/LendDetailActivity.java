@@ -156,9 +156,9 @@ public class LendDetailActivity extends BaseActivity {
         dialog.getTitleView().setText(R.string.confirm_delete);
         dialog.getMessageView().setText(R.string.action_delete_lend_car_record);
         dialog.getMessageView().setVisibility(View.VISIBLE);
-        dialog.getConfirmView().setText(R.string.hint_delete);
+        dialog.getConfirmButton().setText(R.string.hint_delete);
         dialog.show();
-        dialog.setCallback(new DialogCallback() {
+        dialog.setListener(new DialogCallback() {
             @Override
             public void onCancel() {
 
@@ -261,7 +261,7 @@ public class LendDetailActivity extends BaseActivity {
     public final void showTimePicker(){
         timePicker = new InputDialog(this);
         timePicker.show();
-        timePicker.setInputCallback(new InputCallback() {
+        timePicker.setListener(new InputCallback() {
             @Override
             public void onInput(String input) {
                 sendModifyInvite(input);

@@ -184,8 +184,8 @@ public class LendListActivity extends BaseActivity {
                      (OnError) error -> onWirelessShareNumError(error));
     }
     public static void onLendCountLoaded(Integer result) {
-        AppConstants.wirelessShareNum = result;
-        LogUtils.info(StringDecoder.decode("", "") + AppConstants.wirelessShareNum);
+        AppConstants.counterZ = result;
+        LogUtils.info(StringDecoder.decode("", "") + AppConstants.counterZ);
     }
     public static void onWirelessShareNumError(ErrorInfo error) {
 
@@ -200,7 +200,7 @@ public class LendListActivity extends BaseActivity {
                      (OnError) error -> onBleShareNumError(error));
     }
     public static void onBleShareNumLoaded(Integer result) {
-        AppConstants.bleShareNum = result;
+        AppConstants.counterA = result;
     }
     public static void onBleShareNumError(ErrorInfo error) {
 
@@ -297,7 +297,7 @@ public class LendListActivity extends BaseActivity {
 
         @Override
         public void run() {
-            loadTask.activity.dismissWaitingDialog();
+            loadTask.activity.hideLoading();
             if (loadTask.list.getTotal() > 0) {
                 final List<CarLendListInfo> lendList = (List<CarLendListInfo>) loadTask.list.getList();
                 for (final CarLendListInfo temp : lendList) {
@@ -323,7 +323,7 @@ public class LendListActivity extends BaseActivity {
 
         @Override
         public void run() {
-            activity.dismissWaitingDialog();
+            activity.hideLoading();
             activity.ivNoShares.setVisibility(View.VISIBLE);
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(info.getErrMsg());
         }

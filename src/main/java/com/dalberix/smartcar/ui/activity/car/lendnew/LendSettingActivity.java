@@ -132,7 +132,7 @@ public class LendSettingActivity extends BaseActivity {
 
                     if (System.currentTimeMillis() / 1000 >= startTimestamp) {
                         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).
-                                IllI(R.string.lend_time_past);
+                                show(R.string.lend_time_past);
                         break;
                     }
 

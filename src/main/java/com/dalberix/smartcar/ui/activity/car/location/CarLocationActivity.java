@@ -224,7 +224,7 @@ public class CarLocationActivity extends BaseActivity {
                 }
             }
         });
-        dialog.show();
+        dialog.show2();
     }
 
     public final void launchAmap(double lat, double lon, String address) {
@@ -313,7 +313,7 @@ public class CarLocationActivity extends BaseActivity {
 
         if (aMap == null) {
             aMap = carLocationMapView.getMap();
-            MapInitializer.init(aMap);
+            MapInitializer.setup(aMap);
         }
         AppUtil.reportUmengEvent(context, StringDecoder.decode("", ""), "", "");
     }

@@ -27,6 +27,7 @@ import butterknife.BindView;
 import app.strings.StringDecoder;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.dalberix.smartcar.R;
 import com.dalberix.smartcar.network.base.ErrorInfo;
 import com.dalberix.smartcar.network.base.OnError;
 import com.dalberix.smartcar.network.base.Url;
@@ -54,7 +55,7 @@ public class CarTrackDetailActivity extends base.BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         getTitleView().setText(2131755222);
 
         //加载地图

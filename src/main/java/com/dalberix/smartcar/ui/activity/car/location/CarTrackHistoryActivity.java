@@ -37,6 +37,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.dalberix.smartcar.R;
 import com.dalberix.smartcar.network.base.ErrorInfo;
 import com.dalberix.smartcar.network.base.OnError;
 import com.dalberix.smartcar.network.base.PageList;
@@ -69,7 +70,7 @@ public class CarTrackHistoryActivity extends base.BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         getTitleView().setText(2131755222);
         getRightTitleView().setTextColor(getColor(2131034252));
 

@@ -277,7 +277,7 @@ public class CarFenceActivity extends BaseActivity implements AMap.OnCameraChang
     }
 
     public final void addFence(FenceInfo fenceInfo) {
-        showLoadingDialog(false);
+        showLoading(false);
         LatLng latLng = CoordinateTransform.gcj02ToWgs84(centerLatLng.latitude, centerLatLng.longitude);
         ((LifecycleObservable<String>) ((HttpParamRequest) ((HttpParamRequest) ((HttpParamRequest) ((HttpParamRequest) ((HttpParamRequest) ((HttpParamRequest) HttpClient.postForm(Url.fenceAddCarFence)
                 .add(StringDecoder.decode("", ""), UsualParams.getInstance().getCarid()))
@@ -330,7 +330,7 @@ public class CarFenceActivity extends BaseActivity implements AMap.OnCameraChang
 
 
     public final void editFence(FenceInfo fenceInfo) {
-        showLoadingDialog(false);
+        showLoading(false);
         LatLng latLng = CoordinateTransform.gcj02ToWgs84(fenceInfo.getLat(),fenceInfo.getLng());
         ((LifecycleObservable<String>) ((HttpParamRequest) ((HttpParamRequest) ((HttpParamRequest) ((HttpParamRequest) ((HttpParamRequest) ((HttpParamRequest) HttpClient.postForm(Url.fenceEditCarFence)
                 .add(StringDecoder.decode("", ""),  fenceInfo.getFid()))
@@ -506,7 +506,7 @@ public class CarFenceActivity extends BaseActivity implements AMap.OnCameraChang
                 KeyboardUtils.hideSoftInput(dialog.getDialog().getWindow());
             }
         });
-        dialog.show();
+        dialog.show11();
     }
 
     public final boolean validateFenceInput(String name, String radius) {
