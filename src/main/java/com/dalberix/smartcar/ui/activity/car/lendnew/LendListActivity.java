@@ -184,8 +184,8 @@ public class LendListActivity extends BaseActivity {
                      (OnError) error -> onWirelessShareNumError(error));
     }
     public static void onLendCountLoaded(Integer result) {
-        AppConstants.counterZ = result;
-        LogUtils.info(StringDecoder.decode("", "") + AppConstants.counterZ);
+        AppConstants.wirelessShareNum = result;
+        LogUtils.info(StringDecoder.decode("", "") + AppConstants.wirelessShareNum);
     }
     public static void onWirelessShareNumError(ErrorInfo error) {
 
@@ -200,7 +200,7 @@ public class LendListActivity extends BaseActivity {
                      (OnError) error -> onBleShareNumError(error));
     }
     public static void onBleShareNumLoaded(Integer result) {
-        AppConstants.counterA = result;
+        AppConstants.bleShareNum = result;
     }
     public static void onBleShareNumError(ErrorInfo error) {
 
