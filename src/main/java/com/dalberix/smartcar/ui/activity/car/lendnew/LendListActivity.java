@@ -297,7 +297,7 @@ public class LendListActivity extends BaseActivity {
 
         @Override
         public void run() {
-            loadTask.activity.dismissWaitingDialog();
+            loadTask.activity.hideLoading();
             if (loadTask.list.getTotal() > 0) {
                 final List<CarLendListInfo> lendList = (List<CarLendListInfo>) loadTask.list.getList();
                 for (final CarLendListInfo temp : lendList) {
@@ -323,7 +323,7 @@ public class LendListActivity extends BaseActivity {
 
         @Override
         public void run() {
-            activity.dismissWaitingDialog();
+            activity.hideLoading();
             activity.ivNoShares.setVisibility(View.VISIBLE);
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(info.getErrMsg());
         }
