@@ -117,11 +117,11 @@ public class AuthListAdapter extends BaseAdapter {
             holder.iconView.setVisibility(View.GONE);
         }
 
-        LogUtils.info(StringDecoder.decode("", "") + showCheckbox + allowOther + AppConstants.quotaCount);
+        LogUtils.info(StringDecoder.decode("", "") + showCheckbox + allowOther + AppConstants.wirelessShareNum);
         if (showCheckbox) {
             if (allowOther) {
 
-                if (AppConstants.quotaCount >= 5) {
+                if (AppConstants.wirelessShareNum >= 5) {
 
                     if (StringDecoder.decode("", "").equals(authInfo.getName())) {
                         holder.tagView.setVisibility(View.VISIBLE);
@@ -138,8 +138,8 @@ public class AuthListAdapter extends BaseAdapter {
                     }
                 } else {
                     if (StringDecoder.decode("", "").equals(authInfo.getName())
-                            && AppConstants.restrictedCount > 0) {
-                        LogUtils.info(StringDecoder.decode("", "") + AppConstants.restrictedCount + authInfo.getName());
+                            && AppConstants.bleShareNum > 0) {
+                        LogUtils.info(StringDecoder.decode("", "") + AppConstants.bleShareNum + authInfo.getName());
                         if (!allowCheck) {
                             holder.tagView.setVisibility(View.GONE);
                         } else {
@@ -153,7 +153,7 @@ public class AuthListAdapter extends BaseAdapter {
                 }
             } else {
                 if (StringDecoder.decode("", "").equals(authInfo.getName())
-                        && AppConstants.restrictedCount > 0) {
+                        && AppConstants.bleShareNum > 0) {
                     if (!allowCheck) {
                         holder.tagView.setVisibility(View.GONE);
                     } else {

@@ -76,6 +76,14 @@ public abstract class AppConstants {
     public static final String TEXT_69 = StringDecoder.decode("", "");
     public static final String TEXT_70 = StringDecoder.decode("", "");
     public static final String TEXT_71 = StringDecoder.decode("", "");
+    public static final String FRONT_HEAT_ON = StringDecoder.decode("", "");
+    public static final String FRONT_HEAT_OFF = StringDecoder.decode("", "");
+    public static final String SEAT_HEAT_LEFT = StringDecoder.decode("", "");
+    public static final String SEAT_HEAT_RIGHT = StringDecoder.decode("", "");
+    public static final String SEAT_WIND_LEFT = StringDecoder.decode("", "");
+    public static final String SEAT_WIND_RIGHT = StringDecoder.decode("", "");
+    public static final String WHEEL_HEAT_ON = StringDecoder.decode("", "");
+    public static final String WHEEL_HEAT_OFF = StringDecoder.decode("", "");
 
     public static boolean flagOne = false;
     public static boolean flagTwo = false;
@@ -87,6 +95,8 @@ public abstract class AppConstants {
     public static int counterZ = 0;
     public static int counterA = 0;
     public static int indexB = -1;
+    public static int wirelessShareNum = 0;
+    public static int bleShareNum = 0;
     public static String textExtra01 = StringDecoder.decode("", "");
     public static String textExtra02 = StringDecoder.decode("", "");
     public static String textExtra03 = StringDecoder.decode("", "");

@@ -108,7 +108,7 @@ public class CarSelectImgRecycleView extends BaseRecyclerView {
         }
 
         public void bind(int position) {
-            CarCategoryBean.Item item = (CarCategoryBean.Item) dataList.get(position);
+            CarCategoryBean.Item item = (CarCategoryBean.Item) items.get(position);
             if (item == null) return;
 
             nameText.setText(item.getName());

@@ -16,6 +16,7 @@ import app.strings.StringDecoder;
 
 import app.util.LogUtils;
 
+import com.dalberix.smartcar.R;
 import com.dalberix.smartcar.network.entry.CarCategoryBean;
 import com.dalberix.smartcar.ui.activity.car.manager.CarImgDetailActivity;
 import com.dalberix.smartcar.ui.adapter.CarImgListAdapter;

@@ -144,7 +144,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onCarStatusChanged() {
-        uiHandler.post(() -> this.refreshFull());
+        handler.post(() -> this.refreshFull());
     }
 
     @Override
@@ -358,7 +358,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
                         setTempText.setText(tempValue + StringDecoder.decode("", ""));
                     }
                     if (fromUser) {
-                        uiHandler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(1);
                     }
                 }
 
@@ -483,10 +483,10 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
 
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(R.string.toast_desc));
         canRefresh = false;
-        uiHandler.removeMessages(70707);
-        uiHandler.sendEmptyMessageDelayed(70707, refreshDelay);
-        uiHandler.removeMessages(11111);
-        uiHandler.sendEmptyMessageDelayed(11111, 4000);
+        handler.removeMessages(70707);
+        handler.sendEmptyMessageDelayed(70707, refreshDelay);
+        handler.removeMessages(11111);
+        handler.sendEmptyMessageDelayed(11111, 4000);
     }
 
 
@@ -554,8 +554,8 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
 
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(getString(R.string.toast_desc));
         canRefresh = false;
-        uiHandler.removeMessages(70707);
-        uiHandler.sendEmptyMessageDelayed(70707, refreshDelay);
+        handler.removeMessages(70707);
+        handler.sendEmptyMessageDelayed(70707, refreshDelay);
     }
 
     private void handleSendError(String cmd, ErrorInfo error) {
@@ -746,7 +746,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
                     showTipDialog(2, "");
                     return;
                 }
-                uiHandler.removeMessages(1);
+                handler.removeMessages(1);
                 tempValue += 1.0;
                 if (tempValue > 30.0) {
                     setTempText.setText(StringDecoder.decode("", ""));
@@ -756,14 +756,14 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
                     tempSeekBar.setProgress((int) (tempValue + tempValue - 31));
                     setTempText.setText(tempValue + StringDecoder.decode("", ""));
                 }
-                uiHandler.sendEmptyMessageDelayed(1, 800);
+                handler.sendEmptyMessageDelayed(1, 800);
                 break;
             case R.id.temp_down_btn:
                 if (engineState == 0) {
                     showTipDialog(2, "");
                     return;
                 }
-                uiHandler.removeMessages(1);
+                handler.removeMessages(1);
                 tempValue -= 1.0;
                 if (tempValue < 17.5) {
                     setTempText.setText(StringDecoder.decode("", ""));
@@ -773,7 +773,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
                     tempSeekBar.setProgress((int) (tempValue + tempValue - 31));
                     setTempText.setText(tempValue + StringDecoder.decode("", ""));
                 }
-                uiHandler.sendEmptyMessageDelayed(1, 800);
+                handler.sendEmptyMessageDelayed(1, 800);
                 break;
             case R.id.only_wind_left_off_rb:
             case R.id.wind_left_off_rb:
@@ -918,7 +918,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
 
     private void onStatusReceived(int flag, CarStatus response) {
         UsualParams.getInstance().setCarStatus(response);
-        uiHandler.post(() -> this.refreshWithFlag(flag));
+        handler.post(() -> this.refreshWithFlag(flag));
     }
 
     private void refreshDelayed(int dataFlag) {
@@ -926,7 +926,7 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
     }
 
     private void onStatusError(int dataFlag, ErrorInfo error) {
-        uiHandler.post(() -> this.refreshDelayed(dataFlag));
+        handler.post(() -> this.refreshDelayed(dataFlag));
     }
 
     private void refreshCarStatus(final int dataFlag) {
@@ -959,10 +959,10 @@ public class AirControlActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        if (uiHandler == null) {
+        if (handler == null) {
             return;
         }
-        uiHandler.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 indoorTemp = status.getTemp_in();

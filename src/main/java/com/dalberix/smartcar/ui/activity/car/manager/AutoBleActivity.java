@@ -537,7 +537,7 @@ public class AutoBleActivity extends BaseActivity {
         dialog.getTitleTv().setVisibility(View.GONE);
         dialog.getContentTv().setText(R.string.distance_of_car_words);
         dialog.getContentTv().setGravity(Gravity.CENTER);
-        dialog.show();
+        dialog.show13();
     }
 
     public final void showPkeTipsDialog() {

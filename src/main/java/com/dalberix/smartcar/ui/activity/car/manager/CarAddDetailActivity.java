@@ -394,7 +394,7 @@ public class CarAddDetailActivity extends BaseActivity {
     }
 
     public final boolean validateInputs(String plate, String brand, String model, String vin, String engineNo, String eContact) {
-        if (TextUtils.isEmpty(plate) || AppUtil.isValidFormat(plate)) {
+        if (TextUtils.isEmpty(plate) || AppUtil.matchesFullPattern(plate)) {
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.type_time_plate_number);
             return false;
         }
@@ -406,7 +406,7 @@ public class CarAddDetailActivity extends BaseActivity {
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.type_car_model);
             return false;
         }
-        if (TextUtils.isEmpty(vin) || !AppUtil.isValidVin(vin)) {
+        if (TextUtils.isEmpty(vin) || !AppUtil.hasValidLength(vin)) {
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.type_car_vin_error);
             return false;
         }

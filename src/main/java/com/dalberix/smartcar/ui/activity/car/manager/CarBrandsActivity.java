@@ -177,12 +177,12 @@ public class CarBrandsActivity extends BaseActivity {
 
             if (position > 0) {
                 String letter1 = brands.get(position - 1).getPinyin().charAt(0) + "";
-                holder.setVisibility(R.id.index_tv, letter.equals(letter1) ? View.GONE : View.VISIBLE);
+                holder.setVisibility2(R.id.index_tv, letter.equals(letter1) ? View.GONE : View.VISIBLE);
             } else {
-                holder.setVisibility(R.id.index_tv, View.VISIBLE);
+                holder.setVisibility2(R.id.index_tv, View.VISIBLE);
             }
-            holder.setText(R.id.index_tv, letter);
-            holder.setText(R.id.tv, person.getName());
+            holder.setText2(R.id.index_tv, letter);
+            holder.setText2(R.id.tv, person.getName());
         }
 
         @Override

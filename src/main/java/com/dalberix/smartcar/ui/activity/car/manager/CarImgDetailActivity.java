@@ -67,7 +67,7 @@ public class CarImgDetailActivity extends BaseActivity {
 
         carSelectImgRecycleView.setOnItemListener(new CarSelectImgRecycleView.OnItemListener() {
             @Override
-            public void onItemSelected(int position) {
+            public void onItemClick(int position) {
                 //设置对应的position 的item 的layout 显示为 选中状态
 
                 if (carSelectImgRecycleView.imageAdapter != null) {

@@ -204,7 +204,7 @@ public class CarPreStartListActivity extends BaseActivity {
     public final void onDeleteSuccess(int position, String vehicle) {
         hideLoading();
         taskList.remove(position);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
         ToastUtils.make().setGravity(Gravity.CENTER,0,0).show(2131755403);
     }
 
@@ -233,7 +233,7 @@ public class CarPreStartListActivity extends BaseActivity {
 
     public final void onStartError(ErrorInfo errorInfo) {
         hideLoading();
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
         ToastUtils.make().setGravity(Gravity.CENTER,0,0).show(errorInfo.getErrMsg());
     }
 
@@ -265,7 +265,7 @@ public class CarPreStartListActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(SizeUtils.dp2px(10.0F)));
         mRecyclerView.setAdapter(adapter);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public final void onTaskListLoaded(PageList<CarTaskListInfo> taskListInfos) {
@@ -279,12 +279,12 @@ public class CarPreStartListActivity extends BaseActivity {
         }
 
         refreshLayout.finishRefresh();
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public final void onTaskListError(ErrorInfo errorInfo) {
         refreshLayout.finishRefresh();
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
 
         ToastUtils.make().setGravity(Gravity.CENTER,0,0).show(errorInfo.getErrMsg());
     }

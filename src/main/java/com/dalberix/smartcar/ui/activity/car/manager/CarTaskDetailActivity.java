@@ -249,7 +249,7 @@ public class CarTaskDetailActivity extends BaseActivity {
             public void onOptionD() {
 
             }
-        }).showDialog();
+        }).show12();
     }
 
     public final void showWeekdayPicker() {

@@ -160,7 +160,7 @@ public class CarTaskListActivity extends BaseActivity {
     public final void onDeleteSuccess(int carId, String result) {
         hideLoading();
         taskList.remove(carId);
-        adapter.refreshData();
+        adapter.notifyDataSetChanged();
         ToastUtils.make().setGravity( Gravity.CENTER, 0, 0).show(R.string.delete_task_success);
     }
 
@@ -194,7 +194,7 @@ public class CarTaskListActivity extends BaseActivity {
     }
 
     public final void onStatusError(ErrorInfo error) {
-        adapter.refreshData();
+        adapter.notifyDataSetChanged();
         ToastUtils.make().setGravity( Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
 
@@ -209,12 +209,12 @@ public class CarTaskListActivity extends BaseActivity {
             emptyIv.setVisibility(View.VISIBLE);
         }
         refreshLyt.finishRefresh();
-        adapter.refreshData();
+        adapter.notifyDataSetChanged();
     }
 
     public final void onListError(ErrorInfo error) {
         refreshLyt.finishRefresh();
-        adapter.refreshData();
+        adapter.notifyDataSetChanged();
         ToastUtils.make().setGravity( Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
 
@@ -225,7 +225,7 @@ public class CarTaskListActivity extends BaseActivity {
             if (TextUtils.isEmpty(weekdays) || !weekdays.contains(StringDecoder.decode("", "")) ) {
                 continue;
             }
-            List<WeekdaysInfo> weekdaysInfoList = (List<WeekdaysInfo>) app.json.JsonUtil.fromJson(weekdays, new TypeToken<List<WeekdaysInfo>>() {
+            List<WeekdaysInfo> weekdaysInfoList = (List<WeekdaysInfo>) com.blankj.utilcode.util.GsonUtils.fromJson(weekdays, new TypeToken<List<WeekdaysInfo>>() {
             }.getType());
             ArrayList<Integer> weekdaysList = new ArrayList<>();
             for (Object it : weekdaysInfoList) {

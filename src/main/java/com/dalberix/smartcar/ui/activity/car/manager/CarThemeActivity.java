@@ -67,7 +67,7 @@ public class CarThemeActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        imagePicker.setResultListener(new ImagePicker.ResultListener() {
+        imagePicker.setListener(new ImagePicker.ResultListener() {
             @Override
             public void onCropped(Uri uri, Bitmap bitmap) {
                 LogUtils.debug(StringDecoder.decode("", "") + uri.toString());

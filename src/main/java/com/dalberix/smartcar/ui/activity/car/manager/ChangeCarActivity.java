@@ -103,7 +103,7 @@ public class ChangeCarActivity extends BaseActivity {
                     // 如果输入框为空，显示全部车辆
                     if (TextUtils.isEmpty(text)) {
                         carAdapter.setData(getCarList());
-                        carAdapter.refreshData();
+                        carAdapter.notifyDataSetChanged();
                     } else {
                         // 筛选包含输入关键字的车辆信息
                         if (getCarList() != null && getCarList().size() > 0) {
@@ -118,7 +118,7 @@ public class ChangeCarActivity extends BaseActivity {
                                 }
                             }
                             carAdapter.setData(getFilteredList());
-                            carAdapter.refreshData();
+                            carAdapter.notifyDataSetChanged();
                         }
 
                     }
@@ -190,7 +190,7 @@ public class ChangeCarActivity extends BaseActivity {
 
     private void loadCarList() {
         carList.clear();
-        carAdapter.refreshData();
+        carAdapter.notifyDataSetChanged();
         HttpClient.get(Url.carList)
                 .add(StringDecoder.decode("", ""), searchedit.getText().toString().trim())
                 .asPageList(CarListInfo.class)
@@ -231,11 +231,11 @@ public class ChangeCarActivity extends BaseActivity {
             UsualParams.getInstance().setCarid("");
             UsualParams.getInstance().setLogoUrl("");
             if (App.sActive) {
-                controller.stop();
+                App.getInstance().webSocket.close();
             }
         }
         carList.remove(position);
-        carAdapter.refreshData();
+        carAdapter.notifyDataSetChanged();
     }
 
     public final void onDeleteError(ErrorInfo info) {
@@ -253,7 +253,7 @@ public class ChangeCarActivity extends BaseActivity {
     }
 
     public final void openCarDetailOf(String carId, int carRole) {
-        AppUtil.recordEvent(context, StringDecoder.decode("", ""), "", "");
+        AppUtil.reportUmengEvent(context, StringDecoder.decode("", ""), "", "");
         Intent intent = new Intent(context, CarAddDetailActivity.class);
         intent.putExtra(StringDecoder.decode("", ""), carId);
         intent.putExtra(StringDecoder.decode("", ""), carRole);
@@ -287,7 +287,7 @@ public class ChangeCarActivity extends BaseActivity {
             emptyIv.setVisibility(View.VISIBLE);
         }
         changeCarRefreshLyt.finishRefresh();
-        carAdapter.refreshData();
+        carAdapter.notifyDataSetChanged();
     }
 
     public final void onCarListError(ErrorInfo info) {
@@ -423,7 +423,7 @@ public class ChangeCarActivity extends BaseActivity {
                 App.getInstance().getBluetoothService().startScan();
             }
             activity.hideLoading();
-            activity.getCarAdapter().refreshData();
+            activity.getCarAdapter().notifyDataSetChanged();
 
 
         }

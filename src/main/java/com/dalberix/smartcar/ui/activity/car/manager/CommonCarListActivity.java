@@ -134,7 +134,7 @@ public class CommonCarListActivity extends BaseActivity {
 
     //开始任务失败
     private void onStartTaskError(ErrorInfo error) {
-        taskAdapter.refresh();
+        taskAdapter.notifyDataSetChanged();
         //弹窗提示
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
@@ -174,13 +174,13 @@ public class CommonCarListActivity extends BaseActivity {
             emptyIv.setVisibility(View.VISIBLE);
         }
         refreshLyt.finishRefresh();
-        taskAdapter.refresh();
+        taskAdapter.notifyDataSetChanged();
     }
 
     //加载任务列表失败
     public final void onTaskListError(ErrorInfo error) {
         refreshLyt.finishRefresh();
-        taskAdapter.refresh();
+        taskAdapter.notifyDataSetChanged();
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
 

@@ -53,7 +53,7 @@ public class StoreListActivity extends base.BaseActivity {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -82,7 +82,7 @@ public class StoreListActivity extends base.BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         getTitleView().setText(R.string.select_store);
         searchEdit = findViewById(R.id.search_store_name);
         listView = findViewById(R.id.list_car_store);

@@ -437,7 +437,7 @@ public class CarStateActivity extends BaseActivity implements CarStatusListener 
         refreshTimer = new Timer();
         refreshTimerTask = new TimerTask() {
             @Override public void run() {
-                uiHandler.post(() -> refreshOnTimer());
+                handler.post(() -> refreshOnTimer());
             }
             private void refreshOnTimer() {
                 refreshCarStatusViews();
