@@ -43,6 +43,11 @@ public abstract class CellBase {
         return getMcc() + "_" + getMnc() + "_" + getLac() + "_" + getCid();
     }
 
+    /** The cell's identity as decimal text for the offline tables: operator, area and cell id packed into one number. */
+    public String getCellKey() {
+        return String.valueOf(((long) (getMcc() * 1000 + getMnc()) << 44) ^ (getLac() << 28) ^ getCid());
+    }
+
     public static int toInt(String s) {
         try {
             return s == null ? 0 : Integer.parseInt(s);

@@ -64,10 +64,10 @@ public class MiniOfflineCore {
             while (true) {
                 if (iterator.hasNext()) {
                     CellBase currentCell = iterator.next();
-                    if (currentCell != null && currentCell.isValid() && AppContext.getClock().currentTimeMillis() - currentCell.timestamp <= ((long) OfflineConfig.validityMs)) {
+                    if (currentCell != null && currentCell.isValid() && AppContext.getClock().currentTimeMillis() - currentCell.timeStamp <= ((long) OfflineConfig.validityMs)) {
                         long currentCellKey = RequestOrdering.parseLongSafely(currentCell.getCellKey());
                         String keyString = String.valueOf(currentCellKey);
-                        if (currentCell.primary) {
+                        if (currentCell.registered) {
                             StringBuilder sb = new StringBuilder();
                             sb.append(primaryCells);
                             if (!LocationFormatter.isEmpty(primaryCells)) {
@@ -84,7 +84,7 @@ public class MiniOfflineCore {
                             }
                             secondaryCells = sb2.append(keyString).toString();
                         }
-                        cellHitsMap.put(Long.valueOf(currentCellKey), Integer.valueOf(rssiToWeight(currentCell.rssi)));
+                        cellHitsMap.put(Long.valueOf(currentCellKey), Integer.valueOf(rssiToWeight(currentCell.dbm)));
                     }
                 } else {
                     List<StatusRecord> cellRecords = null;
@@ -242,7 +242,7 @@ public class MiniOfflineCore {
                         String locatedWifis = joinScanIds(scanResult);
 
                         for (CellBase currentCell : (List<CellBase>) scanResult.cells) {
-                            if (currentCell != null && currentCell.isValid() && AppContext.getClock().currentTimeMillis() - currentCell.timestamp <= ((long) OfflineConfig.validityMs)) {
+                            if (currentCell != null && currentCell.isValid() && AppContext.getClock().currentTimeMillis() - currentCell.timeStamp <= ((long) OfflineConfig.validityMs)) {
                                 long currentCellKey = RequestOrdering.parseLongSafely(currentCell.getCellKey());
                                 String keyString = String.valueOf(currentCellKey);
                                 StringBuilder sb = new StringBuilder();
@@ -254,7 +254,7 @@ public class MiniOfflineCore {
 
                                 // Latitude and longitude are scaled by scaleDouble and rounded.
                                 // The fix time is stored in seconds.
-                                cells.put(Long.valueOf(currentCellKey), new StatusRecord(currentCell.primary, false, currentCellKey, (int) Math.round(extendedLocation.getLatitude() * scaleDouble), (int) Math.round(extendedLocation.getLongitude() * scaleDouble), (int) extendedLocation.getAccuracy(), rssiToWeight(currentCell.rssi), locatedWifis, (extendedLocation.getLocationUtcTime() / 1000)));
+                                cells.put(Long.valueOf(currentCellKey), new StatusRecord(currentCell.registered, false, currentCellKey, (int) Math.round(extendedLocation.getLatitude() * scaleDouble), (int) Math.round(extendedLocation.getLongitude() * scaleDouble), (int) extendedLocation.getAccuracy(), rssiToWeight(currentCell.dbm), locatedWifis, (extendedLocation.getLocationUtcTime() / 1000)));
                             }
                         }
                         if (!LocationFormatter.isEmpty(cellIds)) {

@@ -26,10 +26,10 @@ public abstract class RequestOrdering {
 
         public int compareRequests(CellBase cellBase, CellBase cellBase2) {
             // Arguments are swapped so later timestamps sort first.
-            int result = Long.compare(cellBase2.timestamp, cellBase.timestamp);
+            int result = Long.compare(cellBase2.timeStamp, cellBase.timeStamp);
             if (result == 0) {
                 // Higher signal sorts first after mapping 99 to -999, so -70 comes before 99.
-                result = Integer.compare(RequestOrdering.normalizeCode(cellBase2.signal), RequestOrdering.normalizeCode(cellBase.signal));
+                result = Integer.compare(RequestOrdering.normalizeCode(cellBase2.dbm), RequestOrdering.normalizeCode(cellBase.dbm));
             }
             // Higher rank first: ExtendedRecord 5, CellRecord 4, BeaconRecord 3, GsmCell 2,
             // BluetoothRecord 1, others 0.

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.cache.LocalCacheStore;
-import cell.CellBase;
+import cell.GsmCell;
 import location.ExtendedLocation;
 import scan.CellScanResult;
 import testsupport.SdkRuntime;
@@ -28,13 +28,12 @@ public class OfflineCoreManagerTest {
     }
 
     private static CellScanResult scan(int cid) {
-        CellBase cell = new CellBase();
-        cell.mcc = 460;
+        GsmCell cell = new GsmCell(true, true);
+        cell.mcc = "460";
         cell.lac = 4113;
         cell.cid = cid;
-        cell.rssi = -80;
-        cell.primary = true;
-        cell.timestamp = System.currentTimeMillis();
+        cell.dbm = -80;
+        cell.timeStamp = System.currentTimeMillis();
         CellScanResult result = new CellScanResult();
         result.cells.add(cell);
         return result;

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import app.db.schema.OfflineLocationCache;
 import app.location.db.DbHelperFactory;
 import cell.CellBase;
+import cell.GsmCell;
 import core.Registry;
 import location.ExtendedLocation;
 import scan.CellScanResult;
@@ -84,12 +85,11 @@ public class OfflineDownloadTest {
     }
 
     private static CellScanResult scan(int cid) {
-        CellBase cell = new CellBase();
-        cell.mcc = 460;
+        GsmCell cell = new GsmCell(true, true);
+        cell.mcc = "460";
         cell.lac = 4113;
         cell.cid = cid;
-        cell.primary = true;
-        cell.timestamp = System.currentTimeMillis();
+        cell.timeStamp = System.currentTimeMillis();
         CellScanResult result = new CellScanResult();
         result.cells.add(cell);
         return result;
