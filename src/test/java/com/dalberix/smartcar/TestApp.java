@@ -1,5 +1,6 @@
 package com.dalberix.smartcar;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,17 +17,27 @@ import com.dalberix.smartcar.network.RxHttpManager;
 import com.tencent.mmkv.MMKV;
 import com.umeng.commonsdk.UMConfigure;
 
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+
 import store.RecordStore;
 
 /**
  * The application under Robolectric (robolectric.properties): App.onCreate's signature and emulator check never
  * passes here and would end the test JVM, so tests begin behind it. This onCreate does what App.onCreate does
- * after that check, and no more.
+ * after that check, and no more. The host (Robolectric) binds a service only to a binder it is handed before the
+ * bind, so the host's part comes first: the app's own BLE service is created and handed to it.
  */
 public class TestApp extends App {
 
     @Override
     public void onCreate() {
+        ServiceController<BluetoothLeService> ble = Robolectric.buildService(BluetoothLeService.class);
+        Intent bind = new Intent(this, BluetoothLeService.class);
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(this, BluetoothLeService.class), ble.get().onBind(bind));
+        ble.create();
         int displayMode = SPUtils.getInstance().getInt(AppConstants.textExtra06, 0);
         switch (displayMode) {
             case -1:
