@@ -34,6 +34,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import rxhttp.wrapper.exception.HttpStatusCodeException;
 
+import app.util.ActivityHolder;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +61,7 @@ public class HttpClientTest {
     @Before
     public void setUp() throws Exception {
         server.start();
+        ActivityHolder.getInstance().setActivity(null);
         Url.baseUrl = server.url("/api/").toString();
     }
 
