@@ -180,6 +180,10 @@ public class App extends Application {
             System.exit(0);
             return;
         }
+        initAfterCheck();
+    }
+
+    public void initAfterCheck() {
         int displayMode = SPUtils.getInstance().getInt(AppConstants.textExtra06, 0);
         switch (displayMode) {
             case -1:
