@@ -4,8 +4,8 @@ import app.location2.Constants;
 import app.location2.NlConfig;
 import app.location3.ReportConfig;
 import bridge.LogConfig;
-import bridge.SessionStore;
-import bridge.StoreProvider;
+import store.SdkStore;
+import store.StoreProvider;
 
 import org.json.JSONObject;
 
@@ -16,14 +16,14 @@ public abstract class SdkBridge
      */
     public static String getSessionId()
     {
-        SessionStore store = StoreProvider.getSessionStore();
-        return store != null ? store.getSessionId() : null;
+        SdkStore store = StoreProvider.getSessionStore();
+        return store != null ? store.getVersion() : null;
     }
 
     public static void reportJson(JSONObject json)
     {
-        SessionStore store = StoreProvider.getSessionStore();
-        if (store != null) store.report(json);
+        SdkStore store = StoreProvider.getSessionStore();
+        if (store != null) store.onResponse(json);
     }
 
     /**
@@ -113,7 +113,7 @@ public abstract class SdkBridge
     {
         if (!online)
         {
-            SessionStore store = StoreProvider.getSessionStore();
+            SdkStore store = StoreProvider.getSessionStore();
             if (store != null) return store.getPayload();
         }
         return null;

@@ -21,4 +21,56 @@ public class CollectConfig {
             return interval;
         }
     }
+    public final ColConfig colConfig = new ColConfig();
+    public final UploadConfig uploadConfig = new UploadConfig();
+    /** Whether collection is switched on at all (bridge.StatsController starts it off). */
+    public boolean enabled;
+
+    public ColConfig getColConfig() {
+        return colConfig;
+    }
+
+    public UploadConfig getUploadConfig() {
+        return uploadConfig;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** The collection part: whether it is active, and the host's scene ("loc_scene"). */
+    public static class ColConfig {
+        public volatile boolean active;
+        public volatile String scene = "0";
+
+        public void setActive(boolean active) {
+            this.active = active;
+        }
+
+        public void setScene(String scene) {
+            this.scene = scene;
+        }
+
+        public boolean isReady() {
+            return active;
+        }
+
+        public String getValue() {
+            return scene;
+        }
+    }
+
+    /** The upload part: whether collected data may be uploaded, and at once or batched. */
+    public static class UploadConfig {
+        public volatile boolean allowed;
+        public volatile boolean immediate;
+
+        public void setAllowed(boolean allowed) {
+            this.allowed = allowed;
+        }
+
+        public void setImmediate(boolean immediate) {
+            this.immediate = immediate;
+        }
+    }
 }
