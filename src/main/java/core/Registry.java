@@ -375,6 +375,74 @@ public abstract class Registry {
         public boolean isEnabled() {
             return isGpsEnabled();
         }
+
+        /** The settings, permissions, policy and network views LocationGuarder reads are this. */
+        public DeviceState getSettings() {
+            return this;
+        }
+
+        public DeviceState getPermissions() {
+            return this;
+        }
+
+        public DeviceState getPolicy() {
+            return this;
+        }
+
+        public DeviceState getNetworkInfo() {
+            return this;
+        }
+
+        /** The satellites of the last GNSS status (null when older than 5 s). */
+        public satellite2.SatelliteRequest getGnss() {
+            return LocationEngine.SATELLITES;
+        }
+
+        /** The device's location switch. */
+        public boolean isLbsEnabled() {
+            LocationManager lm = (LocationManager) service(Context.LOCATION_SERVICE);
+            return lm != null && lm.isLocationEnabled();
+        }
+
+        public boolean isNotificationEnabled() {
+            android.app.NotificationManager nm = (android.app.NotificationManager) service(Context.NOTIFICATION_SERVICE);
+            return nm != null && nm.areNotificationsEnabled();
+        }
+
+        public boolean isDeviceInfoAllowed() {
+            return hasPermission(Manifest.permission.READ_PHONE_STATE);
+        }
+
+        /** Location in the background: always below Android 10, else its own permission. */
+        public boolean isBackgroundTrackingEnabled() {
+            return isUnderQ() || hasPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        }
+
+        /** The host is navigating ("cmdnavi" 1). */
+        public boolean isNavigationEnabled() {
+            return gps.GpsState.isFullTime();
+        }
+
+        /** Assisted GPS needs the extra location commands. */
+        public boolean isAgpsAllowed() {
+            return hasPermission(Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        }
+
+        public boolean isUnderQ() {
+            return android.os.Build.VERSION.SDK_INT < 29;
+        }
+
+        /** The host is exempt from battery optimisation, so it may locate often. */
+        public boolean isFrequentMode() {
+            android.os.PowerManager pm = (android.os.PowerManager) service(Context.POWER_SERVICE);
+            return pm != null && pm.isIgnoringBatteryOptimizations(appContext.getPackageName());
+        }
+
+        /** The system's location mode (Settings.Secure.LOCATION_MODE), 0 when unknown. */
+        @SuppressWarnings("deprecation")
+        public int getLocationMode() {
+            return appContext == null ? 0 : android.provider.Settings.Secure.getInt(appContext.getContentResolver(), android.provider.Settings.Secure.LOCATION_MODE, 0);
+        }
     }
 
     /** Whether Wi-Fi is on, or off with scanning still available. */
