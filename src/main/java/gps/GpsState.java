@@ -30,7 +30,6 @@ public abstract class GpsState {
 
     public static void onGpsLocation(AmapLocation location) {
         lastGpsLocation = location;
-        lastGpsFixTime = android.os.SystemClock.elapsedRealtime();
     }
 
     public static AmapLocation getLastLocation() {
@@ -94,62 +93,5 @@ public abstract class GpsState {
 
     public static void removeListener(ProviderStateListener listener) {
         listeners.remove(listener);
-    }
-    public static volatile long lastGpsFixTime;
-    public static volatile int lastState;
-    public static volatile long stateSince;
-    public static volatile SensorInfo sensorInfo;
-
-    /** 0: the SDK's GPS is not requested; 1: requested, no fix in the last 3 s; 2: fixed. */
-    public static synchronized int getState() {
-        long now = android.os.SystemClock.elapsedRealtime();
-        int state = !core.LocationEngine.GPS.isRequesting() ? 0
-                : (lastGpsFixTime > 0 && now - lastGpsFixTime <= 3000 ? 2 : 1);
-        if (state != lastState) {
-            lastState = state;
-            stateSince = now;
-        }
-        return state;
-    }
-
-    /** Seconds since the current state began, or since the last reset. */
-    public static synchronized long getStateDuration() {
-        getState();
-        return (android.os.SystemClock.elapsedRealtime() - stateSince) / 1000;
-    }
-
-    public static synchronized void reset() {
-        stateSince = android.os.SystemClock.elapsedRealtime();
-    }
-
-    public static SensorInfo getSensorInfo() {
-        return sensorInfo;
-    }
-
-    /** The device has an accelerometer and a gyroscope, so it can dead-reckon. */
-    public static boolean isInertialSupported() {
-        android.content.Context c = core.Registry.appContext;
-        android.hardware.SensorManager sm = c == null ? null : (android.hardware.SensorManager) c.getSystemService(android.content.Context.SENSOR_SERVICE);
-        return sm != null && sm.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER) != null
-                && sm.getDefaultSensor(android.hardware.Sensor.TYPE_GYROSCOPE) != null;
-    }
-
-    /** Sensor-side information (for example "parkInfo") and the elapsed-realtime ms it came at. */
-    public static class SensorInfo {
-        public final java.util.Set<String> tags;
-        public final long time;
-
-        public SensorInfo(java.util.Set<String> tags, long time) {
-            this.tags = tags;
-            this.time = time;
-        }
-
-        public boolean hasTag(String tag) {
-            return tags.contains(tag);
-        }
-
-        public long getTime() {
-            return time;
-        }
     }
 }

@@ -31,7 +31,7 @@ public class LocationGuarder
 
     public long lastUpdateTime, lastEventTime;
     public int lastType = -1;
-    public final TaskHandler handler = AppContext.getHandlerFactory().createMessageSender(AppContext.getLooper(), null);
+    public final TaskHandler handler = AppContext.getHandlerFactory().createHandler(AppContext.getWorkLooper(), null);
 
     public int weakLinkScore = 20;
 
@@ -185,7 +185,7 @@ public class LocationGuarder
         // satellite is used in fix. Otherwise the level comes from signals above 0: none gives 1,
         // 1 to 3 gives 2, and 4 or more gives 3 unless at least 4 are above 20, which gives 4.
         private int getSatellites() {
-            List<GnssMeasureOptions> satellites = AppContext.getEnvironment().getGnss().getFreshSatellites();
+            List<GnssMeasureOptions> satellites = AppContext.getEnvironment().getGnss().getSatellites();
             if (satellites != null && satellites.size() > 0) {
                 int count = 0;
                 int good = 0;
@@ -194,15 +194,15 @@ public class LocationGuarder
                 for (GnssMeasureOptions sat : satellites) {
                     if (sat == null) continue;
 
-                    if (sat.getAlpha() > 0) {
+                    if (sat.getCn0() > 0) {
                         count++;
-                        if (sat.getAlpha() > 20.f) {
+                        if (sat.getCn0() > 20.f) {
                             good++;
                         }
                     }
-                    if (sat.isVisible()) {
+                    if (sat.isUsedInFix()) {
                         hasActive = true;
-                        if (sat.getPageIndex() == 5) {
+                        if (sat.getStatus() == 5) {
                             isOnePerfect = true;
                             // Stopping early is fine because level 6 ignores the counts.
                             break;
@@ -249,18 +249,18 @@ public class LocationGuarder
     public ProviderStateListener stateListener = new ProviderStateListener()
     {
         @Override
-        public long getType()
+        public long getTimeout()
         {
             return 2;
         }
 
         @Override
-        public void onStateChanged(int state)
+        public void onState(int state)
         {
             // Only state 2 refreshes the tracker's motion mode.
             if (state == 2)
             {
-                tracker.setMode(GpsState.getScene());
+                tracker.setMode(GpsState.getMotionMode());
             }
         }
     };
@@ -347,7 +347,7 @@ public class LocationGuarder
             // The first check runs 3 s after start, then every 5 s.
             handler.postDelayed(checkTask, 3000);
 
-            tracker.setMode(GpsState.getScene());
+            tracker.setMode(GpsState.getMotionMode());
             GpsState.addListener(stateListener);
             Log2.logInfoNoTag("LocationGuarder", "start");
         }
