@@ -1,0 +1,146 @@
+package app.location4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import com.amap.location.support.bean.location.AmapLocation;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.RobolectricTestRunner;
+
+import core.LocationEngine;
+import location3.LocationRequestConfig;
+import testsupport.OkHttpTransport;
+import testsupport.SdkRuntime;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LocationClientTest {
+    private final List<AmapLocation> fixes = new ArrayList<>();
+    private final MockWebServer server = new MockWebServer();
+    private LocationClient client;
+
+    private final LocationRequestConfig listener = new LocationRequestConfig("caller") {
+        @Override
+        public void onLocationChanged(AmapLocation location) {
+            fixes.add(location);
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onStatusChanged(String event, int status) {
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = SdkRuntime.start();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        LocationClient.instance = null;
+        client = LocationClient.getInstance();
+        ClientOption option = new ClientOption();
+        option.localOnly = true;
+        option.protocol = new OkHttpTransport(server.url("/"));
+        option.logger = new log.Logger() {
+            public void w(String tag, String message) {
+            }
+
+            public void e(String tag, String message) {
+            }
+
+            public void i(String tag, String message) {
+            }
+
+            public void s(String tag, String message, String extra) {
+            }
+
+            public void d(String tag, String message) {
+            }
+        };
+        final CountDownLatch connected = new CountDownLatch(1);
+        client.start2(app, option, new ConnectListener() {
+            @Override
+            public void onConnected() {
+                connected.countDown();
+            }
+        });
+        assertTrue(connected.await(10, TimeUnit.SECONDS));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        client.handlerThread.quitSafely();
+        server.shutdown();
+    }
+
+    private void idleClient() {
+        shadowOf(client.handlerThread.getLooper()).idle();
+    }
+
+    private void fix(double lat, double lng) {
+        SdkRuntime.simulateGps(lat, lng, false);
+        idleClient();
+    }
+
+    @Test
+    public void gpsFixReachesTheCallerUntilLocatingStops() {
+        // Mode 2 is the GPS request (engine type 1).
+        client.requestLocation(2, 1000, 0f, false, listener);
+        idleClient();
+        idleClient();
+        assertTrue(LocationEngine.GPS.active);
+
+        fix(39.9042, 116.4074);
+        assertEquals(1, fixes.size());
+        assertEquals("gps", fixes.get(0).getProvider());
+        assertEquals(39.9042, fixes.get(0).getLatitude(), 1e-9);
+        assertEquals(116.4074, fixes.get(0).getLongitude(), 1e-9);
+
+        client.stopLocating();
+        idleClient();
+        idleClient();
+        fix(40.0, 116.5);
+        assertEquals(1, fixes.size());
+
+        // stop() ends a running request the same way.
+        client.requestLocation(2, 2000, 0f, false, listener);
+        idleClient();
+        idleClient();
+        fix(40.1, 116.6);
+        assertEquals(2, fixes.size());
+        client.stop();
+        idleClient();
+        idleClient();
+        fix(40.2, 116.7);
+        assertEquals(2, fixes.size());
+        assertTrue(!LocationEngine.GPS.active);
+    }
+}
