@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.amap.location.support.bean.location.AmapLocation;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -106,6 +108,8 @@ public class LocationClientTest {
     }
 
     private void fix(double lat, double lng) {
+        // Each fix comes 3 s after the last, beyond the request's minimum interval.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         SdkRuntime.simulateGps(lat, lng, false);
         idleClient();
     }
