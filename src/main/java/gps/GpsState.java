@@ -42,14 +42,6 @@ public abstract class GpsState {
 
     public static synchronized void sendCommand(String name, int value, int arg, Object extra) {
         commands.put(name, value);
-        if ("loc_scene".equals(name)) {
-            // The scene is the motion mode: listeners of type 2 are told it changed.
-            for (ProviderStateListener l : listeners) {
-                if ((l.getType() & 2) != 0) {
-                    l.onStateChanged(2);
-                }
-            }
-        }
     }
 
     public static synchronized int getCommand(String name) {
