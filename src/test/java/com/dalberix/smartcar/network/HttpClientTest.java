@@ -46,9 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Requests through HttpClient to a loopback server, as the app's callers make them. Parked in src/test/pending
- * (not compiled) until App compiles (it lacks app.util.AppUtils and callback.StateRefresher); then it moves to
- * src/test/java.
+ * Requests through HttpClient to a loopback server, as the app's callers make them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

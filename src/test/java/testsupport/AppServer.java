@@ -1,0 +1,78 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.dalberix.smartcar.network.base.Url;
+import com.dalberix.smartcar.network.base.UsualParams;
+
+import java.util.function.BooleanSupplier;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import app.network.HttpClient;
+import app.util.ActivityHolder;
+import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * The car cloud for screen tests: a loopback server that Url.baseUrl points at, with the answers a test
+ * enqueues (the app's paths are hidden, so answers go in the order the screens ask). Forgets the previous
+ * test's session and front activity, which the app keeps in statics. App's RxHttpManager.init signs each
+ * request with headers whose names are hidden (empty here), which OkHttp refuses; the test cloud takes the
+ * requests on a plain client instead.
+ */
+public final class AppServer {
+    public final MockWebServer server = new MockWebServer();
+
+    public AppServer() throws Exception {
+        server.start();
+        HttpClient.init(new OkHttpClient(), false);
+        HttpClient.setOnParamAssembly(null);
+        Url.baseUrl = server.url("/").toString();
+        UsualParams.getInstance().setToken("");
+        ActivityHolder.getInstance().setActivity(null);
+    }
+
+    /** Queues the app's JSON envelope {status, message, data}. */
+    public AppServer answer(int status, String message, String dataJson) {
+        server.enqueue(new MockResponse().setBody("{\"status\":" + status + ",\"message\":\"" + message
+                + "\",\"data\":" + dataJson + "}"));
+        return this;
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from the io thread). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Clicks as a user does: butterknife's click listener ignores clicks until its re-enable, posted on the main
+     * looper, has run; so the looper is run before and after.
+     */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Also empties the store, which blankj's SPUtils keeps in a static cache across tests. */
+    public void close() throws Exception {
+        SPUtils.getInstance().clear(true);
+        server.shutdown();
+    }
+}
