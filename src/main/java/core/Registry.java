@@ -296,6 +296,15 @@ public abstract class Registry {
             return this;
         }
 
+        public DeviceState getConfig() {
+            return this;
+        }
+
+        /** The key under which today's upload traffic on the active network type is counted. */
+        public String getUploadKey() {
+            return "upload_" + getRawNetworkType() + "_" + new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date(clock.currentTimeMillis()));
+        }
+
         /** The flags are read live from the system, so there is nothing to reload. */
         public void refresh() {
         }

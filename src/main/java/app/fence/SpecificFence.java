@@ -39,8 +39,8 @@ public class SpecificFence extends RectFence implements Comparable {
     /**
      * Arguments are passed to RectFence in the same order.
      */
-    public SpecificFence(double mLittleLat, double mBigLat, double mLittleLng, double mBigLng) {
-        super(mLittleLat, mBigLat, mLittleLng, mBigLng);
+    public SpecificFence(double mLittleLat, double mLittleLng, double mBigLat, double mBigLng) {
+        super(mLittleLat, mLittleLng, mBigLat, mBigLng);
     }
 
     public static SpecificFence fromJson(String plain) {

@@ -17,17 +17,14 @@ import org.json.JSONObject;
 import app.base.CleanupTask;
 import app.base.SyncTask;
 import app.base.UploadTask;
-import app.clock.CoreClock;
+import app.device.AppContext;
 import app.cloud.BasicCloudConfig;
-import app.core.AppContext;
-import app.geofence.FenceFileLoader;
-import app.geofence.FenceMonitor;
+import component.ComponentRegistry;
 import app.locator.BaseLocator;
 import app.locator.ForwardingListener;
 import app.locator.LocationFilter;
 import app.locator.LocatorFactory;
 import app.location7.IodManager;
-import app.plugin.PluginLoader;
 import app.provider.LocationProvider;
 import app.request.SdkState;
 import app.ui.context.LogUtil2;
@@ -35,15 +32,16 @@ import location.util.FileUtils;
 import location.util.LocationFormatter;
 import location.util.ManufacturerUtil;
 import log.Log2;
+import threading.LooperHandleApi;
 
 /**
  * Loads fences from a file, keeps the 20 nearest per locatorType, and starts each type's locators
  * while the location is inside one.
  */
 public class SpecificFenceManager extends LocationProvider {
-    public static PluginLoader fenceFactory;
+    public static ComponentRegistry fenceFactory;
     public static boolean sdcardDebug = false;
-    public final AppContext callback;
+    public final LooperHandleApi callback;
     public final FenceLoader loader;
     public final Map fenceMap;
     public String fenceUrl = "http://fence-data.example/specific-fence_v3/";
@@ -52,7 +50,7 @@ public class SpecificFenceManager extends LocationProvider {
     public volatile AmapLocation lastLocation;
     public long lastLoadTime;
 
-    public SpecificFenceManager(String fenceUrl2, boolean enableSdcard, AppContext callback2) {
+    public SpecificFenceManager(String fenceUrl2, boolean enableSdcard, LooperHandleApi callback2) {
         // A non-empty fenceUrl2 replaces the default base URL.
         String cacheDir = FileUtils.getCacheDir() + "/specific";
         if (!LocationFormatter.isEmpty(fenceUrl2)) {
@@ -64,16 +62,16 @@ public class SpecificFenceManager extends LocationProvider {
         timeoutListener = new TimeoutListener(callback2);
     }
 
-    public class FenceLoader extends FenceFileLoader {
+    public class FenceLoader extends app.geofence.FenceLoader {
         public boolean sdcard;
 
-        public FenceLoader(String name, String cacheDir, AppContext callback, boolean sdcard) {
+        public FenceLoader(String name, String cacheDir, LooperHandleApi callback, boolean sdcard) {
             super(name, cacheDir, callback);
             this.sdcard = sdcard;
         }
 
         @Override
-        public boolean isCityMode() {
+        public boolean hasUserDirectory() {
             return this.sdcard;
         }
 
@@ -83,7 +81,7 @@ public class SpecificFenceManager extends LocationProvider {
         }
 
         @Override
-        public void onFileLoaded(File file, AmapLocation location) {
+        public void onFenceFileReady(File file, AmapLocation location) {
             try {
                 File idResFile;
                 // A local specific_fence.txt, tried first under "sdcard" and then under the root
@@ -104,8 +102,8 @@ public class SpecificFenceManager extends LocationProvider {
                 // parse
                 SpecificFence fromJsonStr;
                 // The distance ranking uses lastLocation at load time.
-                double Ill2 = lastLocation.Ill();
-                double IlI2 = lastLocation.IlI();
+                double Ill2 = lastLocation.getLatitude();
+                double IlI2 = lastLocation.getLongitude();
                 List arrayList;
                 Iterator<String> it = readLines.iterator();
                 boolean firstTime = true;
@@ -160,7 +158,7 @@ public class SpecificFenceManager extends LocationProvider {
                 }
                 // Set only on success, so after a failed load the 10-minute reload check keeps the
                 // old time.
-                lastLoadTime = CoreClock.getInstance().currentTime();
+                lastLoadTime = AppContext.getClock().currentTimeMillis();
             } catch (Exception e) {
                 Log2.errorWithThrowable("SpecificFenceManager", e);
             }
@@ -173,18 +171,18 @@ public class SpecificFenceManager extends LocationProvider {
      */
     public class FenceHolder {
         public final int fenceId;
-        public final FenceMonitor fenceSource;
+        public final app.geofence.FenceTracker fenceSource;
         public final FenceTracker fenceTracker;
 
         public FenceHolder(int fenceId2) {
             fenceId = fenceId2;
-            fenceSource = new FenceMonitor("specific_" + fenceId, 2, 3);
+            fenceSource = new app.geofence.FenceTracker("specific_" + fenceId, 2, 3);
             fenceTracker = new FenceTracker(fenceSource, new ForwardingListener(fenceId2, timeoutListener), callback);
         }
     }
 
     public class TimeoutListener extends LocationFilter {
-        public TimeoutListener(AppContext callback) {
+        public TimeoutListener(LooperHandleApi callback) {
             super(3000, callback);
         }
 
@@ -213,9 +211,9 @@ public class SpecificFenceManager extends LocationProvider {
         updateFences(amapLocation, false);
         // Reloads when the last successful load is over 600000 ms (10 min) old. A lastLoadTime of
         // 0 (never loaded) skips this.
-        if (lastLoadTime > 0 && CoreClock.getInstance().currentTime() - lastLoadTime > 600000) {
+        if (lastLoadTime > 0 && AppContext.getClock().currentTimeMillis() - lastLoadTime > 600000) {
             Log2.info("SpecificFenceManager", "force load fence");
-            loader.load();
+            loader.postLoadTask();
         }
     }
 
@@ -223,14 +221,14 @@ public class SpecificFenceManager extends LocationProvider {
         if (amapLocation != null) {
             // Fed to the loader even when no fence has loaded yet.
             lastLocation = amapLocation;
-            loader.updateLocation(amapLocation);
+            loader.onLocationUpdate(amapLocation);
             for (FenceHolder fenceHolder : (Collection<FenceHolder>) fenceMap.values()) {
                 if (forceUpdate) {
                     // Used by startLocation so each monitor's state is reset before the cached
                     // location is checked.
-                    fenceHolder.fenceSource.resetState();
+                    fenceHolder.fenceSource.resetEnterThreshold();
                 }
-                int lI = fenceHolder.fenceSource.check(amapLocation.Ill(), amapLocation.IlI());
+                int lI = fenceHolder.fenceSource.updateCurrentFence(amapLocation.getLatitude(), amapLocation.getLongitude());
                 // Result 2 is handled as entering a fence: it enables aid and starts that fence's
                 // locators.
                 if (lI == 2) {
@@ -258,7 +256,7 @@ public class SpecificFenceManager extends LocationProvider {
         Log2.logInfoNoTag("SpecificFenceManager", "remove spe loc");
         running = false;
         for (FenceHolder fenceHolder : (Collection<FenceHolder>) fenceMap.values()) {
-            fenceHolder.fenceSource.stop();
+            fenceHolder.fenceSource.reset();
             fenceHolder.fenceTracker.reset();
         }
     }
@@ -279,8 +277,8 @@ public class SpecificFenceManager extends LocationProvider {
     @Override
     synchronized public void startLocation() {
         Log2.logInfoNoTag("SpecificFenceManager", "req spe loc");
-        // The cached location is reused only if lIl() is within 20000 ms of now.
-        if (lastLocation != null && CoreClock.getInstance().currentTime() - lastLocation.lIl() < 20000) {
+        // The cached location is reused only if its fix time is within 20000 ms of now.
+        if (lastLocation != null && AppContext.getClock().currentTimeMillis() - lastLocation.getLocationUtcTime() < 20000) {
             updateFences(lastLocation, true);
         }
         running = true;
@@ -289,9 +287,9 @@ public class SpecificFenceManager extends LocationProvider {
     @Override
     public void onForeground() {
         // Reloads if the last load is over 20000 ms old. A lastLoadTime of 0 always reloads.
-        if (CoreClock.getInstance().currentTime() - lastLoadTime > 20000) {
+        if (AppContext.getClock().currentTimeMillis() - lastLoadTime > 20000) {
             Log2.info("SpecificFenceManager", "foregroud notice load fence");
-            loader.load();
+            loader.postLoadTask();
         }
         BaseLocator locator = (BaseLocator) FenceCache.getInstance().get("2");
         // Calls onStop only on a cached "2" locator that reports isRunning() but not isStarted().
@@ -312,14 +310,14 @@ public class SpecificFenceManager extends LocationProvider {
     /**
      * Returns null unless the cloud "specific" config has enable=true, or if reading it throws.
      */
-    public static SpecificFenceManager createManager(AppContext callback) {
+    public static SpecificFenceManager createManager(LooperHandleApi callback) {
         boolean z;
         String url;
         JSONObject cloudConfig;
         SpecificFenceManager specificFenceManager = null;
         cloudConfig = null;
         try {
-            cloudConfig = BasicCloudConfig.getInstance().getJsonOr("specific", new JSONObject());
+            cloudConfig = BasicCloudConfig.get().getJsonOr("specific", new JSONObject());
             z = cloudConfig.optBoolean("enable", false);
             url = cloudConfig.optString("url", "");
             // A URL ending in "/" gets a vendor suffix, for example ".../v3/" becomes ".../v3/hw".
@@ -355,11 +353,10 @@ public class SpecificFenceManager extends LocationProvider {
                     LocatorFactory.getInstance().put("6", UploadTask.class);
                 }
                 try {
-                    CoreClock.getInstance().initialize();
                     if (fenceFactory == null) {
-                        fenceFactory = new PluginLoader("locator");
+                        fenceFactory = new ComponentRegistry("locator");
                     }
-                    LogUtil2.attach(fenceFactory.load("indoor"));
+                    LogUtil2.log(fenceFactory.getComponent("indoor"));
                 } catch (Throwable th) {
                     Log2.errorWithThrowable("SpecificFenceManager", th);
                 }

@@ -2,25 +2,25 @@ package app.geo;
 
 import app.collect.CollectConfig;
 import app.request.SdkState;
-import cache.RemoteFileCache;
+import app.geofence.FenceLoader;
 import com.amap.location.support.bean.location.AmapLocation;
-import core.AppContext;
 import location.util.FileUtils;
 import location.util.LocationFormatter;
 import log.Log2;
+import threading.LooperHandleApi;
 
 import java.io.File;
 
 public class HotAreaManager {
 
-    public RemoteFileCache cache;
+    public FenceLoader cache;
 
     /**
      * If building the cache throws, the error is logged and cache stays null.
      */
-    public HotAreaManager(AppContext appContext) {
+    public HotAreaManager(LooperHandleApi appContext) {
         try {
-            this.cache = new RemoteFileCache("hot_area_v1", FileUtils.getCacheDir() + "/hot_area",
+            this.cache = new FenceLoader("hot_area_v1", FileUtils.getCacheDir() + "/hot_area",
                     CollectConfig.FpsConfig.getModelTimeout(),
                     appContext) {
 
@@ -28,7 +28,7 @@ public class HotAreaManager {
                  * 文件已加载完成，准备好了可用的热点区域格网
                  */
                 @Override
-                public void onFileReady(File file, AmapLocation location) {
+                public void onFenceFileReady(File file, AmapLocation location) {
                     // Only an existing file is loaded; a load that fails keeps the grid already
                     // held.
                     if (file != null && file.exists()) {
@@ -40,7 +40,7 @@ public class HotAreaManager {
                  * 是否开启格网定位
                  */
                 @Override
-                public boolean isEnabled() {
+                public boolean hasUserDirectory() {
                     return true;
                 }
 
@@ -48,7 +48,7 @@ public class HotAreaManager {
                  * 指定每个版本缓存文件下载位置
                  */
                 @Override
-                public String getDirectory() {
+                public String getBaseUrl() {
                     // Files are fetched from the configured base URL plus a v1 subdirectory.
                     return CollectConfig.FpsConfig.getUrl() + File.separator + "v1";
                 }
@@ -71,7 +71,7 @@ public class HotAreaManager {
             }
 
             // May start a refresh; the grid can still be unloaded afterwards, which gives false.
-            this.cache.checkUpdate(location);
+            this.cache.onLocationUpdate(location);
             if (CityGridManager.isLoaded()) {
                 // The grid name must equal the platform string exactly for a match.
                 inArea = CityGridManager.isInCity(city, location.getLongitude(), location.getLatitude());

@@ -4,7 +4,7 @@ package app.geofence;
 public abstract class RectFence extends RectBounds {
     public final double littleLat, bigLat, littleLng, bigLng;
 
-    public RectFence(double littleLat, double bigLat, double littleLng, double bigLng) {
+    public RectFence(double littleLat, double littleLng, double bigLat, double bigLng) {
         super(littleLat, littleLng, bigLat, bigLng);
         this.littleLat = littleLat;
         this.bigLat = bigLat;

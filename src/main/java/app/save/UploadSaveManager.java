@@ -1,13 +1,13 @@
 package app.save;
 
-import app.cache.CacheResult;
+import cache.CacheResult;
 import app.codec.flatbuffer.UploadBufferEncoder;
 import app.collect.CollectConfig;
-import app.context.AppContext;
-import app.core.AppServices;
+import app.device.AppContext;
 import app.upload.UploadManager;
 import app.upload.UploadPayload;
 import log.Log2;
+import threading.LooperHandleApi;
 import upload2.DataManager;
 
 /**
@@ -19,7 +19,7 @@ public class UploadSaveManager {
     public DataManager algo;
     public UploadBufferEncoder codec;
 
-    public UploadSaveManager(AppContext context, CollectConfig config) {
+    public UploadSaveManager(LooperHandleApi context, CollectConfig config) {
         this.algo = new DataManager(context);
         this.store = new UploadManager(context, this.algo, config);
         this.codec = new UploadBufferEncoder();
@@ -47,7 +47,7 @@ public class UploadSaveManager {
         try {
             UploadPayload uploadPayload = (UploadPayload) result.getPayload();
             UploadManager uploadManager = this.store;
-            uploadManager.addUploadedSize(AppServices.getEnvironment().getConfig().getUploadKey(), uploadPayload);
+            uploadManager.addUploadedSize(AppContext.getEnvironment().getConfig().getUploadKey(), uploadPayload);
             if (upload_flag) {
                 uploadManager.onUploadSuccess(uploadPayload);
             }
@@ -63,7 +63,7 @@ public class UploadSaveManager {
     public CacheResult load() {
         CacheResult cacheResult = null;
         try {
-            if (this.store.getUploadedSize(AppServices.getEnvironment().getConfig().getUploadKey()) > 0) {
+            if (this.store.getUploadedSize(AppContext.getEnvironment().getConfig().getUploadKey()) > 0) {
                 UploadManager uploadManager = this.store;
                 UploadPayload uploadPayload = uploadManager.fetchData(true, 1, 1024L);
                 byte[] encryptPayload = UploadManager.encryptPayload(this.codec, uploadPayload);

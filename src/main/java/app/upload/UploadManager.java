@@ -1,21 +1,21 @@
 package app.upload;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.concurrent.Executor;
 
+import app.codec.flatbuffer.UploadBufferEncoder;
+import app.collect.CollectConfig;
 import app.device.AppContext;
 import app.net.HttpClient;
 import app.net.HttpResponse;
 import app.net.RequestParams;
 import log.Log2;
 import stats.Metrics;
+import storage.KeyValueStore;
 import threading.LooperHandleApi;
 import upload.UploadAction;
 import upload.UploadController;
 import upload2.DataManager;
-import upload2.StoredRecord;
 
 /**
  * Uploads the records DataManager stores, through UploadController: one batch at a time, posted to
@@ -30,10 +30,16 @@ public class UploadManager implements UploadController.UploadCallback {
     public long intervalMs = 30000;
     public long retryDelayMs = 5000;
     public long maxBatchBytes = 100 * 1024;
+    public long dailyLimitBytes = 1024 * 1024;
+    public final UploadBufferEncoder codec = new UploadBufferEncoder();
 
     public UploadManager(LooperHandleApi looper, DataManager data) {
         this.looper = looper;
         this.data = data;
+    }
+
+    public UploadManager(LooperHandleApi looper, DataManager data, CollectConfig config) {
+        this(looper, data);
     }
 
     public void init() {
@@ -52,18 +58,28 @@ public class UploadManager implements UploadController.UploadCallback {
         controller.destroy();
     }
 
-    /** Each record as kind (1 byte), time (8), length (4) and its bytes. */
-    public static byte[] encryptPayload(UploadPayload payload) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        for (StoredRecord record : payload.items) {
-            out.writeByte(record.kind);
-            out.writeLong(record.timestamp);
-            out.writeInt(record.payload.length);
-            out.write(record.payload);
-        }
-        out.flush();
-        return bytes.toByteArray();
+    /** The job's body as the encoder lays it out; null for no job. */
+    public static byte[] encryptPayload(UploadBufferEncoder codec, UploadPayload payload) throws IOException {
+        return payload == null ? null : codec.encode(payload);
+    }
+
+    /** The bytes that may still go out under key (see AppContext's getUploadKey): dailyLimitBytes less what was counted. */
+    public long getUploadedSize(String key) {
+        return dailyLimitBytes - Long.parseLong(KeyValueStore.getString(key, "0"));
+    }
+
+    /** Counts a job handed to the host's upload channel under key. */
+    public void addUploadedSize(String key, UploadPayload payload) {
+        KeyValueStore.putString(key, String.valueOf(dailyLimitBytes - getUploadedSize(key) + payload.size));
+    }
+
+    /** The host sent the job: its records leave the store. */
+    public void onUploadSuccess(UploadPayload payload) {
+        data.save(payload);
+    }
+
+    public UploadPayload fetchData(boolean canUpload, int maxCount, long maxBytes) {
+        return data.createJob(canUpload, maxCount, maxBytes);
     }
 
     @Override
@@ -72,7 +88,7 @@ public class UploadManager implements UploadController.UploadCallback {
         try {
             RequestParams params = new RequestParams();
             params.url = url;
-            params.body = encryptPayload((UploadPayload) obj);
+            params.body = encryptPayload(codec, (UploadPayload) obj);
             HttpResponse response = client == null ? null : client.post(params);
             if (response != null && response.statusCode == 200) {
                 return UploadAction.RETRY;
