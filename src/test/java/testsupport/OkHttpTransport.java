@@ -41,6 +41,7 @@ public class OkHttpTransport implements HttpClient {
             out.statusCode = r.code();
             out.headers = r.headers().toMultimap();
             out.data = r.body() == null ? null : r.body().bytes();
+            out.content = out.data == null ? null : new java.io.ByteArrayInputStream(out.data);
         } catch (IOException e) {
             out.error = e;
         }
