@@ -124,7 +124,7 @@ public class FenceTracker {
      * A null list makes addAll throw after clear, so fences ends up empty and the error is only
      * logged.
      */
-    public void setFences(List<RectBounds> fences) {
+    public void setFences(List<? extends RectBounds> fences) {
         try{
             this.fences.clear();
             this.fences.addAll(fences);

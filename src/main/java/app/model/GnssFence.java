@@ -1,11 +1,11 @@
 package app.model;
 
-import codec.StringCodec;
-import fence.FenceArea;
+import android.util.Base64;
+import app.geofence.RectBounds;
 import location.util.LocationFormatter;
 import log.Log2;
 
-public class GnssFence extends FenceArea {
+public class GnssFence extends RectBounds {
 	public String name = "";
 	public int type = 0;
 	public double params[];
@@ -18,7 +18,7 @@ public class GnssFence extends FenceArea {
 	 */
 	public GnssFence(String name, int type, double minx, double maxx,
 			double miny, double maxy, double params[], int active) {
-		super(minx, maxx, miny, maxy);
+		super(minx, miny, maxx, maxy);
 		this.name = name;
 		this.type = type;
 		this.params = params;
@@ -32,7 +32,7 @@ public class GnssFence extends FenceArea {
 		try {
 			// decoded content: name, type, four bounds, two parameters and an
 			// optional active flag, separated by commas
-			byte[] fenceContent = StringCodec.decode(content, 2);
+			byte[] fenceContent = Base64.decode(content, 2);
 			// Decoded bytes are read with the platform default charset.
 			String[] tokens = new String(fenceContent).split(",");
 			// Fewer than 8 tokens gives null. Tokens past the ninth are ignored.

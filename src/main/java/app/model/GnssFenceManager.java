@@ -2,13 +2,13 @@ package app.model;
 
 import com.amap.location.support.bean.location.AmapLocation;
 
-import fence.FenceIndex;
-import fence.FenceLoader;
+import app.geofence.FenceTracker;
+import app.geofence.FenceLoader;
 import gnss.GnssConfig;
 import location.util.FileUtils;
 import location.util.LocationFormatter;
 import log.Log2;
-import threading.TaskLooper;
+import threading.LooperHandleApi;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,25 +21,25 @@ public class GnssFenceManager {
 
 	public boolean enabled;
 	public GnssFence currentFence;
-	public FenceIndex fenceSelector = new FenceIndex(
+	public FenceTracker fenceSelector = new FenceTracker(
 			"GnssAs");
 	public FenceLoader fenceLoader = null;
 
-	public GnssFenceManager(final TaskLooper looper) {
+	public GnssFenceManager(final LooperHandleApi looper) {
 		fenceLoader = new FenceLoader("GnssAs",
 				FileUtils.getCacheDir() + "/fences/gnss", looper) {
 			@Override
-			public boolean isEnabled() {
-				return GnssConfig.fenceEnabled;
+			public boolean hasUserDirectory() {
+				return GnssConfig.cityMode;
 			}
 
 			@Override
-			public String getUrl() {
+			public String getBaseUrl() {
 				return GnssConfig.fenceUrl;
 			}
 
 			@Override
-			public void onFileLoaded(File file, AmapLocation locationObject) {
+			public void onFenceFileReady(File file, AmapLocation locationObject) {
 				if (file == null)
 					return;
 				String data = FileUtils.readFile(file);
@@ -84,12 +84,12 @@ public class GnssFenceManager {
 		
 		// The loader is updated before matching, so matching uses whatever fence set it holds at
 		// that point.
-		fenceLoader.update(location);
+		fenceLoader.onLocationUpdate(location);
 		
-		if (fenceSelector.matches(location.getLongitude(),
+		if (fenceSelector.isInside(location.getLongitude(),
 				location.getLatitude())) {
 			if (!enabled) {
-				currentFence = (GnssFence) fenceSelector.getMatched();
+				currentFence = (GnssFence) fenceSelector.getCurrentFence();
 				return true;
 			}
 		} else {
