@@ -370,6 +370,80 @@ public abstract class Registry {
             return this;
         }
 
+        public boolean hasGpsProvider() {
+            LocationManager lm = (LocationManager) service(Context.LOCATION_SERVICE);
+            return lm != null && lm.getAllProviders().contains(LocationManager.GPS_PROVIDER);
+        }
+
+        public boolean isPermissionOn() {
+            return hasPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+        }
+
+        /** The device's location switch. */
+        public boolean isLocationOn() {
+            LocationManager lm = (LocationManager) service(Context.LOCATION_SERVICE);
+            return lm != null && lm.isLocationEnabled();
+        }
+
+        /** The screen is on. */
+        public boolean isActive() {
+            android.os.PowerManager pm = (android.os.PowerManager) service(Context.POWER_SERVICE);
+            return pm != null && pm.isInteractive();
+        }
+
+        public String getSummary() {
+            return android.os.Build.MANUFACTURER + "_" + android.os.Build.MODEL + "_" + android.os.Build.VERSION.SDK_INT;
+        }
+
+        /** Drops the GPS chip's aiding data so that it searches the sky afresh. */
+        public void resetGps() {
+            LocationManager lm = (LocationManager) service(Context.LOCATION_SERVICE);
+            if (lm != null) {
+                lm.sendExtraCommand(LocationManager.GPS_PROVIDER, "delete_aiding_data", null);
+            }
+        }
+
+        public boolean isLbsEnabled() {
+            return isLocationOn();
+        }
+
+        /** The host may perform extra location commands (AGPS data injection). */
+        public boolean isAgpsAllowed() {
+            return hasPermission(Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        }
+
+        public boolean isNotificationEnabled() {
+            android.app.NotificationManager nm = (android.app.NotificationManager) service(Context.NOTIFICATION_SERVICE);
+            return nm != null && nm.areNotificationsEnabled();
+        }
+
+        public boolean isDeviceInfoAllowed() {
+            return hasPermission(Manifest.permission.READ_PHONE_STATE);
+        }
+
+        /** The system put the host in the "frequent" app-standby bucket. */
+        public boolean isFrequentMode() {
+            android.app.usage.UsageStatsManager um = (android.app.usage.UsageStatsManager) service(Context.USAGE_STATS_SERVICE);
+            return um != null && um.getAppStandbyBucket() == android.app.usage.UsageStatsManager.STANDBY_BUCKET_FREQUENT;
+        }
+
+        public boolean isUnderQ() {
+            return android.os.Build.VERSION.SDK_INT < 29;
+        }
+
+        public boolean isBackgroundTrackingEnabled() {
+            return isUnderQ() || hasPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        }
+
+        /** Settings.Secure.LOCATION_MODE, 0 when unknown. */
+        public int getLocationMode() {
+            return appContext == null ? 0 : android.provider.Settings.Secure.getInt(appContext.getContentResolver(), android.provider.Settings.Secure.LOCATION_MODE, 0);
+        }
+
+        public boolean isNavigationEnabled() {
+            return gps.GpsState.isFullTime();
+        }
+
         /** Asked through getGpsStatus(): whether GPS is on. */
         @Override
         public boolean isEnabled() {

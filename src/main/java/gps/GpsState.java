@@ -86,4 +86,40 @@ public abstract class GpsState {
     public static void removeListener(ProviderStateListener listener) {
         listeners.remove(listener);
     }
+
+    /** The host app is in the foreground ("cmdappstatus" 1). */
+    public static boolean isForeground() {
+        return getCommand("cmdappstatus") == 1;
+    }
+
+    /** The indoor/outdoor scene the IOD model last sent ("cmdappiod"). */
+    public static int getLevel() {
+        return getCommand("cmdappiod");
+    }
+
+    /** 1 while navigating (GPS full time), else 0. */
+    public static int getMode() {
+        return isFullTime() ? 1 : 0;
+    }
+
+    /** Elapsed-realtime ms of the last GPS fix the engine received. */
+    public static long getLastFixTime() {
+        return lastReceivedTime;
+    }
+
+    /** The state is read live from the commands and fixes, so there is nothing to refresh. */
+    public static void update() {
+    }
+
+    /** The last fix with the extras (e.g. "parkInfo") the network side attached to it. */
+    public static AmapLocation getSensorInfo() {
+        return lastLocation;
+    }
+
+    /** The device has a gyroscope, so inertial tracking can bridge GPS gaps. */
+    public static boolean isInertialSupported() {
+        android.content.Context c = core.Registry.appContext;
+        android.hardware.SensorManager sm = c == null ? null : (android.hardware.SensorManager) c.getSystemService(android.content.Context.SENSOR_SERVICE);
+        return sm != null && sm.getDefaultSensor(android.hardware.Sensor.TYPE_GYROSCOPE) != null;
+    }
 }

@@ -31,7 +31,7 @@ public class LocationGuarder
 
     public long lastUpdateTime, lastEventTime;
     public int lastType = -1;
-    public final TaskHandler handler = AppContext.getHandlerFactory().createHandler(AppContext.getWorkLooper(), null);
+    public final TaskHandler handler = AppContext.getHandlerFactory().createMessageSender(AppContext.getLooper(), null);
 
     public int weakLinkScore = 20;
 
@@ -80,25 +80,25 @@ public class LocationGuarder
                 type = -1;
             }
 
-            boolean authLBS = AppContext.getEnvironment().getSettings().isLbsEnabled();
-            int authGPS = AppContext.getEnvironment().getSettings().isLocationDim() ? 0 : 2;
-            boolean authAgps = AppContext.getEnvironment().getPermissions().isAgpsAllowed();
-            int authNotification = AppContext.getEnvironment().getSettings().isNotificationEnabled() ? 16 : 0;
-            boolean authDevice = AppContext.getEnvironment().getSettings().isDeviceInfoAllowed();
+            boolean authLBS = AppContext.getEnvironment().isLbsEnabled();
+            int authGPS = AppContext.getEnvironment().isLocationDim() ? 0 : 2;
+            boolean authAgps = AppContext.getEnvironment().isAgpsAllowed();
+            int authNotification = AppContext.getEnvironment().isNotificationEnabled() ? 16 : 0;
+            boolean authDevice = AppContext.getEnvironment().isDeviceInfoAllowed();
 
             // authGPS minus 1 gives -1 or +1. For example, LBS on with GPS not dimmed gives 1 + 2
             // - 1 = 2, and everything off gives -1.
             int auth = (authLBS ? 1 : 0) + authGPS - 1 + (authAgps ? 8 : 0) + authNotification + (authDevice ? 32 : 0);
 
-            boolean devGNVI = AppContext.getEnvironment().getSettings().isGpsEnabled();
-            boolean devFrequent = AppContext.getEnvironment().getPolicy().isFrequentMode();
-            boolean devUnderQ3 = AppContext.getEnvironment().getPermissions().isUnderQ();
-            int devBg = AppContext.getEnvironment().getSettings().isBackgroundTrackingEnabled() ? 8 : 0;
-            int locationMode = AppContext.getEnvironment().getNetworkInfo().getLocationMode();
+            boolean devGNVI = AppContext.getEnvironment().isGpsEnabled();
+            boolean devFrequent = AppContext.getEnvironment().isFrequentMode();
+            boolean devUnderQ3 = AppContext.getEnvironment().isUnderQ();
+            int devBg = AppContext.getEnvironment().isBackgroundTrackingEnabled() ? 8 : 0;
+            int locationMode = AppContext.getEnvironment().getLocationMode();
             // Location mode 2 sets 16 and mode 1 sets 32. Any other mode sets neither.
             int devLocGps = locationMode == 2 ? 16 : 0;
             int devLocNet = locationMode == 1 ? 32 : 0;
-            int devNavigation = AppContext.getEnvironment().getSettings().isNavigationEnabled() ? 128 : 0;
+            int devNavigation = AppContext.getEnvironment().isNavigationEnabled() ? 128 : 0;
             int devIWifi = GpsState.isInertialSupported() ? 256 : 0;
 
             /*+1 + 2 + 4 + 8 + 16 + 32 + 128 + 256*/
@@ -159,9 +159,9 @@ public class LocationGuarder
         // 满足状态条件时重置 GPS 状态，结果恒为 false
         private boolean checkGpsState(long time)
         {
-            if (GpsState.getState() == 0 || (GpsState.getState() == 1 && GpsState.getStateDuration() > 50))
+            if (GpsStatistics.getState() == 0 || (GpsStatistics.getState() == 1 && GpsStatistics.getStateDuration() > 50))
             {
-                GpsState.reset();
+                GpsStatistics.reset();
             }
             return false;
         }
@@ -185,7 +185,7 @@ public class LocationGuarder
         // satellite is used in fix. Otherwise the level comes from signals above 0: none gives 1,
         // 1 to 3 gives 2, and 4 or more gives 3 unless at least 4 are above 20, which gives 4.
         private int getSatellites() {
-            List<GnssMeasureOptions> satellites = AppContext.getEnvironment().getGnss().getSatellites();
+            List<GnssMeasureOptions> satellites = core.LocationEngine.SATELLITES.getFreshSatellites();
             if (satellites != null && satellites.size() > 0) {
                 int count = 0;
                 int good = 0;
@@ -194,15 +194,15 @@ public class LocationGuarder
                 for (GnssMeasureOptions sat : satellites) {
                     if (sat == null) continue;
 
-                    if (sat.getCn0() > 0) {
+                    if (sat.getAlpha() > 0) {
                         count++;
-                        if (sat.getCn0() > 20.f) {
+                        if (sat.getAlpha() > 20.f) {
                             good++;
                         }
                     }
-                    if (sat.isUsedInFix()) {
+                    if (sat.isVisible()) {
                         hasActive = true;
-                        if (sat.getStatus() == 5) {
+                        if (sat.getPageIndex() == 5) {
                             isOnePerfect = true;
                             // Stopping early is fine because level 6 ignores the counts.
                             break;
@@ -226,22 +226,22 @@ public class LocationGuarder
         private boolean resetGpsState(long time)
         {
             // Always resets and always returns false.
-            GpsState.reset();
+            GpsStatistics.reset();
             return false;
         }
 
         private boolean checkGpsWeak() {
-            return GpsState.getState() == 1 && GpsState.getStateDuration() > 50;
+            return GpsStatistics.getState() == 1 && GpsStatistics.getStateDuration() > 50;
         }
 
         private boolean checkSensor(long time)
         {
             // True only while the GPS state is 0, or 1 for over 50, and a parkInfo sensor tag is
             // at most 3000 ms old.
-            return (GpsState.getState() == 0 || (GpsState.getState() == 1 && GpsState.getStateDuration() > 50))
+            return (GpsStatistics.getState() == 0 || (GpsStatistics.getState() == 1 && GpsStatistics.getStateDuration() > 50))
                     && GpsState.getSensorInfo() != null
-                    && GpsState.getSensorInfo().hasTag("parkInfo")
-                    && (time - GpsState.getSensorInfo().getTime() <= 3000);
+                    && GpsState.getSensorInfo().getOptAttr("parkInfo") != null
+                    && (time - GpsState.getSensorInfo().getLocationTickTime() <= 3000);
         }
 
     };
@@ -249,18 +249,18 @@ public class LocationGuarder
     public ProviderStateListener stateListener = new ProviderStateListener()
     {
         @Override
-        public long getTimeout()
+        public long getType()
         {
             return 2;
         }
 
         @Override
-        public void onState(int state)
+        public void onStateChanged(int state)
         {
             // Only state 2 refreshes the tracker's motion mode.
             if (state == 2)
             {
-                tracker.setMode(GpsState.getMotionMode());
+                tracker.setMode(GpsState.getScene());
             }
         }
     };
@@ -347,7 +347,7 @@ public class LocationGuarder
             // The first check runs 3 s after start, then every 5 s.
             handler.postDelayed(checkTask, 3000);
 
-            tracker.setMode(GpsState.getMotionMode());
+            tracker.setMode(GpsState.getScene());
             GpsState.addListener(stateListener);
             Log2.logInfoNoTag("LocationGuarder", "start");
         }

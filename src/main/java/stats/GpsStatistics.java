@@ -8,6 +8,7 @@ package stats;
 public final class GpsStatistics {
     private static volatile int state;
     private static volatile int statusCode = -1;
+    private static volatile long stateTime = android.os.SystemClock.elapsedRealtime();
 
     private GpsStatistics() {
     }
@@ -25,7 +26,20 @@ public final class GpsStatistics {
         statusCode = reason;
     }
 
+    /** Whole seconds the current state has lasted. */
+    public static long getStateDuration() {
+        return (android.os.SystemClock.elapsedRealtime() - stateTime) / 1000;
+    }
+
+    /** Back to state 0 (no fix handled), counted from now. */
+    public static void reset() {
+        recordState(0, false);
+    }
+
     public static void recordState(int newState, boolean softEnabled) {
+        if (newState != state) {
+            stateTime = android.os.SystemClock.elapsedRealtime();
+        }
         state = newState;
         statusCode = -1;
     }

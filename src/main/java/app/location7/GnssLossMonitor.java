@@ -19,7 +19,8 @@ import stats.Metrics;
 import org.json.JSONObject;
 import stats.GpsStatistics;
 import threading.TaskHandler;
-import task.TaskThread;
+import threading.LooperHandleApi;
+import core.LocationEngine;
 
 public class GnssLossMonitor {
 
@@ -38,7 +39,7 @@ public class GnssLossMonitor {
 
         @Override
         public void run() {
-            long now = AppContext.runtime().now();
+            long now = AppContext.getClock().now();
             int fixStatus = GnssLossMonitor.this.checkGpsStatus();
             StringBuffer sb = new StringBuffer();
             sb.append("v3");
@@ -56,16 +57,16 @@ public class GnssLossMonitor {
             if (fixStatus >= 0) {
                 int[] counts = GnssLossMonitor.getSatelliteSnapshot(GnssLossMonitor.this).countSatellites();
                 int realFixStatus = GnssLossMonitor.getFixStatusFor(GnssLossMonitor.this, counts);
-                sb.append(AppContext.modules().device().getSummary());
+                sb.append(AppContext.getDeviceState().getSummary());
                 sb.append(",");
-                int gpsState = GpsState.getState();
+                int gpsState = GpsStatistics.getState();
                 sb.append(gpsState);
                 sb.append(",");
                 sb.append(GpsState.isForeground() ? 1 : 0);
                 sb.append(",");
-                sb.append(AppContext.modules().device().isActive() ? 1 : "0");
+                sb.append(AppContext.getDeviceState().isActive() ? 1 : "0");
                 sb.append(",");
-                sb.append(AppContext.modules().device().isLocationOn() ? 1 : "0");
+                sb.append(AppContext.getDeviceState().isLocationOn() ? 1 : "0");
                 sb.append(",");
                 LocationStatus status = LocationGuarder.getInstance().getCurrentStatus();
                 // A missing guard status is reported as 0 so the field is never empty.
@@ -86,10 +87,10 @@ public class GnssLossMonitor {
                 // Whole seconds since the last fix, e.g. 125400 ms gives 125.
                 sb.append((now - GpsState.getLastFixTime()) / 1000);
                 sb.append("#");
-                int hasNet = LocationGuarder.getInstance().isNetworkTraceOn() ? 1 : 0;
+                int hasNet = LocationGuarder.getInstance().isTrackerReady() ? 1 : 0;
                 sb.append(hasNet);
                 sb.append("#");
-                sb.append(AppContext.runtime().getState());
+                sb.append(AppContext.getDeviceState().getStatus());
                 sb.append("#");
                 GpsState.update();
                 sb.append(-1);
@@ -104,8 +105,8 @@ public class GnssLossMonitor {
                     object.put("networktrace", hasNet != 0);
                     object.put("satelliteinfo", realFixStatus);
                     object.put("foreground", GpsState.isForeground());
-                    object.put("locationOn", AppContext.modules().device().isLocationOn());
-                    object.put("permissionOn", AppContext.modules().device().isPermissionOn());
+                    object.put("locationOn", AppContext.getDeviceState().isLocationOn());
+                    object.put("permissionOn", AppContext.getDeviceState().isPermissionOn());
                 } catch (Exception e) {
                     Log2.logError(e);
                 }
@@ -122,7 +123,7 @@ public class GnssLossMonitor {
                                 if (BasicCloudConfig.get().getInt("engnssresetall", 0) == 1) {
                                     LocationCallbacks.getInstance().onStatusChanged("gnssreset_all", 0L, 0L, null);
                                 } else {
-                                    AppContext.modules().gps().resetGps();
+                                    AppContext.getDeviceState().resetGps();
                                 }
                                 lastResetMs = now;
                                 Log2.logInfoNoTag("gnssloss", "reset gps as come out from tunnel");
@@ -133,7 +134,7 @@ public class GnssLossMonitor {
                             if (BasicCloudConfig.get().getInt("engnssresetall", 0) == 1) {
                                 LocationCallbacks.getInstance().onStatusChanged("gnssreset_all", 0L, 0L, null);
                             } else {
-                                AppContext.modules().gps().resetGps();
+                                AppContext.getDeviceState().resetGps();
                             }
                             lastResetMs = now;
                             Log2.logInfoNoTag("gnssloss", "reset gps as iod 2");
@@ -153,8 +154,8 @@ public class GnssLossMonitor {
         }
     };
 
-    public GnssLossMonitor(TaskThread ctx) {
-        handler = AppContext.handlers().create(ctx, null);
+    public GnssLossMonitor(LooperHandleApi ctx) {
+        handler = AppContext.getHandlerFactory().createMessageSender(ctx, null);
     }
 
     public static class NmeaCollector implements NmeaListener {
@@ -171,7 +172,7 @@ public class GnssLossMonitor {
                 if (timestamp != lastTimestamp) {
                     lock.readLock().lock();
                     try {
-                        snapshotTime = AppContext.runtime().now();
+                        snapshotTime = AppContext.getClock().now();
                         snapshotSentences.clear();
                         snapshotSentences.addAll(pendingSentences);
                     } finally {
@@ -195,7 +196,7 @@ public class GnssLossMonitor {
 
         @Override
         public void onSatelliteChanged(int satelliteCount, float cn, List satellites3) {
-            this.updateTime = AppContext.runtime().now();
+            this.updateTime = AppContext.getClock().now();
             this.satellites = satellites3;
         }
 
@@ -209,7 +210,7 @@ public class GnssLossMonitor {
             List sats = this.satellites;
             // Data older than 5 s, or no data at all, returns all zeros, which makes state 0.
             // Fresh data starts at state -1.
-            if (AppContext.runtime().now() - this.updateTime >= 5000 || sats == null) {
+            if (AppContext.getClock().now() - this.updateTime >= 5000 || sats == null) {
                 return counts;
             }
             try {
@@ -223,13 +224,13 @@ public class GnssLossMonitor {
                     } else {
                         counts[1]++;
                     }
-                    if (sat.getCn0() > 0.0f) {
+                    if (sat.getAlpha() > 0.0f) {
                         counts[2]++;
-                        if (sat.getCn0() > 20.0f) {
+                        if (sat.getAlpha() > 20.0f) {
                             counts[3]++;
                         }
                     }
-                    if (sat.isUsedInFix()) {
+                    if (sat.isVisible()) {
                         counts[0] = 1;
                         counts[4]++;
                     }
@@ -331,8 +332,8 @@ public class GnssLossMonitor {
         // The report is cancelled and the listener removed only when the monitor was running;
         // running always ends false.
         if (this.running) {
-            this.handler.cancel(this.reportTask);
-            AppContext.modules().gps().removeStatusListener(this.satelliteSnapshot);
+            this.handler.removeCallbacks(this.reportTask);
+            LocationEngine.SATELLITES.unregister(this.satelliteSnapshot);
             Log2.info("gnssloss", "gnss gpsloss stop: " + this.lossStartTime);
         }
         this.running = false;
@@ -343,13 +344,13 @@ public class GnssLossMonitor {
      * other than -1 is shifted by 10, e.g. 3 gives 13. Otherwise it returns 0.
      */
     public final int checkGpsStatus() {
-        if (!AppContext.modules().gps().hasGpsProvider()) {
+        if (!AppContext.getDeviceState().hasGpsProvider()) {
             return -1;
         }
-        if (!AppContext.modules().device().isGpsAllowed()) {
+        if (!AppContext.getDeviceState().isPermissionOn()) {
             return -2;
         }
-        if (!AppContext.modules().gps().isGpsEnabled()) {
+        if (!AppContext.getDeviceState().isGpsEnabled()) {
             return -3;
         }
         if (GpsStatistics.getStatusCode() != -1) {
@@ -362,13 +363,13 @@ public class GnssLossMonitor {
         // Repeated calls while running change nothing. Each new start resets the loss start time
         // and the iod counter.
         if (!this.running) {
-            this.lossStartTime = AppContext.runtime().now();
+            this.lossStartTime = AppContext.getClock().now();
             this.iodCount = 0;
             // The listener runs on the handler's looper, the same thread as the report task.
-            AppContext.modules().gps().addStatusListener(this.satelliteSnapshot, this.handler.looper());
+            LocationEngine.SATELLITES.register(this.satelliteSnapshot, this.handler.getLooperHandle());
             int fixStatus = checkGpsStatus();
             // Cancelling first ensures there is never more than one report chain queued.
-            this.handler.cancel(this.reportTask);
+            this.handler.removeCallbacks(this.reportTask);
             // If status is already negative, the first report is sent at once; otherwise it is
             // sent after 2 s.
             this.handler.postDelayed(this.reportTask, fixStatus < 0 ? 0L : 2000L);
