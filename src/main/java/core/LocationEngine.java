@@ -27,6 +27,7 @@ public class LocationEngine {
     public static final LocationManagerWrapper GPS = new LocationManagerWrapper(LocationManager.GPS_PROVIDER);
     public static final SatelliteRequest SATELLITES = new SatelliteRequest();
     public static final NmeaSource NMEA = new NmeaSource();
+    public static final app.gnss.callback.GnssDataCollector CLOCKS = new app.gnss.callback.GnssDataCollector();
 
     public final boolean delayedStart;
     public final LocationRequestConfig listener;

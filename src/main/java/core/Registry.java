@@ -134,6 +134,31 @@ public abstract class Registry {
         return httpClient;
     }
 
+    /**
+     * The network-location requests (event.LocationEventListener) of the SDK's sessions; the
+     * network scheduler that serves them (app.location2.NlpScheduler) is set here in its place.
+     * Until then requests are only kept: dispatchStatus(0, fix) hands a network fix to each.
+     */
+    public static volatile CallbackRegistry requestManager = new CallbackRegistry() {
+        @Override
+        public CallbackEntry createEntry(Object listener, LooperHandleApi looper) {
+            return new CallbackEntry<event.LocationEventListener>(listener, looper) {
+                @Override
+                public void onEvent(int what, int arg1, int arg2, Object obj) {
+                    getTarget().onEvent((location.ExtendedLocation) obj, null);
+                }
+            };
+        }
+
+        @Override
+        public void onChanged() {
+        }
+    };
+
+    public static CallbackRegistry getRequestManager() {
+        return requestManager;
+    }
+
     public static final app.engine.GnssEngine gnssEngine = new app.engine.GnssEngine();
 
     public static app.engine.GnssEngine getGnssEngine() {

@@ -18,6 +18,7 @@ public abstract class GpsState {
     public static volatile AmapLocation lastGpsLocation;
     public static volatile long lastReceivedTime;
     public static final Map<String, Integer> commands = new HashMap<>();
+    public static final Map<String, Integer> commandArgs = new HashMap<>();
     public static final CopyOnWriteArrayList<ProviderStateListener> listeners = new CopyOnWriteArrayList<>();
 
     public static void setEnabled(boolean on) {
@@ -42,6 +43,7 @@ public abstract class GpsState {
 
     public static synchronized void sendCommand(String name, int value, int arg, Object extra) {
         commands.put(name, value);
+        commandArgs.put(name, arg);
     }
 
     public static synchronized int getCommand(String name) {
@@ -121,5 +123,20 @@ public abstract class GpsState {
         android.content.Context c = core.Registry.appContext;
         android.hardware.SensorManager sm = c == null ? null : (android.hardware.SensorManager) c.getSystemService(android.content.Context.SENSOR_SERVICE);
         return sm != null && sm.getDefaultSensor(android.hardware.Sensor.TYPE_GYROSCOPE) != null;
+    }
+
+    public static boolean isScreenOn() {
+        return core.Registry.getDeviceState().isActive();
+    }
+
+    /** The indoor/outdoor scene of the IOD model ("cmdappiod"; 1 indoor). */
+    public static int getEnvironmentType() {
+        return getCommand("cmdappiod");
+    }
+
+    /** The IOD model's confidence in that scene, 0 to 100. */
+    public static synchronized int getEnvironmentScore() {
+        Integer v = commandArgs.get("cmdappiod");
+        return v == null ? 0 : v;
     }
 }

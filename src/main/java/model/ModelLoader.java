@@ -1,6 +1,7 @@
 package model;
 
 import app.device.AppContext;
+import threading.LooperHandleApi;
 import threading.TaskHandler;
 import app.net.HttpClient;
 import app.net.HttpResponse;
@@ -37,12 +38,12 @@ public abstract class ModelLoader {
 
     public abstract void onModelReady(boolean isUpdated, long version, String modelJson);
 
-    public ModelLoader(AppContext context,  String modelId, String algorithmName)
+    public ModelLoader(LooperHandleApi context,  String modelId, String algorithmName)
     {
         this.modelId = modelId;
         this.algorithmName = algorithmName;
 
-        taskHandler =  app.init.AppContext.getTaskFactory().create(context,null);
+        taskHandler =  AppContext.getHandlerFactory().createMessageSender(context,null);
     }
 
     /**
@@ -133,7 +134,7 @@ public abstract class ModelLoader {
 
                     // Every path of the callback clears the flag at the end. If building the
                     // request throws first, the outer catch clears it.
-                    app.init.AppContext.getHttpClient().post(params, new HttpClient.ResponseCallback() {
+                    AppContext.getHttpClient().post(params, new HttpClient.ResponseCallback() {
                         @Override
                         public void onResponse(HttpResponse res, RequestParams params) {
                             Log2.info("ModelLoader", "model download response:" + (res == null ? "no res" : (Object) Integer.valueOf(res.statusCode)));

@@ -11,18 +11,18 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.device.AppContext;
-import core.Services;
-import fence.FenceRequest;
-import fence.Rect;
+import app.geofence.FenceLoader;
+import app.geofence.RectBounds;
+import threading.LooperHandleApi;
 import location.ExtendedLocation;
 import scan.CellScanResult;
-import callback.LocationRequestCallback;
+import event.LocationEventListener;
 import app.cloud.BasicCloudConfig;
 import app.request.SdkState;
 import location.util.FileUtils;
 import location.util.LocationFormatter;
 import log.Log2;
-import encoding.Codec;
+import android.util.Base64;
 import stats.Metrics;
 
 public class GnssRestrictor {
@@ -37,8 +37,8 @@ public class GnssRestrictor {
     //就绪状态
     public volatile boolean ready = false;
 
-    public FenceRequest fenceRequest;
-    public AppContext context;
+    public FenceLoader fenceRequest;
+    public LooperHandleApi context;
     public String url = "https://fence-host.example/fence";
 
     public AmapLocation lastLocation = null;
@@ -60,7 +60,7 @@ public class GnssRestrictor {
         return instance;
     }
 
-    public void start(AppContext context, boolean enabled) {
+    public void start(LooperHandleApi context, boolean enabled) {
         if (!enabled) {
             return;
         }
@@ -81,14 +81,14 @@ public class GnssRestrictor {
         }
         this.context = context;
         locationListener.setTimeoutMillis(20000);
-        locationListener.setCacheOnly(false);
+        locationListener.setForced(false);
         String fileName = FileUtils.getCacheDir() + "/fences/restrictor";
         // Cleared before the new FenceRequest so matchFence ignores fences until a file has been
         // parsed.
         ready = false;
-        fenceRequest = new FenceRequest("GnssRestrictor", fileName, context) {
+        fenceRequest = new FenceLoader("GnssRestrictor", fileName, context) {
             @Override
-            public void onFileRead(File filePath, AmapLocation location) {
+            public void onFenceFileReady(File filePath, AmapLocation location) {
                 if (filePath == null) {
                     Metrics.record(110153, "file is null".getBytes());
                     return;
@@ -131,12 +131,12 @@ public class GnssRestrictor {
             }
 
             @Override
-            public boolean isCacheEnabled() {
+            public boolean hasUserDirectory() {
                 return true;
             }
 
             @Override
-            public String getRequestUrl() {
+            public String getBaseUrl() {
                 return url;
             }
         };
@@ -155,7 +155,7 @@ public class GnssRestrictor {
         // Runs before the readiness check, so the fence request keeps receiving locations while
         // fences load.
         if (fenceRequest != null) {
-            fenceRequest.updateLocation(location);
+            fenceRequest.onLocationUpdate(location);
         }
         if (!ready || location == null) {
             return 2;
@@ -166,16 +166,16 @@ public class GnssRestrictor {
                 if (fences.get(i).contains(location.getLatitude(), location.getLongitude())) {
                     // A network fix older than 30000 ms counts as absent. With lastQueryTime
                     // 100000, a call at 125000 uses the fix, and a call at 130000 returns 3.
-                    if (lastLocation == null || Services.getClock().getCurrentTimeMillis() - lastQueryTime >= 30000) {
+                    if (lastLocation == null || AppContext.getClock().currentTimeMillis() - lastQueryTime >= 30000) {
                         // requested ensures network updates are started only once until
                         // stopUpdates clears it.
                         if (!requested) {
                             requested = true;
                             Log2.info("gnssres", "gps in fence request network");
-                            Services.getLocationManager().requestUpdates(locationListener, false, context);
+                            AppContext.getRequestManager().register(locationListener, context);
                             return 3;
                         }
-                        Log2.info("gnssres", "network unavailable:" + (Services.getClock().getCurrentTimeMillis() - lastQueryTime) / 1000);
+                        Log2.info("gnssres", "network unavailable:" + (AppContext.getClock().currentTimeMillis() - lastQueryTime) / 1000);
                         return 3;
                     }
                     if (networkFences.size() > i && networkFences.get(i).contains(lastLocation.getLatitude(), lastLocation.getLongitude())) {
@@ -195,30 +195,30 @@ public class GnssRestrictor {
 
     public final void stopUpdates() {
         if (requested) {
-            Services.getLocationManager().removeUpdates(locationListener);
+            AppContext.getRequestManager().unregister(locationListener);
             Log2.info("gnssres", "removeUpdatesGnssRestrictor");
             requested = false;
         }
     }
 
-    public LocationRequestCallback locationListener = new LocationRequestCallback(8) {
+    public LocationEventListener locationListener = new LocationEventListener(8) {
         @Override
-        public void onLocationResult(ExtendedLocation location, CellScanResult result) {
+        public void onEvent(ExtendedLocation location, CellScanResult result) {
             // Only valid fixes refresh lastLocation and lastQueryTime, so invalid results do not
             // restart the 30000 ms window.
             if (location != null && location.isValid()) {
                 lastLocation = location;
-                lastQueryTime = Services.getClock().getCurrentTimeMillis();
+                lastQueryTime = AppContext.getClock().currentTimeMillis();
             }
         }
     };
 
 
-    public static class FenceRect extends Rect {
+    public static class FenceRect extends RectBounds {
         public String md5Id = "";
 
         public FenceRect(double north, double east, double south, double west) {
-            super(north, east, south, west);
+            super(south, west, north, east);
         }
 
         public static FenceRect parse(String s) {
@@ -236,7 +236,7 @@ public class GnssRestrictor {
                 return null;
             }
             try {
-                byte[] bytes = Codec.decode(s, 2);
+                byte[] bytes = Base64.decode(s, 2);
                 String[] rectStrings = (new String(bytes)).split(",");
                 if (rectStrings.length >= 4) {
                     double maxLat = Double.parseDouble(rectStrings[0].trim());

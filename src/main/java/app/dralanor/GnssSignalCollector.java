@@ -8,7 +8,8 @@ import java.util.List;
 
 import app.device.AppContext;
 import threading.TaskHandler;
-import core.Services;
+import core.LocationEngine;
+import threading.LooperHandleApi;
 import gps.GpsState;
 import gps.ProviderStateListener;
 import app.gnss.GnssMeasureOptions;
@@ -20,7 +21,7 @@ import location3.GnssStatusListener;
 import location.util.GZipUtils;
 import location.util.LocationFormatter;
 import log.Log2;
-import encoding.Codec;
+import android.util.Base64;
 import stats.Metrics;
 import tables.ThreeFieldTable;
 import tables.FourFieldTable;
@@ -49,15 +50,15 @@ public class GnssSignalCollector {
      * locationSource must be assigned before setCollectMode, because mode 2 calls start(), which
      * uses its looper.
      */
-    public GnssSignalCollector(AppContext locationSource) {
-        this.locationSource = Services.getInstance().createTaskHandler(locationSource, null);
+    public GnssSignalCollector(LooperHandleApi locationSource) {
+        this.locationSource = AppContext.getHandlerFactory().createMessageSender(locationSource, null);
         setCollectMode(BasicCloudConfig.get().getInt("gnss_signal_collect_mode", 0));
-        GpsState.register(tickListener);
+        GpsState.addListener(tickListener);
     }
 
     public ProviderStateListener tickListener = new ProviderStateListener() {
         @Override
-        public long getStateMask() {
+        public long getType() {
             return 4L;
         }
 
@@ -68,7 +69,7 @@ public class GnssSignalCollector {
             if (type != 4) {
                 return;
             }
-            boolean enabled = GpsState.isEnabled();
+            boolean enabled = GpsState.enabled;
             if (enabled) {
                 if (collectMode == 1) {
                     start();
@@ -91,12 +92,12 @@ public class GnssSignalCollector {
     public synchronized void start() {
         if (!registered) {
             try {
-                Services.getSensorServices().getGnssManager().addSatelliteListener(satelliteListener, locationSource.getLooper());
+                LocationEngine.SATELLITES.register(satelliteListener, locationSource.getLooperHandle());
                 // The clock listener is only added when getNetworkTypeCode() is at least 26.
                 // Satellite callbacks still arrive below that threshold. stop() checks the same
                 // threshold, so add and remove stay paired.
                 if (SdkState.getNetworkTypeCode() >= 26) {
-                    Services.getSensorServices().getGnssManager().addClockListener(clockListener, locationSource.getLooper());
+                    LocationEngine.CLOCKS.register(clockListener, locationSource.getLooperHandle());
                 }
             } catch (Exception e) {
                 Log2.errorWithThrowable("GnssSignalCollector", e);
@@ -108,9 +109,9 @@ public class GnssSignalCollector {
     public synchronized void stop() {
         if (registered) {
             try {
-                Services.getSensorServices().getGnssManager().removeSatelliteListener(satelliteListener);
+                LocationEngine.SATELLITES.unregister(satelliteListener);
                 if (SdkState.getNetworkTypeCode() >= 26) {
-                    Services.getSensorServices().getGnssManager().removeClockListener(clockListener);
+                    LocationEngine.CLOCKS.unregister(clockListener);
                 }
             } catch (Exception e) {
                 Log2.errorWithThrowable("GnssSignalCollector", e);
@@ -123,7 +124,7 @@ public class GnssSignalCollector {
     public GnssStatusListener satelliteListener = new GnssStatusListener() {
 
         @Override
-        public void onSatelliteChanged(int satelliteCount, float distance, List<GnssMeasureOptions> status) {
+        public void onSatelliteChanged(int satelliteCount, float distance, List status) {
             // A null or empty list produces no record.
             if (status != null && status.size() > 0) {
                 uploadNavSignals(status);
@@ -153,7 +154,7 @@ public class GnssSignalCollector {
         }
 
         @Override
-        public void onGnssClockChanged(List<GnssMeasurement2> gnssMeasurement2List, AmapGnssClock amapGnssClock) {
+        public void onGnssClockChanged(List gnssMeasurement2List, AmapGnssClock amapGnssClock) {
             uploadClockAndMeasurements(gnssMeasurement2List, amapGnssClock);
         }
 
@@ -308,15 +309,15 @@ public class GnssSignalCollector {
                     boolean isHasAlmanac = signal.isVisible();
                     int visibleAloList = isHasAlmanac ? 1 : 0;
                     int usedInFixInt = signal.getPageCount();
-                    int carrierFrequencyHz = signal.getAlpha();
+                    float carrierFrequencyHz = signal.getAlpha();
                     float cn0DbHz = signal.getOffsetY();
-                    int constellationType = signal.getOffsetX();
-                    double toc = signal.getPageIndex();
+                    float constellationType = signal.getOffsetX();
+                    int toc = signal.getPageIndex();
                     boolean isHasEphemeris = signal.isEnabled();
                     int hasEphemeris = isHasEphemeris ? 1 : 0;
                     boolean usedInFix = signal.isSelected();
                     int toe = usedInFix ? 1 : 0;
-                    double tgd = signal.getWeight();
+                    float tgd = signal.getWeight();
 
 
                     // The slot a value lands in is set by NineFieldMixedTable.createTable's
@@ -343,8 +344,8 @@ public class GnssSignalCollector {
             int signalsOff = encodeNavSignals(writer, signals);
 
             ThreeFieldTable.startTable(writer);
-            ThreeFieldTable.addLongSlot0(writer, Services.getClock().getElapsedRealtimeMillis());
-            ThreeFieldTable.addLongSlot1(writer, Services.getClock().getCurrentTimeMillis());
+            ThreeFieldTable.addLongSlot0(writer, AppContext.getClock().elapsedRealtime());
+            ThreeFieldTable.addLongSlot1(writer, AppContext.getClock().currentTimeMillis());
             // A -1 offset leaves slot 2 unset, so a record holding only the two timestamps is
             // still sent.
             if (signalsOff > 0) {
@@ -358,7 +359,7 @@ public class GnssSignalCollector {
             // Bytes are gzip-compressed, then passed to Codec.encode with mode 2. A record is sent
             // only when the result is non-empty, and signalUploadCount counts only sent records.
             byte[] buffer = GZipUtils.compress(dataBytes);
-            String cttData = Codec.encode(buffer, 2);
+            String cttData = Base64.encodeToString(buffer, 2);
             if (!LocationFormatter.isEmpty(cttData)) {
                 signalUploadCount++;
                 Metrics.record(100712, cttData.getBytes());
@@ -377,8 +378,8 @@ public class GnssSignalCollector {
             int offMeasurement = encodeMeasurements(writer, gnssMeasurement2List);
             int offClock = encodeClock(writer, amapGnssClock);
             FourFieldTable.startTable(writer);
-            FourFieldTable.addLongSlot0(writer, Services.getClock().getElapsedRealtimeMillis());
-            FourFieldTable.addLongSlot1(writer, Services.getClock().getCurrentTimeMillis());
+            FourFieldTable.addLongSlot0(writer, AppContext.getClock().elapsedRealtime());
+            FourFieldTable.addLongSlot1(writer, AppContext.getClock().currentTimeMillis());
             if (offMeasurement > 0) {
                 FourFieldTable.addOffsetSlot2(writer, offMeasurement);
             }
@@ -391,7 +392,7 @@ public class GnssSignalCollector {
 
             byte[] dataBytes = writer.sizedByteArray();
             byte[] buffer = GZipUtils.compress(dataBytes);
-            String cttData = Codec.encode(buffer, 2);
+            String cttData = Base64.encodeToString(buffer, 2);
             if (!LocationFormatter.isEmpty(cttData)) {
                 clockUploadCount++;
                 Metrics.record(100713, cttData.getBytes());

@@ -15,25 +15,26 @@ import app.location7.IodManager;
 import app.location7.NmeaGgaChecker;
 
 import com.amap.ams.gnss.GnssSoftLocator;
+import core.LocationEngine;
+import gnss.GnssConfig;
 import com.amap.location.support.bean.location.AmapLocation;
 
 import scan.CellScanResult;
-import cellrequest.LocationRequestCallback;
+import event.LocationEventListener;
 import app.device.AppContext;
-import feature.FeatureSwitch;
 import log.Log2;
 import location2.LocationCache;
 import location3.GnssStatusListener;
 import location3.LocationRequestConfig;
 import location4.LocationSourceManager;
-import location.util.GeoUtil;
+import app.location7.GeoDistance;
 import location.util.LocationFormatter;
 import location.util.ManufacturerUtil;
 import stats.Metrics;
 import provider.LocationProvider;
 import location.ExtendedLocation;
 import satellite.SatelliteListener;
-import session.ClientSession;
+import threading.LooperHandleApi;
 import threading.TaskHandler;
 import gps.GpsState;
 import gps.ProviderStateListener;
@@ -56,7 +57,7 @@ public class GpsLocationProvider extends LocationProvider {
     private LocationProcessor locationProcessor;
     private BaseLocator rtkLocator;
     private HmsLocator hmsLocator;
-    private ClientSession clientSession;
+    private LooperHandleApi clientSession;
     private TaskHandler handler;
     private SatelliteListener satelliteCallback;
     private boolean softEnabled;
@@ -79,24 +80,25 @@ public class GpsLocationProvider extends LocationProvider {
     private static boolean keepSoftAlgo = false;
 
     private long startTime = 0;
+    private AmapLocation lastNetworkResult;
 
     private ProviderStateListener sceneListener =  new ProviderStateListener() {
         @Override
-        public long getEventMask() {
+        public long getType() {
             return 0x00000002L;
         }
 
         @Override
-        public void onEvent(int scene) {
+        public void onStateChanged(int scene) {
             // Only event 2 is handled. The scene itself is read from GpsState, and this same value
             // decides both RTK and HMS.
             if (scene == 2) {
                 try {
                     boolean isIn = isSceneEnabled(GpsState.getScene());
                     if (isIn) {
-                        if (rtkLocator != null) rtkLocator.startLocating();
+                        if (rtkLocator != null) rtkLocator.start();
                     } else {
-                        if (rtkLocator != null) rtkLocator.stopLocating();
+                        if (rtkLocator != null) rtkLocator.stop();
                     }
 
                     // Only scene 5 runs the HMS locator.
@@ -107,19 +109,19 @@ public class GpsLocationProvider extends LocationProvider {
                     }
                     Log2.info("gpsloc", "rtk scene:" + GpsState.getScene() + "," + isIn);
                 } catch (Exception e) {
-                    Log2.error("gpsloc", e);
+                    Log2.errorWithThrowable("gpsloc", e);
                 }
             }
         }
     };
 
-    public GpsLocationProvider(boolean soft, ClientSession client) {
+    public GpsLocationProvider(boolean soft, LooperHandleApi client) {
         super();
 
         //软件算法
         this.softEnabled = soft;
         this.clientSession = client;
-        this.handler = AppContext.getHandlerFactory().createHandler(clientSession, null);
+        this.handler = AppContext.getHandlerFactory().createMessageSender(clientSession, null);
 
         NmeaGgaChecker.getInstance().start(clientSession);
 
@@ -256,20 +258,20 @@ public class GpsLocationProvider extends LocationProvider {
     public void start() {
         try {
             gpsListener.setMinTime(getMinTime());
-            AppContext.getSystemServices().getLocationManager().requestGpsUpdates(gpsListener, clientSession);
-            AppContext.getSystemServices().getLocationManager().registerGnssStatusListener(satelliteListener, handler.getTaskLooper());
+            LocationEngine.GPS.register(gpsListener, clientSession);
+            LocationEngine.SATELLITES.register(satelliteListener, handler.getLooperHandle());
             locationSource.start();
             Log2.info("gpsloc", "req gps update");
 
             //超时检测
-            handler.removeTask(gpsTimeoutTask);
+            handler.removeCallbacks(gpsTimeoutTask);
             handler.postDelayed(gpsTimeoutTask, resetDelay);
-            handler.removeTask(softTimeoutTask);
+            handler.removeCallbacks(softTimeoutTask);
             // With keepSoftAlgo, onSoftTimeout runs 100 ms after start instead of waiting for
             // softGnssTimeout.
             handler.postDelayed(softTimeoutTask, keepSoftAlgo ? 100L : softGnssTimeout);
 
-            if (FeatureSwitch.processorEnabled || FeatureSwitch.processorTestEnabled) {
+            if (GnssConfig.softMode || GnssConfig.driftEnabled) {
                 if (locationProcessor != null) {
                     locationProcessor.start();
                 }
@@ -280,7 +282,7 @@ public class GpsLocationProvider extends LocationProvider {
             boolean isIn = isSceneEnabled(GpsState.getScene());
             if (isIn) {
                 if (rtkLocator != null) {
-                    rtkLocator.startLocating();
+                    rtkLocator.start();
                 }
             }
             Log2.info("gpsloc", "rtk is in scene:" + GpsState.getScene() + "," + isIn);
@@ -297,24 +299,24 @@ public class GpsLocationProvider extends LocationProvider {
         	GpsState.removeListener(sceneListener);
 
             //移除超时检测
-            handler.removeTask(gpsTimeoutTask);
-            handler.removeTask(softTimeoutTask);
+            handler.removeCallbacks(gpsTimeoutTask);
+            handler.removeCallbacks(softTimeoutTask);
 
-            locationCache.reset();
+            locationCache.stop();
 
             locationSource.stopSoftGnss();
 
-            AppContext.getSystemServices().getLocationManager().unregisterGnssStatusListener(satelliteListener);
+            LocationEngine.SATELLITES.unregister(satelliteListener);
             if (locationProcessor != null) {
                locationProcessor.release();
             }
 
             //移除监听
-            AppContext.getSystemServices().getLocationManager().removeUpdates(gpsListener);
+            LocationEngine.GPS.unregister(gpsListener);
             locationSource.stop();
             Log2.info("gpsloc", "remove gps update");
             if (rtkLocator != null) {
-                rtkLocator.stopLocating();
+                rtkLocator.stop();
                 Log2.info("gpsloc", "remove rkt update");
             }
             if (hmsLocator != null) {
@@ -427,7 +429,7 @@ public class GpsLocationProvider extends LocationProvider {
         @Override
         public void run() {
             Metrics.record(110103, null);
-            locationCache.onTimeout();
+            locationCache.start();
             // The heartbeat request is unregistered only when no accepted fix arrived within
             // resetDelay.
             removeRequestHeartbeat();
@@ -452,7 +454,7 @@ public class GpsLocationProvider extends LocationProvider {
             try {
                 handleLocation(location);
             } catch (Exception e) {
-                Log2.error("gpsloc", e);
+                Log2.errorWithThrowable("gpsloc", e);
             }
         }
 
@@ -490,7 +492,7 @@ public class GpsLocationProvider extends LocationProvider {
             Metrics.count(102207);
         }
 
-        if (GpsState.isDetailStatEnabled()) {
+        if (GpsState.isExtraCountEnabled()) {
             if (GpsState.isScreenOn()) {
                 Metrics.count(102312);
             } else {
@@ -498,7 +500,7 @@ public class GpsLocationProvider extends LocationProvider {
             }
         }
 
-        NmeaGgaChecker.getInstance().recordLocation(location);
+        NmeaGgaChecker.getInstance().checkLocation(location);
 
         String desc = LocationFormatter.toLogString(location, null);
         int forgery = forgeryFilter.classifyLocation(location);
@@ -509,7 +511,7 @@ public class GpsLocationProvider extends LocationProvider {
             return;
         }
 
-        int gnssLimit = GnssRestrictor.getInstance().checkLocation(location);
+        int gnssLimit = GnssRestrictor.getInstance().matchFence(location);
         if (gnssLimit == 1) {
             GpsStatistics.recordFiltered(1, 2, softEnabled);
             Metrics.record(110100, desc.getBytes());
@@ -542,7 +544,7 @@ public class GpsLocationProvider extends LocationProvider {
             GpsStatistics.recordState(2, softEnabled);
         }
 
-        locationCache.reset();
+        locationCache.stop();
 
         locationSource.onLocation(location);
         dispatchLocation(location);
@@ -554,7 +556,7 @@ public class GpsLocationProvider extends LocationProvider {
             Metrics.count(102208);
         }
 
-        if (GpsState.isDetailStatEnabled()) {
+        if (GpsState.isExtraCountEnabled()) {
             if (GpsState.isScreenOn()) {
                 Metrics.count(102313);
             } else {
@@ -562,7 +564,7 @@ public class GpsLocationProvider extends LocationProvider {
             }
         }
 
-        LocationCache.getInstance().offerLocation(location);
+        LocationCache.getInstance().addLocation(location);
 
         Metrics.count(106);
 
@@ -574,10 +576,10 @@ public class GpsLocationProvider extends LocationProvider {
 		}
 
         //重置超时检测
-        handler.removeTask(gpsTimeoutTask);
+        handler.removeCallbacks(gpsTimeoutTask);
         handler.postDelayed(gpsTimeoutTask, resetDelay);
 
-        handler.removeTask(softTimeoutTask);
+        handler.removeCallbacks(softTimeoutTask);
         // Re-armed with softGnssTimeout even when keepSoftAlgo is set; the 100 ms delay is used
         // only in start.
         handler.postDelayed(softTimeoutTask, softGnssTimeout);
@@ -595,16 +597,16 @@ public class GpsLocationProvider extends LocationProvider {
             if (location.getAccuracy() > 20) return;
         }
 
-        long currTime = AppContext.getClock().elapsedMillis();
-        x3.l_2 lastResult = AppContext.getRequestManager().getLastResult();
+        long currTime = AppContext.getClock().elapsedRealtime();
+        AmapLocation lastResult = lastNetworkResult;
         if (lastResult != null) {
             // tranceDistance is refreshed from the last request result only when this check holds.
             // Otherwise the value left by an earlier call or by requestCallback is sent unchanged.
-            if (currTime - lastResult.IIl() / 1000 < 3000) {
-                tranceDistance = (int) GeoUtil.distance(lastResult.Ill(),
-                        lastResult.IlI(),
-                        location.getLatitude(),
-                        location.getLongitude());
+            if (currTime - lastResult.getLocationTickTime() < 3000) {
+                tranceDistance = (int) GeoDistance.distanceMeters(lastResult.getLongitude(),
+                        lastResult.getLatitude(),
+                        location.getLongitude(),
+                        location.getLatitude());
             }
         }
 
@@ -632,12 +634,12 @@ public class GpsLocationProvider extends LocationProvider {
                 + String.format("%.1f",
                 location.getAccuracy())
                 + "#" +
-                (AppContext.getClock().currentMillis() - location.getLocationUtcTime()) / 1000
+                (AppContext.getClock().currentTimeMillis() - location.getLocationUtcTime()) / 1000
                 + "#2#" +
                 tranceDistance;
         params.put("gpscache", gpsInfo);
 
-        AppContext.getRequestManager().request(requestCallback, clientSession, params);
+        AppContext.getRequestManager().register(requestCallback, clientSession);
     }
 
     private void removeRequestHeartbeat() {
@@ -645,15 +647,16 @@ public class GpsLocationProvider extends LocationProvider {
         Log2.info("gpsloc", "request-heartbeat remove");
     }
 
-    private final LocationRequestCallback requestCallback = new LocationRequestCallback(2) {
+    private final LocationEventListener requestCallback = new LocationEventListener(2) {
         @Override
-        public void onResult(final ExtendedLocation location, CellScanResult scanResult) {
+        public void onEvent(final ExtendedLocation location, CellScanResult scanResult) {
+            lastNetworkResult = location;
             IodManager.getInstance().onLocation(location);
 
             //判断是否需要高频
             if (GpsState.getLastLocation() != null && location != null) {
-                tranceDistance = (int) GeoUtil.distance(GpsState.getLastLocation().getLatitude(),
-                        GpsState.getLastLocation().getLongitude(), location.Ill(), location.IlI());
+                tranceDistance = (int) GeoDistance.distanceMeters(GpsState.getLastLocation().getLongitude(),
+                        GpsState.getLastLocation().getLatitude(), location.getLongitude(), location.getLatitude());
                 if (tranceDistance >= uploadDistance) {
                     uploadIntervalCurr = uploadInterval;
                 } else {
@@ -716,7 +719,7 @@ public class GpsLocationProvider extends LocationProvider {
             }
             // Returns before the no-move check, so the stationary count does not advance while
             // this holds.
-            if (AppContext.getSystemServices().getDeviceState().isLocationDim()) {
+            if (AppContext.getDeviceState().isLocationDim()) {
                 return -1;
             }
             int result = -1;
@@ -850,7 +853,7 @@ public class GpsLocationProvider extends LocationProvider {
                 // Polls every 5000 ms. The started flag makes repeated calls register only once.
                 indoorCallback.setInterval(5000);
                 indoorCallback.setForced(true);
-                AppContext.getRequestManager().register(indoorCallback, false, clientSession);
+                AppContext.getRequestManager().register(indoorCallback, clientSession);
                 started = true;
             }
         }
@@ -877,7 +880,7 @@ public class GpsLocationProvider extends LocationProvider {
                 unregisterIndoor();
                 return -1;
             }
-            if (GpsState.isIndoorCheckDisabled()) {
+            if (!GpsState.isIndoor()) {
                 unregisterIndoor();
                 return -1;
             }
@@ -894,22 +897,22 @@ public class GpsLocationProvider extends LocationProvider {
             do {
                 // An indoor result older than 5000 ms is ignored.
                 if (indoorLocation == null
-                        || AppContext.getClock().currentMillis() - indoorLocation.lIl() > 5000)  break;
+                        || AppContext.getClock().currentTimeMillis() - indoorLocation.getLocationUtcTime() > 5000)  break;
 
-                String adcode = indoorLocation.i0();
-                String source = indoorLocation.h0();
+                String adcode = indoorLocation.getAdCode();
+                String source = indoorLocation.getInfoSource();
                 if (!"-1".equals(adcode) || !"7".equals(source)) break;
 
                 // Without a connected Wi-Fi, or with network type 1, the indoor request is also
                 // stopped.
-                if (AppContext.getSystemServices().getWifiService().getConnectedWifi() == null
-                        || AppContext.getSystemServices().getNetworkService().getNetworkType() == 1) {
+                if (AppContext.getDeviceState().getRawNetworkType() != android.net.ConnectivityManager.TYPE_WIFI
+                        || AppContext.getDeviceState().getNetworkIndex() == 1) {
                     unregisterIndoor();
                     break;
                 }
 
-                double dis = GeoUtil.distance(indoorLocation.Ill(), indoorLocation.IlI(),
-                        location.getLatitude(), location.getLongitude());
+                double dis = GeoDistance.distanceMeters(indoorLocation.getLongitude(), indoorLocation.getLatitude(),
+                        location.getLongitude(), location.getLatitude());
                 // A fix closer than 50 to the indoor result is kept.
                 if (dis < 50) break;
 
@@ -919,12 +922,12 @@ public class GpsLocationProvider extends LocationProvider {
             return ret;
         }
 
-        private final LocationRequestCallback indoorCallback = new LocationRequestCallback(256) {
+        private final LocationEventListener indoorCallback = new LocationEventListener(256) {
             @Override
-            public void onResult(ExtendedLocation location, CellScanResult scanResult) {
+            public void onEvent(ExtendedLocation location, CellScanResult scanResult) {
                 if (location != null) {
                     indoorLocation = location;
-                    Metrics.record(102138, indoorLocation.k0().getBytes());
+                    Metrics.record(102138, indoorLocation.toJson().toString().getBytes());
                 }
             }
         };
@@ -962,7 +965,7 @@ public class GpsLocationProvider extends LocationProvider {
 
             if (!isInCity()) return;
             if (locator != null) {
-                locator.startLocating();
+                locator.start();
                 started = true;
                 return;
             }
@@ -986,7 +989,7 @@ public class GpsLocationProvider extends LocationProvider {
 
         public boolean hasRecentLocation() {
             // Uses the configured "timeout", 10 s by default.
-            return lastLocation != null && AppContext.getClock().currentMillis() - lastLocation.getLocationUtcTime() < timeout;
+            return lastLocation != null && AppContext.getClock().currentTimeMillis() - lastLocation.getLocationUtcTime() < timeout;
         }
 
         public void stop() {
@@ -994,7 +997,7 @@ public class GpsLocationProvider extends LocationProvider {
             if (!started) return;
 
             running = false;
-            if (locator != null) locator.stopLocating();
+            if (locator != null) locator.stop();
 
             GpsState.removeListener(sceneListener);
             started = false;
@@ -1033,12 +1036,12 @@ public class GpsLocationProvider extends LocationProvider {
 
         private ProviderStateListener sceneListener = new ProviderStateListener() {
             @Override
-            public long getEventMask() {
+            public long getType() {
                 return 0x00000020L;
             }
 
             @Override
-            public void onEvent(int scene) {
+            public void onStateChanged(int scene) {
                 if (running) start();
             }
         };
