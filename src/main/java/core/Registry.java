@@ -159,6 +159,39 @@ public abstract class Registry {
         return requestManager;
     }
 
+    public static final app.engine.IodEngine iodEngine = new app.engine.IodEngine();
+
+    public static app.engine.IodEngine getIodEngine() {
+        return iodEngine;
+    }
+
+    /** Copies the asset file or folder name to path; false when it is missing or cannot be written. */
+    public static boolean copyAsset(String name, String path) {
+        try {
+            android.content.res.AssetManager assets = appContext.getAssets();
+            String[] children = assets.list(name);
+            if (children != null && children.length > 0) {
+                new java.io.File(path).mkdirs();
+                for (String child : children) {
+                    if (!copyAsset(name + "/" + child, path + "/" + child)) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+            try (java.io.InputStream in = assets.open(name); java.io.OutputStream out = new java.io.FileOutputStream(path)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            Log2.logError(e);
+            return false;
+        }
+    }
+
     public static final app.engine.GnssEngine gnssEngine = new app.engine.GnssEngine();
 
     public static app.engine.GnssEngine getGnssEngine() {

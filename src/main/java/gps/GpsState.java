@@ -139,4 +139,15 @@ public abstract class GpsState {
         Integer v = commandArgs.get("cmdappiod");
         return v == null ? 0 : v;
     }
+
+    /** scenes lists motion scenes as "#5#6#"; true when the current scene is one of them. */
+    public static boolean isAllowed(String scenes) {
+        return scenes != null && scenes.contains("#" + getScene() + "#");
+    }
+
+    /** The last fix when it is a network one, with the parking extras ("parkInfo", "parkStatus", "parkMode"). */
+    public static location.ExtendedLocation getParkingInfo() {
+        AmapLocation l = lastLocation;
+        return l instanceof location.ExtendedLocation ? (location.ExtendedLocation) l : null;
+    }
 }

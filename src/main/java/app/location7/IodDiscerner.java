@@ -9,11 +9,11 @@ import java.util.List;
 import scan.CellScanResult;
 import gps.GpsState;
 import storage.KeyValueStore;
-import app.context.ModuleContext;
+import threading.LooperHandleApi;
+import core.LocationEngine;
 import app.device.AppContext;
 import location.ExtendedLocation;
-import app.locating.LocationRequestCallback;
-import app.locating.StatusCache;
+import event.LocationEventListener;
 import app.request.SdkState;
 import stats.Metrics;
 import guard.LocationGuarder;
@@ -31,8 +31,8 @@ import model.ModelLoader;
  * satellite status and clock measurements, each evaluated by the IOD engine. A scene or confidence
  * of -1 means no result.
  */
-public class IodDiscerner implements Discerners.Discerner {
-    private ModuleContext appContext;
+public class IodDiscerner implements IodManager.IodListener {
+    private LooperHandleApi appContext;
 
     private String deviceName;
 
@@ -93,9 +93,9 @@ public class IodDiscerner implements Discerners.Discerner {
     /**
      * Callback for the location request started by registerFixListener().
      */
-    private LocationRequestCallback gnssFixListener = new LocationRequestCallback(32) {
+    private LocationEventListener gnssFixListener = new LocationEventListener(32) {
         @Override
-        public void onLocationResult(ExtendedLocation location, CellScanResult cellResult) {
+        public void onEvent(ExtendedLocation location, CellScanResult cellResult) {
             if (null != location) {
                 Metrics.count(100824);
                 if (location.getInfoType() == 1) {
@@ -129,7 +129,7 @@ public class IodDiscerner implements Discerners.Discerner {
             }
             // Example with windowMs 2000: after an evaluation at 0, a callback at 1700 is dropped
             // and one at 1800 is processed.
-            long now = AppContext.getEnv().now();
+            long now = AppContext.getClock().now();
 
             // Throttle: only process once per windowMs
             if ((now - lastIodTime) < windowMs - 200) {
@@ -168,7 +168,7 @@ public class IodDiscerner implements Discerners.Discerner {
             if (satellites == null) {
                 return;
             }
-            long now = AppContext.getEnv().now();
+            long now = AppContext.getClock().now();
             // This throttle uses its own timestamp, separate from the satellite path.
             if ((now - lastGnssTime) < windowMs - 200) {
                 return;
@@ -269,17 +269,17 @@ public class IodDiscerner implements Discerners.Discerner {
      * Each refusal counts a metric before returning false.
      */
     private boolean isReady() {
-        if (!AppContext.getServices().getGnssManager().isGnssAvailable()) {
+        if (!AppContext.getDeviceState().hasGpsProvider()) {
             Metrics.count(100832);
             return false;
         }
 
-        if (!AppContext.getServices().getSettings().isIodAllowed()) {
+        if (!AppContext.getDeviceState().isPermissionOn()) {
             Metrics.count(100830);
             return false;
         }
 
-        if (!GpsState.isIodEnabled()) {
+        if (!GpsState.enabled) {
             Metrics.count(100830);
             return false;
         }
@@ -292,44 +292,44 @@ public class IodDiscerner implements Discerners.Discerner {
             // Same 3000 ms as the freshness limit in hasRecentFix.
             int interval = 3 * 1000;
 
-            gnssFixListener.setIntervalMs(interval);
-            gnssFixListener.setFlag(false);
-            AppContext.getLocationRequester().request(gnssFixListener, false, appContext);
+            gnssFixListener.setInterval(interval);
+            gnssFixListener.setForced(false);
+            AppContext.getRequestManager().register(gnssFixListener, appContext);
             fixListening = true;
         }
     }
 
     private void unregisterFixListener() {
         if (fixListening) {
-            AppContext.getLocationRequester().cancel(gnssFixListener);
+            AppContext.getRequestManager().unregister(gnssFixListener);
             fixListening = false;
         }
     }
 
     private void registerSatelliteListener() {
         if (!satelliteListening && null != appContext) {
-            AppContext.getServices().getGnssManager().addStatusListener(satelliteListener, appContext);
+            LocationEngine.SATELLITES.register(satelliteListener, appContext);
             satelliteListening = true;
         }
     }
 
     private void removeSatelliteListener() {
         if (satelliteListening) {
-            AppContext.getServices().getGnssManager().removeStatusListener(satelliteListener);
+            LocationEngine.SATELLITES.unregister(satelliteListener);
             satelliteListening = false;
         }
     }
 
     private void registerClockListener() {
         if (!clockListening && null != appContext) {
-            AppContext.getServices().getGnssManager().addMeasurementListener(clockListener, appContext);
+            LocationEngine.CLOCKS.register(clockListener, appContext);
             clockListening = true;
         }
     }
 
     private void removeClockListener() {
         if (clockListening) {
-            AppContext.getServices().getGnssManager().removeMeasurementListener(clockListener);
+            LocationEngine.CLOCKS.unregister(clockListener);
             clockListening = false;
         }
     }
@@ -338,8 +338,8 @@ public class IodDiscerner implements Discerners.Discerner {
      * True only when GpsState reports support and the type is not 7.
      */
     private boolean isParkingSupported() {
-        if (GpsState.isSupported()) {
-            int gnssType = GpsState.getGnssType();
+        if (AppContext.getDeviceState().isSupported()) {
+            int gnssType = AppContext.getDeviceState().getGnssType();
             if (gnssType != 7) {
                 return true;
             }
@@ -350,7 +350,7 @@ public class IodDiscerner implements Discerners.Discerner {
 
     private boolean hasParkSignal() {
         if (isParkingSupported()) {
-            GpsState.querySceneState();
+            GpsState.getScene();
         }
 
         return false;
@@ -358,7 +358,7 @@ public class IodDiscerner implements Discerners.Discerner {
 
     private boolean hasNaviSignal() {
         if (isParkingSupported()) {
-            GpsState.querySceneState();
+            GpsState.getScene();
         }
 
         return false;
@@ -376,7 +376,7 @@ public class IodDiscerner implements Discerners.Discerner {
         // cancelled.
         if (location instanceof ExtendedLocation) {
             this.extendedLocation = (ExtendedLocation) location;
-            this.lastLocationTime = AppContext.getEnv().now();
+            this.lastLocationTime = AppContext.getClock().now();
 
             if (isFromNetworkListener) {
                 unregisterFixListener();
@@ -396,12 +396,12 @@ public class IodDiscerner implements Discerners.Discerner {
 
         onLocation(location, true);
 
-        long nowTime = AppContext.getEnv().now();
+        long nowTime = AppContext.getClock().now();
         String nlpType = location.getProvider();
 
         // The engine receives only "gps" locations.
         if ("gps".equals(nlpType)) {
-            AppContext.getIodEngine().updateLocation(location.getLocationUtcTime(), AppContext.getEnv().now(), location.getLatitude(), location.getLongitude(), location.getAltitude(), location.getSpeed(), location.getBearing(), location.getAccuracy());
+            AppContext.getIodEngine().updateLocation(location.getLocationUtcTime(), AppContext.getClock().now(), location.getLatitude(), location.getLongitude(), location.getAltitude(), location.getSpeed(), location.getBearing(), location.getAccuracy());
         }
 
         int newScene = -1;
@@ -428,8 +428,8 @@ public class IodDiscerner implements Discerners.Discerner {
             newScene = scene;
             newConfidence = confidence;
             if ((scene == 1 || scene == 0) && hasRecentFix(nowTime)) {
-                String carrier = extendedLocation.i0();
-                String uniqueId = extendedLocation.h0();
+                String carrier = extendedLocation.getAdCode();
+                String uniqueId = extendedLocation.getInfoSource();
                 if (location.has("parkInfo")) {
                     newScene = 5;
                     newConfidence = 70;
@@ -475,8 +475,8 @@ public class IodDiscerner implements Discerners.Discerner {
             // updated by it.
             if (newScene != 2) {
                 if (hasRecentFix(nowTime)) {
-                    String carrier = extendedLocation.i0();
-                    String uniqueId = extendedLocation.h0();
+                    String carrier = extendedLocation.getAdCode();
+                    String uniqueId = extendedLocation.getInfoSource();
                     if (location.has("parkInfo")) {
                         newScene = 5;
                         newConfidence = 70;
@@ -493,7 +493,7 @@ public class IodDiscerner implements Discerners.Discerner {
 
         // On a matching device with a ready tracker, scene 1 becomes 2 or 0 with confidence 105,
         // and this is reported.
-        if (newScene == 1 && GpsState.matchesDevice(deviceName) && LocationGuarder.getInstance().isTrackerReady() && !hasNaviSignal()) {
+        if (newScene == 1 && GpsState.isAllowed(deviceName) && LocationGuarder.getInstance().isTrackerReady() && !hasNaviSignal()) {
             newScene = hasParkSignal() && !aidEnabled ? 2 : 0;
             newConfidence = 105;
             setResult(nowTime, newScene, newConfidence, true);
@@ -512,13 +512,13 @@ public class IodDiscerner implements Discerners.Discerner {
         int iodConf = confidence;
 
         // Reports the stored values, not the refined ones.
-        GpsState.reportIod("cmdappiod", iodScene, iodConf, null);
+        GpsState.sendCommand("cmdappiod", iodScene, iodConf, null);
 
         // Overlay data if this is a raw network location (not already ExtendedLocation)
         if (!(location instanceof ExtendedLocation) && extendedLocation != null && (nowTime - lastLocationTime) <= 3000) {
             // Copies the description and parkInfo only from an extended fix no older than 3000 ms.
-            location.D(extendedLocation.getDescription());
-            byte[] data = (byte[]) extendedLocation.llI("parkInfo");
+            location.setOptContent(extendedLocation.getDescription());
+            byte[] data = (byte[]) extendedLocation.getOptAttr("parkInfo");
             if (data != null) {
                 location.putOptAttr("parkInfo", data);
             }
@@ -528,7 +528,7 @@ public class IodDiscerner implements Discerners.Discerner {
         // Cached as "scene,confidence", for example "2,100".
         if (newScene != -1) {
             String type = scene + "," + confidence;
-            StatusCache.getInstance().put("iod", type);
+            KeyValueStore.putString("iod", type);
         }
     }
 
@@ -564,7 +564,7 @@ public class IodDiscerner implements Discerners.Discerner {
     }
 
     @Override
-    public void init(ModuleContext appContext) {
+    public void init(LooperHandleApi appContext) {
         // Listeners are never registered while appContext is null.
         this.appContext = appContext;
 
@@ -577,7 +577,7 @@ public class IodDiscerner implements Discerners.Discerner {
 
         String filePath = FileUtils.getCacheDir() + "/gnss/model/RF";
         // The engine model is initialized only if this copy succeeds.
-        boolean isSuccess = AppContext.getEnv().copyAsset("model/RF", filePath);
+        boolean isSuccess = AppContext.copyAsset("model/RF", filePath);
 
         if (SdkState.getProtocolCode() == 8) {
             Log2.debug("IodDiscern", "init release model success: " + isSuccess);

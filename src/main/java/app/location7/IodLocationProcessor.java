@@ -9,23 +9,22 @@ import java.util.List;
 import app.ephemeris.EphemerisListener;
 import app.ephemeris.EphemerisManager;
 import guard.LocationGuarder;
-import app.device.DeviceInfo2;
-import info.LocationRequestCallback;
+import app.device.AppContext;
+import core.LocationEngine;
+import event.LocationEventListener;
 import location.ExtendedLocation;
 import location.util.FileUtils;
 import location.util.LocationFormatter;
 import location.util.ManufacturerUtil;
-import location.util.PropertyUtil;
+import location.util.CallStats;
 import location3.GnssClockListener;
 import location3.GnssStatusListener;
-import locationbase.LocationResult;
 import log.Log2;
 import model.ModelLoader;
 import threading.LooperHandleApi;
 import threading.TaskHandler;
 import scan.CellScanResult;
 import app.request.SdkState;
-import services.LocationServices;
 import gps.GpsState;
 import storage.KeyValueStore;
 import stats.Metrics;
@@ -64,54 +63,54 @@ public class IodLocationProcessor implements IodManager.IodListener {
     @Override
     public void init(LooperHandleApi context) {
         config = context;
-        modelHandle = LocationServices.getHandlers().createHandler(context, null);
+        modelHandle = AppContext.getHandlerFactory().createMessageSender(context, null);
         // In run mode 8, a model archive in the working directory is unpacked first.
-        if (SdkState.getRunMode() == 8) {
+        if (SdkState.getProtocolCode() == 8) {
             FileUtils.unzip(new File(System.getProperty("user.dir") + File.separator
-                    + PropertyUtil.get("iod_model_name", "iod_model.zip")).getAbsolutePath(), ".", true);
+                    + CallStats.getValueOrDefault("iod_model_name", "iod_model.zip")).getAbsolutePath(), ".", true);
         }
-        String modelDir = FileUtils.getDataDir() + "/gnss/model/RF";
-        boolean copied = LocationServices.getRuntime().copyAssetDir("model/RF", modelDir);
-        if (SdkState.getRunMode() == 8) {
+        String modelDir = FileUtils.getCacheDir() + "/gnss/model/RF";
+        boolean copied = AppContext.copyAsset("model/RF", modelDir);
+        if (SdkState.getProtocolCode() == 8) {
             Log2.debug("IodDiscern2", "init release model success: " + copied);
         }
         // Downloaded settings only take effect at the next init, because loadModelSettings is read
         // just once below.
         modelDownloader = new ModelLoader(context, "gnss_cn0_model", "https://models.example/model/get") {
             @Override
-            public int getRequestType() {
+            public int getAreaLevel() {
                 return 3;
             }
 
             @Override
-            public int getRequestFlags() {
+            public int getModelVersion() {
                 return 0;
             }
 
             @Override
-            public void onResult(boolean success, long time, String data) {
+            public void onModelReady(boolean success, long time, String data) {
                 if (success) {
                     KeyValueStore.putString("iod_model_settings", data);
                 }
             }
         };
-        modelDownloader.start();
+        modelDownloader.loadModel();
         if (copied) {
             // Only result 1 counts as success. Otherwise the trackers stay null and enabled stays
             // false, so every callback returns early.
-            int result = LocationServices.getEngine().initModel(modelDir, loadModelSettings());
+            int result = AppContext.getIodEngine().initModel(modelDir, loadModelSettings());
             if (result == 1) {
                 gnssTracker = new GnssStatusTracker();
                 parkingTracker = new ParkingInfoTracker();
                 if (useCache) {
                     fallbackTracker = new RawGnssTracker();
                 }
-                EphemerisManager.getInstance().addListener(ephemerisListener, config);
+                EphemerisManager.getInstance().register(ephemerisListener, config);
                 enabled = true;
             } else {
                 Log2.warn("IodDiscern2", "init : " + result);
             }
-            if (SdkState.getRunMode() == 8) {
+            if (SdkState.getProtocolCode() == 8) {
                 Log2.debug("IodDiscern2", "init iod success: " + result);
             }
         } else {
@@ -143,12 +142,12 @@ public class IodLocationProcessor implements IodManager.IodListener {
         lastScene = scene;
         lastConfidence = confidence;
         if (report) {
-            LocationServices.getEngine().reportResult(time, scene, confidence);
+            AppContext.getIodEngine().reportResult(time, scene, confidence);
         }
     }
 
     private boolean canUseIod() {
-        return GpsState.isGpsEnabled() && GpsState.getFixType() != 7;
+        return AppContext.getDeviceState().isGpsEnabled() && AppContext.getDeviceState().getGnssType() != 7;
     }
 
     @Override
@@ -158,7 +157,7 @@ public class IodLocationProcessor implements IodManager.IodListener {
         if (!enabled || !AmapLocation.isLocationCorrect(loc)) {
             return;
         }
-        long ts = LocationServices.getRuntime().nowMillis();
+        long ts = AppContext.getClock().now();
         String locType = loc.getProvider();
         int scene = -1;
         int confidence = -1;
@@ -176,17 +175,17 @@ public class IodLocationProcessor implements IodManager.IodListener {
             }
             // Override to confidence 104. It needs aid enabled, fix type 7 or 4, a scene-2 result
             // below 80, and loc.b() under 1.4.
-            if (aidEnabled && (GpsState.getFixType() == 7 || GpsState.getFixType() == 4)
+            if (aidEnabled && (AppContext.getDeviceState().getGnssType() == 7 || AppContext.getDeviceState().getGnssType() == 4)
                     && scene == 2 && confidence < 80 && loc.getSpeed() < 1.4) {
                 scene = 1;
                 confidence = 104;
                 saveResult(ts, scene, confidence, true);
             }
-            ExtendedLocation parkInfo = LocationServices.getParkingService().getInfo();
+            ExtendedLocation parkInfo = GpsState.getParkingInfo();
             if ((scene == 1 || scene == 0) && parkInfo != null) {
-                String status = parkInfo.getParkStatus();
-                String mode = parkInfo.getParkMode();
-                if (parkInfo.hasExtra("parkInfo")) {
+                String status = parkInfo.getOptAttrString("parkStatus", null);
+                String mode = parkInfo.getOptAttrString("parkMode", null);
+                if ((parkInfo.getOptAttr("parkInfo") != null)) {
                     scene = 5;
                     confidence = 70;
                 } else if ("3".equals(status) && "2".equals(mode)) {
@@ -222,11 +221,11 @@ public class IodLocationProcessor implements IodManager.IodListener {
                 // not.
                 saveResult(ts, scene, confidence, true);
             }
-            ExtendedLocation parkInfo = LocationServices.getParkingService().getInfo();
+            ExtendedLocation parkInfo = GpsState.getParkingInfo();
             if (scene != 2 && parkInfo != null) {
-                String status = parkInfo.getParkStatus();
-                String mode = parkInfo.getParkMode();
-                if (parkInfo.hasExtra("parkInfo")) {
+                String status = parkInfo.getOptAttrString("parkStatus", null);
+                String mode = parkInfo.getOptAttrString("parkMode", null);
+                if ((parkInfo.getOptAttr("parkInfo") != null)) {
                     scene = 5;
                     confidence = 70;
                 } else if ("3".equals(status) && "2".equals(mode)) {
@@ -261,7 +260,7 @@ public class IodLocationProcessor implements IodManager.IodListener {
         parkingTracker.onLocation(loc);
         if (scene != -1) {
             String val = lastScene + "," + lastConfidence;
-            DeviceInfo2.getInstance().put("iod", val);
+            KeyValueStore.putString("iod", val);
         }
     }
 
@@ -305,8 +304,8 @@ public class IodLocationProcessor implements IodManager.IodListener {
         if (fallbackTracker != null) {
             fallbackTracker.recordLocation(loc);
         }
-        LocationServices.getEngine().feedLocation(loc.getLocationUtcTime(),
-                LocationServices.getRuntime().nowMillis(),
+        AppContext.getIodEngine().updateLocation(loc.getLocationUtcTime(),
+                AppContext.getClock().now(),
                 loc.getLatitude(), loc.getLongitude(),
                 loc.getAltitude(), loc.getSpeed(),
                 loc.getBearing(), loc.getAccuracy());
@@ -329,7 +328,7 @@ public class IodLocationProcessor implements IodManager.IodListener {
             return;
         }
         stop();
-        EphemerisManager.getInstance().removeListener(ephemerisListener);
+        EphemerisManager.getInstance().unregister(ephemerisListener);
         enabled = false;
     }
 
@@ -338,7 +337,7 @@ public class IodLocationProcessor implements IodManager.IodListener {
      */
     public final boolean checkParkingMode() {
         if (canUseIod()) {
-            GpsState.requestParkingMode();
+            GpsState.getScene();
         }
         return false;
     }
@@ -356,7 +355,7 @@ public class IodLocationProcessor implements IodManager.IodListener {
      */
     public final boolean checkSatelliteScene() {
         if (canUseIod()) {
-            GpsState.requestParkingMode();
+            GpsState.getScene();
         }
         return false;
     }
@@ -370,7 +369,7 @@ public class IodLocationProcessor implements IodManager.IodListener {
             }
             int result = 0;
             try {
-                result = LocationServices.getEngine().loadNavFile(file);
+                result = AppContext.getIodEngine().loadNavFile(file);
             } catch (Throwable t) {
             }
             Log2.info("IodDiscern2", " Ephemeris filePath:" + file + ", " + desc + ", rtkNavOk :" + result);
@@ -400,7 +399,7 @@ public class IodLocationProcessor implements IodManager.IodListener {
         @Override
         public void recordLocation(AmapLocation loc) {
             lastLocation = loc;
-            recordTime = LocationServices.getRuntime().nowMillis();
+            recordTime = AppContext.getClock().now();
         }
 
         /**
@@ -418,12 +417,12 @@ public class IodLocationProcessor implements IodManager.IodListener {
             } else {
                 // Without satellite status it returns false and leaves locationTime unchanged, so
                 // the next call tries again.
-                if (LocationServices.getProviders().getGnss().getSatelliteStatus() == null) {
+                if (LocationEngine.SATELLITES.getFreshSatellites() == null) {
                     return false;
                 }
                 int[] result = {-1, -1};
-                LocationServices.getEngine().predictFromStatus(
-                        LocationServices.getProviders().getGnss().getSatelliteStatus(), now, result);
+                AppContext.getIodEngine().evaluateStatus(
+                        LocationEngine.SATELLITES.getFreshSatellites(), now, result);
                 // Model predictions are stored but not reported.
                 saveResult(now, result[0], result[1], false);
             }
@@ -433,33 +432,33 @@ public class IodLocationProcessor implements IodManager.IodListener {
 
         @Override
         public void onStop() {
-            LocationServices.getProviders().getGnss().removeStatusListener(statusListener);
+            LocationEngine.SATELLITES.unregister(statusListener);
         }
 
         @Override
         public void onStart() {
-            LocationServices.getProviders().getGnss().addStatusListener(statusListener, config);
+            LocationEngine.SATELLITES.register(statusListener, config);
         }
     }
 
     public class ParkingInfoTracker {
         public boolean requesting;
-        public LocationRequestCallback callback;
+        public LocationEventListener callback;
 
         public ParkingInfoTracker() {
-            callback = new LocationRequestCallback(32) {
+            callback = new LocationEventListener(32) {
                 @Override
-                public void onResult(ExtendedLocation result, CellScanResult scan) {
+                public void onEvent(ExtendedLocation result, CellScanResult scan) {
                     if (result != null) {
                         Metrics.count(100824);
-                        if (result.getResultType() == 1) {
+                        if (result.getInfoType() == 1) {
                             Metrics.count(100825);
                         }
                     }
                 }
             };
             callback.setInterval(3000);
-            callback.setContinuous(false);
+            callback.setForced(false);
         }
 
         /**
@@ -471,10 +470,10 @@ public class IodLocationProcessor implements IodManager.IodListener {
                 stopRequest();
                 return;
             }
-            LocationResult info = LocationServices.getParkingService().getInfo();
+            ExtendedLocation info = GpsState.getParkingInfo();
             if (info != null) {
-                loc.D(info.getExtraInfo());
-                byte[] parkInfo = (byte[]) info.getExtra("parkInfo");
+                loc.setOptContent(info.getExtraInfo());
+                byte[] parkInfo = (byte[]) info.getOptAttr("parkInfo");
                 if (parkInfo != null) {
                     loc.putOptAttr("parkInfo", parkInfo);
                 }
@@ -497,7 +496,7 @@ public class IodLocationProcessor implements IodManager.IodListener {
             if (!canRequest()) {
                 return;
             }
-            LocationServices.getParkingService().startRequest(callback, false, config);
+            AppContext.getRequestManager().register(callback, config);
             requesting = true;
         }
 
@@ -506,15 +505,15 @@ public class IodLocationProcessor implements IodManager.IodListener {
          * 100830.
          */
         public final boolean canRequest() {
-            if (!LocationServices.getProviders().getGnss().isRunning()) {
+            if (!LocationEngine.GPS.active) {
                 Metrics.count(100832);
                 return false;
             }
-            if (!LocationServices.getProviders().getScanner().isEnabled()) {
+            if (!AppContext.getDeviceState().getWifiStatus().isEnabled()) {
                 Metrics.count(100830);
                 return false;
             }
-            if (!GpsState.isLocationReady()) {
+            if (!(GpsState.getLastLocation() != null)) {
                 Metrics.count(100830);
                 return false;
             }
@@ -525,7 +524,7 @@ public class IodLocationProcessor implements IodManager.IodListener {
             if (!requesting) {
                 return;
             }
-            LocationServices.getParkingService().stopRequest(callback);
+            AppContext.getRequestManager().unregister(callback);
             requesting = false;
         }
     }
@@ -534,11 +533,11 @@ public class IodLocationProcessor implements IodManager.IodListener {
     public class RawGnssTracker extends TrackerBase {
         public GnssClockListener measurementListener = new GnssClockListener() {
             @Override
-            public void onMeasurementsReceived(List measurements, AmapGnssClock clock) {
+            public void onGnssClockChanged(List measurements, AmapGnssClock clock) {
             }
 
             @Override
-            public void onStatusChanged(int status) {
+            public void onGnssStatus(int status) {
             }
         };
 
@@ -551,10 +550,10 @@ public class IodLocationProcessor implements IodManager.IodListener {
             if (now - locationTime <= intervalMs - 200) {
                 return true;
             }
-            Object[] measurements = LocationServices.getProviders().getGnss().getLatestMeasurements();
+            Object[] measurements = LocationEngine.CLOCKS.getRecentData();
             if (measurements != null && measurements.length >= 2 && lastLocation != null) {
                 int[] result = {-1, -1};
-                LocationServices.getEngine().predictFromMeasurements((List) measurements[0],
+                AppContext.getIodEngine().evaluateMeasurements((List) measurements[0],
                         (AmapGnssClock) measurements[1], now, lastLocation.getLatitude(), lastLocation.getLongitude(),
                         lastLocation.getAltitude(), result);
                 saveResult(now, result[0], result[1], false);
@@ -566,12 +565,12 @@ public class IodLocationProcessor implements IodManager.IodListener {
 
         @Override
         public void onStop() {
-            LocationServices.getProviders().getGnss().removeMeasurementListener(measurementListener);
+            LocationEngine.CLOCKS.unregister(measurementListener);
         }
 
         @Override
         public void onStart() {
-            LocationServices.getProviders().getGnss().addMeasurementListener(measurementListener, config);
+            LocationEngine.CLOCKS.register(measurementListener, config);
         }
     }
 
@@ -585,7 +584,7 @@ public class IodLocationProcessor implements IodManager.IodListener {
         public long recordTime;
 
         public void recordLocation(AmapLocation loc) {
-            recordTime = LocationServices.getRuntime().nowMillis();
+            recordTime = AppContext.getClock().now();
             lastLocation = loc;
         }
 
