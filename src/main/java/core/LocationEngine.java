@@ -17,9 +17,10 @@ import satellite2.SatelliteRequest;
 import threading.LooperHandleApi;
 
 /**
- * The location engine behind locator.OutdoorLocator: start(type, minTime) requests the host's GPS
- * (type bit 1) through the shared LocationManagerWrapper, which reaches app.bluetooth.SystemGnssProvider
- * via app.service.NavigationServiceHolder; fixes come back to the listener on the engine's looper.
+ * The location engine behind locator.OutdoorLocator: start(type, minTime) runs the gps session
+ * (type bit 1, app.gps.locator.GpsLocationProvider), which requests the host's GPS through the shared
+ * LocationManagerWrapper (app.bluetooth.SystemGnssProvider via app.service.NavigationServiceHolder)
+ * and filters its fixes; accepted fixes come back to the listener on the engine's looper.
  * Bit 2 (network) and bit 4 (indoor) name locators outside this part of the SDK.
  */
 public class LocationEngine {
@@ -37,6 +38,7 @@ public class LocationEngine {
     public volatile boolean indoorEnabled;
     public volatile int type;
     public GnssStatusListener satelliteAdapter;
+    public app.gps.locator.GpsLocationProvider gps;
 
     public LocationEngine(boolean delayedStart, LocationRequestConfig listener, JSONObject config, LooperHandleApi looper) {
         this.delayedStart = delayedStart;
@@ -49,18 +51,39 @@ public class LocationEngine {
     public synchronized void start(int type, long minTime) {
         this.type = type;
         if ((type & TYPE_GPS) != 0) {
-            listener.setMinTime(minTime);
-            GPS.unregister(listener);
-            GPS.register(listener, looper);
-        } else {
-            GPS.unregister(listener);
+            if (gps == null) {
+                gps = new app.gps.locator.GpsLocationProvider(gnss.GnssConfig.softMode, looper);
+                gps.setResultListener(new app.locator.LocationListener2() {
+                    @Override
+                    public void onLocation(com.amap.location.support.bean.location.AmapLocation location) {
+                        listener.onLocationChanged(location);
+                    }
+
+                    @Override
+                    public void onLocationChanged(com.amap.location.support.bean.location.AmapLocation location) {
+                        onLocation(location);
+                    }
+
+                    @Override
+                    public void onStatusChanged(String event, int status) {
+                        listener.onStatusChanged(event, status);
+                    }
+                });
+            }
+            gps.remove();
+            gps.filterMock = listener.isFilterMock();
+            gps.request(minTime);
+        } else if (gps != null) {
+            gps.remove();
         }
         Log2.info("locengine", "start type:" + type + ",minTime:" + minTime);
     }
 
     public synchronized void stop() {
         type = 0;
-        GPS.unregister(listener);
+        if (gps != null) {
+            gps.remove();
+        }
         Log2.info("locengine", "stop");
     }
 

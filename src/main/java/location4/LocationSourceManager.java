@@ -10,7 +10,7 @@ import threading.LooperHandleApi;
 import threading.TaskHandler;
 
 /**
- * The software source of the gps session: once the system GPS has been silent for the soft
+ * The software source of the gps session (soft mode): once the system GPS has been silent for the soft
  * timeout, it solves a software fix every second from the raw measurements (LocationProcessor)
  * around the last accepted fix and relays it, until stopSoftGnss (a system fix came back).
  */
@@ -59,7 +59,7 @@ public class LocationSourceManager {
     }
 
     public void onSoftTimeout() {
-        if (running && !softRunning) {
+        if (running && !softRunning && processor.softEnabled) {
             softRunning = true;
             handler.post(softTask);
         }

@@ -13,6 +13,8 @@ public abstract class LocationProvider {
     public volatile LocationListener2 resultListener;
     public volatile long minTime = 1000;
     public volatile boolean started;
+    /** Mock fixes (diagnosis type above 0) are dropped before the session sees them. */
+    public volatile boolean filterMock;
 
     public void setResultListener(LocationListener2 listener) {
         resultListener = listener;

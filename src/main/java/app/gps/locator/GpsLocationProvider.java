@@ -258,6 +258,7 @@ public class GpsLocationProvider extends LocationProvider {
     public void start() {
         try {
             gpsListener.setMinTime(getMinTime());
+            gpsListener.setFilterMock(filterMock);
             LocationEngine.GPS.register(gpsListener, clientSession);
             LocationEngine.SATELLITES.register(satelliteListener, handler.getLooperHandle());
             locationSource.start();
