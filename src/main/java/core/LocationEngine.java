@@ -7,7 +7,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import app.fence.SpecificFenceManager;
 import app.location6.LocationManagerWrapper;
+import app.locator.LocationListener2;
+import app.provider.LocationProvider;
+import com.amap.location.support.bean.location.AmapLocation;
 import location3.GnssStatusListener;
 import location3.LocationRequestConfig;
 import log.Log2;
@@ -25,6 +29,7 @@ import threading.LooperHandleApi;
  */
 public class LocationEngine {
     public static final int TYPE_GPS = 1;
+    public static final int TYPE_INDOOR = 4;
     public static final LocationManagerWrapper GPS = new LocationManagerWrapper(LocationManager.GPS_PROVIDER);
     public static final SatelliteRequest SATELLITES = new SatelliteRequest();
     public static final NmeaSource NMEA = new NmeaSource();
@@ -36,6 +41,23 @@ public class LocationEngine {
     public final LooperHandleApi looper;
     public volatile boolean background;
     public volatile boolean indoorEnabled;
+    /** Made on the first request with the indoor bit; null unless the cloud's "specific" config enables it. */
+    public LocationProvider fences;
+    /** Hands the host's GPS fixes to the fences while they run. */
+    public final LocationListener2 fenceFeed = new LocationListener2() {
+        @Override
+        public void onLocation(AmapLocation loc) {
+        }
+
+        @Override
+        public void onLocationChanged(AmapLocation loc) {
+            fences.onLocationUpdate(loc);
+        }
+
+        @Override
+        public void onStatusChanged(String event, int status) {
+        }
+    };
     public volatile int type;
     public GnssStatusListener satelliteAdapter;
     public app.gps.locator.GpsLocationProvider gps;
@@ -50,6 +72,7 @@ public class LocationEngine {
     /** Requests updates no more often than minTime ms; a new request replaces the last one. */
     public synchronized void start(int type, long minTime) {
         this.type = type;
+        startFences(type);
         if ((type & TYPE_GPS) != 0) {
             if (gps == null) {
                 gps = new app.gps.locator.GpsLocationProvider(gnss.GnssConfig.softMode, looper);
@@ -80,6 +103,7 @@ public class LocationEngine {
     }
 
     public synchronized void stop() {
+        startFences(0);
         type = 0;
         if (gps != null) {
             gps.remove();
@@ -89,6 +113,25 @@ public class LocationEngine {
 
     public boolean isRunning() {
         return type != 0;
+    }
+
+    /**
+     * Bit 4 (indoor) runs the fence-driven locators of app.fence.SpecificFenceManager on the GPS
+     * fixes; their fixes go to the engine's listener.
+     */
+    public void startFences(int type) {
+        if ((type & TYPE_INDOOR) != 0 && fences == null && (fences = SpecificFenceManager.createManager(looper)) != null) {
+            fences.setListener(listener);
+        }
+        if (fences != null) {
+            GPS.unregister(fenceFeed);
+            if ((type & TYPE_INDOOR) != 0) {
+                GPS.register(fenceFeed, looper);
+                fences.startLocation();
+            } else {
+                fences.stopLocation();
+            }
+        }
     }
 
     public void setBackgroundMode(boolean background) {
