@@ -224,8 +224,8 @@ public class SpecificFenceManager extends LocationProvider {
             loader.onLocationUpdate(amapLocation);
             for (FenceHolder fenceHolder : (Collection<FenceHolder>) fenceMap.values()) {
                 if (forceUpdate) {
-                    // Used by startLocation so each monitor's state is reset before the cached
-                    // location is checked.
+                    // Used by startLocation: a monitor outside any fence then enters on the cached
+                    // location alone.
                     fenceHolder.fenceSource.resetEnterThreshold();
                 }
                 int lI = fenceHolder.fenceSource.updateCurrentFence(amapLocation.getLatitude(), amapLocation.getLongitude());

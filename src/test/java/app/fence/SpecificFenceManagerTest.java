@@ -86,7 +86,7 @@ public class SpecificFenceManagerTest {
     }
 
     @Test
-    public void fenceFileStartsTheFenceLocatorsOnEnteringAndStopsThemOnLeaving() throws Exception {
+    public void fenceFileStartsTheFenceLocatorsOnEnteringAndStopsThemOnLeavingOrStop() throws Exception {
         server.enqueue(new MockResponse().setHeader("ETag", "f1")
                 .setBody(fence(39.90, 116.30, 39.91, 116.31, "B001") + "\nbroken line\n" + fence(31.20, 121.40, 31.21, 121.41, "B002") + "\n"));
         LocationEngine engine = new LocationEngine(false, new LocationRequestConfig() {
@@ -133,14 +133,18 @@ public class SpecificFenceManagerTest {
         assertEquals(1, reported.size());
         assertEquals("B001", reported.get(0).getPoiid());
 
-        // Leaving takes three fixes outside; stopping the engine stops the fences too.
+        // Stopping the engine stops the locators; a new request enters at once on the fresh last fix.
+        engine.stop();
+        assertFalse(locator.isStarted());
+        engine.start(LocationEngine.TYPE_GPS | LocationEngine.TYPE_INDOOR, 0);
+        assertTrue(locator.isStarted());
+
+        // Leaving takes three fixes outside.
         SdkRuntime.simulateGps(39.905, 116.20, false);
         SdkRuntime.simulateGps(39.905, 116.20, false);
         assertTrue(locator.isStarted());
         SdkRuntime.simulateGps(39.905, 116.20, false);
         assertFalse(locator.isStarted());
-        engine.stop();
-        assertFalse(fences.isRunning());
     }
 
     private static AmapLocation at(double lat, double lon) {
