@@ -59,9 +59,12 @@ public abstract class Registry {
         return looperFactory;
     }
 
+    /** The app's files and external files directories: the SDK's root and cache directories (location.util.FileUtils). */
     public static void setDirectories(String files, String external) {
         filesDir = files;
         externalFilesDir = external;
+        location.util.FileUtils.setRootDir(files);
+        location.util.FileUtils.setCacheDir(external);
     }
 
     public static void setPlatformStatusProvider(PlatformStatusProvider provider) {

@@ -63,7 +63,7 @@ public class UploadManager implements UploadController.UploadCallback {
         return payload == null ? null : codec.encode(payload);
     }
 
-    /** The bytes that may still go out under key (see AppContext's getUploadKey): dailyLimitBytes less what was counted. */
+    /** The bytes that may still go out under key (core.Registry.DeviceState.getUploadKey names it): dailyLimitBytes less what was counted. */
     public long getUploadedSize(String key) {
         return dailyLimitBytes - Long.parseLong(KeyValueStore.getString(key, "0"));
     }

@@ -30,7 +30,6 @@ import component.ComponentRegistry;
 import core.LocationEngine;
 import core.Registry;
 import location.util.AlocCodec;
-import location.util.FileUtils;
 import location3.LocationRequestConfig;
 import testsupport.OkHttpTransport;
 import testsupport.SdkRuntime;
@@ -66,7 +65,7 @@ public class SpecificFenceManagerTest {
     @Before
     public void setUp() throws Exception {
         SdkRuntime.start();
-        FileUtils.setCacheDir(tmp.getRoot().getAbsolutePath());
+        Registry.setDirectories(tmp.getRoot().getAbsolutePath(), tmp.getRoot().getAbsolutePath());
         FenceCache.getInstance().clear();
         ComponentRegistry.register("locator", "7", PluginLocator.class);
         server.start(java.net.InetAddress.getLoopbackAddress(), 0);

@@ -29,7 +29,6 @@ import org.robolectric.annotation.Config;
 import app.cloud.BasicCloudConfig;
 import app.request.SdkState;
 import core.Registry;
-import location.util.FileUtils;
 import testsupport.OkHttpTransport;
 import testsupport.SdkRuntime;
 
@@ -44,7 +43,7 @@ public class HotAreaManagerTest {
     public void setUp() throws Exception {
         SdkRuntime.start();
         CityGridManager.current = null;
-        FileUtils.setCacheDir(tmp.getRoot().getAbsolutePath());
+        Registry.setDirectories(tmp.getRoot().getAbsolutePath(), tmp.getRoot().getAbsolutePath());
         server.start(java.net.InetAddress.getLoopbackAddress(), 0);
         Registry.setCachedNetworkProxy(new OkHttpTransport(server.url("/")));
         BasicCloudConfig.get().setJson(new JSONObject("{\"fps\":{\"url\":\"http://hot-area.example/grid\"}}"));
