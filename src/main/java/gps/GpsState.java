@@ -18,6 +18,7 @@ public abstract class GpsState {
     public static volatile AmapLocation lastGpsLocation;
     public static volatile long lastReceivedTime;
     public static final Map<String, Integer> commands = new HashMap<>();
+    public static final Map<String, Integer> commandArgs = new HashMap<>();
     public static final CopyOnWriteArrayList<ProviderStateListener> listeners = new CopyOnWriteArrayList<>();
 
     public static void setEnabled(boolean on) {
@@ -42,6 +43,7 @@ public abstract class GpsState {
 
     public static synchronized void sendCommand(String name, int value, int arg, Object extra) {
         commands.put(name, value);
+        commandArgs.put(name, arg);
     }
 
     public static synchronized int getCommand(String name) {
@@ -85,5 +87,67 @@ public abstract class GpsState {
 
     public static void removeListener(ProviderStateListener listener) {
         listeners.remove(listener);
+    }
+
+    /** The host app is in the foreground ("cmdappstatus" 1). */
+    public static boolean isForeground() {
+        return getCommand("cmdappstatus") == 1;
+    }
+
+    /** The indoor/outdoor scene the IOD model last sent ("cmdappiod"). */
+    public static int getLevel() {
+        return getCommand("cmdappiod");
+    }
+
+    /** 1 while navigating (GPS full time), else 0. */
+    public static int getMode() {
+        return isFullTime() ? 1 : 0;
+    }
+
+    /** Elapsed-realtime ms of the last GPS fix the engine received. */
+    public static long getLastFixTime() {
+        return lastReceivedTime;
+    }
+
+    /** The state is read live from the commands and fixes, so there is nothing to refresh. */
+    public static void update() {
+    }
+
+    /** The last fix with the extras (e.g. "parkInfo") the network side attached to it. */
+    public static AmapLocation getSensorInfo() {
+        return lastLocation;
+    }
+
+    /** The device has a gyroscope, so inertial tracking can bridge GPS gaps. */
+    public static boolean isInertialSupported() {
+        android.content.Context c = core.Registry.appContext;
+        android.hardware.SensorManager sm = c == null ? null : (android.hardware.SensorManager) c.getSystemService(android.content.Context.SENSOR_SERVICE);
+        return sm != null && sm.getDefaultSensor(android.hardware.Sensor.TYPE_GYROSCOPE) != null;
+    }
+
+    public static boolean isScreenOn() {
+        return core.Registry.getDeviceState().isActive();
+    }
+
+    /** The indoor/outdoor scene of the IOD model ("cmdappiod"; 1 indoor). */
+    public static int getEnvironmentType() {
+        return getCommand("cmdappiod");
+    }
+
+    /** The IOD model's confidence in that scene, 0 to 100. */
+    public static synchronized int getEnvironmentScore() {
+        Integer v = commandArgs.get("cmdappiod");
+        return v == null ? 0 : v;
+    }
+
+    /** scenes lists motion scenes as "#5#6#"; true when the current scene is one of them. */
+    public static boolean isAllowed(String scenes) {
+        return scenes != null && scenes.contains("#" + getScene() + "#");
+    }
+
+    /** The last fix when it is a network one, with the parking extras ("parkInfo", "parkStatus", "parkMode"). */
+    public static location.ExtendedLocation getParkingInfo() {
+        AmapLocation l = lastLocation;
+        return l instanceof location.ExtendedLocation ? (location.ExtendedLocation) l : null;
     }
 }
