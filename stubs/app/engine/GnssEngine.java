@@ -61,6 +61,15 @@ public class GnssEngine {
     public void reset() {
     }
 
+    /** 3DMA model load: 1 when the unpacked model folder holds files, else -1. */
+    public int initModel(String modelDir) {
+        String[] files = modelDir == null ? null : new java.io.File(modelDir).list();
+        return files != null && files.length > 0 ? 1 : -1;
+    }
+
+    public void release() {
+    }
+
     /** Navigation (ephemeris) file load: 1 when the file is there, else 0. */
     public int loadNavFile(String path) {
         return path != null && new java.io.File(path).isFile() ? 1 : 0;

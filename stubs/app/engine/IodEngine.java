@@ -21,9 +21,9 @@ public class IodEngine {
     public void evaluateMeasurements(List measurements, AmapGnssClock clock, long now, double lat, double lng, double alt, int[] sceneAndConfidence) {
     }
 
-    /** The engine would read broadcast ephemeris from the file; this one has nothing to load it into (0). */
+    /** Navigation (ephemeris) file load: 1 when the file is there, else 0. */
     public int loadNavFile(String file) {
-        return 0;
+        return file != null && new File(file).isFile() ? 1 : 0;
     }
 
     public void reportResult(long time, int scene, int confidence) {

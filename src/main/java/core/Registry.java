@@ -159,6 +159,12 @@ public abstract class Registry {
         return requestManager;
     }
 
+    public static final sensor.SensorService sensorService = new sensor.SensorService();
+
+    public static sensor.SensorService getSensorService() {
+        return sensorService;
+    }
+
     public static final app.engine.IodEngine iodEngine = new app.engine.IodEngine();
 
     public static app.engine.IodEngine getIodEngine() {

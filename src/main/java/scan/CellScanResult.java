@@ -14,4 +14,7 @@ public class CellScanResult {
     public cell.CellBase mainCell;
     public long cellScanTime;
     public long wifiScanTime;
+    /** Readings of sensor types 5 (light) and 6 (pressure) and satellites above 0 and 20 dB-Hz, for fingerprint requests. */
+    public float sensor5Reading, sensor6Reading;
+    public int[] signalCounts = new int[2];
 }

@@ -6,11 +6,12 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import algo.GnssAlgoManager;
-import codec.StringCodec;
-import fence.FenceStore;
-import fence.GeoFence;
-import fence.LocationFenceLoader;
+import android.util.Base64;
+import app.geofence.FenceLoader;
+import app.geofence.FenceTracker;
+import app.geofence.RectBounds;
+import stats.GpsStatistics;
+import threading.LooperHandleApi;
 import gps.GpsState;
 import app.device.AppContext;
 import threading.TaskHandler;
@@ -29,16 +30,16 @@ import org.json.JSONObject;
  */
 public class DralaNorDetector {
     /** 定位上下文。 */
-    public final AppContext context;
+    public final LooperHandleApi context;
     /** 运行处理器。 */
     public final TaskHandler handler;
     /** 当前电子围栏存储。 */
-    public final FenceStore fenceStore;
+    public final FenceTracker fenceStore;
     /** 本地定位电子围栏列表。 */
     public final List fenceList = new CopyOnWriteArrayList();
 
     /** 定位电子围栏加载器。 */
-    public final LocationFenceLoader fenceLoader;
+    public final FenceLoader fenceLoader;
     /** 模型文件加载器。 */
     public final FileLoader modelLoader;
 
@@ -53,9 +54,9 @@ public class DralaNorDetector {
     /** 当前模型目录。 */
     public String modelDir = "";
 
-    public DralaNorDetector(AppContext context) {
+    public DralaNorDetector(LooperHandleApi context) {
         this.context = context;
-        this.handler = GnssAlgoManager.getInstance().createHandler(context, null);
+        this.handler = AppContext.getHandlerFactory().createMessageSender(context, null);
         // Model files live under a per-version directory, so a new model version never reuses the
         // files extracted for an older one.
         this.modelLoader = new FileLoader("3dmaMode", FileUtils.getRootDir() + "/3dma/model" + "/" + GnssConfig.threeDimVersion, context) {
@@ -94,7 +95,7 @@ public class DralaNorDetector {
                 // Init runs at most five failed times in a row. After that, only leaving the area
                 // resets retryCount and allows new attempts.
                 if (unZiped && !modelReady && retryCount < 5) {
-                    int result = GnssAlgoManager.getEngine().initModel(modelDir);
+                    int result = AppContext.getGnssEngine().initModel(modelDir);
                     if (SdkState.getProtocolCode() == 8) {
                         Log2.debug("GnssAlgo3DMADetector", "init3DMA:" + modelDir + ", init:" + result);
                     }
@@ -114,9 +115,9 @@ public class DralaNorDetector {
                 return GnssConfig.threeDimModelUrl;
             }
         };
-        this.fenceLoader = new LocationFenceLoader("3dmaFence", FileUtils.getRootDir() + "/3dma/fences", context) {
+        this.fenceLoader = new FenceLoader("3dmaFence", FileUtils.getRootDir() + "/3dma/fences", context) {
             @Override
-            public void parseFile(File file, AmapLocation location) {
+            public void onFenceFileReady(File file, AmapLocation location) {
                 if (SdkState.getProtocolCode() == 8) {
                     Log2.debug("GnssAlgo3DMADetector", "mFenceLoader parseFile, file" + file.getAbsolutePath());
                 }
@@ -151,7 +152,7 @@ public class DralaNorDetector {
                                 fenceLoaded = true;
                             }
                             // The store is updated even when no fence was parsed.
-                            fenceStore.updateFences(fenceList);
+                            fenceStore.setFences(fenceList);
                         } catch (Exception e) {
                             Log2.logError(e);
                         }
@@ -165,7 +166,7 @@ public class DralaNorDetector {
             }
 
             @Override
-            public boolean isAutoLoad() {
+            public boolean hasUserDirectory() {
                 return true;
             }
 
@@ -178,7 +179,7 @@ public class DralaNorDetector {
             }
         };
 
-        this.fenceStore = new FenceStore("3dma", 2, 2);
+        this.fenceStore = new FenceTracker("3dma", 2, 2);
     }
 
     /**
@@ -186,7 +187,7 @@ public class DralaNorDetector {
      */
     public String getModelId() {
         // Returns "" when no current fence is set.
-        FenceLocation sFence = (FenceLocation) fenceStore.getCurrent();
+        FenceLocation sFence = (FenceLocation) fenceStore.getCurrentFence();
         return (sFence != null ? sFence.md5Id : "");
     }
 
@@ -217,7 +218,7 @@ public class DralaNorDetector {
                         Log2.debug("GnssAlgo3DMADetector", "mFenceLoader.onLocationChanged(location)");
                     }
                     // The fence loader sees every location, including null, before any area check.
-                    fenceLoader.onLocation(location);
+                    fenceLoader.onLocationUpdate(location);
                 }
 
                 // Area logic waits until at least one fence has been loaded.
@@ -225,9 +226,9 @@ public class DralaNorDetector {
                     return;
 
                 // Being inside requires both a fence hit and a GPS state of 2.
-                if (fenceStore.contains(location.getLatitude(), location.getLongitude())
-                        && GpsState.getState() == 2) {
-                    FenceLocation sFence = (FenceLocation) fenceStore.getCurrent();
+                if (fenceStore.isInside(location.getLatitude(), location.getLongitude())
+                        && GpsStatistics.getState() == 2) {
+                    FenceLocation sFence = (FenceLocation) fenceStore.getCurrentFence();
                     inArea = true;
 
                     // Only requests the model. Initialisation happens later in the model loader's
@@ -251,7 +252,7 @@ public class DralaNorDetector {
                     // The engine is released only if a model was initialised. retryCount is
                     // cleared so the next entry gets five fresh attempts.
                     if (modelReady) {
-                        GnssAlgoManager.getEngine().release();
+                        AppContext.getGnssEngine().release();
                         modelReady = false;
                     }
                     retryCount = 0;
@@ -264,7 +265,7 @@ public class DralaNorDetector {
     /**
      * 带模型 md5Id 的电子围栏。
      */
-    public static class FenceLocation extends GeoFence {
+    public static class FenceLocation extends RectBounds {
         /** 模型 md5Id 值。 */
         public String md5Id = "";
 
@@ -293,7 +294,7 @@ public class DralaNorDetector {
             }
 
             try {
-                byte[] bytes = StringCodec.decode(encoded, 2);
+                byte[] bytes = Base64.decode(encoded, 2);
                 String[] parmStrings = new String(bytes).split(",");
                 // Fewer than four fields yields null and extra fields are ignored. A decode or
                 // number error is logged and also yields null.
@@ -302,7 +303,7 @@ public class DralaNorDetector {
                     double lonMin = Double.parseDouble(parmStrings[1].trim());
                     double latMin = Double.parseDouble(parmStrings[2].trim());
                     double lonMax = Double.parseDouble(parmStrings[3].trim());
-                    return new FenceLocation(latMax, latMin, lonMin, lonMax);
+                    return new FenceLocation(latMin, lonMin, latMax, lonMax);
                 }
             } catch (Exception e) {
                 Log2.logError(e);

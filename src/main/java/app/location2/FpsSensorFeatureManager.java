@@ -1,13 +1,14 @@
 package app.location2;
 
 import app.device.AppContext;
-import app.hardware.SensorInfo;
+import android.hardware.Sensor;
 import scan.CellScanResult;
-import app.sensor.SensorListener;
-import app.thread.MessageHandler;
-import app.thread.ThreadContext;
-import app.thread.ThreadStartCallback;
-import app.thread.WorkerThread;
+import sensor.SensorDataListener;
+import threading.TaskHandler;
+import threading.LooperHandleApi;
+import threading.ThreadCallback;
+import threading.LooperThreadApi;
+import core.LocationEngine;
 import log.Log2;
 
 /**
@@ -17,14 +18,14 @@ import log.Log2;
 public class FpsSensorFeatureManager {
    public static volatile FpsSensorFeatureManager instance;
    public volatile boolean ready;
-   public MessageHandler sensorHandle;
-   public WorkerThread sensorRequest;
+   public TaskHandler sensorHandle;
+   public LooperThreadApi sensorRequest;
    public float sensor6Value;
    public long sensor6Time;
    public float sensor5Value;
    public long sensor5Time;
    public boolean started;
-   public SensorListener sensorListener = new SensorListener() {
+   public SensorDataListener sensorListener = new SensorDataListener() {
       @Override
       public void onSensorChanged(int sensorType, int accuracy, long timestamp, float[] values) {
          switch(sensorType) {
@@ -93,8 +94,8 @@ public class FpsSensorFeatureManager {
 
    public void init() {
       if (!this.ready) {
-         SensorInfo sensor5 = AppContext.getServices().getSensorManager().getSensor(5);
-         SensorInfo sensor6 = AppContext.getServices().getSensorManager().getSensor(6);
+         Sensor sensor5 = AppContext.getSensorService().getDefaultSensor(5);
+         Sensor sensor6 = AppContext.getSensorService().getDefaultSensor(6);
          // Setup is skipped only when both sensors are absent; one is enough to start the thread.
          if (sensor5 == null) {
             if (sensor6 == null) {
@@ -103,10 +104,10 @@ public class FpsSensorFeatureManager {
          }
 
          if (this.sensorRequest == null || this.sensorHandle == null) {
-            WorkerThread thread = AppContext.getThreadFactory().createThread("fpsSensor", 10, new ThreadStartCallback() {
+            LooperThreadApi thread = AppContext.getHandlerFactory().createThread("fpsSensor", 10, new ThreadCallback() {
                @Override
-               public void onLooperPrepared(ThreadContext context) {
-                  FpsSensorFeatureManager.this.sensorHandle = AppContext.getThreadFactory().createHandler(context, null);
+               public void onHandleCreated(LooperHandleApi context) {
+                  FpsSensorFeatureManager.this.sensorHandle = AppContext.getHandlerFactory().createMessageSender(context, null);
                   // ready becomes true only on the worker thread, after the handler exists. Until
                   // then, start and stop do nothing.
                   FpsSensorFeatureManager.this.ready = true;
@@ -122,7 +123,7 @@ public class FpsSensorFeatureManager {
 
    public final boolean hasSensor(int sensorType) {
       boolean present;
-      if (AppContext.getServices().getSensorManager().getSensor(sensorType) != null) {
+      if (AppContext.getSensorService().getDefaultSensor(sensorType) != null) {
          present = true;
       } else {
          present = false;
@@ -141,11 +142,11 @@ public class FpsSensorFeatureManager {
             try {
                if (Constants.fpsSensorEnabled) {
                   if (this.hasSensor(5)) {
-                     AppContext.getServices().getSensorManager().registerListener(this.sensorListener, 5, 3, 0, this.sensorHandle);
+                     AppContext.getSensorService().registerListener(this.sensorListener, 5, 3, 0, this.sensorHandle);
                   }
 
                   if (this.hasSensor(6)) {
-                     AppContext.getServices().getSensorManager().registerListener(this.sensorListener, 6, 3, 0, this.sensorHandle);
+                     AppContext.getSensorService().registerListener(this.sensorListener, 6, 3, 0, this.sensorHandle);
                   }
                }
             } catch (Exception e) {
@@ -164,17 +165,17 @@ public class FpsSensorFeatureManager {
             try {
                if (Constants.fpsSensorEnabled) {
                   if (this.hasSensor(5)) {
-                     AppContext.getServices().getSensorManager().unregisterListener(this.sensorListener, 5);
+                     AppContext.getSensorService().unregisterListener(this.sensorListener, 5);
                   }
 
                   if (this.hasSensor(6)) {
-                     AppContext.getServices().getSensorManager().unregisterListener(this.sensorListener, 6);
+                     AppContext.getSensorService().unregisterListener(this.sensorListener, 6);
                   }
                }
 
-               MessageHandler handler = this.sensorHandle;
+               TaskHandler handler = this.sensorHandle;
                if (handler != null) {
-                  handler.removeMessages(null);
+                  handler.removeCallbacksAndMessages(null);
                }
             } catch (Exception e) {
                Log2.errorWithThrowable("FpsSensorFeatureManager", e);
@@ -200,8 +201,8 @@ public class FpsSensorFeatureManager {
       }
 
       try {
-         result.signalCounts[0] = AppContext.getServices().getSignalMonitor().countSignals(0, 1500);
-         result.signalCounts[1] = AppContext.getServices().getSignalMonitor().countSignals(20, 1500);
+         result.signalCounts[0] = LocationEngine.SATELLITES.countStrongSatellites(0, 1500);
+         result.signalCounts[1] = LocationEngine.SATELLITES.countStrongSatellites(20, 1500);
       } catch (Exception e) {
          Log2.errorWithThrowable("FpsSensorFeatureManager", e);
       }
@@ -215,7 +216,7 @@ public class FpsSensorFeatureManager {
 
       try {
          if (this.sensorRequest != null) {
-            this.sensorRequest.quit();
+            this.sensorRequest.quitThread();
          }
 
          if (this.sensorHandle != null) {

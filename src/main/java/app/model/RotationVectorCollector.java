@@ -7,7 +7,7 @@ import sensor.SensorDataListener;
 import stats.Metrics;
 import threading.LooperThreadApi;
 import threading.TaskHandler;
-import threading.TaskLooper;
+import threading.LooperHandleApi;
 import threading.ThreadCallback;
 
 import java.util.ArrayList;
@@ -32,12 +32,12 @@ public class RotationVectorCollector {
 	public RotationVectorCollector() {
 		listener = new SensorDataListener() {
 			@Override
-			public void onStatusChanged(int i, int i2) {
+			public void onAccuracyChanged(int i, int i2) {
 
 			}
 
 			@Override
-			public void onSensorData(int sensor, int component,
+			public void onSensorChanged(int sensor, int component,
 					long elapsedRealtimeMillis, float[] values) {
 				// 15: game rotation vector sensor
 				if (sensor != 15)
@@ -63,7 +63,7 @@ public class RotationVectorCollector {
 			return;
 		// Without the sensor, available stays false, and both startPolling and stopPolling do
 		// nothing.
-		if (AppContext.getInstance().getSensorProvider().getSensor(15) == null) {
+		if (AppContext.getSensorService().getDefaultSensor(15) == null) {
 			Metrics.record(100225, "no grv".getBytes());
 			return;
 		}
@@ -72,12 +72,12 @@ public class RotationVectorCollector {
 		// available becomes true only once the looper is ready. Polling calls before that are
 		// ignored.
 		if (sensorTask == null || sensorRequest == null) {
-			sensorTask = AppContext.getThreadFactory().newLooperThread("GameRotationVectorSensor",
+			sensorTask = AppContext.getHandlerFactory().createThread("GameRotationVectorSensor",
 					10,
 					new ThreadCallback() {
 						@Override
-						public void onLooperPrepared(TaskLooper looper) {
-							sensorRequest = AppContext.getThreadFactory().newHandler(
+						public void onHandleCreated(LooperHandleApi looper) {
+							sensorRequest = AppContext.getHandlerFactory().createMessageSender(
 									looper,
 									null);
 							available = true;
@@ -105,7 +105,7 @@ public class RotationVectorCollector {
 			@Override
 			public void run() {
 				if (!running) {
-					AppContext.getInstance().getSensorProvider().registerListener(listener,
+					AppContext.getSensorService().registerListener(listener,
 							15,
 							samplingPeriodUs, 0, sensorRequest);
 					// A fresh registration discards samples from the previous session.
@@ -145,7 +145,7 @@ public class RotationVectorCollector {
 			@Override
 			public void run() {
 				if (running) {
-					AppContext.getInstance().getSensorProvider().unregisterListener(listener);
+					AppContext.getSensorService().unregisterListener(listener);
 					Log2.info("gnssalgo", "GameRotationVector stop");
 				}
 				running = false;
@@ -158,7 +158,7 @@ public class RotationVectorCollector {
 			if (sensorTask != null && sensorRequest != null) {
 				// Drops the pending pollTask and other queued work before the looper quits.
 				sensorRequest.removeCallbacksAndMessages(null);
-				sensorTask.quit();
+				sensorTask.quitThread();
 			}
 		} catch (Exception e) {
 			Log2.errorWithThrowable("gnssalgo", e);

@@ -1,11 +1,11 @@
 package app.motion2;
 
-import config.Cloud;
+import app.cloud.BasicCloudConfig;
 import log.Log2;
 import app.device.AppContext;
 import sensor.SensorDataListener;
 import sensor.ServiceCallback;
-import looper.LooperThread;
+import threading.LooperHandleApi;
 import threading.LooperThreadApi;
 import threading.TaskHandler;
 import threading.ThreadCallback;
@@ -81,7 +81,7 @@ public class SensorProxy {
 
         public final void computeOrientation() {
             try {
-                float azimuth = AppContext.getDevice().getSensorService().computeAzimuth(gravity, geomagnetic);
+                float azimuth = AppContext.getSensorService().computeAzimuth(gravity, geomagnetic);
                 //Azimuth,Pitch,Roll      Bearing
                 /* Azimuth, rotation around the Z axis. */
                 angles[0] = (float) Math.toDegrees(azimuth);
@@ -287,7 +287,7 @@ public class SensorProxy {
      * This is decided once at construction. A type-3 sensor switches handleOrientation to its
      * readings and lets registerOrientation succeed.
      */
-    public final boolean hasOrientationSensor = AppContext.getDevice().getSensorService().getDefaultSensor(3) != null;
+    public final boolean hasOrientationSensor = AppContext.getSensorService().getDefaultSensor(3) != null;
 
     /**
      * Timestamps are divided by 1,000,000 to give milliseconds, and the step 40 matches
@@ -342,20 +342,20 @@ public class SensorProxy {
     // 优先使用未校准磁力计
     public final void registerMotion(int freq) {
         // Registers type 14 when the device has one, and otherwise type 2.
-        if (AppContext.getDevice().getSensorService().getDefaultSensor(14) == null) {
-            AppContext.getDevice().getSensorService().registerListener(sensorEventListener, 2,freq,0,handler);
+        if (AppContext.getSensorService().getDefaultSensor(14) == null) {
+            AppContext.getSensorService().registerListener(sensorEventListener, 2,freq,0,handler);
         }else{
-            AppContext.getDevice().getSensorService().registerListener(sensorEventListener, 14,freq,0,handler);
+            AppContext.getSensorService().registerListener(sensorEventListener, 14,freq,0,handler);
         }
     }
 
     // 优先使用未校准陀螺仪
     public final void registerGyroscope(int freq) {
         // Registers type 16 when the device has one, and otherwise type 4.
-        if (AppContext.getDevice().getSensorService().getDefaultSensor(16) == null) {
-            AppContext.getDevice().getSensorService().registerListener(sensorEventListener, 4,freq,0,handler);
+        if (AppContext.getSensorService().getDefaultSensor(16) == null) {
+            AppContext.getSensorService().registerListener(sensorEventListener, 4,freq,0,handler);
         }else{
-            AppContext.getDevice().getSensorService().registerListener(sensorEventListener, 16,freq,0,handler);
+            AppContext.getSensorService().registerListener(sensorEventListener, 16,freq,0,handler);
         }
     }
 
@@ -365,7 +365,7 @@ public class SensorProxy {
      */
     public final boolean registerOrientation() {
         if (hasOrientationSensor) {
-            AppContext.getDevice().getSensorService().registerListener(sensorEventListener, 3,2,0,handler);
+            AppContext.getSensorService().registerListener(sensorEventListener, 3,2,0,handler);
         }else{
             return false;
         }
@@ -373,17 +373,17 @@ public class SensorProxy {
     }
 
     public final void registerAccelerometer(int freq) {
-        AppContext.getDevice().getSensorService().registerListener(sensorEventListener, 1,freq,0,handler);
+        AppContext.getSensorService().registerListener(sensorEventListener, 1,freq,0,handler);
     }
 
     public final void registerTemperature() {
-        if (AppContext.getDevice().getSensorService().getDefaultSensor(7) != null) {
-            AppContext.getDevice().getSensorService().registerListener(sensorEventListener, 7,2,0,handler);
+        if (AppContext.getSensorService().getDefaultSensor(7) != null) {
+            AppContext.getSensorService().registerListener(sensorEventListener, 7,2,0,handler);
         }
     }
 
     public final void registerPressure() {
-        AppContext.getDevice().getSensorService().registerListener(sensorEventListener, 6,3,0,handler);
+        AppContext.getSensorService().registerListener(sensorEventListener, 6,3,0,handler);
     }
 
     /**
@@ -409,10 +409,10 @@ public class SensorProxy {
     public synchronized void initSensors() {
         // The worker is created only once; later calls do nothing.
         if (worker == null) {
-            worker = AppContext.getThreads().createThread("sensorpxy", 0, new ThreadCallback() {
+            worker = AppContext.getHandlerFactory().createThread("sensorpxy", 0, new ThreadCallback() {
                 @Override
-                public void onLooperPrepared(LooperThread thread) {
-                    handler = AppContext.getThreads().createHandler(worker.getLooper(), null);
+                public void onHandleCreated(LooperHandleApi thread) {
+                    handler = AppContext.getHandlerFactory().createMessageSender(thread, null);
                     Log2.info("sensorpxy", "sensor init");
                     if (pendingMode != 0)
                         setMode(pendingMode);
@@ -429,7 +429,7 @@ public class SensorProxy {
         // stacks listeners. Repeating the current mode changes nothing, and any mode other than 1
         // or 2 leaves nothing registered.
         if (mode != this.mode) {
-            AppContext.getDevice().getSensorService().unregisterListener(sensorEventListener);
+            AppContext.getSensorService().unregisterListener(sensorEventListener);
             if (mode == 1) {
                 if (!registerOrientation()) {
                     registerAccelerometer(2);
@@ -438,7 +438,7 @@ public class SensorProxy {
                 registerPressure();
             } else if (mode == 2) {
                 // The cloud value defaults to -1, and any negative value becomes 1.
-                int freq = Cloud.getInstance().getInt("sensorfreq", -1);
+                int freq = BasicCloudConfig.get().getInt("sensorfreq", -1);
                 if (freq < 0) freq = 1;
                 registerAccelerometer(freq);
                 registerGyroscope(freq);
