@@ -39,6 +39,10 @@ public final class SdkRuntime {
         ServiceRegistry.INSTANCE.locationEventHandler = null;
         LocationEngine.GPS.entries.clear();
         LocationEngine.GPS.active = false;
+        LocationEngine.SATELLITES.entries.clear();
+        LocationEngine.SATELLITES.active = false;
+        LocationEngine.CLOCKS.entries.clear();
+        LocationEngine.CLOCKS.active = false;
         AppContext.init(app);
         Registry.setContext(app);
         Registry.setLooperFactory(new LooperFactory());

@@ -27,8 +27,6 @@ public class GnssLossMonitorTest {
     @Before
     public void setUp() {
         SdkRuntime.start();
-        LocationEngine.SATELLITES.entries.clear();
-        LocationEngine.SATELLITES.active = false;
         Metrics.flush();
     }
 

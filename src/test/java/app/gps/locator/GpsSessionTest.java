@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.location.GnssClock;
+import android.location.GnssMeasurement;
+import android.location.GnssMeasurementsEvent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -27,7 +30,10 @@ import org.robolectric.annotation.Config;
 
 import app.cloud.BasicCloudConfig;
 import app.device.AppContext;
+import app.request.SdkState;
 import core.LocationEngine;
+import location.ExtendedLocation;
+import gnss.GnssConfig;
 import location3.LocationRequestConfig;
 import stats.GpsStatistics;
 import stats.Metrics;
@@ -43,11 +49,12 @@ public class GpsSessionTest {
     @Before
     public void setUp() throws Exception {
         SdkRuntime.start();
-        LocationEngine.SATELLITES.entries.clear();
-        LocationEngine.SATELLITES.active = false;
         Metrics.flush();
         GpsStatistics.reset();
         BasicCloudConfig.get().setJson(new JSONObject("{\"forgery\":{\"common\":true}}"));
+    }
+
+    private void startSession() {
         engine = new LocationEngine(false, new LocationRequestConfig("test") {
             @Override
             public void onLocationChanged(AmapLocation location) {
@@ -74,6 +81,7 @@ public class GpsSessionTest {
     public void tearDown() {
         engine.stop();
         SdkRuntime.idle();
+        GnssConfig.softMode = false;
     }
 
     /** One second later, a fix at lat/lng; satellites 0 with speed 0 is what a forged fix looks like. */
@@ -105,6 +113,7 @@ public class GpsSessionTest {
 
     @Test
     public void aJumpAndAForgedFixAreDroppedAndTheTrackGoesOn() {
+        startSession();
         gps(39.9000, 116.4000, 10f, 8);
         gps(39.9001, 116.4000, 10f, 8);
         assertEquals(2, fixes.size());
@@ -130,6 +139,7 @@ public class GpsSessionTest {
 
     @Test
     public void aJumpThatStandsForThreeFixesIsTakenAndFlagged() {
+        startSession();
         gps(39.9000, 116.4000, 10f, 8);
         gps(40.2000, 116.4000, 10f, 8);
         gps(40.2001, 116.4000, 10f, 8);
@@ -144,6 +154,7 @@ public class GpsSessionTest {
 
     @Test
     public void aSilentGpsStartsLossReportsUntilTheNextFix() {
+        startSession();
         gps(39.9000, 116.4000, 10f, 8);
         // No fix for the session's 10 s reset delay, then the loss monitor's first report 2 s on.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
@@ -156,5 +167,55 @@ public class GpsSessionTest {
         }
         assertEquals(66, fixes.size());
         assertEquals(1, Metrics.getCount(110133));
+    }
+
+    /** One epoch of raw measurements of eight GPS satellites, as the receiver reports them. */
+    private static void measurements() {
+        GnssClock clock = new GnssClock();
+        clock.setTimeNanos(1_000_000_000_000L);
+        clock.setFullBiasNanos(-1_300_000_000_000_000_000L);
+        clock.setBiasNanos(0.5);
+        List<GnssMeasurement> list = new ArrayList<>();
+        for (int svid = 1; svid <= 8; svid++) {
+            GnssMeasurement m = new GnssMeasurement();
+            m.setSvid(svid);
+            m.setConstellationType(1);
+            m.setState(8 | 1);
+            m.setCn0DbHz(35);
+            m.setReceivedSvTimeNanos(300_000_000_000L + svid * 1000L);
+            m.setReceivedSvTimeUncertaintyNanos(10);
+            m.setPseudorangeRateMetersPerSecond(100);
+            list.add(m);
+        }
+        shadowOf(SdkRuntime.locationManager()).simulateGnssMeasurementsEvent(new GnssMeasurementsEvent.Builder().setClock(clock).setMeasurements(list).build());
+        SdkRuntime.idle();
+    }
+
+    @Test
+    public void inSoftModeSoftwareFixesBridgeTheWaitForTheFirstGpsFix() {
+        GnssConfig.softMode = true;
+        SdkState.networkType = 30;
+        startSession();
+        ExtendedLocation network = new ExtendedLocation("network", 0, 0);
+        network.setLatitude(39.9000);
+        network.setLongitude(116.4000);
+        network.setAccuracy(30f);
+        network.setLocationUtcTime(System.currentTimeMillis());
+        engine.gps.onExternalLocation(network);
+        measurements();
+
+        // No system fix within the 2 s soft timeout: a fix solved from the measurements around the
+        // network fix.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(1, fixes.size());
+        assertEquals(1, fixes.get(0).getOptAttrInt("softGnssType", 0));
+        assertEquals(39.9000, fixes.get(0).getLatitude(), 1e-9);
+
+        // The first system fix ends the software source.
+        gps(39.9001, 116.4000, 10f, 8);
+        assertEquals(2, fixes.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(2, fixes.size());
+        assertEquals(0, fixes.get(1).getOptAttrInt("softGnssType", 0));
     }
 }
