@@ -7,7 +7,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import app.fence.SpecificFenceManager;
 import app.location6.LocationManagerWrapper;
+import app.locator.LocationListener2;
+import app.provider.LocationProvider;
+import com.amap.location.support.bean.location.AmapLocation;
 import location3.GnssStatusListener;
 import location3.LocationRequestConfig;
 import log.Log2;
@@ -17,16 +21,19 @@ import satellite2.SatelliteRequest;
 import threading.LooperHandleApi;
 
 /**
- * The location engine behind locator.OutdoorLocator: start(type, minTime) requests the host's GPS
- * (type bit 1) through the shared LocationManagerWrapper, which reaches app.bluetooth.SystemGnssProvider
- * via app.service.NavigationServiceHolder; fixes come back to the listener on the engine's looper.
+ * The location engine behind locator.OutdoorLocator: start(type, minTime) runs the gps session
+ * (type bit 1, app.gps.locator.GpsLocationProvider), which requests the host's GPS through the shared
+ * LocationManagerWrapper (app.bluetooth.SystemGnssProvider via app.service.NavigationServiceHolder)
+ * and filters its fixes; accepted fixes come back to the listener on the engine's looper.
  * Bit 2 (network) and bit 4 (indoor) name locators outside this part of the SDK.
  */
 public class LocationEngine {
     public static final int TYPE_GPS = 1;
+    public static final int TYPE_INDOOR = 4;
     public static final LocationManagerWrapper GPS = new LocationManagerWrapper(LocationManager.GPS_PROVIDER);
     public static final SatelliteRequest SATELLITES = new SatelliteRequest();
     public static final NmeaSource NMEA = new NmeaSource();
+    public static final app.gnss.callback.GnssDataCollector CLOCKS = new app.gnss.callback.GnssDataCollector();
 
     public final boolean delayedStart;
     public final LocationRequestConfig listener;
@@ -34,8 +41,26 @@ public class LocationEngine {
     public final LooperHandleApi looper;
     public volatile boolean background;
     public volatile boolean indoorEnabled;
+    /** Made on the first request with the indoor bit; null unless the cloud's "specific" config enables it. */
+    public LocationProvider fences;
+    /** Hands the host's GPS fixes to the fences while they run. */
+    public final LocationListener2 fenceFeed = new LocationListener2() {
+        @Override
+        public void onLocation(AmapLocation loc) {
+        }
+
+        @Override
+        public void onLocationChanged(AmapLocation loc) {
+            fences.onLocationUpdate(loc);
+        }
+
+        @Override
+        public void onStatusChanged(String event, int status) {
+        }
+    };
     public volatile int type;
     public GnssStatusListener satelliteAdapter;
+    public app.gps.locator.GpsLocationProvider gps;
 
     public LocationEngine(boolean delayedStart, LocationRequestConfig listener, JSONObject config, LooperHandleApi looper) {
         this.delayedStart = delayedStart;
@@ -47,24 +72,66 @@ public class LocationEngine {
     /** Requests updates no more often than minTime ms; a new request replaces the last one. */
     public synchronized void start(int type, long minTime) {
         this.type = type;
+        startFences(type);
         if ((type & TYPE_GPS) != 0) {
-            listener.setMinTime(minTime);
-            GPS.unregister(listener);
-            GPS.register(listener, looper);
-        } else {
-            GPS.unregister(listener);
+            if (gps == null) {
+                gps = new app.gps.locator.GpsLocationProvider(gnss.GnssConfig.softMode, looper);
+                gps.setResultListener(new app.locator.LocationListener2() {
+                    @Override
+                    public void onLocation(com.amap.location.support.bean.location.AmapLocation location) {
+                        listener.onLocationChanged(location);
+                    }
+
+                    @Override
+                    public void onLocationChanged(com.amap.location.support.bean.location.AmapLocation location) {
+                        onLocation(location);
+                    }
+
+                    @Override
+                    public void onStatusChanged(String event, int status) {
+                        listener.onStatusChanged(event, status);
+                    }
+                });
+            }
+            gps.remove();
+            gps.filterMock = listener.isFilterMock();
+            gps.request(minTime);
+        } else if (gps != null) {
+            gps.remove();
         }
         Log2.info("locengine", "start type:" + type + ",minTime:" + minTime);
     }
 
     public synchronized void stop() {
+        startFences(0);
         type = 0;
-        GPS.unregister(listener);
+        if (gps != null) {
+            gps.remove();
+        }
         Log2.info("locengine", "stop");
     }
 
     public boolean isRunning() {
         return type != 0;
+    }
+
+    /**
+     * Bit 4 (indoor) runs the fence-driven locators of app.fence.SpecificFenceManager on the GPS
+     * fixes; their fixes go to the engine's listener.
+     */
+    public void startFences(int type) {
+        if ((type & TYPE_INDOOR) != 0 && fences == null && (fences = SpecificFenceManager.createManager(looper)) != null) {
+            fences.setListener(listener);
+        }
+        if (fences != null) {
+            GPS.unregister(fenceFeed);
+            if ((type & TYPE_INDOOR) != 0) {
+                GPS.register(fenceFeed, looper);
+                fences.startLocation();
+            } else {
+                fences.stopLocation();
+            }
+        }
     }
 
     public void setBackgroundMode(boolean background) {

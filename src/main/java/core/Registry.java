@@ -59,9 +59,12 @@ public abstract class Registry {
         return looperFactory;
     }
 
+    /** The app's files and external files directories: the SDK's root and cache directories (location.util.FileUtils). */
     public static void setDirectories(String files, String external) {
         filesDir = files;
         externalFilesDir = external;
+        location.util.FileUtils.setRootDir(files);
+        location.util.FileUtils.setCacheDir(external);
     }
 
     public static void setPlatformStatusProvider(PlatformStatusProvider provider) {
@@ -132,6 +135,70 @@ public abstract class Registry {
 
     public static HttpClient getHttpClient() {
         return httpClient;
+    }
+
+    /**
+     * The network-location requests (event.LocationEventListener) of the SDK's sessions; the
+     * network scheduler that serves them (app.location2.NlpScheduler) is set here in its place.
+     * Until then requests are only kept: dispatchStatus(0, fix) hands a network fix to each.
+     */
+    public static volatile CallbackRegistry requestManager = new CallbackRegistry() {
+        @Override
+        public CallbackEntry createEntry(Object listener, LooperHandleApi looper) {
+            return new CallbackEntry<event.LocationEventListener>(listener, looper) {
+                @Override
+                public void onEvent(int what, int arg1, int arg2, Object obj) {
+                    getTarget().onEvent((location.ExtendedLocation) obj, null);
+                }
+            };
+        }
+
+        @Override
+        public void onChanged() {
+        }
+    };
+
+    public static CallbackRegistry getRequestManager() {
+        return requestManager;
+    }
+
+    public static final sensor.SensorService sensorService = new sensor.SensorService();
+
+    public static sensor.SensorService getSensorService() {
+        return sensorService;
+    }
+
+    public static final app.engine.IodEngine iodEngine = new app.engine.IodEngine();
+
+    public static app.engine.IodEngine getIodEngine() {
+        return iodEngine;
+    }
+
+    /** Copies the asset file or folder name to path; false when it is missing or cannot be written. */
+    public static boolean copyAsset(String name, String path) {
+        try {
+            android.content.res.AssetManager assets = appContext.getAssets();
+            String[] children = assets.list(name);
+            if (children != null && children.length > 0) {
+                new java.io.File(path).mkdirs();
+                for (String child : children) {
+                    if (!copyAsset(name + "/" + child, path + "/" + child)) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+            try (java.io.InputStream in = assets.open(name); java.io.OutputStream out = new java.io.FileOutputStream(path)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            Log2.logError(e);
+            return false;
+        }
     }
 
     public static final app.engine.GnssEngine gnssEngine = new app.engine.GnssEngine();
@@ -296,6 +363,15 @@ public abstract class Registry {
             return this;
         }
 
+        public DeviceState getConfig() {
+            return this;
+        }
+
+        /** The key under which today's upload traffic on the active network type is counted. */
+        public String getUploadKey() {
+            return "upload_" + getRawNetworkType() + "_" + new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date(clock.currentTimeMillis()));
+        }
+
         /** The flags are read live from the system, so there is nothing to reload. */
         public void refresh() {
         }
@@ -368,6 +444,80 @@ public abstract class Registry {
 
         public DeviceState getGpsStatus() {
             return this;
+        }
+
+        public boolean hasGpsProvider() {
+            LocationManager lm = (LocationManager) service(Context.LOCATION_SERVICE);
+            return lm != null && lm.getAllProviders().contains(LocationManager.GPS_PROVIDER);
+        }
+
+        public boolean isPermissionOn() {
+            return hasPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+        }
+
+        /** The device's location switch. */
+        public boolean isLocationOn() {
+            LocationManager lm = (LocationManager) service(Context.LOCATION_SERVICE);
+            return lm != null && lm.isLocationEnabled();
+        }
+
+        /** The screen is on. */
+        public boolean isActive() {
+            android.os.PowerManager pm = (android.os.PowerManager) service(Context.POWER_SERVICE);
+            return pm != null && pm.isInteractive();
+        }
+
+        public String getSummary() {
+            return android.os.Build.MANUFACTURER + "_" + android.os.Build.MODEL + "_" + android.os.Build.VERSION.SDK_INT;
+        }
+
+        /** Drops the GPS chip's aiding data so that it searches the sky afresh. */
+        public void resetGps() {
+            LocationManager lm = (LocationManager) service(Context.LOCATION_SERVICE);
+            if (lm != null) {
+                lm.sendExtraCommand(LocationManager.GPS_PROVIDER, "delete_aiding_data", null);
+            }
+        }
+
+        public boolean isLbsEnabled() {
+            return isLocationOn();
+        }
+
+        /** The host may perform extra location commands (AGPS data injection). */
+        public boolean isAgpsAllowed() {
+            return hasPermission(Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        }
+
+        public boolean isNotificationEnabled() {
+            android.app.NotificationManager nm = (android.app.NotificationManager) service(Context.NOTIFICATION_SERVICE);
+            return nm != null && nm.areNotificationsEnabled();
+        }
+
+        public boolean isDeviceInfoAllowed() {
+            return hasPermission(Manifest.permission.READ_PHONE_STATE);
+        }
+
+        /** The system put the host in the "frequent" app-standby bucket. */
+        public boolean isFrequentMode() {
+            android.app.usage.UsageStatsManager um = (android.app.usage.UsageStatsManager) service(Context.USAGE_STATS_SERVICE);
+            return um != null && um.getAppStandbyBucket() == android.app.usage.UsageStatsManager.STANDBY_BUCKET_FREQUENT;
+        }
+
+        public boolean isUnderQ() {
+            return android.os.Build.VERSION.SDK_INT < 29;
+        }
+
+        public boolean isBackgroundTrackingEnabled() {
+            return isUnderQ() || hasPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        }
+
+        /** Settings.Secure.LOCATION_MODE, 0 when unknown. */
+        public int getLocationMode() {
+            return appContext == null ? 0 : android.provider.Settings.Secure.getInt(appContext.getContentResolver(), android.provider.Settings.Secure.LOCATION_MODE, 0);
+        }
+
+        public boolean isNavigationEnabled() {
+            return gps.GpsState.isFullTime();
         }
 
         /** Asked through getGpsStatus(): whether GPS is on. */
