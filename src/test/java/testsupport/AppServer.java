@@ -15,8 +15,12 @@ import com.blankj.utilcode.util.SPUtils;
 import app.network.HttpClient;
 import app.util.ActivityHolder;
 import okhttp3.OkHttpClient;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The car cloud for screen tests: a loopback server that Url.baseUrl points at, with the answers a test
@@ -27,12 +31,28 @@ import okhttp3.mockwebserver.MockWebServer;
  */
 public final class AppServer {
     public final MockWebServer server = new MockWebServer();
+    /**
+     * The car socket (Url.ws, hidden): screens reconnect it on resume. One loopback socket server for the
+     * whole run that accepts the upgrade and stays up, so no closed socket sets the app reconnecting.
+     */
+    private static MockWebServer socket;
 
     public AppServer() throws Exception {
         server.start();
         HttpClient.init(new OkHttpClient(), false);
         HttpClient.setOnParamAssembly(null);
         Url.baseUrl = server.url("/").toString();
+        if (socket == null) {
+            socket = new MockWebServer();
+            socket.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return new MockResponse().withWebSocketUpgrade(new WebSocketListener() { });
+                }
+            });
+            socket.start();
+        }
+        Url.ws = socket.url("/").toString();
         UsualParams.getInstance().setToken("");
         ActivityHolder.getInstance().setActivity(null);
     }
@@ -41,6 +61,21 @@ public final class AppServer {
     public AppServer answer(int status, String message, String dataJson) {
         server.enqueue(new MockResponse().setBody("{\"status\":" + status + ",\"message\":\"" + message
                 + "\",\"data\":" + dataJson + "}"));
+        return this;
+    }
+
+    /**
+     * For screens that poll the car status on a timer: every GET is answered with this status, the other
+     * requests with the queued answers in order. Call before answer().
+     */
+    public AppServer poll(String statusJson) {
+        MockResponse status = new MockResponse().setBody("{\"status\":200,\"message\":\"\",\"data\":" + statusJson + "}");
+        server.setDispatcher(new QueueDispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                return "GET".equals(request.getMethod()) ? status : super.dispatch(request);
+            }
+        });
         return this;
     }
 
