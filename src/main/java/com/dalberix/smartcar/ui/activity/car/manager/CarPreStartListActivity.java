@@ -252,7 +252,7 @@ public class CarPreStartListActivity extends BaseActivity {
 
         int position = bridge.getPosition();
         int direction = bridge.getDirection();
-        if (position == -1 && direction == 0) {
+        if (direction == -1 && position == 0) {
             TitleMessageDialog dialog = new TitleMessageDialog(this);
             dialog.getTitleView().setText(2131755366);
             dialog.setListener(new DeleteConfirmListener(this, adapterPosition));

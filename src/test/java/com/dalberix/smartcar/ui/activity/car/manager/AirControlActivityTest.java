@@ -69,7 +69,7 @@ public class AirControlActivityTest {
 
     @Test
     public void powerButtonSendsCommandOnceEngineRuns() throws Exception {
-        cloud.poll("{\"engine\":3,\"airConditioner\":{\"ac\":0}}").answer(200, "", "\"ok\"");
+        cloud.poll("{\"engine\":3,\"airConditioner\":{\"ac\":0,\"left_temp\":\"22\"}}").answer(200, "", "\"ok\"");
         AirControlActivity air = Robolectric.buildActivity(AirControlActivity.class).setup().get();
         AppServer.waitFor(() -> UsualParams.getInstance().getCarStatus() != null);
         shadowOf(Looper.getMainLooper()).idle();
