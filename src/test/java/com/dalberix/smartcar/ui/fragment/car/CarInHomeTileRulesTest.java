@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,7 @@ import testsupport.AppServer;
 public class CarInHomeTileRulesTest {
     private AppServer cloud;
     private HomeActivity home;
+    private ActivityController<HomeActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -47,6 +49,7 @@ public class CarInHomeTileRulesTest {
 
     @After
     public void tearDown() throws Exception {
+        screen.stop().destroy(); // ends the dashboard's status timer
         UsualParams.getInstance().setCarStatus(null);
         UsualParams.getInstance().setBorrowNewAuth("");
         cloud.close();
@@ -59,7 +62,8 @@ public class CarInHomeTileRulesTest {
     private void openHome() {
         // The dashboard's onResume asks for the location service under its hidden (empty) name, which is no
         // service, so the tiles are clicked on the started dashboard.
-        home = Robolectric.buildActivity(HomeActivity.class).create().start().get();
+        screen = Robolectric.buildActivity(HomeActivity.class).create().start();
+        home = screen.get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         shadowOf(home).clearNextStartedActivities();
     }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -54,6 +55,7 @@ public class AirControlActivityTest {
     }
 
     private AppServer cloud;
+    private ActivityController<AirControlActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -63,6 +65,7 @@ public class AirControlActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        screen.pause().stop().destroy(); // ends its status polling
         UsualParams.getInstance().setCarStatus(null);
         cloud.close();
     }
@@ -70,7 +73,8 @@ public class AirControlActivityTest {
     @Test
     public void powerButtonSendsCommandOnceEngineRuns() throws Exception {
         cloud.poll("{\"engine\":3,\"airConditioner\":{\"ac\":0,\"left_temp\":\"22\"}}").answer(200, "", "\"ok\"");
-        AirControlActivity air = Robolectric.buildActivity(AirControlActivity.class).setup().get();
+        screen = Robolectric.buildActivity(AirControlActivity.class).setup();
+        AirControlActivity air = screen.get();
         AppServer.waitFor(() -> UsualParams.getInstance().getCarStatus() != null);
         shadowOf(Looper.getMainLooper()).idle();
         AppServer.click(air.findViewById(R.id.power_air_btn));

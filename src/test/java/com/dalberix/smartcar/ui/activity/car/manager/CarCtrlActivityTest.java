@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +35,7 @@ import testsupport.AppServer;
 public class CarCtrlActivityTest {
     private static final String UNLOCKED_ENGINE_OFF = "{\"engine\":0,\"lock\":{\"lf\":0,\"lr\":0,\"rf\":0,\"rr\":0}}";
     private AppServer cloud;
+    private ActivityController<CarCtrlActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -46,13 +48,15 @@ public class CarCtrlActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        screen.pause().stop().destroy(); // ends its refresh timer
         UsualParams.getInstance().setCarStatus(null);
         cloud.close();
     }
 
     private CarCtrlActivity open(int type) {
         Intent intent = new Intent(App.getInstance(), CarCtrlActivity.class).putExtra("", type);
-        return Robolectric.buildActivity(CarCtrlActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(CarCtrlActivity.class, intent).setup();
+        return screen.get();
     }
 
     private String toastText() {

@@ -16,17 +16,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import listener.CarStatusManager;
 
 /** The vehicle condition page shows the cached car status and follows its updates. */
 @RunWith(RobolectricTestRunner.class)
 public class CarStateActivityTest {
+    private ActivityController<CarStateActivity> screen;
     private static final String BODY = ",\"window\":{},\"door\":{},\"tirePress\":{\"lf_tirepress\":50,\"rf_tirepress\":50,"
             + "\"lr_tirepress\":50,\"rr_tirepress\":50}}";
 
     @After
     public void tearDown() {
+        screen.pause().stop().destroy(); // ends its timer and status listening
         UsualParams.getInstance().setCarStatus(null);
     }
 
@@ -37,7 +40,8 @@ public class CarStateActivityTest {
     @Test
     public void showsCachedStatusAndFollowsUpdates() {
         status("{\"bat\":\"12.6\",\"mileage\":\"3456\",\"lock\":{\"lf\":1}" + BODY);
-        CarStateActivity state = Robolectric.buildActivity(CarStateActivity.class).setup().get();
+        screen = Robolectric.buildActivity(CarStateActivity.class).setup();
+        CarStateActivity state = screen.get();
         assertEquals(state.getString(R.string.battery_value, "12.6"), state.carStateBatteryValueTv.getText().toString());
         assertEquals(state.getString(R.string.oil_value, "3456"), state.carStateOilValueTv.getText().toString());
         assertEquals(state.getString(R.string.unlocked), state.carStateLockTv.getText().toString());
