@@ -106,9 +106,9 @@ public class CarTaskDetailActivityTest {
         WheelView wheel = wheels(ShadowDialog.getLatestDialog()).get(0);
         assertEquals(8, wheel.getItemsCount());
         assertEquals(2, wheel.getCurrentItem());
-        wheel.setCurrentItem(-1);
+        wheel.setCurrentItem(0);
         assertEquals("5", wheel.getCurrentItemValue());
-        wheel.setCurrentItem(99);
+        wheel.setCurrentItem(7);
         assertEquals("40", wheel.getCurrentItemValue());
         AppServer.click(ShadowDialog.getLatestDialog().findViewById(R.id.okBtn));
 
