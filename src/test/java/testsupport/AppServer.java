@@ -70,9 +70,10 @@ public final class AppServer {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Also empties the store, which blankj's SPUtils keeps in a static cache across tests. */
+    /** Also empties the store, which blankj's SPUtils keeps in a static cache across tests, and the session. */
     public void close() throws Exception {
         SPUtils.getInstance().clear(true);
+        com.dalberix.smartcar.App.clearCache();
         server.shutdown();
     }
 }
