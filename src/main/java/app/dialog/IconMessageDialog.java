@@ -54,12 +54,11 @@ public class IconMessageDialog {
 
 
     /**
-     * This dialog's only button reports onDismiss; it never calls onConfirm. With a null listener
-     * the dialog just closes.
+     * This dialog's only button reports onConfirm. With a null listener the dialog just closes.
      */
     public final void onConfirmClick(View v) {
         if (listener != null) {
-            listener.onDismiss();
+            listener.onConfirm();
         }
         dismissIfShowing();
     }
