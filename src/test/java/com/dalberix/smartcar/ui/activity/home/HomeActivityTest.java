@@ -1,6 +1,7 @@
 package com.dalberix.smartcar.ui.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.location.LocationManager;
@@ -14,6 +15,11 @@ import com.dalberix.smartcar.network.base.ConnectStatus;
 import com.dalberix.smartcar.network.base.Url;
 import com.dalberix.smartcar.network.base.UsualParams;
 import com.dalberix.smartcar.network.entry.LockBean;
+import com.dalberix.smartcar.network.entry.UserPersonalInfo;
+import com.dalberix.smartcar.ui.activity.user.SafetySettingsActivity;
+import com.dalberix.smartcar.ui.activity.user.UserInfoActivity;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -128,5 +134,27 @@ public class HomeActivityTest {
         statusAnswer = null;
         startHome();
         assertEquals("tk-9", socketTexts.poll(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void mineTabShowsTheAccountAndOpensProfileAndSettings() {
+        statusAnswer = null;
+        // The phone number that log-in saved, under the store's hidden (empty) key.
+        SPUtils.getInstance().put("", "13800000000", true);
+        UserPersonalInfo me = new UserPersonalInfo();
+        me.setNickName("Kim");
+        UsualParams.getInstance().setUserPersonalInfo(me);
+        HomeActivity home = startHome();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.menu_five);
+        shadowOf(Looper.getMainLooper()).idle();
+        View mine = home.mineFragment.getView();
+        assertTrue(text(mine, R.id.phone_mine_in_home_fragment).endsWith("13800000000"));
+        assertEquals("Kim", text(mine, R.id.honey_name_view_mine_in_home_fragment));
+        assertEquals("A-123", text(mine, R.id.car_number_view_mine_in_home_fragment));
+
+        AppServer.click(mine.findViewById(R.id.personal_information_show_lyt));
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        AppServer.click(mine.findViewById(R.id.safety_settings_item_view_mine_in_home_fragment));
+        assertEquals(SafetySettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
