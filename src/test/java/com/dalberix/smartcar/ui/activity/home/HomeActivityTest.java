@@ -50,6 +50,7 @@ public class HomeActivityTest {
     private AppServer cloud;
     private volatile String statusAnswer = LOCKED;
     private final LinkedBlockingQueue<String> socketTexts = new LinkedBlockingQueue<>();
+    private ActivityController<HomeActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -84,6 +85,7 @@ public class HomeActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        controller.pause().stop().destroy(); // ends the dashboard's status poll, which would ask the next test's cloud
         // The app reconnects a failed socket at once; the test's socket stops with its server.
         App.getInstance().webSocket.setSocketIOCallBack(null);
         App.getInstance().webSocket.close();
@@ -97,7 +99,7 @@ public class HomeActivityTest {
      * host does not know; the test's host gives it the location service under that name.
      */
     private HomeActivity startHome() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).create();
+        controller = Robolectric.buildActivity(HomeActivity.class).create();
         HomeActivity home = controller.get();
         ShadowContextImpl host = Shadow.extract(home.getBaseContext());
         host.setSystemService("", home.getSystemService(LocationManager.class));
