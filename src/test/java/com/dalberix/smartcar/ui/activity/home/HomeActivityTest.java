@@ -34,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 
-import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.Dispatcher;
@@ -125,6 +124,7 @@ public class HomeActivityTest {
         // What a websocket car-status message does once its type is known (the type names are hidden, so no
         // message reaches this branch here): the cached status changes and the registered tiles refresh.
         statusAnswer = null;
+        shadowOf(Looper.getMainLooper()).idle(); // answers already on their way are handled first
         UsualParams.getInstance().getCarStatus().setLock(new LockBean());
         App.refreshCarState();
         shadowOf(Looper.getMainLooper()).idle();

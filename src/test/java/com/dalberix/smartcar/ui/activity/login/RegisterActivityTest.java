@@ -113,6 +113,9 @@ public class RegisterActivityTest {
         RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         AppServer.click(screen.findViewById(R.id.chronometer));
         assertEquals(screen.getString(R.string.username_not_null), lastToast());
+        fill(screen, "13800000000", "4711", "secret1", "secret1");
+        AppServer.click(screen.findViewById(R.id.register_bt));
+        assertEquals(screen.getString(R.string.verify_code_err), lastToast());
         screen.lastCodeSentTime = System.currentTimeMillis();
         fill(screen, "13800000000", "4711", "12345", "12345");
         AppServer.click(screen.findViewById(R.id.register_bt));
