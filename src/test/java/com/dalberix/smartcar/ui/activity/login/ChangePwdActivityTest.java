@@ -75,4 +75,12 @@ public class ChangePwdActivityTest {
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(0, cloud.server.getRequestCount());
     }
+
+    @Test
+    public void forgottenPasswordOpensTheResetScreen() {
+        AppServer.click(screen.findViewById(R.id.register_id));
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, Robolectric.buildActivity(RegisterActivity.class, intent).setup().get().actionType);
+    }
 }
