@@ -1,0 +1,66 @@
+package com.dalberix.smartcar.ui.activity.car.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalberix.smartcar.R;
+import com.dalberix.smartcar.network.entry.DeviceInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.AppServer;
+
+/** The add-a-car job's first step: a typed SN is looked up and its device opens the detail form. */
+@RunWith(RobolectricTestRunner.class)
+public class CarAddWayActivityTest {
+    private AppServer cloud;
+    private CarAddWayActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new AppServer();
+        screen = Robolectric.buildActivity(CarAddWayActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        cloud.close();
+    }
+
+    private void submit(String sn) {
+        ((EditText) screen.findViewById(R.id.carAddWaySnEt)).setText(sn);
+        AppServer.click(screen.findViewById(R.id.carAddWayInputSnBtn));
+    }
+
+    @Test
+    public void typedSnOpensDetailFormWithItsDevice() throws Exception {
+        cloud.answer(200, "", "{\"devid\":\"dev-9\",\"brand\":\"Acme\",\"car_model\":\"S\",\"ver\":\"1.2\"}");
+        submit("SN1234");
+        AppServer.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Intent form = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CarAddDetailActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("dev-9", ((DeviceInfo) form.getSerializableExtra("")).getDevid());
+        assertTrue(cloud.server.takeRequest().getBody().readUtf8().endsWith("=SN1234"));
+    }
+
+    @Test
+    public void snShorterThanSixIsNotSent() {
+        submit("SN123");
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(screen.getString(R.string.toast_carcode_6_number), toast.getText().toString());
+        assertEquals(0, cloud.server.getRequestCount());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}

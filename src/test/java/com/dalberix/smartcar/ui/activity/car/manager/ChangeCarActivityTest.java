@@ -1,0 +1,63 @@
+package com.dalberix.smartcar.ui.activity.car.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalberix.smartcar.R;
+import com.dalberix.smartcar.network.base.UsualParams;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.AppServer;
+
+/** The select-a-car job: the car checked in the list becomes the current car. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeCarActivityTest {
+    private AppServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new AppServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UsualParams.getInstance().setCarid("");
+        UsualParams.getInstance().setCarno("");
+        UsualParams.getInstance().setDevid("");
+        cloud.close();
+    }
+
+    @Test
+    public void checkedCarBecomesCurrent() throws Exception {
+        cloud.answer(200, "", "{\"total\":1,\"list\":[{\"carid\":\"car-7\",\"devid\":\"dev-7\",\"carno\":\"AB123\","
+                        + "\"brand\":\"Acme\",\"car_model\":\"S\",\"car_role\":1}]}")
+                .answer(200, "", "{\"carinfo\":{\"car_role\":1,\"e_contact\":\"13900000000\",\"winconfig\":{\"state\":1,\"ctrl\":1}},"
+                        + "\"DevInfo\":{\"dev_name\":\"imei-7\",\"type\":\"A\",\"bt_code\":{\"key\":\"k\"}}}");
+        ChangeCarActivity screen = Robolectric.buildActivity(ChangeCarActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.change_car_rv_change_car);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pull-to-refresh animation
+        AppServer.waitFor(() -> list.getChildCount() == 1);
+        View check = list.getChildAt(0).findViewById(R.id.car_list_cb);
+        AppServer.click(check);
+        AppServer.waitFor(() -> "car-7".equals(UsualParams.getInstance().getCarid()));
+        assertEquals("AB123", UsualParams.getInstance().getCarno());
+        assertEquals("dev-7", UsualParams.getInstance().getDevid());
+        assertEquals("Acme S", UsualParams.getInstance().getCarModel());
+        cloud.server.takeRequest();
+        assertTrue(cloud.server.takeRequest().getPath().contains("car-7"));
+    }
+}
