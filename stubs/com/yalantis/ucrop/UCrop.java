@@ -1,16 +1,19 @@
 // Stand-in for uCrop's entry class (com.yalantis:ucrop on Maven Central is built on the old support library and
 // does not run beside androidx). It crops nothing: start() copies the picked image to the destination unchanged
-// and hands REQUEST_CROP with RESULT_OK and the destination back to the starting activity's onActivityResult.
+// and hands REQUEST_CROP with RESULT_OK and the destination back to the starting activity's onActivityResult
+// (posted on the main looper, as a finished crop screen's result arrives).
 package com.yalantis.ucrop;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 
 public class UCrop {
 
@@ -57,11 +60,16 @@ public class UCrop {
             result.putExtra(EXTRA_ERROR, e);
             code = RESULT_ERROR;
         }
-        try {
-            activity.createPendingResult(code == RESULT_ERROR ? RESULT_ERROR : REQUEST_CROP, result,
-                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE).send(Activity.RESULT_OK);
-        } catch (PendingIntent.CanceledException ignored) {
-        }
+        int requestCode = code == RESULT_ERROR ? RESULT_ERROR : REQUEST_CROP;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                onResult.setAccessible(true);
+                onResult.invoke(activity, requestCode, Activity.RESULT_OK, result);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     public static Uri getOutput(Intent intent) {
