@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dalberix.smartcar.R;
 import com.dalberix.smartcar.network.entry.DeviceInfo;
+import com.dalberix.smartcar.ui.activity.login.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppServer;
 
-/** The add-a-car job's first step: a typed SN is looked up and its device opens the detail form. */
+/** The add-a-car job's first step (a typed SN is looked up and its device opens the detail form), and the installer's
+ * activation mode of the same screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CarAddWayActivityTest {
     private AppServer cloud;
@@ -53,6 +56,18 @@ public class CarAddWayActivityTest {
         assertEquals(CarAddDetailActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("dev-9", ((DeviceInfo) form.getSerializableExtra("")).getDevid());
         assertTrue(cloud.server.takeRequest().getBody().readUtf8().endsWith("=SN1234"));
+    }
+
+    @Test
+    public void activationModeOpensTheDevicesActivationPage() throws Exception {
+        cloud.answer(200, "", "{\"devid\":\"dev-9\",\"sim_status\":\"ok\"}");
+        CarAddWayActivity installer = Robolectric.buildActivity(CarAddWayActivity.class, new Intent().putExtra("", 1)).setup().get();
+        ((EditText) installer.findViewById(R.id.carAddWaySnEt)).setText("SN1234");
+        AppServer.click(installer.findViewById(R.id.carAddWayInputSnBtn));
+        AppServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(cloud.server.takeRequest().getPath().endsWith("SN1234"));
     }
 
     @Test
