@@ -31,7 +31,7 @@ public class SignalWrapper
 			{
 				return;
 			}
-			else if(!"gps".equals(location.l11l()))
+			else if(!"gps".equals(location.getProvider()))
 			{
 				return;
 			}
@@ -47,7 +47,7 @@ public class SignalWrapper
 				// location dimming is on.
 				if(!statisticsMode)
 				{
-					if(location.d() != 768)
+					if(location.getType() != 768)
 					{
 						if(locationDim)
 						{

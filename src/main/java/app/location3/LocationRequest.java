@@ -1,5 +1,6 @@
 package app.location3;
 
+import app.net.HttpClient;
 import app.net.RequestParams;
 import app.request.SdkState;
 import scan.CellScanResult;
@@ -11,7 +12,7 @@ import java.util.UUID;
  * Mutable parameters for one location request, read by the request encoders.
  */
 public class LocationRequest extends RequestParams {
-   public DateUtil callback;
+   public HttpClient.ResponseCallback callback;
    public CellScanResult apsInfo;
    public byte[] payload;
    public List semantics;
@@ -35,7 +36,7 @@ public class LocationRequest extends RequestParams {
    public int requestType = 0;
    public String requestId;
 
-   public LocationRequest(CellScanResult apsInfo, byte[] payload, List semantics, DateUtil callback) {
+   public LocationRequest(CellScanResult apsInfo, byte[] payload, List semantics, HttpClient.ResponseCallback callback) {
       this.apsInfo = apsInfo;
       this.payload = payload;
       this.semantics = semantics;
@@ -55,7 +56,7 @@ public class LocationRequest extends RequestParams {
       return id;
    }
 
-   public DateUtil getCallback() {
+   public HttpClient.ResponseCallback getCallback() {
       return this.callback;
    }
 

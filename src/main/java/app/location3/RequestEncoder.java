@@ -9,7 +9,7 @@ import location.request.RequestDataBuilder;
 import location.util.GeoUtil;
 
 import com.autonavi.aps.protocol.aps.common.enums.Version;
-import com.autonavi.aps.protocol.aps.request.model.a.a_2;
+import com.autonavi.aps.protocol.aps.request.model.a.a;
 import com.autonavi.aps.protocol.aps.response.model.vo.fields.FormatType;
 
 public class RequestEncoder extends AbstractRequestEncoder {
@@ -55,18 +55,18 @@ public class RequestEncoder extends AbstractRequestEncoder {
       boolean gpsEnabled = r.isGpsEnabled();
       boolean offlineAllowed = r.isOfflineAllowed();
       boolean allowCellular = r.isAllowCellular();
-      a_2 apsMessage = new a_2();
+      a apsMessage = new a();
       // Parsed from the same string used in the URL, so the URL and the message agree on the
       // version.
       Version version = Version.fromString(r.getApsVersion());
       apsMessage.a(version);
-      com.autonavi.aps.protocol.aps.request.model.message.a_2.a_3 header = new com.autonavi.aps.protocol.aps.request.model.message.a_2.a_3();
+      com.autonavi.aps.protocol.aps.request.model.message.a.a header = new com.autonavi.aps.protocol.aps.request.model.message.a.a();
       header.d(false);
       header.c(true);
       header.b(false);
       header.a(false);
       apsMessage.a(header);
-      com.autonavi.aps.protocol.aps.request.model.message.a_2.b_2 bodyMsg = new com.autonavi.aps.protocol.aps.request.model.message.a_2.b_2();
+      com.autonavi.aps.protocol.aps.request.model.message.a.b bodyMsg = new com.autonavi.aps.protocol.aps.request.model.message.a.b();
       bodyMsg.a(version);
       bodyMsg.a(FormatType.PB);
       apsMessage.a(bodyMsg);

@@ -10,7 +10,7 @@ import cell.GsmCell;
 import android.os.SystemClock;
 
 import com.amap.location.support.bean.location.AmapLocation;
-import com.autonavi.aps.protocol.aps.request.model.a.a_2;
+import com.autonavi.aps.protocol.aps.request.model.a.a;
 import com.autonavi.aps.protocol.aps.request.model.fields.GpsMocking;
 import com.autonavi.aps.protocol.aps.request.model.fields.GpsType;
 import com.autonavi.aps.protocol.aps.request.model.fields.HisLocCtxs;
@@ -19,9 +19,9 @@ import com.autonavi.aps.protocol.aps.request.model.fields.bluetooth.Bluetooths;
 import com.autonavi.aps.protocol.aps.request.model.fields.cell.HistoryCells;
 import com.autonavi.aps.protocol.aps.request.model.fields.cell.NewApiCells;
 import com.autonavi.aps.protocol.aps.request.model.fields.context.TrackPoints;
-import com.autonavi.aps.protocol.aps.request.model.fields.context.c_2;
+import com.autonavi.aps.protocol.aps.request.model.fields.context.c;
 import com.autonavi.aps.protocol.aps.request.model.fields.wifi.NbWifis;
-import com.autonavi.aps.protocol.aps.request.model.fields.wifi.b_2;
+import com.autonavi.aps.protocol.aps.request.model.fields.wifi.b;
 import com.autonavi.aps.protocol.aps.response.model.vo.fields.Retype;
 
 import app.bluetooth.device.AmapBluetoothDevice;
@@ -94,7 +94,7 @@ public abstract class RequestDataBuilder {
         return result;
     }
 
-    public static void addTrackPoints(a_2 request, List<AmapLocation> locations) {
+    public static void addTrackPoints(a request, List<AmapLocation> locations) {
         if (locations == null) {
             return;
         }
@@ -108,10 +108,10 @@ public abstract class RequestDataBuilder {
             TrackPoints trackPoints = new TrackPoints();
             for (int i = 0; i < count; i++) {
                 AmapLocation location = locations.get(i);
-                TrackPoints.a_2 point = new TrackPoints.a_2();
-                point.a(location.IlI());
-                point.b(location.Ill());
-                point.a((short) clampUnsigned16(Math.round(location.I())));
+                TrackPoints.a point = new TrackPoints.a();
+                point.a(location.getLongitude());
+                point.b(location.getLatitude());
+                point.a((short) clampUnsigned16(Math.round(location.getAccuracy())));
 
                 // Locations that are not ExtendedLocation are sent with retype code "100".
                 String typeCode = "100";
@@ -121,7 +121,7 @@ public abstract class RequestDataBuilder {
                 point.a(Retype.fromString(typeCode));
                 // Ages come from UTC timestamps. A time in the future gives a negative age, which
                 // clamps to 0.
-                point.b((short) clampUnsigned16((int) ((currentTime - location.lIl()) / 1000L)));
+                point.b((short) clampUnsigned16((int) ((currentTime - location.getLocationUtcTime()) / 1000L)));
                 trackPoints.add(point);
             }
             request.a(trackPoints);
@@ -130,14 +130,14 @@ public abstract class RequestDataBuilder {
         }
     }
 
-    public static void addHistoryLocations(a_2 request, List<HistoryLocation> historyLocations) {
+    public static void addHistoryLocations(a request, List<HistoryLocation> historyLocations) {
         try {
             if (historyLocations != null && historyLocations.size() > 0) {
                 long currentTime = AppContext.getClock().utcMillis();
                 int count = Math.min(127, historyLocations.size());
                 HisLocCtxs hisLocCtxs = new HisLocCtxs();
                 for (int i = 0; i < count; i++) {
-                    HisLocCtxs.a_2 entry = new HisLocCtxs.a_2();
+                    HisLocCtxs.a entry = new HisLocCtxs.a();
                     HistoryLocation historyLocation = historyLocations.get(i);
                     // This age is not clamped, unlike the ages in addTrackPoints.
                     entry.a((int) ((currentTime - historyLocation.timeMillis) / 1000L));
@@ -146,7 +146,7 @@ public abstract class RequestDataBuilder {
                     entry.a(Math.round((((double) historyLocation.latitude) / 1.0E7d) * 100000.0d) / 100000.0d);
                     entry.b(Math.round((((double) historyLocation.longitude) / 1.0E7d) * 100000.0d) / 100000.0d);
                     entry.b(historyLocation.sourceType);
-                    entry.a(new HisLocCtxs.a_2.a_3(historyLocation.accuracy, historyLocation.speed, historyLocation.bearing));
+                    entry.a(new HisLocCtxs.a.a(historyLocation.accuracy, historyLocation.speed, historyLocation.bearing));
                     hisLocCtxs.add(entry);
                 }
                 request.a(hisLocCtxs);
@@ -194,21 +194,21 @@ public abstract class RequestDataBuilder {
         return radioType | bandwidthPart;
     }
 
-    public static void addGpsInfo(a_2 request) {
+    public static void addGpsInfo(a request) {
         // GpsType.None is set first and stays in place when no valid cached GPS fix exists.
         request.a(GpsType.None);
         AmapLocation location = LocationCache.getInstance().pollGpsLocation();
-        if (!AmapLocation.N(location)) {
+        if (!AmapLocation.isLocationCorrect(location)) {
             return;
         }
-        request.a(GpsMocking.fromByte((byte) location.I1()));
-        request.a(Math.round(location.IlI() * 100000.0d) / 100000.0d);
-        request.b(Math.round(location.Ill() * 100000.0d) / 100000.0d);
+        request.a(GpsMocking.fromByte((byte) location.getDiagnosisType()));
+        request.a(Math.round(location.getLongitude() * 100000.0d) / 100000.0d);
+        request.b(Math.round(location.getLatitude() * 100000.0d) / 100000.0d);
         // These values are rounded and then cast to short without clamping.
-        request.a((short) Math.round(location.I()));
-        request.b((short) Math.round(location.b()));
-        request.c((short) Math.round(location.lI()));
-        request.d((short) Math.round(location.Il()));
+        request.a((short) Math.round(location.getAccuracy()));
+        request.b((short) Math.round(location.getSpeed()));
+        request.c((short) Math.round(location.getBearing()));
+        request.d((short) Math.round(location.getAltitude()));
     }
 
     public static class BluetoothTimeComparator implements Comparator<AmapBluetoothDevice> {
@@ -243,7 +243,7 @@ public abstract class RequestDataBuilder {
         return (byte) value;
     }
 
-    public static void addBluetooths(a_2 request, CellScanResult scanResult) {
+    public static void addBluetooths(a request, CellScanResult scanResult) {
         if (scanResult.bluetoothScanTime <= 0 || scanResult.bluetoothList.size() <= 0) {
             return;
         }
@@ -268,7 +268,7 @@ public abstract class RequestDataBuilder {
                 AmapBluetoothDevice device = bluetoothDevices.get(i);
                 if (device instanceof AmapIBeaconDevice) {
                     AmapIBeaconDevice ibeacon = (AmapIBeaconDevice) device;
-                    Bluetooths.a_2 entry = new Bluetooths.a_2();
+                    Bluetooths.a entry = new Bluetooths.a();
                     entry.a(ibeacon.uuid);
                     entry.a(ibeacon.major);
                     entry.b(ibeacon.minor);
@@ -286,7 +286,7 @@ public abstract class RequestDataBuilder {
                     try {
                         // A MAC that fails to convert is logged, and the entry is still added
                         // without it.
-                        entry.a(new com.autonavi.aps.protocol.aps.request.model.fields.wifi.a_2(CachedWifi.toMacString(ibeacon.mac)));
+                        entry.a(new com.autonavi.aps.protocol.aps.request.model.fields.wifi.a(CachedWifi.toMacString(ibeacon.mac)));
                     } catch (Exception ex) {
                         Log2.logError(ex);
                     }
@@ -318,7 +318,7 @@ public abstract class RequestDataBuilder {
     public static WifiRssiComparator wifiRssiComparator = new WifiRssiComparator();
     public static WifiTimeComparator wifiTimeComparator = new WifiTimeComparator();
 
-    public static void addHistoryCells(a_2 request, CellScanResult scanResult) {
+    public static void addHistoryCells(a request, CellScanResult scanResult) {
         try {
             List historyCells = scanResult.historyCells;
             // The first 127 records are used. Records of unmatched types are skipped but still
@@ -335,7 +335,7 @@ public abstract class RequestDataBuilder {
                     // type is encoded only by the first branch that matches.
                     if (item instanceof GsmCell) {
                         GsmCell gsmCell = (GsmCell) item;
-                        HistoryCells.b_2 entry = new HistoryCells.b_2();
+                        HistoryCells.b entry = new HistoryCells.b();
                         entry.a(false);
                         entry.a(gsmCell.cid);
                         entry.b(gsmCell.lac);
@@ -343,7 +343,7 @@ public abstract class RequestDataBuilder {
                         historyCellList.add(entry);
                     } else if (item instanceof BluetoothRecord) {
                         BluetoothRecord cdmaCell = (BluetoothRecord) item;
-                        HistoryCells.a_2 entry = new HistoryCells.a_2();
+                        HistoryCells.a entry = new HistoryCells.a();
                         entry.a(false);
                         entry.a(cdmaCell.cid);
                         entry.b(cdmaCell.lac);
@@ -352,7 +352,7 @@ public abstract class RequestDataBuilder {
                         historyCellList.add(entry);
                     } else if (item instanceof BeaconRecord) {
                         BeaconRecord beacon = (BeaconRecord) item;
-                        HistoryCells.e_2 entry = new HistoryCells.e_2();
+                        HistoryCells.e entry = new HistoryCells.e();
                         entry.a(false);
                         entry.a(beacon.major);
                         entry.b(beacon.minor);
@@ -360,7 +360,7 @@ public abstract class RequestDataBuilder {
                         historyCellList.add(entry);
                     } else if (item instanceof CellRecord) {
                         CellRecord lteCell = (CellRecord) item;
-                        HistoryCells.c_2 entry = new HistoryCells.c_2();
+                        HistoryCells.c entry = new HistoryCells.c();
                         entry.a(false);
                         entry.a(lteCell.cid);
                         entry.b(lteCell.lac);
@@ -368,7 +368,7 @@ public abstract class RequestDataBuilder {
                         historyCellList.add(entry);
                     } else if (item instanceof ExtendedRecord) {
                         ExtendedRecord tdscdmaCell = (ExtendedRecord) item;
-                        HistoryCells.d_2 entry = new HistoryCells.d_2();
+                        HistoryCells.d entry = new HistoryCells.d();
                         entry.a(false);
                         entry.a(tdscdmaCell.pci);
                         entry.a(tdscdmaCell.cid);
@@ -383,7 +383,7 @@ public abstract class RequestDataBuilder {
         }
     }
 
-    public static void addWifis(a_2 request, CellScanResult scanResult) {
+    public static void addWifis(a request, CellScanResult scanResult) {
         try {
             boolean isAgeMode = ApsUrlConfig.rssiKey.equals("age");
             int maxCount = isAgeMode ? 50 : 25;
@@ -392,8 +392,8 @@ public abstract class RequestDataBuilder {
             long connectedBssid = connectedWifi != null ? connectedWifi.bssid : 0L;
             // A bssid of 0, or no latest wifi, means no connected-wifi entry is sent.
             if (connectedBssid != 0L) {
-                b_2 entry = new b_2();
-                com.autonavi.aps.protocol.aps.request.model.fields.wifi.a_2 macEntry = new com.autonavi.aps.protocol.aps.request.model.fields.wifi.a_2();
+                b entry = new b();
+                com.autonavi.aps.protocol.aps.request.model.fields.wifi.a macEntry = new com.autonavi.aps.protocol.aps.request.model.fields.wifi.a();
                 macEntry.a(CachedWifi.toMacString(connectedBssid));
                 entry.a(macEntry);
                 entry.a(toClampedByte(connectedWifi.rssi, -113));
@@ -475,8 +475,8 @@ public abstract class RequestDataBuilder {
                     for (int i = 0; i < wifiCount; i++) {
                         CachedWifi wifi = (CachedWifi) wifiList.get(i);
                         if (wifi != null) {
-                            NbWifis.a_2 entry = new NbWifis.a_2();
-                            entry.a(new com.autonavi.aps.protocol.aps.request.model.fields.wifi.a_2(CachedWifi.toMacString(wifi.bssid)));
+                            NbWifis.a entry = new NbWifis.a();
+                            entry.a(new com.autonavi.aps.protocol.aps.request.model.fields.wifi.a(CachedWifi.toMacString(wifi.bssid)));
                             entry.a((int) ((currentTime - wifi.timeMillis) / 1000L));
                             entry.a((short) wifi.frequency);
                             entry.a(toClampedByte(wifi.rssi, -113));
@@ -523,7 +523,7 @@ public abstract class RequestDataBuilder {
         return result;
     }
 
-    public static void fillRequest(a_2 request,
+    public static void fillRequest(a request,
                                    CellScanResult scanResult,
                                    byte[] data,
                                    List historyLocations,
@@ -536,7 +536,7 @@ public abstract class RequestDataBuilder {
                                    int trackLimit,
                                    int historyLimit) {
         try {
-            com.autonavi.aps.protocol.aps.request.model.fields.b_2 bits = new com.autonavi.aps.protocol.aps.request.model.fields.b_2();
+            com.autonavi.aps.protocol.aps.request.model.fields.b bits = new com.autonavi.aps.protocol.aps.request.model.fields.b();
             bits.a(wifiEnabled);
             bits.b(cellEnabled);
             bits.c(false);
@@ -569,7 +569,7 @@ public abstract class RequestDataBuilder {
                 if (LocationFormatter.isEmpty(productId)) {
                     productId = "00:00:00:00:00:00";
                 }
-                com.autonavi.aps.protocol.aps.request.model.fields.wifi.a_2 wifiInfo = new com.autonavi.aps.protocol.aps.request.model.fields.wifi.a_2();
+                com.autonavi.aps.protocol.aps.request.model.fields.wifi.a wifiInfo = new com.autonavi.aps.protocol.aps.request.model.fields.wifi.a();
                 wifiInfo.a(productId);
                 request.a(wifiInfo);
             } catch (Exception ex) {
@@ -596,7 +596,7 @@ public abstract class RequestDataBuilder {
             addTrackPoints(request, trackList);
             request.s(null);
 
-            com.autonavi.aps.protocol.aps.request.model.fields.context.b_2 context = new com.autonavi.aps.protocol.aps.request.model.fields.context.b_2();
+            com.autonavi.aps.protocol.aps.request.model.fields.context.b context = new com.autonavi.aps.protocol.aps.request.model.fields.context.b();
             // extraData is read once into a local, so the null check and the use see the same
             // array even if the static field is reassigned.
             byte[] extraDataCopy = extraData;
@@ -604,17 +604,17 @@ public abstract class RequestDataBuilder {
                 context.a(extraDataCopy);
                 request.a(context);
             } else {
-                request.a((com.autonavi.aps.protocol.aps.request.model.fields.context.b_2) null);
+                request.a((com.autonavi.aps.protocol.aps.request.model.fields.context.b) null);
             }
 
-            com.autonavi.aps.protocol.aps.request.model.fields.context.c_2 deviceToken = new com.autonavi.aps.protocol.aps.request.model.fields.context.c_2();
+            com.autonavi.aps.protocol.aps.request.model.fields.context.c deviceToken = new com.autonavi.aps.protocol.aps.request.model.fields.context.c();
             String token = DeviceInfo2.getInstance().getDeviceToken();
             if (!LocationFormatter.isEmpty(token)) {
                 // getBytes() here uses the platform default charset.
                 deviceToken.a(token.getBytes());
                 request.a(deviceToken);
             } else {
-                request.a((com.autonavi.aps.protocol.aps.request.model.fields.context.c_2) null);
+                request.a((com.autonavi.aps.protocol.aps.request.model.fields.context.c) null);
             }
 
             // The raw data is attached only when containsGps is true. Otherwise the field is set
@@ -677,7 +677,7 @@ public abstract class RequestDataBuilder {
         return packed | cqiPart;
     }
 
-    public static void addCells(a_2 request, CellScanResult scanResult) {
+    public static void addCells(a request, CellScanResult scanResult) {
         try {
             int systemTimeAge;
             long currentTime = AppContext.getClock().utcMillis();
@@ -705,7 +705,7 @@ public abstract class RequestDataBuilder {
                     // Cells without new-API data are set directly on the request rather than added
                     // to newApiCells.
                     if (!gsmCell.newApi) {
-                        com.autonavi.aps.protocol.aps.request.model.fields.cell.b_2 entry = new com.autonavi.aps.protocol.aps.request.model.fields.cell.b_2();
+                        com.autonavi.aps.protocol.aps.request.model.fields.cell.b entry = new com.autonavi.aps.protocol.aps.request.model.fields.cell.b();
                         entry.a(gsmCell.getMcc());
                         entry.b(gsmCell.getMnc());
                         entry.c(gsmCell.cid);
@@ -714,7 +714,7 @@ public abstract class RequestDataBuilder {
                         entry.e(systemTimeAge);
                         request.a(entry);
                     } else {
-                        NewApiCells.c_2 entry = new NewApiCells.c_2();
+                        NewApiCells.c entry = new NewApiCells.c();
                         entry.a(gsmCell.radioType);
                         entry.e(systemTimeAge);
                         entry.d(gsmCell.lac);
@@ -730,7 +730,7 @@ public abstract class RequestDataBuilder {
                 } else if (item instanceof BluetoothRecord) {
                     BluetoothRecord cdmaCell = (BluetoothRecord) item;
                     if (!cdmaCell.newApi) {
-                        com.autonavi.aps.protocol.aps.request.model.fields.cell.a_2 entry = new com.autonavi.aps.protocol.aps.request.model.fields.cell.a_2();
+                        com.autonavi.aps.protocol.aps.request.model.fields.cell.a entry = new com.autonavi.aps.protocol.aps.request.model.fields.cell.a();
                         entry.d(cdmaCell.psc);
                         entry.f(cdmaCell.arfcn);
                         entry.e(cdmaCell.bsic);
@@ -741,7 +741,7 @@ public abstract class RequestDataBuilder {
                         entry.g(systemTimeAge);
                         request.a(entry);
                     } else {
-                        NewApiCells.b_2 entry = new NewApiCells.b_2();
+                        NewApiCells.b entry = new NewApiCells.b();
                         entry.a(cdmaCell.radioType);
                         entry.a(cdmaCell.getMcc());
                         entry.b(cdmaCell.cid);
@@ -755,7 +755,7 @@ public abstract class RequestDataBuilder {
                     }
                 } else if (item instanceof BeaconRecord) {
                     BeaconRecord beaconRecord = (BeaconRecord) item;
-                    NewApiCells.f_2 entry = new NewApiCells.f_2();
+                    NewApiCells.f entry = new NewApiCells.f();
                     entry.a(beaconRecord.radioType);
                     entry.a(beaconRecord.getMcc());
                     entry.b(beaconRecord.getMnc());
@@ -768,7 +768,7 @@ public abstract class RequestDataBuilder {
                     newApiCells.add(entry);
                 } else if (item instanceof CellRecord) {
                     CellRecord lteCell = (CellRecord) item;
-                    NewApiCells.d_2 entry = new NewApiCells.d_2();
+                    NewApiCells.d entry = new NewApiCells.d();
                     entry.a(lteCell.radioType);
                     entry.a(lteCell.getMcc());
                     entry.b(lteCell.getMnc());
@@ -782,7 +782,7 @@ public abstract class RequestDataBuilder {
                     newApiCells.add(entry);
                 } else if (item instanceof ExtendedRecord) {
                     ExtendedRecord tdscdmaCell = (ExtendedRecord) item;
-                    NewApiCells.e_2 entry = new NewApiCells.e_2();
+                    NewApiCells.e entry = new NewApiCells.e();
                     entry.a(tdscdmaCell.radioType);
                     entry.a(tdscdmaCell.getMcc());
                     entry.b(tdscdmaCell.getMnc());

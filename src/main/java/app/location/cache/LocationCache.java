@@ -65,7 +65,7 @@ public class LocationCache {
         long currentTimeMs = AppContext.getInstance().getCurrentTime();
         // Runs only on the first call or once M() against the last location reaches MIN_MOVE_M;
         // otherwise returns null and keeps lastLocation.
-        if (lastLocation == null || input.location.M(lastLocation) >= CacheConfig.MIN_MOVE_M) {
+        if (lastLocation == null || input.location.distanceTo(lastLocation) >= CacheConfig.MIN_MOVE_M) {
             LocationCache2.CacheSnapshot cacheStats    = resultBuffer.takeSnapshot(input.location, input.valid, input.type, input.cacheKey, input.cells);
             List<CachedWifi> filteredWifis   = wifiFilter.filter(input.location, input.wifis, input.fromCache, input.sequence, captureTime);
 
@@ -77,7 +77,7 @@ public class LocationCache {
                 // When the limit is positive and b() exceeds it, wifi data is dropped but cache
                 // entries may still be sent. This clears the filter's own resultList.
                 if (CacheConfig.MAX_ACCURACY_M > 0
-                        && placeholderLocation.b() > CacheConfig.MAX_ACCURACY_M
+                        && placeholderLocation.getSpeed() > CacheConfig.MAX_ACCURACY_M
                         && filteredWifis != null && filteredWifis.size() > 0) {
                     filteredWifis.clear();
                 }

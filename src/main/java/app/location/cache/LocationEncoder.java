@@ -59,7 +59,7 @@ public class LocationEncoder {
             long elapsed = now - lastEncodeTime;
             // After the first encode, both 2000 ms elapsed and M() reaching 5 are needed;
             // otherwise null with state unchanged.
-            if (elapsed < MIN_INTERVAL_MS || !(location.M(lastLocation) >= MIN_DISTANCE_M)) {
+            if (elapsed < MIN_INTERVAL_MS || !(location.distanceTo(lastLocation) >= MIN_DISTANCE_M)) {
                 return null;
             }
         }
