@@ -14,4 +14,9 @@ public class CellScanResult {
     public cell.CellBase mainCell;
     public long cellScanTime;
     public long wifiScanTime;
+    public long time;
+    public String carrier;
+    public List bluetoothList = new ArrayList();
+    public long bluetoothScanTime;
+    public List historyCells = new ArrayList();
 }

@@ -4,7 +4,7 @@ import cell.CellBase;
 import app.config2.ApsUrlConfig;
 import app.net.CommonParams;
 import app.request.SdkState;
-import location.request.ApsClient;
+import com.amap.location.protocol.request.ApsProtocolClientUtil;
 import location.request.RequestDataBuilder;
 import location.util.GeoUtil;
 
@@ -16,8 +16,8 @@ public class RequestEncoder extends AbstractRequestEncoder {
    @Override
    public String buildUrl(LocationRequest r, boolean testMode, boolean useHttps) {
       // getApsInfo() must be non-null; a missing cell base is treated as domestic.
-      CellBase cellBase = r.getApsInfo().cellBase;
-      boolean overseas = cellBase != null ? GeoUtil.isOverseas(cellBase.getRegion()) : false;
+      CellBase cellBase = r.getApsInfo().mainCell;
+      boolean overseas = cellBase != null ? GeoUtil.isOverseas(cellBase.getMcc()) : false;
       StringBuilder sb = new StringBuilder();
       StringBuilder urlBuilder = new StringBuilder();
       String host;
@@ -73,6 +73,6 @@ public class RequestEncoder extends AbstractRequestEncoder {
       RequestDataBuilder.fillRequest(apsMessage, r.getApsInfo(), r.getPayload(), r.getSemantics(), r.getSign(),
          ApsUrlConfig.apsUrlAlt, SdkState.getImsi(), gpsEnabled, offlineAllowed, allowCellular,
          r.getResultCode(), r.getRequestType());
-      return ApsClient.getInstance().request(apsMessage).a();
+      return ApsProtocolClientUtil.getInstance().encodeApsRequestProtocol(apsMessage).a();
    }
 }

@@ -30,6 +30,15 @@ public class CachedWifi implements Cloneable {
         }
     }
 
+    /** The inverse of bssidToLong: "aa:bb:cc:dd:ee:ff". */
+    public static String toMacString(long mac) {
+        StringBuilder sb = new StringBuilder();
+        for (int shift = 40; shift >= 0; shift -= 8) {
+            sb.append(String.format("%02x", (mac >> shift) & 0xFF)).append(shift > 0 ? ":" : "");
+        }
+        return sb.toString();
+    }
+
     @Override
     public CachedWifi clone() {
         try {

@@ -34,7 +34,7 @@ import scan.CellScanResult;
 import location.ExtendedLocation;
 import history.HistoryLocation;
 import app.wifi.CachedWifi;
-import sysinfo.SystemInfo;
+import app.request.SdkState;
 import app.device.DeviceInfo2;
 import location.util.LocationFormatter;
 import location.util.NetworkType;
@@ -99,7 +99,7 @@ public abstract class RequestDataBuilder {
             return;
         }
         try {
-            long currentTime = AppContext.getClock().utcMillis();
+            long currentTime = AppContext.getClock().currentTimeMillis();
             int count = Math.min(127, locations.size());
             if (count <= 0) {
                 return;
@@ -116,7 +116,7 @@ public abstract class RequestDataBuilder {
                 // Locations that are not ExtendedLocation are sent with retype code "100".
                 String typeCode = "100";
                 if (location instanceof ExtendedLocation) {
-                    typeCode = ((ExtendedLocation) location).getRetypeCode();
+                    typeCode = ((ExtendedLocation) location).getLocType();
                 }
                 point.a(Retype.fromString(typeCode));
                 // Ages come from UTC timestamps. A time in the future gives a negative age, which
@@ -133,7 +133,7 @@ public abstract class RequestDataBuilder {
     public static void addHistoryLocations(a request, List<HistoryLocation> historyLocations) {
         try {
             if (historyLocations != null && historyLocations.size() > 0) {
-                long currentTime = AppContext.getClock().utcMillis();
+                long currentTime = AppContext.getClock().currentTimeMillis();
                 int count = Math.min(127, historyLocations.size());
                 HisLocCtxs hisLocCtxs = new HisLocCtxs();
                 for (int i = 0; i < count; i++) {
@@ -166,7 +166,7 @@ public abstract class RequestDataBuilder {
         // in bits 8-15 (1..126) and bandwidth in bits 0-7 (1..100). For example, signal -90,
         // timing advance 3 and bandwidth 20 give parts 52, 28 and 22, which packs to 0x341C16.
         if (newApiEnabled == null) {
-            newApiEnabled = BasicCloudConfig.getInstance().getBoolean("newapicol", false);
+            newApiEnabled = BasicCloudConfig.get().getBoolean("newapicol", false);
         }
         if (!newApiEnabled) {
             return baseValue;
@@ -311,7 +311,7 @@ public abstract class RequestDataBuilder {
 
         public int compare(CachedWifi wifiA, CachedWifi wifiB) {
             // The newest timeMillis sorts first.
-            return (wifiA.timeMillis < wifiB.timeMillis) ? 1 : ((wifiA.timeMillis == wifiB.timeMillis) ? 0 : -1);
+            return (wifiA.timestamp < wifiB.timestamp) ? 1 : ((wifiA.timestamp == wifiB.timestamp) ? 0 : -1);
         }
     }
 
@@ -330,7 +330,7 @@ public abstract class RequestDataBuilder {
                     CellBase item = (CellBase) historyCells.get(i);
                     // History cell ages use the elapsed clock against systemTickTime, whereas
                     // addCells uses UTC time.
-                    int secondsAgo = (int) ((AppContext.getClock().elapsedMillis() - item.systemTickTime) / 1000L);
+                    int secondsAgo = (int) ((AppContext.getClock().now() - item.realTime) / 1000L);
                     // The instanceof checks run in this order, so a record matching more than one
                     // type is encoded only by the first branch that matches.
                     if (item instanceof GsmCell) {
@@ -345,25 +345,25 @@ public abstract class RequestDataBuilder {
                         BluetoothRecord cdmaCell = (BluetoothRecord) item;
                         HistoryCells.a entry = new HistoryCells.a();
                         entry.a(false);
-                        entry.a(cdmaCell.cid);
-                        entry.b(cdmaCell.lac);
-                        entry.c(cdmaCell.psc);
+                        entry.a(cdmaCell.baseStationId);
+                        entry.b(cdmaCell.networkId);
+                        entry.c(cdmaCell.systemId);
                         entry.d(secondsAgo);
                         historyCellList.add(entry);
                     } else if (item instanceof BeaconRecord) {
                         BeaconRecord beacon = (BeaconRecord) item;
                         HistoryCells.e entry = new HistoryCells.e();
                         entry.a(false);
-                        entry.a(beacon.major);
-                        entry.b(beacon.minor);
+                        entry.a(beacon.lac);
+                        entry.b(beacon.cid);
                         entry.c(secondsAgo);
                         historyCellList.add(entry);
                     } else if (item instanceof CellRecord) {
                         CellRecord lteCell = (CellRecord) item;
                         HistoryCells.c entry = new HistoryCells.c();
                         entry.a(false);
-                        entry.a(lteCell.cid);
-                        entry.b(lteCell.lac);
+                        entry.a(lteCell.ci);
+                        entry.b(lteCell.tac);
                         entry.c(secondsAgo);
                         historyCellList.add(entry);
                     } else if (item instanceof ExtendedRecord) {
@@ -371,7 +371,7 @@ public abstract class RequestDataBuilder {
                         HistoryCells.d entry = new HistoryCells.d();
                         entry.a(false);
                         entry.a(tdscdmaCell.pci);
-                        entry.a(tdscdmaCell.cid);
+                        entry.a(tdscdmaCell.nci);
                         entry.b(secondsAgo);
                         historyCellList.add(entry);
                     }
@@ -387,8 +387,8 @@ public abstract class RequestDataBuilder {
         try {
             boolean isAgeMode = ApsUrlConfig.rssiKey.equals("age");
             int maxCount = isAgeMode ? 50 : 25;
-            long currentTime = AppContext.getClock().utcMillis();
-            CachedWifi connectedWifi = scanResult.latestWifi;
+            long currentTime = AppContext.getClock().now();
+            CachedWifi connectedWifi = scanResult.connectedWifi;
             long connectedBssid = connectedWifi != null ? connectedWifi.bssid : 0L;
             // A bssid of 0, or no latest wifi, means no connected-wifi entry is sent.
             if (connectedBssid != 0L) {
@@ -398,20 +398,20 @@ public abstract class RequestDataBuilder {
                 entry.a(macEntry);
                 entry.a(toClampedByte(connectedWifi.rssi, -113));
                 entry.a(connectedWifi.ssid);
-                entry.a((int) ((currentTime - connectedWifi.timeMillis) / 1000L));
-                entry.a(AppContext.getDeviceInfo().getSignalInfo().getSignalLevel());
-                entry.a((short) AppContext.getDeviceInfo().getNetworkState().getNetworkCode());
+                entry.a((int) ((currentTime - connectedWifi.timestamp) / 1000L));
+                entry.a(AppContext.getDeviceInfo().getRawNetworkType() == 1);
+                entry.a((short) NetworkType.getNetworkTypeCode());
                 request.a(entry);
             }
 
-            if (scanResult.wifiList.size() > 0) {
-                List wifiList = scanResult.wifiList;
+            if (scanResult.wifis.size() > 0) {
+                List wifiList = scanResult.wifis;
                 int earliestSeconds;
                 if (isAgeMode) {
                     // In age mode the list is sorted newest first, so element 0 is the most recent
                     // scan, and earliestSeconds is its age.
                     Collections.sort(wifiList, wifiTimeComparator);
-                    earliestSeconds = (int) ((currentTime - ((CachedWifi) wifiList.get(0)).timeMillis) / 1000L);
+                    earliestSeconds = (int) ((currentTime - ((CachedWifi) wifiList.get(0)).timestamp) / 1000L);
                     if (wifiList.size() > maxCount) {
                         // Group by age in seconds, skipping entries too far behind the newest one
                         TreeMap timeGroups = new TreeMap(new Comparator<Integer>() {
@@ -423,7 +423,7 @@ public abstract class RequestDataBuilder {
                         Iterator iterator = wifiList.iterator();
                         while (iterator.hasNext()) {
                             CachedWifi cachedWifi = (CachedWifi) iterator.next();
-                            int age = (int) ((currentTime - cachedWifi.timeMillis) / 1000L);
+                            int age = (int) ((currentTime - cachedWifi.timestamp) / 1000L);
                             // Only wifis no more than retryCount seconds older than the newest one
                             // are kept. The TreeMap orders the groups by ascending age, so the
                             // youngest groups come first.
@@ -460,7 +460,7 @@ public abstract class RequestDataBuilder {
                             }
                             selectedWifis.addAll((Collection) item.getValue());
                         }
-                        // This rewrites scanResult.wifiList in place, so the caller sees the
+                        // This rewrites scanResult.wifis in place, so the caller sees the
                         // trimmed list afterwards.
                         wifiList.clear();
                         wifiList.addAll(selectedWifis);
@@ -477,7 +477,7 @@ public abstract class RequestDataBuilder {
                         if (wifi != null) {
                             NbWifis.a entry = new NbWifis.a();
                             entry.a(new com.autonavi.aps.protocol.aps.request.model.fields.wifi.a(CachedWifi.toMacString(wifi.bssid)));
-                            entry.a((int) ((currentTime - wifi.timeMillis) / 1000L));
+                            entry.a((int) ((currentTime - wifi.timestamp) / 1000L));
                             entry.a((short) wifi.frequency);
                             entry.a(toClampedByte(wifi.rssi, -113));
                             // In age mode only the first 10 entries carry an SSID. Otherwise every
@@ -490,7 +490,7 @@ public abstract class RequestDataBuilder {
                     }
                     // macsAge is measured on the elapsed clock from the scan time, while per-entry
                     // ages use UTC.
-                    nbWifis.setMacsAge((int) ((AppContext.getClock().elapsedMillis() - scanResult.wifiScanTime) / 1000L));
+                    nbWifis.setMacsAge((int) ((AppContext.getClock().now() - scanResult.wifiScanTime) / 1000L));
                     request.a(nbWifis);
                 }
             }
@@ -546,26 +546,26 @@ public abstract class RequestDataBuilder {
             request.b(ApsUrlConfig.apsUrlBackup);
             request.c(ApsUrlConfig.hostName);
             request.d(null);
-            request.e(SystemInfo.getWifiInfo());
-            request.f("android" + SystemInfo.getAppKey());
+            request.e(SdkState.getWifiInfo());
+            request.f("android" + SdkState.getAppKey());
             request.g(null);
 
-            String[] appInfo = SystemInfo.getAppInfo();
+            String[] appInfo = SdkState.getAppInfo();
             String name = "";
             // The name is built only when appInfo has at least three entries. The caller's package
             // is appended after "*" when it is non-empty.
             if (appInfo.length >= 3) {
-                name = appInfo[2] + appInfo[0] + "," + SystemInfo.getPackageName();
+                name = appInfo[2] + appInfo[0] + "," + SdkState.getPackageName();
             }
             if (!LocationFormatter.isEmpty(packageName)) {
                 name = name + "*" + packageName;
             }
             request.h(name);
-            request.i(SystemInfo.getAndroidId());
-            request.j(SystemInfo.getCityCode());
+            request.i(SdkState.getAndroidId());
+            request.j(SdkState.getCityCode());
 
             try {
-                String productId = SystemInfo.getProductId();
+                String productId = SdkState.getProductId();
                 if (LocationFormatter.isEmpty(productId)) {
                     productId = "00:00:00:00:00:00";
                 }
@@ -576,10 +576,10 @@ public abstract class RequestDataBuilder {
                 Log2.errorWithThrowable("RequestDataBuilder", ex);
             }
 
-            request.l(SystemInfo.getDeviceId());
-            request.m(SystemInfo.getHostOverride());
+            request.l(SdkState.getDeviceId());
+            request.m(SdkState.getHostOverride());
             request.n(locale);
-            request.k(SystemInfo.getImsi());
+            request.k(SdkState.getImsi());
             request.r(NetworkType.getNetworkTypeName());
             request.a(InfType.fromByte((byte) NetworkType.getCachedType()));
 
@@ -608,7 +608,7 @@ public abstract class RequestDataBuilder {
             }
 
             com.autonavi.aps.protocol.aps.request.model.fields.context.c deviceToken = new com.autonavi.aps.protocol.aps.request.model.fields.context.c();
-            String token = DeviceInfo2.getInstance().getDeviceToken();
+            String token = SdkState.getToken();
             if (!LocationFormatter.isEmpty(token)) {
                 // getBytes() here uses the platform default charset.
                 deviceToken.a(token.getBytes());
@@ -626,9 +626,9 @@ public abstract class RequestDataBuilder {
             }
 
             addHistoryCells(request, scanResult);
-            request.o(SystemInfo.getChannelName());
+            request.o(SdkState.getChannelName());
             addHistoryLocations(request, historyLocations);
-            request.p(SystemInfo.getNetworkType());
+            request.p(SdkState.getNetworkType());
         } catch (Exception ex) {
             Log2.errorWithThrowable("RequestDataBuilder", ex);
         }
@@ -642,7 +642,7 @@ public abstract class RequestDataBuilder {
         // negative. For example, rsrp -100, rsrq -10, rssnr 5 and cqi 7 give parts 42, 36, 37 and
         // 9, which packs to 0x2A242509 (707011849).
         if (newApiEnabled == null) {
-            newApiEnabled = BasicCloudConfig.getInstance().getBoolean("newapicol", false);
+            newApiEnabled = BasicCloudConfig.get().getBoolean("newapicol", false);
         }
         if (!newApiEnabled) {
             return baseValue;
@@ -680,22 +680,22 @@ public abstract class RequestDataBuilder {
     public static void addCells(a request, CellScanResult scanResult) {
         try {
             int systemTimeAge;
-            long currentTime = AppContext.getClock().utcMillis();
+            long currentTime = AppContext.getClock().now();
             if (!LocationFormatter.isEmpty(scanResult.carrier)) {
                 // The carrier is set before the empty check, so it is sent even when there are no
                 // cells.
                 request.q(scanResult.carrier);
             }
-            int count = Math.min(127, scanResult.cellList.size());
+            int count = Math.min(127, scanResult.cells.size());
             if (count <= 0) {
                 return;
             }
             NewApiCells newApiCells = new NewApiCells();
             for (int i = 0; i < count; i++) {
-                CellBase item = (CellBase) scanResult.cellList.get(i);
+                CellBase item = (CellBase) scanResult.cells.get(i);
                 // A negative UTC time means the time is unknown, and the age is sent as 0.
-                if (item.systemUtcTime >= 0) {
-                    systemTimeAge = (int) ((currentTime - item.systemUtcTime) / 1000L);
+                if (item.realTime >= 0) {
+                    systemTimeAge = (int) ((currentTime - item.realTime) / 1000L);
                 } else {
                     systemTimeAge = 0;
                 }
@@ -710,18 +710,18 @@ public abstract class RequestDataBuilder {
                         entry.b(gsmCell.getMnc());
                         entry.c(gsmCell.cid);
                         entry.d(gsmCell.lac);
-                        entry.a(toClampedByte(gsmCell.signalStrength, 99));
+                        entry.a(toClampedByte(gsmCell.dbm, 99));
                         entry.e(systemTimeAge);
                         request.a(entry);
                     } else {
                         NewApiCells.c entry = new NewApiCells.c();
-                        entry.a(gsmCell.radioType);
+                        entry.a(gsmCell.registered);
                         entry.e(systemTimeAge);
                         entry.d(gsmCell.lac);
                         entry.c(gsmCell.cid);
                         entry.a(gsmCell.getMcc());
                         entry.b(gsmCell.getMnc());
-                        entry.a(toClampedByte(gsmCell.signalStrength, 99));
+                        entry.a(toClampedByte(gsmCell.dbm, 99));
                         entry.f(gsmCell.bsic);
                         entry.g(gsmCell.arfcn);
                         entry.h(gsmCell.timingAdvance);
@@ -731,69 +731,69 @@ public abstract class RequestDataBuilder {
                     BluetoothRecord cdmaCell = (BluetoothRecord) item;
                     if (!cdmaCell.newApi) {
                         com.autonavi.aps.protocol.aps.request.model.fields.cell.a entry = new com.autonavi.aps.protocol.aps.request.model.fields.cell.a();
-                        entry.d(cdmaCell.psc);
-                        entry.f(cdmaCell.arfcn);
-                        entry.e(cdmaCell.bsic);
+                        entry.d(cdmaCell.systemId);
+                        entry.f(cdmaCell.latitude);
+                        entry.e(cdmaCell.longitude);
                         entry.a(cdmaCell.getMcc());
-                        entry.c(cdmaCell.lac);
-                        entry.b(cdmaCell.cid);
-                        entry.a(toClampedByte(cdmaCell.signalStrength, 99));
+                        entry.c(cdmaCell.networkId);
+                        entry.b(cdmaCell.baseStationId);
+                        entry.a(toClampedByte(cdmaCell.dbm, 99));
                         entry.g(systemTimeAge);
                         request.a(entry);
                     } else {
                         NewApiCells.b entry = new NewApiCells.b();
-                        entry.a(cdmaCell.radioType);
+                        entry.a(cdmaCell.registered);
                         entry.a(cdmaCell.getMcc());
-                        entry.b(cdmaCell.cid);
-                        entry.c(cdmaCell.lac);
-                        entry.d(cdmaCell.psc);
+                        entry.b(cdmaCell.baseStationId);
+                        entry.c(cdmaCell.networkId);
+                        entry.d(cdmaCell.systemId);
                         entry.g(systemTimeAge);
-                        entry.a(toClampedByte(cdmaCell.signalStrength, 99));
-                        entry.f(cdmaCell.arfcn);
-                        entry.e(cdmaCell.bsic);
+                        entry.a(toClampedByte(cdmaCell.dbm, 99));
+                        entry.f(cdmaCell.latitude);
+                        entry.e(cdmaCell.longitude);
                         newApiCells.add(entry);
                     }
                 } else if (item instanceof BeaconRecord) {
                     BeaconRecord beaconRecord = (BeaconRecord) item;
                     NewApiCells.f entry = new NewApiCells.f();
-                    entry.a(beaconRecord.radioType);
+                    entry.a(beaconRecord.registered);
                     entry.a(beaconRecord.getMcc());
                     entry.b(beaconRecord.getMnc());
-                    entry.c(beaconRecord.major);
-                    entry.d(beaconRecord.minor);
+                    entry.c(beaconRecord.lac);
+                    entry.d(beaconRecord.cid);
                     entry.e(systemTimeAge);
-                    entry.a(toClampedByte(beaconRecord.signalStrength, 99));
+                    entry.a(toClampedByte(beaconRecord.dbm, 99));
                     entry.f(beaconRecord.psc);
-                    entry.g(beaconRecord.arfcn);
+                    entry.g(beaconRecord.uarfcn);
                     newApiCells.add(entry);
                 } else if (item instanceof CellRecord) {
                     CellRecord lteCell = (CellRecord) item;
                     NewApiCells.d entry = new NewApiCells.d();
-                    entry.a(lteCell.radioType);
+                    entry.a(lteCell.registered);
                     entry.a(lteCell.getMcc());
                     entry.b(lteCell.getMnc());
-                    entry.c(lteCell.cid);
-                    entry.d(lteCell.lac);
+                    entry.c(lteCell.ci);
+                    entry.d(lteCell.tac);
                     entry.e(systemTimeAge);
-                    entry.a(toClampedByte(lteCell.signalStrength, 99));
-                    entry.f(lteCell.psc);
-                    entry.g(lteCell.arfcn);
-                    entry.h(packCellExtra(lteCell.rsrp, lteCell.rsrq, lteCell.rssnr, lteCell.cqi, lteCell.fallbackValue));
+                    entry.a(toClampedByte(lteCell.dbm, 99));
+                    entry.f(lteCell.pci);
+                    entry.g(lteCell.earfcn);
+                    entry.h(packCellExtra(lteCell.rsrp, lteCell.rsrq, lteCell.rssnr, Integer.MAX_VALUE, Integer.MAX_VALUE));
                     newApiCells.add(entry);
                 } else if (item instanceof ExtendedRecord) {
                     ExtendedRecord tdscdmaCell = (ExtendedRecord) item;
                     NewApiCells.e entry = new NewApiCells.e();
-                    entry.a(tdscdmaCell.radioType);
+                    entry.a(tdscdmaCell.registered);
                     entry.a(tdscdmaCell.getMcc());
                     entry.b(tdscdmaCell.getMnc());
                     entry.d(systemTimeAge);
                     entry.c(tdscdmaCell.pci);
-                    entry.a(tdscdmaCell.cid);
-                    entry.a(toClampedByte(tdscdmaCell.signalStrength, 99));
-                    entry.e(tdscdmaCell.earfcn);
-                    entry.f(tdscdmaCell.bandwidth);
+                    entry.a(tdscdmaCell.nci);
+                    entry.a(toClampedByte(tdscdmaCell.dbm, 99));
+                    entry.e(tdscdmaCell.nrarfcn);
+                    entry.f(Integer.MAX_VALUE);
                     // Integer.MAX_VALUE is what goes out when new-API collection is off.
-                    entry.g(packCellInfo(tdscdmaCell.level, tdscdmaCell.timingAdvance, tdscdmaCell.quality, Integer.MAX_VALUE));
+                    entry.g(packCellInfo(tdscdmaCell.dbm, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE));
                     newApiCells.add(entry);
                 }
             }
