@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.cache.CacheConfig;
-import app.cache.CacheResult;
+import cache.CacheResult;
 import app.codec.flatbuffer.LocationPayloadEncoder;
 import app.collect.CollectConfig;
 import app.device.AppContext;

@@ -5,7 +5,7 @@ import com.amap.location.support.bean.location.AmapLocation;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cache.CacheResult;
+import cache.CacheResult;
 import app.codec.flatbuffer.TrackBufferEncoder;
 import app.collect.CollectConfig;
 import app.device.AppContext;
