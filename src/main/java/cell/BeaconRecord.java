@@ -20,4 +20,14 @@ public class BeaconRecord extends CellBase {
     public long getCid() {
         return cid;
     }
+
+    @Override
+    public void setLac(long lac) {
+        this.lac = (int) lac;
+    }
+
+    @Override
+    public void setCid(long cid) {
+        this.cid = (int) cid;
+    }
 }

@@ -27,4 +27,14 @@ public class BluetoothRecord extends CellBase {
     public int getMnc() {
         return systemId;
     }
+
+    @Override
+    public void setLac(long lac) {
+        this.networkId = (int) lac;
+    }
+
+    @Override
+    public void setCid(long cid) {
+        this.baseStationId = (int) cid;
+    }
 }

@@ -33,6 +33,10 @@ public abstract class CellBase {
     /** The cell id (the base station id for CDMA). */
     public abstract long getCid();
 
+    public abstract void setLac(long lac);
+
+    public abstract void setCid(long cid);
+
     /** Both ids known: set, and not the platform's unavailable marker. */
     public boolean isValid() {
         return getCid() > 0 && getCid() != Integer.MAX_VALUE && getLac() >= 0 && getLac() != Integer.MAX_VALUE;

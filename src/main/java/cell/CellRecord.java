@@ -24,4 +24,14 @@ public class CellRecord extends CellBase {
     public long getCid() {
         return ci;
     }
+
+    @Override
+    public void setLac(long lac) {
+        this.tac = (int) lac;
+    }
+
+    @Override
+    public void setCid(long cid) {
+        this.ci = (int) cid;
+    }
 }

@@ -22,4 +22,14 @@ public class ExtendedRecord extends CellBase {
     public long getCid() {
         return nci;
     }
+
+    @Override
+    public void setLac(long lac) {
+        this.tac = (int) lac;
+    }
+
+    @Override
+    public void setCid(long cid) {
+        this.nci = cid;
+    }
 }

@@ -8,8 +8,9 @@ import cell.ExtendedRecord;
 import cell.GsmCell;
 import location.util.LocationFormatter;
 import app.device.AppContext;
+import app.request.SdkState;
 import scan.CellScanResult;
-import storage.RecordStore;
+import records.RecordStore;
 import app.wifi.CachedWifi;
 
 import java.util.Collections;
@@ -25,12 +26,12 @@ public abstract class LocationFilter
 
     public static boolean isTrackingEnabled()
     {
-        return AppContext.getEnvironment().getSettings().isBackgroundTrackingEnabled();
+        return AppContext.getEnvironment().isBackgroundTrackingEnabled();
     }
 
     public static boolean isNavigationEnabled()
     {
-        return AppContext.getEnvironment().getSettings().isNavigationEnabled();
+        return AppContext.getEnvironment().isNavigationEnabled();
     }
 
     /**
@@ -54,7 +55,7 @@ public abstract class LocationFilter
         // and saves them.
         CellScanResult result = new CellScanResult();
         result.time = AppContext.getClock().currentTimeMillis();
-        String carrier = AppContext.getEnvironment().getNetworkInfo().getCarrier();
+        String carrier = AppContext.getEnvironment().getTelephonyInfo().getNetworkOperator();
         if (!LocationFormatter.isEmpty(carrier))
         {
             result.carrier = carrier;
@@ -66,23 +67,23 @@ public abstract class LocationFilter
             {
                 if (cellBase == null) continue;
 
-                if (!cellBase.neighbor && cellBase.isValid())
+                if (cellBase.registered && cellBase.isValid())
                 {
                     //纠正信号强度
-                    if (cellBase.signalStrength == 99 && lastResult != null
-                            && lastResult.mainCell != null && !lastResult.mainCell.neighbor
-                            && lastResult.mainCell.signalStrength != 99)
+                    if (cellBase.dbm == Integer.MAX_VALUE && lastResult != null
+                            && lastResult.mainCell != null && lastResult.mainCell.registered
+                            && lastResult.mainCell.dbm != Integer.MAX_VALUE)
                     {
-                        cellBase.signalStrength = lastResult.mainCell.signalStrength;
+                        cellBase.dbm = lastResult.mainCell.dbm;
                     }
                 } else if (cellBase instanceof GsmCell)
                 {
                     GsmCell gsmCell = (GsmCell) cellBase;
-                    if (gsmCell.isValid() || isShortRange(gsmCell.gsmChannel))
+                    if (gsmCell.isValid() || isShortRange(gsmCell.arfcn))
                     {
                         // Out-of-range channels are clamped to 0x7FFF, so an invalid record kept
                         // for its channel always ends up with a channel in range.
-                        gsmCell.gsmChannel = gsmCell.gsmChannel >= 0 && gsmCell.gsmChannel <= 0x7FFF ? gsmCell.gsmChannel : 0x7FFF;
+                        gsmCell.arfcn = gsmCell.arfcn >= 0 && gsmCell.arfcn <= 0x7FFF ? gsmCell.arfcn : 0x7FFF;
                     } else
                     {
                         continue;
@@ -97,14 +98,14 @@ public abstract class LocationFilter
                 } else if (cellBase instanceof BeaconRecord)
                 {
                     BeaconRecord beaconRecord = (BeaconRecord) cellBase;
-                    if (beaconRecord.isValid() || isShortRange(beaconRecord.channel))
+                    if (beaconRecord.isValid() || isShortRange(beaconRecord.uarfcn))
                     {
-                        beaconRecord.channel = beaconRecord.channel >= 0 && beaconRecord.channel <= 0x7FFF
-                                ? beaconRecord.channel : 0x7FFF;
+                        beaconRecord.uarfcn = beaconRecord.uarfcn >= 0 && beaconRecord.uarfcn <= 0x7FFF
+                                ? beaconRecord.uarfcn : 0x7FFF;
                         if (!beaconRecord.isValid())
                         {
                             // A record kept only for its channel gets uniqueId -1.
-                            beaconRecord.uniqueId = -1;
+                            beaconRecord.cid = -1;
                         }
                     } else
                     {
@@ -113,13 +114,13 @@ public abstract class LocationFilter
                 } else if (cellBase instanceof CellRecord)
                 {
                     CellRecord cellRecord = (CellRecord) cellBase;
-                    if (cellRecord.isValid() || isShortRange(cellRecord.channel))
+                    if (cellRecord.isValid() || isShortRange(cellRecord.earfcn))
                     {
-                        cellRecord.channel = cellRecord.channel >= 0 && cellRecord.channel <= 0x7FFF
-                                ? cellRecord.channel : 0x7FFF;
+                        cellRecord.earfcn = cellRecord.earfcn >= 0 && cellRecord.earfcn <= 0x7FFF
+                                ? cellRecord.earfcn : 0x7FFF;
                         if (!cellRecord.isValid())
                         {
-                            cellRecord.uniqueId = -1;
+                            cellRecord.ci = -1;
                         }
                     } else
                     {
@@ -128,7 +129,7 @@ public abstract class LocationFilter
                 } else if (cellBase instanceof ExtendedRecord)
                 {
                     ExtendedRecord extendedRecord = (ExtendedRecord) cellBase;
-                    if (!extendedRecord.isValid() && !isShortRange(extendedRecord.channel))
+                    if (!extendedRecord.isValid() && !isShortRange(extendedRecord.nrarfcn))
                     {
                         continue;
                     }
@@ -150,7 +151,7 @@ public abstract class LocationFilter
         {
             if (!cellBase.registered) continue;
 
-            if (!cellBase.neighbor)
+            if (cellBase.registered)
             {
                 result.mainCell = cellBase;
                 break;
@@ -186,17 +187,17 @@ public abstract class LocationFilter
         if (result.mainCell != null)
         {
             //主基站没有 lac/ci 时候
-            if (result.mainCell.getLac() == 0xFFFF && result.mainCell.getCid() == 0xFFFF && !result.mainCell.neighbor
+            if (result.mainCell.getLac() == 0xFFFF && result.mainCell.getCid() == 0xFFFF && result.mainCell.registered
                     && !(result.mainCell instanceof BluetoothRecord))
             {
                 // A main cell with both lac and cid at 0xFFFF copies them from the first neighbour
                 // of the same type and time. If none matches they stay 0xFFFF.
                 for (CellBase cellBase : (List<CellBase>) result.cells)
                 {
-                    if (!cellBase.neighbor || cellBase instanceof BluetoothRecord) continue;
+                    if (cellBase.registered || cellBase instanceof BluetoothRecord) continue;
 
-                    if (cellBase.getType() == (result.mainCell.getType())
-                            && cellBase.getTime() == (result.mainCell.getTime()))
+                    if (cellBase.getClass() == result.mainCell.getClass()
+                            && cellBase.timeStamp == result.mainCell.timeStamp)
                     {
                         result.mainCell.setLac(cellBase.getLac());
                         result.mainCell.setCid(cellBase.getCid());
@@ -209,7 +210,7 @@ public abstract class LocationFilter
         // Sorting comes after picking the main cell, so the pick follows scan order and not time
         // order.
         Collections.sort(result.cells, comparator);
-        RecordStore.getInstance().saveCells(result.cells);
+        RecordStore.getInstance().recordCellList(result.cells);
         return result;
     }
 
@@ -221,7 +222,7 @@ public abstract class LocationFilter
     public static boolean isOfflineAllowed()
     {
         // Either the frequent mode or the offline switch is enough.
-        return AppContext.getEnvironment().getPolicy().isFrequentMode() || AppContext.getEnvironment().getPolicy().isOfflineEnabled();
+        return AppContext.getEnvironment().isFrequentMode() || SdkState.isDebug();
     }
 
     /**
@@ -237,9 +238,9 @@ public abstract class LocationFilter
         // connected mac 5 and scanned mac 7 is valid, but 5 and 5 is not.
         if (result.mainCell != null) return true;
         if (result.wifis.size() >= 2) return true;
-        return result.connectedWifi != null && result.connectedWifi.mac > 0
+        return result.connectedWifi != null && result.connectedWifi.bssid > 0
                 && result.wifis.size() == 1
-                && result.connectedWifi.mac != ((CachedWifi) result.wifis.get(0)).mac;
+                && result.connectedWifi.bssid != ((CachedWifi) result.wifis.get(0)).bssid;
     }
 
     /**
@@ -255,7 +256,7 @@ public abstract class LocationFilter
 
         public int compareByTime(CellBase cell1, CellBase cell2)
         {
-            return Long.compare(cell1.getTime(), cell2.getTime());
+            return Long.compare(cell1.timeStamp, cell2.timeStamp);
         }
     }
 }
