@@ -1,16 +1,16 @@
 package app.phone;
 
-import core.ServiceRegistry;
 import app.device.AppContext;
 import app.signal.SystemServiceHolder;
 
 import looper.LooperHandle;
-import thread.ThreadHandle;
+import threading.LooperHandleApi;
 
 import location.LocationFilter;
 
 import android.content.Context;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -21,6 +21,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import location.util.FileUtils;
+import location.util.NetworkType;
 import location.util.LocationFormatter;
 
 import log.Log2;
@@ -45,12 +46,12 @@ public class PhoneStateReporter {
         this.callback = new FlagListener() {
             // 409 = 1 | 8 | 16 | 128 | 256, the flags handled below
             @Override
-            public long getEventMask() {
+            public long getType() {
                 return 409;
             }
 
             @Override
-            public void onEvent(long flags, JSONObject json) {
+            public void onConfigChanged(long flags, JSONObject json) {
                 // Matches single flags only. A combined value such as 9 (1|8) matches none of
                 // these and is ignored.
                 if (flags == 1 || flags == 16 || flags == 256 || flags == 8 || flags == 128) {
@@ -94,21 +95,21 @@ public class PhoneStateReporter {
     public final void reportStatus(long eventType) {
         try {
             collectPhoneState();
-            Metrics.reportEvent(110131, new StringBuilder().append("phone status:").append(this.phoneState.toString()).append(",").append("action=").append(eventType).toString().getBytes());
+            Metrics.record(110131, new StringBuilder().append("phone status:").append(this.phoneState.toString()).append(",").append("action=").append(eventType).toString().getBytes());
         } catch (Exception e) {
             Log2.logError(e);
         }
     }
 
     public final void collectPhoneState() {
-        phoneState.setCallState(ServiceRegistry.getInstance().getDeviceMonitor().isInCall() ? 1 : 0);
-        phoneState.setServiceState(ServiceRegistry.getInstance().getServiceMonitor().isInService() ? 1 : 0);
+        phoneState.setCallState(tm().getCallState() != TelephonyManager.CALL_STATE_IDLE ? 1 : 0);
+        phoneState.setServiceState(tm().getServiceState() != null && tm().getServiceState().getState() == android.telephony.ServiceState.STATE_IN_SERVICE ? 1 : 0);
         phoneState.setSignalLevel(LocationFilter.isOfflineAllowed() ? 1 : 0);
         phoneState.setNetworkType(readNetworkCode());
         // 2 means connected, 1 connecting, 0 neither. Connected wins if both report true.
-        phoneState.setDataState(ServiceRegistry.getInstance().getDeviceMonitor().isDataConnected() ? 2 : (ServiceRegistry.getInstance().getDeviceMonitor().isDataConnecting() ? 1 : 0));
-        phoneState.setCellState((ServiceRegistry.getInstance().getCellMonitor().isCellAvailable()) ? 1 : 0);
-        phoneState.setRoamingState((ServiceRegistry.getInstance().getDeviceMonitor().isLocationDim()) ? 1 : 0);
+        phoneState.setDataState(tm().getDataState() == TelephonyManager.DATA_CONNECTED ? 2 : (tm().getDataState() == TelephonyManager.DATA_CONNECTING ? 1 : 0));
+        phoneState.setCellState((!AppContext.getServices().cell().getCellList().isEmpty()) ? 1 : 0);
+        phoneState.setRoamingState((AppContext.getEnvironment().isLocationDim()) ? 1 : 0);
     }
 
     // Reports the GNSS hardware model (API 28+) and the last "Hardware" line of /proc/cpuinfo.
@@ -127,7 +128,7 @@ public class PhoneStateReporter {
                 if (Build.VERSION.SDK_INT>= 28) {
                     hardware = SystemServiceHolder.getLocationManager().getGnssHardwareModelName();
                     if (!(LocationFormatter.isEmpty(hardware))) {
-                        Metrics.reportInfo(102133, hardware.getBytes());
+                        Metrics.record(102133, hardware.getBytes());
                     }
                 }
                 // A null result ends the task with no cpuinfo report. The GNSS model may already
@@ -141,7 +142,7 @@ public class PhoneStateReporter {
                 for (int i = lines.size() - 1; i >= 0; i--) {
                     String line = (String) lines.get(i);
                     if (line.contains("Hardware")) {
-                        Metrics.reportInfo(102134, line.getBytes());
+                        Metrics.record(102134, line.getBytes());
                         return;
                     }
                 }
@@ -153,7 +154,7 @@ public class PhoneStateReporter {
     }
 
     public final void initHandler(Looper looper) {
-        final ThreadHandle lh = new LooperHandle(looper);
+        final LooperHandleApi lh = new LooperHandle(looper);
         this.handler = new Handler(looper){
           @Override
           public void handleMessage(Message msg) {
@@ -162,7 +163,7 @@ public class PhoneStateReporter {
                   try {
                       // Passing lh delivers events on this same looper, so reports never run
                       // concurrently with handleMessage.
-                      ServiceRegistry.getInstance().getDeviceMonitor().addListener(getCallback(PhoneStateReporter.this), lh);
+                      AppContext.getEnvironment().addListener(getCallback(PhoneStateReporter.this), lh);
                       // -1 marks the initial report sent on start, not one triggered by an event.
                       reportAction(PhoneStateReporter.this, -1L);
                   } catch (Exception e) {
@@ -171,7 +172,7 @@ public class PhoneStateReporter {
                   break;
                 case 2:
                   try {
-                      ServiceRegistry.getInstance().getDeviceMonitor().removeListener(getCallback(PhoneStateReporter.this));
+                      AppContext.getEnvironment().removeListener(getCallback(PhoneStateReporter.this));
                       // A null token removes all pending messages and runnables, including a
                       // not-yet-run hardware read.
                       removeCallbacksAndMessages(null);
@@ -187,6 +188,10 @@ public class PhoneStateReporter {
     }
 
     public final int readNetworkCode() {
-        return ServiceRegistry.getInstance().getNetworkMonitor().getNetworkCode();
+        return NetworkType.getNetworkTypeCode();
+    }
+
+    public static TelephonyManager tm() {
+        return AppContext.getEnvironment().getTelephonyInfo();
     }
 }
