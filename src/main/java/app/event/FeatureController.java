@@ -3,12 +3,12 @@ package app.event;
 import app.device.AppContext;
 import app.callback.CallbackEntry;
 import app.callback.CallbackRegistry;
-import app.runtime.ContextProvider;
 import app.service.LocationServiceHolder;
 import location.util.BitPacking;
 import org.json.JSONObject;
 import config.FlagListener;
 import app.service.location.FlagSource;
+import threading.LooperHandleApi;
 
 import java.util.Set;
 
@@ -24,7 +24,7 @@ public class FeatureController extends CallbackRegistry implements FlagSource, F
     }
 
     @Override
-    public boolean addListener(FlagListener listener, AppContext context) {
+    public boolean addListener(FlagListener listener, LooperHandleApi context) {
         return register(listener, context);
     }
 
@@ -36,7 +36,7 @@ public class FeatureController extends CallbackRegistry implements FlagSource, F
      * @return 返回创建的回调条目
      */
     @Override
-    public CallbackEntry createEntry(Object entry, AppContext config) {
+    public CallbackEntry createEntry(Object entry, LooperHandleApi config) {
         // 调用createHandler方法创建回调条目，并传入entry进行类型转换
         return createHandler((FlagListener) entry, config);
     }
@@ -49,12 +49,12 @@ public class FeatureController extends CallbackRegistry implements FlagSource, F
         // 计算当前的所有标志
         currentFlags = computeFlags();
         // 检查当前是否有标志需要通知，以及是否已经注册过或标志已经改变
-        if (currentFlags > 0L && (!registered || currentFlags != previousFlags)) {
+        if (currentFlags > 0L && (!active || currentFlags != previousFlags)) {
             // 如果有标志需要通知且未注册或标志已改变，则注册监听器
-            registered = LocationServiceHolder.getInstance().addListener(this, ContextProvider.getDefaultContext());
+            active = LocationServiceHolder.getInstance().addListener(this, AppContext.getLooper());
         } else if (currentFlags == 0L) {
             // 如果当前没有任何标志需要通知，则注销监听器
-            registered = false;
+            active = false;
             LocationServiceHolder.getInstance().removeListener(this);
         }
         // 更新之前的标志，以便下次比较
@@ -66,23 +66,23 @@ public class FeatureController extends CallbackRegistry implements FlagSource, F
      * @return 返回当前的标志状态
      */
     @Override
-    public long getFlags() {
+    public long getType() {
         return currentFlags;
     }
 
     @Override
-    public boolean isMockEnabled() {
-        return LocationServiceHolder.getInstance().isMockEnabled();
+    public boolean isCached() {
+        return LocationServiceHolder.getInstance().isCached();
     }
 
     @Override
-    public boolean isPassiveEnabled() {
-        return LocationServiceHolder.getInstance().isPassiveEnabled();
+    public boolean isHidden() {
+        return LocationServiceHolder.getInstance().isHidden();
     }
 
     @Override
-    public boolean isNetworkEnabled() {
-        return LocationServiceHolder.getInstance().isNetworkEnabled();
+    public boolean isRunning() {
+        return LocationServiceHolder.getInstance().isRunning();
     }
 
     @Override
@@ -91,38 +91,38 @@ public class FeatureController extends CallbackRegistry implements FlagSource, F
     }
 
     @Override
-    public int getMode() {
-        return LocationServiceHolder.getInstance().getMode();
+    public int getFlagCount() {
+        return LocationServiceHolder.getInstance().getFlagCount();
     }
 
     @Override
-    public boolean isFusedEnabled() {
-        return LocationServiceHolder.getInstance().isFusedEnabled();
+    public boolean isLocked() {
+        return LocationServiceHolder.getInstance().isLocked();
     }
 
     @Override
-    public boolean isSensorEnabled() {
-        return LocationServiceHolder.getInstance().isSensorEnabled();
+    public boolean isPaused() {
+        return LocationServiceHolder.getInstance().isPaused();
     }
 
     @Override
-    public boolean isAirplaneModeOn() {
-        return LocationServiceHolder.getInstance().isAirplaneModeOn();
+    public boolean isStopped() {
+        return LocationServiceHolder.getInstance().isStopped();
     }
 
     @Override
-    public boolean isWifiEnabled() {
-        return LocationServiceHolder.getInstance().isWifiEnabled();
+    public boolean isStarted() {
+        return LocationServiceHolder.getInstance().isStarted();
     }
 
     @Override
-    public boolean isBluetoothEnabled() {
-        return LocationServiceHolder.getInstance().isBluetoothEnabled();
+    public boolean isSupported() {
+        return LocationServiceHolder.getInstance().isSupported();
     }
 
     @Override
-    public boolean isGpsEnabled() {
-        return LocationServiceHolder.getInstance().isGpsEnabled();
+    public boolean isEnabled() {
+        return LocationServiceHolder.getInstance().isEnabled();
     }
 
     /**
@@ -134,7 +134,7 @@ public class FeatureController extends CallbackRegistry implements FlagSource, F
         long computed = 0L;
         // 遍历所有监听器，合并它们的标志位
         for (FlagListener listener : (Set<FlagListener>) getTargets()) {
-            computed |= listener.getFlags();
+            computed |= listener.getType();
         }
         return computed;
     }
@@ -146,7 +146,7 @@ public class FeatureController extends CallbackRegistry implements FlagSource, F
      * @param context 一个AppContext实例，提供应用上下文环境。
      * @return 一个基于BitmaskEventHandler的CallbackEntry实例。
      */
-    public CallbackEntry createHandler(FlagListener listener, AppContext context) {
+    public CallbackEntry createHandler(FlagListener listener, LooperHandleApi context) {
         return new BitmaskEventHandler(listener, context);
     }
 
@@ -157,7 +157,7 @@ public class FeatureController extends CallbackRegistry implements FlagSource, F
      * @param data 附加数据的JSON对象，可能包含有关标志变化的额外信息
      */
     @Override
-    public void onFlagsChanged(long flags, JSONObject data) {
+    public void onConfigChanged(long flags, JSONObject data) {
         int[] extracted = BitPacking.split(flags);
         dispatchEvent(1, extracted[0], extracted[1], data);
     }
