@@ -4,18 +4,16 @@ import app.bluetooth.callbacks.BluetoothController;
 import app.bluetooth2.BluetoothManager2;
 import app.event.FeatureController;
 import app.meltatix.api.SigStore;
-import cache.SigCache;
+import app.signal.CellInfoSource;
+import app.signal.WifiSource;
 import app.device.AppContext;
 import app.service.location.FlagSource;
 import location3.LocationEventHandler;
-import locationimpl.LocationEventHandlerImpl;
 import log.Log2;
 import manager.SigManagerApi;
 import session.SessionCallbacks;
-import sigcache.SigCacheImpl;
-import sigsource.SigSourceImpl;
-import source.SigSource;
-import store.BaseStore;
+import app.callback.CallbackRegistry;
+import threading.LooperHandleApi;
 
 /**
  * Each collaborator is created lazily, at most once per manager, by double-checked locking.
@@ -24,24 +22,24 @@ public class SigManager implements SigManagerApi {
     /**
      * Volatile so a fully built instance is seen by threads that skip the lock.
      */
-    public volatile SigSource primarySink;
+    public volatile WifiSource primarySink;
     public volatile FlagSource retryQueue;
-    public volatile SigCache sigCache;
+    public volatile CellInfoSource sigCache;
     public volatile BluetoothController sigChannel;
     public volatile SigStore sigList;
     public volatile LocationEventHandler sigVerifier;
 
     @Override
-    public void init(AppContext ctx) {}
+    public void init(LooperHandleApi ctx) {}
 
     @Override
-    public SigCache getSigCache() {
+    public CellInfoSource getSigCache() {
         // The second null check inside the lock stops two threads that both saw null from each
         // creating an instance.
         if(this.sigCache == null) {
             synchronized(this) {
                 if(this.sigCache == null) {
-                    this.sigCache = new SigCacheImpl();
+                    this.sigCache = AppContext.getServices().cell();
                     return this.sigCache;
                 }
             }
@@ -54,21 +52,21 @@ public class SigManager implements SigManagerApi {
     public void retryAll() {
 		// Order is source, channel, clearing holder requests, retry queue, then storage. Any
 		// collaborator not yet built is created first. Each cast throws ClassCastException if that
-		// implementation is not a BaseStore.
+		// implementation is not a CallbackRegistry.
 		Log2.info("brivarel", "retry start");
-		((BaseStore) getSigSource()).onChanged();
-		((BaseStore) getSigChannel()).onChanged();
+		((CallbackRegistry) getSigSource()).onChanged();
+		((CallbackRegistry) getSigChannel()).onChanged();
 		getSigHolder().clearRequests();
-		((BaseStore) getRetryQueue()).onChanged();
-		((BaseStore) getSigStorage()).onChanged();
+		((CallbackRegistry) getRetryQueue()).onChanged();
+		((CallbackRegistry) getSigStorage()).onChanged();
 	}
 
     @Override
-    public SigSource getSigSource() {
+    public WifiSource getSigSource() {
         if(this.primarySink == null) {
             synchronized(this) {
                 if(this.primarySink == null) {
-                    this.primarySink = new SigSourceImpl();
+                    this.primarySink = AppContext.getServices().wifi();
 					return this.primarySink;
                 }
             }
@@ -122,7 +120,7 @@ public class SigManager implements SigManagerApi {
         if(this.sigVerifier == null) {
             synchronized(this) {
                 if(this.sigVerifier == null) {
-                    this.sigVerifier = new LocationEventHandlerImpl();
+                    this.sigVerifier = AppContext.getServices().getLocationEventHandler();
 					return this.sigVerifier;
                 }
             }
