@@ -17,6 +17,12 @@ public class RecordStore {
     public List wifis = new ArrayList();
     public CachedWifi connectedWifi;
     public long cellTime, wifiTime;
+    /** Wi-Fi entries are matched by their age rather than their signal (a network-location target asked for it). */
+    public volatile boolean ageMode;
+
+    public void setAgeMode(boolean ageMode) {
+        this.ageMode = ageMode;
+    }
 
     public static RecordStore getInstance() {
         return INSTANCE;

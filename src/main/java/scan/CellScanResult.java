@@ -19,4 +19,5 @@ public class CellScanResult {
     public List bluetoothList = new ArrayList();
     public long bluetoothScanTime;
     public List historyCells = new ArrayList();
+    public NetStatus netStatus = new NetStatus();
 }

@@ -10,27 +10,27 @@ import org.json.JSONObject;
 
 import app.callback.CallbackEntry;
 import app.callback.CallbackRegistry;
-import app.client.LocationRequestCallback;
+import event.LocationEventListener;
 import app.cloud.BasicCloudConfig;
 import app.cloud.CloudRequest;
 import app.config2.ApsUrlConfig;
 import app.device.AppContext;
 import location.ExtendedLocation;
 import app.location3.LocationRequest;
-import app.record.RecordStore;
+import records.RecordStore;
 import scan.CellScanResult;
 import stats.Metrics;
-import app.status.LocationCallbacks;
+import callback.LocationCallbacks;
 import threading.MessageCallback;
-import app.thread.MessageHandler;
-import app.thread.ThreadContext;
-import app.thread.ThreadStartCallback;
+import threading.TaskHandler;
+import threading.LooperHandleApi;
+import threading.ThreadCallback;
 import location.TaskScheduler;
 import location.util.LocationFormatter;
 import log.Log2;
 
 /**
- * Schedules network location for the registered LocationRequestCallback targets. State changes run
+ * Schedules network location for the registered LocationEventListener targets. State changes run
  * on the "LocationScheduler" thread through locator messages: 1 destroy, 2 request, 3 refresh, 4
  * remove, 5 FPS state. The read lock guards every use of locator.
  */
@@ -40,7 +40,7 @@ public class NlpScheduler extends CallbackRegistry implements LocationScheduler 
     * the cloud config throws; a missing key gives 100.
     */
    public static int indoorTerInterval = 1000;
-   public volatile MessageHandler locator;
+   public volatile TaskHandler locator;
    public TaskScheduler sampler;
    public boolean hasAgeTask;
    public PeriodController periodController;
@@ -77,17 +77,17 @@ public class NlpScheduler extends CallbackRegistry implements LocationScheduler 
       this.minLongInterval = 86400000L;
       this.nlListener = new CloudRequest("nl") {
          @Override
-         public void onRegister() {
+         public void handleMissing() {
          }
 
          @Override
-         public void onConfigUpdate() {
-            Constants.applyNlConfig(BasicCloudConfig.getInstance().getJsonOr("nl", new JSONObject()));
+         public void handlePresent() {
+            Constants.applyNlConfig(BasicCloudConfig.get().getJsonOr("nl", new JSONObject()));
          }
       };
 
       try {
-         indoorTerInterval = BasicCloudConfig.getInstance().getJsonOr("indoorconfig", new JSONObject()).optInt("bl_navi_ter", 100);
+         indoorTerInterval = BasicCloudConfig.get().getJsonOr("indoorconfig", new JSONObject()).optInt("bl_navi_ter", 100);
       } catch (Exception e) {
          Log2.errorWithThrowable("nlsche", e);
       }
@@ -102,7 +102,7 @@ public class NlpScheduler extends CallbackRegistry implements LocationScheduler 
          Iterator iterator = this.getTargets().iterator();
 
          while(iterator.hasNext()) {
-            LocationRequestCallback callback = (LocationRequestCallback)iterator.next();
+            LocationEventListener callback = (LocationEventListener)iterator.next();
             minStart = Math.min(minStart, callback.getTaskStart());
          }
       } catch (Exception e) {
@@ -119,7 +119,7 @@ public class NlpScheduler extends CallbackRegistry implements LocationScheduler 
          Iterator iterator = this.getTargets().iterator();
 
          while(iterator.hasNext()) {
-            LocationRequestCallback callback = (LocationRequestCallback)iterator.next();
+            LocationEventListener callback = (LocationEventListener)iterator.next();
             minTask = Math.min(minTask, callback.getTaskInterval());
          }
       } catch (Exception e) {
@@ -130,8 +130,8 @@ public class NlpScheduler extends CallbackRegistry implements LocationScheduler 
    }
 
    @Override
-   public CallbackEntry createEntry(Object entry, ThreadContext context) {
-      return this.newTask((LocationRequestCallback)entry, context);
+   public CallbackEntry createEntry(Object entry, LooperHandleApi context) {
+      return this.newTask((LocationEventListener)entry, context);
    }
 
    @Override
@@ -140,7 +140,7 @@ public class NlpScheduler extends CallbackRegistry implements LocationScheduler 
 
       try {
          if (this.locator != null) {
-            this.locator.sendObjectMessage(5, 0, 0, null);
+            this.locator.sendMessageWithArgs(5, 0, 0, null);
          } else {
             // Without a locator thread, the FPS state is applied on the caller's thread. It has no
             // effect until periodController exists.
@@ -180,7 +180,7 @@ public class NlpScheduler extends CallbackRegistry implements LocationScheduler 
             eventId = 110150;
          }
 
-         Metrics.reportBytes(eventId, status.getBytes());
+         Metrics.record(eventId, status.getBytes());
       }
 
       if (scanResult.netStatus.getFailCause() != 0) {
@@ -189,16 +189,16 @@ public class NlpScheduler extends CallbackRegistry implements LocationScheduler 
 
       // Counts fixes that succeeded despite a reported fail cause.
       if (location != null && scanResult.netStatus.getFailCause() != 0) {
-         Metrics.reportEvent(100823);
+         Metrics.count(100823);
       }
 
    }
 
-   public CallbackEntry newTask(LocationRequestCallback callback, ThreadContext context) {
+   public CallbackEntry newTask(LocationEventListener callback, LooperHandleApi context) {
       return new NlEventHandler(callback, context);
    }
 
-   public void remove(LocationRequestCallback callback) {
+   public void remove(LocationEventListener callback) {
       Log2.info("nlsche", "remove");
       this.unregister(callback);
       this.lock.readLock().lock();
@@ -216,7 +216,7 @@ public class NlpScheduler extends CallbackRegistry implements LocationScheduler 
 
    }
 
-   public void request(LocationRequestCallback callback, boolean immediate, ThreadContext context) {
+   public void request(LocationEventListener callback, boolean immediate, LooperHandleApi context) {
       this.register(callback, context);
       // Clearing lastTime lets recomputeIntervalsInner treat the new callback as due.
       callback.setLastTime(0L);
@@ -226,7 +226,7 @@ public class NlpScheduler extends CallbackRegistry implements LocationScheduler 
 
       try {
          if (this.locator != null) {
-            MessageHandler handler = this.locator;
+            TaskHandler handler = this.locator;
             int immediateFlag;
             if (immediate) {
                immediateFlag = 1;
@@ -247,7 +247,7 @@ public class NlpScheduler extends CallbackRegistry implements LocationScheduler 
    public ExtendedLocation getLastLocation() {
       ExtendedLocation location = this.lastLocation;
       // Uses wall-clock time, and a fix older than 5000 ms is returned as null.
-      if (location != null && AppContext.getClock().currentTime() - location.getUpdateTime() > 5000L) {
+      if (location != null && AppContext.getClock().currentTimeMillis() - location.getLocationUtcTime() > 5000L) {
          location = null;
       }
 
@@ -255,10 +255,10 @@ public class NlpScheduler extends CallbackRegistry implements LocationScheduler 
    }
 
    public void startLocating() {
-      AppContext.getThreadFactory().createThread("LocationScheduler", -4, new ThreadStartCallback() {
+      AppContext.getHandlerFactory().createThread("LocationScheduler", -4, new ThreadCallback() {
          @Override
-         public void onLooperPrepared(ThreadContext context) {
-            NlpScheduler.this.locator = AppContext.getThreadFactory().createHandler(context, NlpScheduler.this.new StateListener(context));
+         public void onHandleCreated(LooperHandleApi context) {
+            NlpScheduler.this.locator = AppContext.getHandlerFactory().createMessageSender(context, NlpScheduler.this.new StateListener(context));
             // locator is assigned before notify, and the waiter re-checks it, so the wake-up
             // cannot be lost. periodController and sampler are created afterwards, so callers may
             // see them null for a while.
@@ -268,7 +268,7 @@ public class NlpScheduler extends CallbackRegistry implements LocationScheduler 
 
             NlpScheduler.this.periodController = new PeriodController(NlpScheduler.this.owner, context, NlpScheduler.this);
             NlpScheduler.this.sampler = new TaskScheduler(context, NlpScheduler.this.refreshRunnable);
-            BasicCloudConfig.getInstance().addListener(NlpScheduler.this.nlListener, context);
+            BasicCloudConfig.get().register(NlpScheduler.this.nlListener, context);
          }
       }).start();
       synchronized(this.monitor) {
@@ -327,7 +327,7 @@ public class NlpScheduler extends CallbackRegistry implements LocationScheduler 
       int interval = 86400000;
 
       while(iterator.hasNext()) {
-         LocationRequestCallback callback = (LocationRequestCallback)iterator.next();
+         LocationEventListener callback = (LocationEventListener)iterator.next();
          if (interval > callback.getRequestInterval()) {
             interval = callback.getRequestInterval();
          }
@@ -353,7 +353,7 @@ public class NlpScheduler extends CallbackRegistry implements LocationScheduler 
          Iterator iterator = this.getTargets().iterator();
 
          while(iterator.hasNext()) {
-            if (((LocationRequestCallback)iterator.next()).isFpsRequest()) {
+            if (((LocationEventListener)iterator.next()).isFpsRequest()) {
                return true;
             }
          }
@@ -369,12 +369,12 @@ public class NlpScheduler extends CallbackRegistry implements LocationScheduler 
       this.minInterval = 86400000;
       this.sensorFlags = 0;
       Set targets = this.getTargets();
-      long now = AppContext.getClock().elapsedTime();
+      long now = AppContext.getClock().now();
       Iterator iterator = targets.iterator();
       long minTimeout = 86400000L;
 
       while(iterator.hasNext()) {
-         LocationRequestCallback callback = (LocationRequestCallback)iterator.next();
+         LocationEventListener callback = (LocationEventListener)iterator.next();
          // Callbacks that are not yet due contribute nothing to the timeout, fastest interval or
          // flags. A fastest interval of 0 is ignored.
          if (now - callback.getLastTime() < callback.getRequestInterval()) {
@@ -400,7 +400,7 @@ public class NlpScheduler extends CallbackRegistry implements LocationScheduler 
       this.hasAgeTask = false;
 
       for(Iterator iterator = this.getTargets().iterator(); iterator.hasNext(); ) {
-         LocationRequestCallback callback = (LocationRequestCallback)iterator.next();
+         LocationEventListener callback = (LocationEventListener)iterator.next();
          if (callback.isAgeMode()) {
             this.hasAgeTask = true;
             break;
@@ -411,9 +411,9 @@ public class NlpScheduler extends CallbackRegistry implements LocationScheduler 
       if (this.hasAgeTask) {
          // This is a global setting: a single age-mode target switches matching to "age" for
          // everyone.
-         ApsUrlConfig.matchMode = "age";
+         ApsUrlConfig.rssiKey = "age";
       } else {
-         ApsUrlConfig.matchMode = "rssi";
+         ApsUrlConfig.rssiKey = "rssi";
       }
 
    }
@@ -427,24 +427,24 @@ public class NlpScheduler extends CallbackRegistry implements LocationScheduler 
    }
 
    public final class StateListener implements MessageCallback {
-      public ThreadContext fixRequest;
+      public LooperHandleApi fixRequest;
 
-      public StateListener(ThreadContext context) {
+      public StateListener(LooperHandleApi context) {
          this.fixRequest = context;
       }
 
       @Override
-      public void handleMessage(int what, int arg1, int arg2, Object obj) {
+      public void onMessage(int what, int arg1, int arg2, Object obj) {
          StringBuilder builder;
          switch(what) {
          case 1:
             Log2.info("nlsche", "nl destroy");
-            BasicCloudConfig.getInstance().removeListener(NlpScheduler.this.nlListener);
-            NlpScheduler.this.sampler.destroy();
+            BasicCloudConfig.get().unregister(NlpScheduler.this.nlListener);
+            NlpScheduler.this.sampler.cancel();
             NlpScheduler.this.periodController.shutdown();
-            ThreadContext context = this.fixRequest;
+            LooperHandleApi context = this.fixRequest;
             if (context != null) {
-               context.release();
+               context.quit();
             }
             break;
          case 2:
