@@ -252,7 +252,7 @@ public abstract class RequestDataBuilder {
             // Sorting happens in place on the scan result's own list. In "mix" mode devices are
             // ordered newest first and their ages are sent. Otherwise they are ordered strongest
             // first and age is sent as 0.
-            Collections.sort(bluetoothDevices, ApsUrlConfig.mixMode.equals("mix") ? bluetoothTimeComparator : bluetoothRssiComparator);
+            Collections.sort(bluetoothDevices, "mix".equals(ApsUrlConfig.mixMode) ? bluetoothTimeComparator : bluetoothRssiComparator);
 
             // The cap of 50 is applied before filtering for iBeacons, so non-iBeacon devices use
             // up slots and fewer than 50 entries may be sent. A Bluetooths object, possibly empty,
@@ -273,7 +273,7 @@ public abstract class RequestDataBuilder {
                     entry.a(ibeacon.major);
                     entry.b(ibeacon.minor);
                     entry.a(toClampedByte(ibeacon.rssi, 127));
-                    if (ApsUrlConfig.mixMode.equals("mix")) {
+                    if ("mix".equals(ApsUrlConfig.mixMode)) {
                         entry.c((int) ((now - ibeacon.systemTickTime) / 1000L));
                     } else {
                         entry.c(0);
@@ -385,7 +385,7 @@ public abstract class RequestDataBuilder {
 
     public static void addWifis(a request, CellScanResult scanResult) {
         try {
-            boolean isAgeMode = ApsUrlConfig.rssiKey.equals("age");
+            boolean isAgeMode = "age".equals(ApsUrlConfig.rssiKey);
             int maxCount = isAgeMode ? 50 : 25;
             long currentTime = AppContext.getClock().now();
             CachedWifi connectedWifi = scanResult.connectedWifi;
