@@ -9,14 +9,16 @@ import location3.GnssStatusListener;
 import location3.LocationRequestConfig;
 import log.Log2;
 import threading.TaskHandler;
-import task.TaskLooper;
+import threading.LooperHandleApi;
+import cell.CellBase;
+import core.LocationEngine;
 
 public class SignalWrapper
 {
 	public final Object lock = new Object();
 	public boolean started;
 	public SignalWrapper.SignalListener listener;
-	public TaskLooper executor;
+	public LooperHandleApi executor;
 	public TaskHandler handler;
 	public WifiScanner wifi;
 	public CellCollector cell;
@@ -42,7 +44,7 @@ public class SignalWrapper
 			else
 			{
 				boolean statisticsMode = stats.GpsStatistics.getState() == 1;
-				boolean locationDim = AppContext.services().config().isLocationDim();
+				boolean locationDim = AppContext.getServices().config().isLocationDim();
 				// Nothing is collected when the GpsStatistics state is 1, when d() is 768, or when
 				// location dimming is on.
 				if(!statisticsMode)
@@ -56,7 +58,7 @@ public class SignalWrapper
 						
 						try
 						{
-							if(!writer.CacheWriter.shouldWrite(location))
+							if(!app.writer.CacheWriter.shouldWrite(location))
 							{
 								return;
 							}
@@ -83,8 +85,8 @@ public class SignalWrapper
 								result.timestamp = wifi.getLastTimestamp();
 								result.fromCache = wifi.hasWifi();
 								result.sequence = snapshot.timestamp;
-								result.type = (byte)AppContext.services().cell().getType();
-								result.cacheKey = AppContext.services().cell().getCacheKey();
+								result.type = (byte)AppContext.getEnvironment().getRadioType();
+								result.cacheKey = cell.getCells().isEmpty() ? null : ((CellBase) cell.getCells().get(0)).getKey();
 								result.cells = cell.getCells();
 								result.valid = cell.isInService();
 								listener.onLocation(location, result);
@@ -152,11 +154,11 @@ public class SignalWrapper
 	public boolean signalGood;
 	
 	
-	public SignalWrapper(CollectConfig.FpsConfig config, SignalWrapper.SignalListener listener, TaskLooper looper)
+	public SignalWrapper(CollectConfig.FpsConfig config, SignalWrapper.SignalListener listener, LooperHandleApi looper)
 	{
 		super();
 		this.executor = looper;
-		this.handler = AppContext.handlers().create(looper, null);
+		this.handler = AppContext.getHandlerFactory().createMessageSender(looper, null);
 		this.listener = listener;
 		this.wifi = new WifiScanner(config, looper);
 		this.cell = new CellCollector(config, looper);
@@ -205,8 +207,8 @@ public class SignalWrapper
 			
 			try
 			{
-				AppContext.services().location().removeGnssListener(satelliteListener);
-				AppContext.services().location().removeLocationListener(gpsListener);
+				LocationEngine.SATELLITES.unregister(satelliteListener);
+				LocationEngine.GPS.unregister(gpsListener);
 				TaskHandler taskHandler = handler;
 				if(taskHandler != null)
 				{
@@ -236,8 +238,8 @@ public class SignalWrapper
 			try
 			{
 				gpsListener.setFilterMock(true);
-				AppContext.services().location().addLocationListener(gpsListener, executor);
-				AppContext.services().location().addGnssListener(satelliteListener, executor);
+				LocationEngine.GPS.register(gpsListener, executor);
+				LocationEngine.SATELLITES.register(satelliteListener, executor);
 			}
 			catch (Throwable e)
 			{

@@ -61,8 +61,8 @@ public class LocationCache {
             return null;
         }
 
-        long captureTime   = AppContext.getInstance().getCaptureTime();
-        long currentTimeMs = AppContext.getInstance().getCurrentTime();
+        long captureTime   = AppContext.getClock().now();
+        long currentTimeMs = AppContext.getClock().currentTimeMillis();
         // Runs only on the first call or once M() against the last location reaches MIN_MOVE_M;
         // otherwise returns null and keeps lastLocation.
         if (lastLocation == null || input.location.distanceTo(lastLocation) >= CacheConfig.MIN_MOVE_M) {
@@ -112,8 +112,8 @@ public class LocationCache {
     public final boolean passesFpsLimit() {
         try {
             boolean canSend;
-            if (CollectConfig.FpsConfig.getDistanceScale() > 0.0) {
-                boolean found = (frameCounter + 1) >= 1.0 / CollectConfig.FpsConfig.getDistanceScale();
+            if (CollectConfig.FpsConfig.cloud().optDouble("distance_scale", 0) > 0.0) {
+                boolean found = (frameCounter + 1) >= 1.0 / CollectConfig.FpsConfig.cloud().optDouble("distance_scale", 0);
                 canSend = found;
                 if (canSend) {
                     frameCounter = 0;

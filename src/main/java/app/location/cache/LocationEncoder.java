@@ -36,7 +36,7 @@ public class LocationEncoder {
     }
 
     public void updateWifiScan(int count, float accuracy, List wifiList) {
-        long now = AppContext.getInstance().getCurrentTime();
+        long now = AppContext.getClock().now();
         lastWifiScanTime = now;
         wifis.clear();
         for (Object item : wifiList) {
@@ -54,7 +54,7 @@ public class LocationEncoder {
     }
 
     public CacheResult encode(AmapLocation location) {
-        long now = AppContext.getInstance().getCurrentTime();
+        long now = AppContext.getClock().now();
         if (lastLocation != null) {
             long elapsed = now - lastEncodeTime;
             // After the first encode, both 2000 ms elapsed and M() reaching 5 are needed;
@@ -72,7 +72,7 @@ public class LocationEncoder {
             wifis.clear();
         }
 
-        long timestamp = AppContext.getInstance().getCaptureTime();
+        long timestamp = AppContext.getClock().now();
         CacheWriter.fillLocationWithScan(defaultLocation, accuracyScaled, wifiCount, location, timestamp);
 
         byte[] payload = encoder.encodeTrack(defaultLocation, wifis, source.getValue());
