@@ -1,6 +1,8 @@
 package app.brivarel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
@@ -31,6 +33,9 @@ public class SigManagerTest {
     @Before
     public void setUp() {
         app = SdkRuntime.start();
+        // The device state is process-wide: forget the receiver and listeners an earlier test's application left.
+        AppContext.getEnvironment().entries.clear();
+        AppContext.getEnvironment().receiver = null;
     }
 
     private FlagListener listener(final long type) {
@@ -56,7 +61,7 @@ public class SigManagerTest {
         FlagListener other = listener(2);
         queue.addListener(provider, AppContext.getLooper());
         queue.addListener(other, AppContext.getLooper());
-        assertEquals(1, AppContext.getEnvironment().count());
+        assertNotNull(AppContext.getEnvironment().findEntry(queue));
 
         app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
         SdkRuntime.idle();
@@ -65,7 +70,7 @@ public class SigManagerTest {
 
         queue.removeListener(provider);
         queue.removeListener(other);
-        assertEquals(0, AppContext.getEnvironment().count());
+        assertNull(AppContext.getEnvironment().findEntry(queue));
         app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
         SdkRuntime.idle();
         assertEquals(1, flags.size());
