@@ -5,6 +5,7 @@ import com.autonavi.aps.protocol.aps.response.model.vo.fields.b;
 
 import java.util.List;
 
+import app.collect.CollectConfig;
 import app.device.AppContext;
 import app.location3.LocationRequest;
 import app.location3.RequestEncoder;
@@ -18,11 +19,12 @@ import location.TaskScheduler;
 import log.Log2;
 import records.RecordStore;
 import scan.CellScanResult;
+import scan.WifiScanner;
 import threading.LooperHandleApi;
 
 /**
  * Runs NlpScheduler's network requests on its looper: each round takes the latest cells (and, in
- * mode 0, Wi-Fi), posts them to the APS server through the host's HttpClient and hands the answer
+ * mode 0, the Wi-Fi scan its WifiScanner keeps running), posts them to the APS server through the host's HttpClient and hands the answer
  * back to the scheduler as a fix, which then plans the next round (onTick).
  */
 public class PeriodController implements HttpClient.ResponseCallback {
@@ -30,6 +32,8 @@ public class PeriodController implements HttpClient.ResponseCallback {
    public LocationScheduler scheduler;
    public TaskScheduler round;
    public RequestEncoder encoder = new RequestEncoder();
+   public WifiScanner wifiScanner;
+   public boolean scanning;
    public volatile boolean running;
    public boolean fpsMode;
    public int mode;
@@ -45,6 +49,7 @@ public class PeriodController implements HttpClient.ResponseCallback {
             request();
          }
       });
+      this.wifiScanner = new WifiScanner(new CollectConfig.FpsConfig(true, 2000), looper);
       ApsProtocolClientUtil.getInstance().init(SdkState.getAppKey());
    }
 
@@ -52,12 +57,20 @@ public class PeriodController implements HttpClient.ResponseCallback {
    public void startUpdates(int mode, boolean immediate) {
       this.mode = mode;
       this.running = true;
+      if (mode == 0 && !scanning) {
+         scanning = true;
+         wifiScanner.reset();
+      }
       this.round.runDelayed(immediate ? 0 : Math.min(scheduler.getInterval(), 86400000));
    }
 
    public void stopUpdates() {
       this.running = false;
       this.round.cancel();
+      if (scanning) {
+         scanning = false;
+         wifiScanner.requestScan();
+      }
    }
 
    public void setFpsMode(boolean fps) {
@@ -81,9 +94,10 @@ public class PeriodController implements HttpClient.ResponseCallback {
       try {
          CellScanResult scan = LocationFilter.buildResult(AppContext.getServices().cell().getCellList(), lastScan);
          if (mode == 0) {
-            scan.wifis.addAll(RecordStore.getInstance().wifis);
+            WifiScanner.ScanSnapshot wifis = wifiScanner.snapshot();
+            scan.wifis.addAll(wifis.results);
+            scan.wifiScanTime = wifis.timestamp;
             scan.connectedWifi = RecordStore.getInstance().connectedWifi;
-            scan.wifiScanTime = RecordStore.getInstance().wifiTime;
          }
          lastScan = scan;
          LocationRequest request = new LocationRequest(scan, null, null, this);
