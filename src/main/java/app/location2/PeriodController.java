@@ -124,8 +124,11 @@ public class PeriodController implements HttpClient.ResponseCallback {
          location = decode(response.data);
          scan.netStatus.failCause = location == null ? 5 : 0;
       }
-      scheduler.onLocation(request, location, scan);
-      scheduler.onTick();
+      try {
+         scheduler.onLocation(request, location, scan);
+      } finally {
+         scheduler.onTick();
+      }
    }
 
    /** The first position of the APS answer (longitude, latitude, radius) as a network fix, or null. */
