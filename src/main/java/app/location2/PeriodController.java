@@ -53,7 +53,7 @@ public class PeriodController implements HttpClient.ResponseCallback {
       ApsProtocolClientUtil.getInstance().init(SdkState.getAppKey());
    }
 
-   /** Mode 0 sends cells and Wi-Fi, mode 1 cells only; an immediate round goes out at once, another after the fastest interval. */
+   /** Mode 0 sends cells and Wi-Fi, mode 1 cells only; an immediate round goes out at once, another after the targets' fastest interval (at once when none set one). */
    public void startUpdates(int mode, boolean immediate) {
       this.mode = mode;
       this.running = true;
@@ -61,7 +61,8 @@ public class PeriodController implements HttpClient.ResponseCallback {
          scanning = true;
          wifiScanner.reset();
       }
-      this.round.runDelayed(immediate ? 0 : Math.min(scheduler.getInterval(), 86400000));
+      int fastest = scheduler.getInterval();
+      this.round.runDelayed(immediate || fastest >= 86400000 ? 0 : fastest);
    }
 
    public void stopUpdates() {
