@@ -310,7 +310,7 @@ public abstract class RequestDataBuilder {
     public static class WifiTimeComparator implements Comparator<CachedWifi> {
 
         public int compare(CachedWifi wifiA, CachedWifi wifiB) {
-            // The newest timeMillis sorts first.
+            // The newest timestamp sorts first.
             return (wifiA.timestamp < wifiB.timestamp) ? 1 : ((wifiA.timestamp == wifiB.timestamp) ? 0 : -1);
         }
     }
@@ -328,8 +328,7 @@ public abstract class RequestDataBuilder {
                 HistoryCells historyCellList = new HistoryCells();
                 for (int i = 0; i < count; i++) {
                     CellBase item = (CellBase) historyCells.get(i);
-                    // History cell ages use the elapsed clock against systemTickTime, whereas
-                    // addCells uses UTC time.
+                    // Cell ages are taken on the elapsed clock, against the time the cell was seen.
                     int secondsAgo = (int) ((AppContext.getClock().now() - item.realTime) / 1000L);
                     // The instanceof checks run in this order, so a record matching more than one
                     // type is encoded only by the first branch that matches.
@@ -488,8 +487,7 @@ public abstract class RequestDataBuilder {
                             nbWifis.add(entry);
                         }
                     }
-                    // macsAge is measured on the elapsed clock from the scan time, while per-entry
-                    // ages use UTC.
+                    // macsAge and the per-entry ages are measured on the elapsed clock.
                     nbWifis.setMacsAge((int) ((AppContext.getClock().now() - scanResult.wifiScanTime) / 1000L));
                     request.a(nbWifis);
                 }
@@ -693,7 +691,7 @@ public abstract class RequestDataBuilder {
             NewApiCells newApiCells = new NewApiCells();
             for (int i = 0; i < count; i++) {
                 CellBase item = (CellBase) scanResult.cells.get(i);
-                // A negative UTC time means the time is unknown, and the age is sent as 0.
+                // A negative time means the time is unknown, and the age is sent as 0.
                 if (item.realTime >= 0) {
                     systemTimeAge = (int) ((currentTime - item.realTime) / 1000L);
                 } else {
