@@ -104,7 +104,7 @@ public abstract class LocationFilter
                                 ? beaconRecord.uarfcn : 0x7FFF;
                         if (!beaconRecord.isValid())
                         {
-                            // A record kept only for its channel gets uniqueId -1.
+                            // A record kept only for its channel gets cell id -1.
                             beaconRecord.cid = -1;
                         }
                     } else
