@@ -17,4 +17,10 @@ public class CellScanResult {
     /** Readings of sensor types 5 (light) and 6 (pressure) and satellites above 0 and 20 dB-Hz, for fingerprint requests. */
     public float sensor5Reading, sensor6Reading;
     public int[] signalCounts = new int[2];
+    public long time;
+    public String carrier;
+    public List bluetoothList = new ArrayList();
+    public long bluetoothScanTime;
+    public List historyCells = new ArrayList();
+    public NetStatus netStatus = new NetStatus();
 }
