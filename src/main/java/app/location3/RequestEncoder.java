@@ -4,20 +4,20 @@ import cell.CellBase;
 import app.config2.ApsUrlConfig;
 import app.net.CommonParams;
 import app.request.SdkState;
-import location.request.ApsClient;
+import com.amap.location.protocol.request.ApsProtocolClientUtil;
 import location.request.RequestDataBuilder;
 import location.util.GeoUtil;
 
 import com.autonavi.aps.protocol.aps.common.enums.Version;
-import com.autonavi.aps.protocol.aps.request.model.a.a_2;
+import com.autonavi.aps.protocol.aps.request.model.a.a;
 import com.autonavi.aps.protocol.aps.response.model.vo.fields.FormatType;
 
 public class RequestEncoder extends AbstractRequestEncoder {
    @Override
    public String buildUrl(LocationRequest r, boolean testMode, boolean useHttps) {
       // getApsInfo() must be non-null; a missing cell base is treated as domestic.
-      CellBase cellBase = r.getApsInfo().cellBase;
-      boolean overseas = cellBase != null ? GeoUtil.isOverseas(cellBase.getRegion()) : false;
+      CellBase cellBase = r.getApsInfo().mainCell;
+      boolean overseas = cellBase != null ? GeoUtil.isOverseas(cellBase.getMcc()) : false;
       StringBuilder sb = new StringBuilder();
       StringBuilder urlBuilder = new StringBuilder();
       String host;
@@ -55,24 +55,24 @@ public class RequestEncoder extends AbstractRequestEncoder {
       boolean gpsEnabled = r.isGpsEnabled();
       boolean offlineAllowed = r.isOfflineAllowed();
       boolean allowCellular = r.isAllowCellular();
-      a_2 apsMessage = new a_2();
+      a apsMessage = new a();
       // Parsed from the same string used in the URL, so the URL and the message agree on the
       // version.
       Version version = Version.fromString(r.getApsVersion());
       apsMessage.a(version);
-      com.autonavi.aps.protocol.aps.request.model.message.a_2.a_3 header = new com.autonavi.aps.protocol.aps.request.model.message.a_2.a_3();
+      com.autonavi.aps.protocol.aps.request.model.message.a.a header = new com.autonavi.aps.protocol.aps.request.model.message.a.a();
       header.d(false);
       header.c(true);
       header.b(false);
       header.a(false);
       apsMessage.a(header);
-      com.autonavi.aps.protocol.aps.request.model.message.a_2.b_2 bodyMsg = new com.autonavi.aps.protocol.aps.request.model.message.a_2.b_2();
+      com.autonavi.aps.protocol.aps.request.model.message.a.b bodyMsg = new com.autonavi.aps.protocol.aps.request.model.message.a.b();
       bodyMsg.a(version);
       bodyMsg.a(FormatType.PB);
       apsMessage.a(bodyMsg);
       RequestDataBuilder.fillRequest(apsMessage, r.getApsInfo(), r.getPayload(), r.getSemantics(), r.getSign(),
          ApsUrlConfig.apsUrlAlt, SdkState.getImsi(), gpsEnabled, offlineAllowed, allowCellular,
          r.getResultCode(), r.getRequestType());
-      return ApsClient.getInstance().request(apsMessage).a();
+      return ApsProtocolClientUtil.getInstance().encodeApsRequestProtocol(apsMessage).a();
    }
 }

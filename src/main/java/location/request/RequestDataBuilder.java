@@ -10,7 +10,7 @@ import cell.GsmCell;
 import android.os.SystemClock;
 
 import com.amap.location.support.bean.location.AmapLocation;
-import com.autonavi.aps.protocol.aps.request.model.a.a_2;
+import com.autonavi.aps.protocol.aps.request.model.a.a;
 import com.autonavi.aps.protocol.aps.request.model.fields.GpsMocking;
 import com.autonavi.aps.protocol.aps.request.model.fields.GpsType;
 import com.autonavi.aps.protocol.aps.request.model.fields.HisLocCtxs;
@@ -19,9 +19,9 @@ import com.autonavi.aps.protocol.aps.request.model.fields.bluetooth.Bluetooths;
 import com.autonavi.aps.protocol.aps.request.model.fields.cell.HistoryCells;
 import com.autonavi.aps.protocol.aps.request.model.fields.cell.NewApiCells;
 import com.autonavi.aps.protocol.aps.request.model.fields.context.TrackPoints;
-import com.autonavi.aps.protocol.aps.request.model.fields.context.c_2;
+import com.autonavi.aps.protocol.aps.request.model.fields.context.c;
 import com.autonavi.aps.protocol.aps.request.model.fields.wifi.NbWifis;
-import com.autonavi.aps.protocol.aps.request.model.fields.wifi.b_2;
+import com.autonavi.aps.protocol.aps.request.model.fields.wifi.b;
 import com.autonavi.aps.protocol.aps.response.model.vo.fields.Retype;
 
 import app.bluetooth.device.AmapBluetoothDevice;
@@ -34,7 +34,7 @@ import scan.CellScanResult;
 import location.ExtendedLocation;
 import history.HistoryLocation;
 import app.wifi.CachedWifi;
-import sysinfo.SystemInfo;
+import app.request.SdkState;
 import app.device.DeviceInfo2;
 import location.util.LocationFormatter;
 import location.util.NetworkType;
@@ -94,12 +94,12 @@ public abstract class RequestDataBuilder {
         return result;
     }
 
-    public static void addTrackPoints(a_2 request, List<AmapLocation> locations) {
+    public static void addTrackPoints(a request, List<AmapLocation> locations) {
         if (locations == null) {
             return;
         }
         try {
-            long currentTime = AppContext.getClock().utcMillis();
+            long currentTime = AppContext.getClock().currentTimeMillis();
             int count = Math.min(127, locations.size());
             if (count <= 0) {
                 return;
@@ -108,20 +108,20 @@ public abstract class RequestDataBuilder {
             TrackPoints trackPoints = new TrackPoints();
             for (int i = 0; i < count; i++) {
                 AmapLocation location = locations.get(i);
-                TrackPoints.a_2 point = new TrackPoints.a_2();
-                point.a(location.IlI());
-                point.b(location.Ill());
-                point.a((short) clampUnsigned16(Math.round(location.I())));
+                TrackPoints.a point = new TrackPoints.a();
+                point.a(location.getLongitude());
+                point.b(location.getLatitude());
+                point.a((short) clampUnsigned16(Math.round(location.getAccuracy())));
 
                 // Locations that are not ExtendedLocation are sent with retype code "100".
                 String typeCode = "100";
                 if (location instanceof ExtendedLocation) {
-                    typeCode = ((ExtendedLocation) location).getRetypeCode();
+                    typeCode = ((ExtendedLocation) location).getLocType();
                 }
                 point.a(Retype.fromString(typeCode));
                 // Ages come from UTC timestamps. A time in the future gives a negative age, which
                 // clamps to 0.
-                point.b((short) clampUnsigned16((int) ((currentTime - location.lIl()) / 1000L)));
+                point.b((short) clampUnsigned16((int) ((currentTime - location.getLocationUtcTime()) / 1000L)));
                 trackPoints.add(point);
             }
             request.a(trackPoints);
@@ -130,14 +130,14 @@ public abstract class RequestDataBuilder {
         }
     }
 
-    public static void addHistoryLocations(a_2 request, List<HistoryLocation> historyLocations) {
+    public static void addHistoryLocations(a request, List<HistoryLocation> historyLocations) {
         try {
             if (historyLocations != null && historyLocations.size() > 0) {
-                long currentTime = AppContext.getClock().utcMillis();
+                long currentTime = AppContext.getClock().currentTimeMillis();
                 int count = Math.min(127, historyLocations.size());
                 HisLocCtxs hisLocCtxs = new HisLocCtxs();
                 for (int i = 0; i < count; i++) {
-                    HisLocCtxs.a_2 entry = new HisLocCtxs.a_2();
+                    HisLocCtxs.a entry = new HisLocCtxs.a();
                     HistoryLocation historyLocation = historyLocations.get(i);
                     // This age is not clamped, unlike the ages in addTrackPoints.
                     entry.a((int) ((currentTime - historyLocation.timeMillis) / 1000L));
@@ -146,7 +146,7 @@ public abstract class RequestDataBuilder {
                     entry.a(Math.round((((double) historyLocation.latitude) / 1.0E7d) * 100000.0d) / 100000.0d);
                     entry.b(Math.round((((double) historyLocation.longitude) / 1.0E7d) * 100000.0d) / 100000.0d);
                     entry.b(historyLocation.sourceType);
-                    entry.a(new HisLocCtxs.a_2.a_3(historyLocation.accuracy, historyLocation.speed, historyLocation.bearing));
+                    entry.a(new HisLocCtxs.a.a(historyLocation.accuracy, historyLocation.speed, historyLocation.bearing));
                     hisLocCtxs.add(entry);
                 }
                 request.a(hisLocCtxs);
@@ -166,7 +166,7 @@ public abstract class RequestDataBuilder {
         // in bits 8-15 (1..126) and bandwidth in bits 0-7 (1..100). For example, signal -90,
         // timing advance 3 and bandwidth 20 give parts 52, 28 and 22, which packs to 0x341C16.
         if (newApiEnabled == null) {
-            newApiEnabled = BasicCloudConfig.getInstance().getBoolean("newapicol", false);
+            newApiEnabled = BasicCloudConfig.get().getBoolean("newapicol", false);
         }
         if (!newApiEnabled) {
             return baseValue;
@@ -194,21 +194,21 @@ public abstract class RequestDataBuilder {
         return radioType | bandwidthPart;
     }
 
-    public static void addGpsInfo(a_2 request) {
+    public static void addGpsInfo(a request) {
         // GpsType.None is set first and stays in place when no valid cached GPS fix exists.
         request.a(GpsType.None);
         AmapLocation location = LocationCache.getInstance().pollGpsLocation();
-        if (!AmapLocation.N(location)) {
+        if (!AmapLocation.isLocationCorrect(location)) {
             return;
         }
-        request.a(GpsMocking.fromByte((byte) location.I1()));
-        request.a(Math.round(location.IlI() * 100000.0d) / 100000.0d);
-        request.b(Math.round(location.Ill() * 100000.0d) / 100000.0d);
+        request.a(GpsMocking.fromByte((byte) location.getDiagnosisType()));
+        request.a(Math.round(location.getLongitude() * 100000.0d) / 100000.0d);
+        request.b(Math.round(location.getLatitude() * 100000.0d) / 100000.0d);
         // These values are rounded and then cast to short without clamping.
-        request.a((short) Math.round(location.I()));
-        request.b((short) Math.round(location.b()));
-        request.c((short) Math.round(location.lI()));
-        request.d((short) Math.round(location.Il()));
+        request.a((short) Math.round(location.getAccuracy()));
+        request.b((short) Math.round(location.getSpeed()));
+        request.c((short) Math.round(location.getBearing()));
+        request.d((short) Math.round(location.getAltitude()));
     }
 
     public static class BluetoothTimeComparator implements Comparator<AmapBluetoothDevice> {
@@ -243,7 +243,7 @@ public abstract class RequestDataBuilder {
         return (byte) value;
     }
 
-    public static void addBluetooths(a_2 request, CellScanResult scanResult) {
+    public static void addBluetooths(a request, CellScanResult scanResult) {
         if (scanResult.bluetoothScanTime <= 0 || scanResult.bluetoothList.size() <= 0) {
             return;
         }
@@ -252,7 +252,7 @@ public abstract class RequestDataBuilder {
             // Sorting happens in place on the scan result's own list. In "mix" mode devices are
             // ordered newest first and their ages are sent. Otherwise they are ordered strongest
             // first and age is sent as 0.
-            Collections.sort(bluetoothDevices, ApsUrlConfig.mixMode.equals("mix") ? bluetoothTimeComparator : bluetoothRssiComparator);
+            Collections.sort(bluetoothDevices, "mix".equals(ApsUrlConfig.mixMode) ? bluetoothTimeComparator : bluetoothRssiComparator);
 
             // The cap of 50 is applied before filtering for iBeacons, so non-iBeacon devices use
             // up slots and fewer than 50 entries may be sent. A Bluetooths object, possibly empty,
@@ -268,12 +268,12 @@ public abstract class RequestDataBuilder {
                 AmapBluetoothDevice device = bluetoothDevices.get(i);
                 if (device instanceof AmapIBeaconDevice) {
                     AmapIBeaconDevice ibeacon = (AmapIBeaconDevice) device;
-                    Bluetooths.a_2 entry = new Bluetooths.a_2();
+                    Bluetooths.a entry = new Bluetooths.a();
                     entry.a(ibeacon.uuid);
                     entry.a(ibeacon.major);
                     entry.b(ibeacon.minor);
                     entry.a(toClampedByte(ibeacon.rssi, 127));
-                    if (ApsUrlConfig.mixMode.equals("mix")) {
+                    if ("mix".equals(ApsUrlConfig.mixMode)) {
                         entry.c((int) ((now - ibeacon.systemTickTime) / 1000L));
                     } else {
                         entry.c(0);
@@ -286,7 +286,7 @@ public abstract class RequestDataBuilder {
                     try {
                         // A MAC that fails to convert is logged, and the entry is still added
                         // without it.
-                        entry.a(new com.autonavi.aps.protocol.aps.request.model.fields.wifi.a_2(CachedWifi.toMacString(ibeacon.mac)));
+                        entry.a(new com.autonavi.aps.protocol.aps.request.model.fields.wifi.a(CachedWifi.toMacString(ibeacon.mac)));
                     } catch (Exception ex) {
                         Log2.logError(ex);
                     }
@@ -310,15 +310,15 @@ public abstract class RequestDataBuilder {
     public static class WifiTimeComparator implements Comparator<CachedWifi> {
 
         public int compare(CachedWifi wifiA, CachedWifi wifiB) {
-            // The newest timeMillis sorts first.
-            return (wifiA.timeMillis < wifiB.timeMillis) ? 1 : ((wifiA.timeMillis == wifiB.timeMillis) ? 0 : -1);
+            // The newest timestamp sorts first.
+            return (wifiA.timestamp < wifiB.timestamp) ? 1 : ((wifiA.timestamp == wifiB.timestamp) ? 0 : -1);
         }
     }
 
     public static WifiRssiComparator wifiRssiComparator = new WifiRssiComparator();
     public static WifiTimeComparator wifiTimeComparator = new WifiTimeComparator();
 
-    public static void addHistoryCells(a_2 request, CellScanResult scanResult) {
+    public static void addHistoryCells(a request, CellScanResult scanResult) {
         try {
             List historyCells = scanResult.historyCells;
             // The first 127 records are used. Records of unmatched types are skipped but still
@@ -328,14 +328,13 @@ public abstract class RequestDataBuilder {
                 HistoryCells historyCellList = new HistoryCells();
                 for (int i = 0; i < count; i++) {
                     CellBase item = (CellBase) historyCells.get(i);
-                    // History cell ages use the elapsed clock against systemTickTime, whereas
-                    // addCells uses UTC time.
-                    int secondsAgo = (int) ((AppContext.getClock().elapsedMillis() - item.systemTickTime) / 1000L);
+                    // Cell ages are taken on the elapsed clock, against the time the cell was seen.
+                    int secondsAgo = (int) ((AppContext.getClock().now() - item.realTime) / 1000L);
                     // The instanceof checks run in this order, so a record matching more than one
                     // type is encoded only by the first branch that matches.
                     if (item instanceof GsmCell) {
                         GsmCell gsmCell = (GsmCell) item;
-                        HistoryCells.b_2 entry = new HistoryCells.b_2();
+                        HistoryCells.b entry = new HistoryCells.b();
                         entry.a(false);
                         entry.a(gsmCell.cid);
                         entry.b(gsmCell.lac);
@@ -343,35 +342,35 @@ public abstract class RequestDataBuilder {
                         historyCellList.add(entry);
                     } else if (item instanceof BluetoothRecord) {
                         BluetoothRecord cdmaCell = (BluetoothRecord) item;
-                        HistoryCells.a_2 entry = new HistoryCells.a_2();
+                        HistoryCells.a entry = new HistoryCells.a();
                         entry.a(false);
-                        entry.a(cdmaCell.cid);
-                        entry.b(cdmaCell.lac);
-                        entry.c(cdmaCell.psc);
+                        entry.a(cdmaCell.baseStationId);
+                        entry.b(cdmaCell.networkId);
+                        entry.c(cdmaCell.systemId);
                         entry.d(secondsAgo);
                         historyCellList.add(entry);
                     } else if (item instanceof BeaconRecord) {
                         BeaconRecord beacon = (BeaconRecord) item;
-                        HistoryCells.e_2 entry = new HistoryCells.e_2();
+                        HistoryCells.e entry = new HistoryCells.e();
                         entry.a(false);
-                        entry.a(beacon.major);
-                        entry.b(beacon.minor);
+                        entry.a(beacon.lac);
+                        entry.b(beacon.cid);
                         entry.c(secondsAgo);
                         historyCellList.add(entry);
                     } else if (item instanceof CellRecord) {
                         CellRecord lteCell = (CellRecord) item;
-                        HistoryCells.c_2 entry = new HistoryCells.c_2();
+                        HistoryCells.c entry = new HistoryCells.c();
                         entry.a(false);
-                        entry.a(lteCell.cid);
-                        entry.b(lteCell.lac);
+                        entry.a(lteCell.ci);
+                        entry.b(lteCell.tac);
                         entry.c(secondsAgo);
                         historyCellList.add(entry);
                     } else if (item instanceof ExtendedRecord) {
                         ExtendedRecord tdscdmaCell = (ExtendedRecord) item;
-                        HistoryCells.d_2 entry = new HistoryCells.d_2();
+                        HistoryCells.d entry = new HistoryCells.d();
                         entry.a(false);
                         entry.a(tdscdmaCell.pci);
-                        entry.a(tdscdmaCell.cid);
+                        entry.a(tdscdmaCell.nci);
                         entry.b(secondsAgo);
                         historyCellList.add(entry);
                     }
@@ -383,35 +382,35 @@ public abstract class RequestDataBuilder {
         }
     }
 
-    public static void addWifis(a_2 request, CellScanResult scanResult) {
+    public static void addWifis(a request, CellScanResult scanResult) {
         try {
-            boolean isAgeMode = ApsUrlConfig.rssiKey.equals("age");
+            boolean isAgeMode = "age".equals(ApsUrlConfig.rssiKey);
             int maxCount = isAgeMode ? 50 : 25;
-            long currentTime = AppContext.getClock().utcMillis();
-            CachedWifi connectedWifi = scanResult.latestWifi;
+            long currentTime = AppContext.getClock().now();
+            CachedWifi connectedWifi = scanResult.connectedWifi;
             long connectedBssid = connectedWifi != null ? connectedWifi.bssid : 0L;
             // A bssid of 0, or no latest wifi, means no connected-wifi entry is sent.
             if (connectedBssid != 0L) {
-                b_2 entry = new b_2();
-                com.autonavi.aps.protocol.aps.request.model.fields.wifi.a_2 macEntry = new com.autonavi.aps.protocol.aps.request.model.fields.wifi.a_2();
+                b entry = new b();
+                com.autonavi.aps.protocol.aps.request.model.fields.wifi.a macEntry = new com.autonavi.aps.protocol.aps.request.model.fields.wifi.a();
                 macEntry.a(CachedWifi.toMacString(connectedBssid));
                 entry.a(macEntry);
                 entry.a(toClampedByte(connectedWifi.rssi, -113));
                 entry.a(connectedWifi.ssid);
-                entry.a((int) ((currentTime - connectedWifi.timeMillis) / 1000L));
-                entry.a(AppContext.getDeviceInfo().getSignalInfo().getSignalLevel());
-                entry.a((short) AppContext.getDeviceInfo().getNetworkState().getNetworkCode());
+                entry.a((int) ((currentTime - connectedWifi.timestamp) / 1000L));
+                entry.a(AppContext.getDeviceInfo().getRawNetworkType() == 1);
+                entry.a((short) NetworkType.getNetworkTypeCode());
                 request.a(entry);
             }
 
-            if (scanResult.wifiList.size() > 0) {
-                List wifiList = scanResult.wifiList;
+            if (scanResult.wifis.size() > 0) {
+                List wifiList = scanResult.wifis;
                 int earliestSeconds;
                 if (isAgeMode) {
                     // In age mode the list is sorted newest first, so element 0 is the most recent
                     // scan, and earliestSeconds is its age.
                     Collections.sort(wifiList, wifiTimeComparator);
-                    earliestSeconds = (int) ((currentTime - ((CachedWifi) wifiList.get(0)).timeMillis) / 1000L);
+                    earliestSeconds = (int) ((currentTime - ((CachedWifi) wifiList.get(0)).timestamp) / 1000L);
                     if (wifiList.size() > maxCount) {
                         // Group by age in seconds, skipping entries too far behind the newest one
                         TreeMap timeGroups = new TreeMap(new Comparator<Integer>() {
@@ -423,7 +422,7 @@ public abstract class RequestDataBuilder {
                         Iterator iterator = wifiList.iterator();
                         while (iterator.hasNext()) {
                             CachedWifi cachedWifi = (CachedWifi) iterator.next();
-                            int age = (int) ((currentTime - cachedWifi.timeMillis) / 1000L);
+                            int age = (int) ((currentTime - cachedWifi.timestamp) / 1000L);
                             // Only wifis no more than retryCount seconds older than the newest one
                             // are kept. The TreeMap orders the groups by ascending age, so the
                             // youngest groups come first.
@@ -460,7 +459,7 @@ public abstract class RequestDataBuilder {
                             }
                             selectedWifis.addAll((Collection) item.getValue());
                         }
-                        // This rewrites scanResult.wifiList in place, so the caller sees the
+                        // This rewrites scanResult.wifis in place, so the caller sees the
                         // trimmed list afterwards.
                         wifiList.clear();
                         wifiList.addAll(selectedWifis);
@@ -475,9 +474,9 @@ public abstract class RequestDataBuilder {
                     for (int i = 0; i < wifiCount; i++) {
                         CachedWifi wifi = (CachedWifi) wifiList.get(i);
                         if (wifi != null) {
-                            NbWifis.a_2 entry = new NbWifis.a_2();
-                            entry.a(new com.autonavi.aps.protocol.aps.request.model.fields.wifi.a_2(CachedWifi.toMacString(wifi.bssid)));
-                            entry.a((int) ((currentTime - wifi.timeMillis) / 1000L));
+                            NbWifis.a entry = new NbWifis.a();
+                            entry.a(new com.autonavi.aps.protocol.aps.request.model.fields.wifi.a(CachedWifi.toMacString(wifi.bssid)));
+                            entry.a((int) ((currentTime - wifi.timestamp) / 1000L));
                             entry.a((short) wifi.frequency);
                             entry.a(toClampedByte(wifi.rssi, -113));
                             // In age mode only the first 10 entries carry an SSID. Otherwise every
@@ -488,9 +487,8 @@ public abstract class RequestDataBuilder {
                             nbWifis.add(entry);
                         }
                     }
-                    // macsAge is measured on the elapsed clock from the scan time, while per-entry
-                    // ages use UTC.
-                    nbWifis.setMacsAge((int) ((AppContext.getClock().elapsedMillis() - scanResult.wifiScanTime) / 1000L));
+                    // macsAge and the per-entry ages are measured on the elapsed clock.
+                    nbWifis.setMacsAge((int) ((AppContext.getClock().now() - scanResult.wifiScanTime) / 1000L));
                     request.a(nbWifis);
                 }
             }
@@ -523,7 +521,7 @@ public abstract class RequestDataBuilder {
         return result;
     }
 
-    public static void fillRequest(a_2 request,
+    public static void fillRequest(a request,
                                    CellScanResult scanResult,
                                    byte[] data,
                                    List historyLocations,
@@ -536,7 +534,7 @@ public abstract class RequestDataBuilder {
                                    int trackLimit,
                                    int historyLimit) {
         try {
-            com.autonavi.aps.protocol.aps.request.model.fields.b_2 bits = new com.autonavi.aps.protocol.aps.request.model.fields.b_2();
+            com.autonavi.aps.protocol.aps.request.model.fields.b bits = new com.autonavi.aps.protocol.aps.request.model.fields.b();
             bits.a(wifiEnabled);
             bits.b(cellEnabled);
             bits.c(false);
@@ -546,40 +544,40 @@ public abstract class RequestDataBuilder {
             request.b(ApsUrlConfig.apsUrlBackup);
             request.c(ApsUrlConfig.hostName);
             request.d(null);
-            request.e(SystemInfo.getWifiInfo());
-            request.f("android" + SystemInfo.getAppKey());
+            request.e(SdkState.getWifiInfo());
+            request.f("android" + SdkState.getAppKey());
             request.g(null);
 
-            String[] appInfo = SystemInfo.getAppInfo();
+            String[] appInfo = SdkState.getAppInfo();
             String name = "";
             // The name is built only when appInfo has at least three entries. The caller's package
             // is appended after "*" when it is non-empty.
             if (appInfo.length >= 3) {
-                name = appInfo[2] + appInfo[0] + "," + SystemInfo.getPackageName();
+                name = appInfo[2] + appInfo[0] + "," + SdkState.getPackageName();
             }
             if (!LocationFormatter.isEmpty(packageName)) {
                 name = name + "*" + packageName;
             }
             request.h(name);
-            request.i(SystemInfo.getAndroidId());
-            request.j(SystemInfo.getCityCode());
+            request.i(SdkState.getAndroidId());
+            request.j(SdkState.getCityCode());
 
             try {
-                String productId = SystemInfo.getProductId();
+                String productId = SdkState.getProductId();
                 if (LocationFormatter.isEmpty(productId)) {
                     productId = "00:00:00:00:00:00";
                 }
-                com.autonavi.aps.protocol.aps.request.model.fields.wifi.a_2 wifiInfo = new com.autonavi.aps.protocol.aps.request.model.fields.wifi.a_2();
+                com.autonavi.aps.protocol.aps.request.model.fields.wifi.a wifiInfo = new com.autonavi.aps.protocol.aps.request.model.fields.wifi.a();
                 wifiInfo.a(productId);
                 request.a(wifiInfo);
             } catch (Exception ex) {
                 Log2.errorWithThrowable("RequestDataBuilder", ex);
             }
 
-            request.l(SystemInfo.getDeviceId());
-            request.m(SystemInfo.getHostOverride());
+            request.l(SdkState.getDeviceId());
+            request.m(SdkState.getHostOverride());
             request.n(locale);
-            request.k(SystemInfo.getImsi());
+            request.k(SdkState.getImsi());
             request.r(NetworkType.getNetworkTypeName());
             request.a(InfType.fromByte((byte) NetworkType.getCachedType()));
 
@@ -596,7 +594,7 @@ public abstract class RequestDataBuilder {
             addTrackPoints(request, trackList);
             request.s(null);
 
-            com.autonavi.aps.protocol.aps.request.model.fields.context.b_2 context = new com.autonavi.aps.protocol.aps.request.model.fields.context.b_2();
+            com.autonavi.aps.protocol.aps.request.model.fields.context.b context = new com.autonavi.aps.protocol.aps.request.model.fields.context.b();
             // extraData is read once into a local, so the null check and the use see the same
             // array even if the static field is reassigned.
             byte[] extraDataCopy = extraData;
@@ -604,17 +602,17 @@ public abstract class RequestDataBuilder {
                 context.a(extraDataCopy);
                 request.a(context);
             } else {
-                request.a((com.autonavi.aps.protocol.aps.request.model.fields.context.b_2) null);
+                request.a((com.autonavi.aps.protocol.aps.request.model.fields.context.b) null);
             }
 
-            com.autonavi.aps.protocol.aps.request.model.fields.context.c_2 deviceToken = new com.autonavi.aps.protocol.aps.request.model.fields.context.c_2();
-            String token = DeviceInfo2.getInstance().getDeviceToken();
+            com.autonavi.aps.protocol.aps.request.model.fields.context.c deviceToken = new com.autonavi.aps.protocol.aps.request.model.fields.context.c();
+            String token = SdkState.getToken();
             if (!LocationFormatter.isEmpty(token)) {
                 // getBytes() here uses the platform default charset.
                 deviceToken.a(token.getBytes());
                 request.a(deviceToken);
             } else {
-                request.a((com.autonavi.aps.protocol.aps.request.model.fields.context.c_2) null);
+                request.a((com.autonavi.aps.protocol.aps.request.model.fields.context.c) null);
             }
 
             // The raw data is attached only when containsGps is true. Otherwise the field is set
@@ -626,9 +624,9 @@ public abstract class RequestDataBuilder {
             }
 
             addHistoryCells(request, scanResult);
-            request.o(SystemInfo.getChannelName());
+            request.o(SdkState.getChannelName());
             addHistoryLocations(request, historyLocations);
-            request.p(SystemInfo.getNetworkType());
+            request.p(SdkState.getNetworkType());
         } catch (Exception ex) {
             Log2.errorWithThrowable("RequestDataBuilder", ex);
         }
@@ -642,7 +640,7 @@ public abstract class RequestDataBuilder {
         // negative. For example, rsrp -100, rsrq -10, rssnr 5 and cqi 7 give parts 42, 36, 37 and
         // 9, which packs to 0x2A242509 (707011849).
         if (newApiEnabled == null) {
-            newApiEnabled = BasicCloudConfig.getInstance().getBoolean("newapicol", false);
+            newApiEnabled = BasicCloudConfig.get().getBoolean("newapicol", false);
         }
         if (!newApiEnabled) {
             return baseValue;
@@ -677,25 +675,25 @@ public abstract class RequestDataBuilder {
         return packed | cqiPart;
     }
 
-    public static void addCells(a_2 request, CellScanResult scanResult) {
+    public static void addCells(a request, CellScanResult scanResult) {
         try {
             int systemTimeAge;
-            long currentTime = AppContext.getClock().utcMillis();
+            long currentTime = AppContext.getClock().now();
             if (!LocationFormatter.isEmpty(scanResult.carrier)) {
                 // The carrier is set before the empty check, so it is sent even when there are no
                 // cells.
                 request.q(scanResult.carrier);
             }
-            int count = Math.min(127, scanResult.cellList.size());
+            int count = Math.min(127, scanResult.cells.size());
             if (count <= 0) {
                 return;
             }
             NewApiCells newApiCells = new NewApiCells();
             for (int i = 0; i < count; i++) {
-                CellBase item = (CellBase) scanResult.cellList.get(i);
-                // A negative UTC time means the time is unknown, and the age is sent as 0.
-                if (item.systemUtcTime >= 0) {
-                    systemTimeAge = (int) ((currentTime - item.systemUtcTime) / 1000L);
+                CellBase item = (CellBase) scanResult.cells.get(i);
+                // A negative time means the time is unknown, and the age is sent as 0.
+                if (item.realTime >= 0) {
+                    systemTimeAge = (int) ((currentTime - item.realTime) / 1000L);
                 } else {
                     systemTimeAge = 0;
                 }
@@ -705,23 +703,23 @@ public abstract class RequestDataBuilder {
                     // Cells without new-API data are set directly on the request rather than added
                     // to newApiCells.
                     if (!gsmCell.newApi) {
-                        com.autonavi.aps.protocol.aps.request.model.fields.cell.b_2 entry = new com.autonavi.aps.protocol.aps.request.model.fields.cell.b_2();
+                        com.autonavi.aps.protocol.aps.request.model.fields.cell.b entry = new com.autonavi.aps.protocol.aps.request.model.fields.cell.b();
                         entry.a(gsmCell.getMcc());
                         entry.b(gsmCell.getMnc());
                         entry.c(gsmCell.cid);
                         entry.d(gsmCell.lac);
-                        entry.a(toClampedByte(gsmCell.signalStrength, 99));
+                        entry.a(toClampedByte(gsmCell.dbm, 99));
                         entry.e(systemTimeAge);
                         request.a(entry);
                     } else {
-                        NewApiCells.c_2 entry = new NewApiCells.c_2();
-                        entry.a(gsmCell.radioType);
+                        NewApiCells.c entry = new NewApiCells.c();
+                        entry.a(gsmCell.registered);
                         entry.e(systemTimeAge);
                         entry.d(gsmCell.lac);
                         entry.c(gsmCell.cid);
                         entry.a(gsmCell.getMcc());
                         entry.b(gsmCell.getMnc());
-                        entry.a(toClampedByte(gsmCell.signalStrength, 99));
+                        entry.a(toClampedByte(gsmCell.dbm, 99));
                         entry.f(gsmCell.bsic);
                         entry.g(gsmCell.arfcn);
                         entry.h(gsmCell.timingAdvance);
@@ -730,70 +728,70 @@ public abstract class RequestDataBuilder {
                 } else if (item instanceof BluetoothRecord) {
                     BluetoothRecord cdmaCell = (BluetoothRecord) item;
                     if (!cdmaCell.newApi) {
-                        com.autonavi.aps.protocol.aps.request.model.fields.cell.a_2 entry = new com.autonavi.aps.protocol.aps.request.model.fields.cell.a_2();
-                        entry.d(cdmaCell.psc);
-                        entry.f(cdmaCell.arfcn);
-                        entry.e(cdmaCell.bsic);
+                        com.autonavi.aps.protocol.aps.request.model.fields.cell.a entry = new com.autonavi.aps.protocol.aps.request.model.fields.cell.a();
+                        entry.d(cdmaCell.systemId);
+                        entry.f(cdmaCell.latitude);
+                        entry.e(cdmaCell.longitude);
                         entry.a(cdmaCell.getMcc());
-                        entry.c(cdmaCell.lac);
-                        entry.b(cdmaCell.cid);
-                        entry.a(toClampedByte(cdmaCell.signalStrength, 99));
+                        entry.c(cdmaCell.networkId);
+                        entry.b(cdmaCell.baseStationId);
+                        entry.a(toClampedByte(cdmaCell.dbm, 99));
                         entry.g(systemTimeAge);
                         request.a(entry);
                     } else {
-                        NewApiCells.b_2 entry = new NewApiCells.b_2();
-                        entry.a(cdmaCell.radioType);
+                        NewApiCells.b entry = new NewApiCells.b();
+                        entry.a(cdmaCell.registered);
                         entry.a(cdmaCell.getMcc());
-                        entry.b(cdmaCell.cid);
-                        entry.c(cdmaCell.lac);
-                        entry.d(cdmaCell.psc);
+                        entry.b(cdmaCell.baseStationId);
+                        entry.c(cdmaCell.networkId);
+                        entry.d(cdmaCell.systemId);
                         entry.g(systemTimeAge);
-                        entry.a(toClampedByte(cdmaCell.signalStrength, 99));
-                        entry.f(cdmaCell.arfcn);
-                        entry.e(cdmaCell.bsic);
+                        entry.a(toClampedByte(cdmaCell.dbm, 99));
+                        entry.f(cdmaCell.latitude);
+                        entry.e(cdmaCell.longitude);
                         newApiCells.add(entry);
                     }
                 } else if (item instanceof BeaconRecord) {
                     BeaconRecord beaconRecord = (BeaconRecord) item;
-                    NewApiCells.f_2 entry = new NewApiCells.f_2();
-                    entry.a(beaconRecord.radioType);
+                    NewApiCells.f entry = new NewApiCells.f();
+                    entry.a(beaconRecord.registered);
                     entry.a(beaconRecord.getMcc());
                     entry.b(beaconRecord.getMnc());
-                    entry.c(beaconRecord.major);
-                    entry.d(beaconRecord.minor);
+                    entry.c(beaconRecord.lac);
+                    entry.d(beaconRecord.cid);
                     entry.e(systemTimeAge);
-                    entry.a(toClampedByte(beaconRecord.signalStrength, 99));
+                    entry.a(toClampedByte(beaconRecord.dbm, 99));
                     entry.f(beaconRecord.psc);
-                    entry.g(beaconRecord.arfcn);
+                    entry.g(beaconRecord.uarfcn);
                     newApiCells.add(entry);
                 } else if (item instanceof CellRecord) {
                     CellRecord lteCell = (CellRecord) item;
-                    NewApiCells.d_2 entry = new NewApiCells.d_2();
-                    entry.a(lteCell.radioType);
+                    NewApiCells.d entry = new NewApiCells.d();
+                    entry.a(lteCell.registered);
                     entry.a(lteCell.getMcc());
                     entry.b(lteCell.getMnc());
-                    entry.c(lteCell.cid);
-                    entry.d(lteCell.lac);
+                    entry.c(lteCell.ci);
+                    entry.d(lteCell.tac);
                     entry.e(systemTimeAge);
-                    entry.a(toClampedByte(lteCell.signalStrength, 99));
-                    entry.f(lteCell.psc);
-                    entry.g(lteCell.arfcn);
-                    entry.h(packCellExtra(lteCell.rsrp, lteCell.rsrq, lteCell.rssnr, lteCell.cqi, lteCell.fallbackValue));
+                    entry.a(toClampedByte(lteCell.dbm, 99));
+                    entry.f(lteCell.pci);
+                    entry.g(lteCell.earfcn);
+                    entry.h(packCellExtra(lteCell.rsrp, lteCell.rsrq, lteCell.rssnr, Integer.MAX_VALUE, Integer.MAX_VALUE));
                     newApiCells.add(entry);
                 } else if (item instanceof ExtendedRecord) {
                     ExtendedRecord tdscdmaCell = (ExtendedRecord) item;
-                    NewApiCells.e_2 entry = new NewApiCells.e_2();
-                    entry.a(tdscdmaCell.radioType);
+                    NewApiCells.e entry = new NewApiCells.e();
+                    entry.a(tdscdmaCell.registered);
                     entry.a(tdscdmaCell.getMcc());
                     entry.b(tdscdmaCell.getMnc());
                     entry.d(systemTimeAge);
                     entry.c(tdscdmaCell.pci);
-                    entry.a(tdscdmaCell.cid);
-                    entry.a(toClampedByte(tdscdmaCell.signalStrength, 99));
-                    entry.e(tdscdmaCell.earfcn);
-                    entry.f(tdscdmaCell.bandwidth);
+                    entry.a(tdscdmaCell.nci);
+                    entry.a(toClampedByte(tdscdmaCell.dbm, 99));
+                    entry.e(tdscdmaCell.nrarfcn);
+                    entry.f(Integer.MAX_VALUE);
                     // Integer.MAX_VALUE is what goes out when new-API collection is off.
-                    entry.g(packCellInfo(tdscdmaCell.level, tdscdmaCell.timingAdvance, tdscdmaCell.quality, Integer.MAX_VALUE));
+                    entry.g(packCellInfo(tdscdmaCell.dbm, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE));
                     newApiCells.add(entry);
                 }
             }

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.cache.CacheConfig;
-import app.cache.CacheResult;
+import cache.CacheResult;
 import app.codec.flatbuffer.LocationPayloadEncoder;
 import app.collect.CollectConfig;
 import app.device.AppContext;
@@ -61,11 +61,11 @@ public class LocationCache {
             return null;
         }
 
-        long captureTime   = AppContext.getInstance().getCaptureTime();
-        long currentTimeMs = AppContext.getInstance().getCurrentTime();
+        long captureTime   = AppContext.getClock().now();
+        long currentTimeMs = AppContext.getClock().currentTimeMillis();
         // Runs only on the first call or once M() against the last location reaches MIN_MOVE_M;
         // otherwise returns null and keeps lastLocation.
-        if (lastLocation == null || input.location.M(lastLocation) >= CacheConfig.MIN_MOVE_M) {
+        if (lastLocation == null || input.location.distanceTo(lastLocation) >= CacheConfig.MIN_MOVE_M) {
             LocationCache2.CacheSnapshot cacheStats    = resultBuffer.takeSnapshot(input.location, input.valid, input.type, input.cacheKey, input.cells);
             List<CachedWifi> filteredWifis   = wifiFilter.filter(input.location, input.wifis, input.fromCache, input.sequence, captureTime);
 
@@ -77,7 +77,7 @@ public class LocationCache {
                 // When the limit is positive and b() exceeds it, wifi data is dropped but cache
                 // entries may still be sent. This clears the filter's own resultList.
                 if (CacheConfig.MAX_ACCURACY_M > 0
-                        && placeholderLocation.b() > CacheConfig.MAX_ACCURACY_M
+                        && placeholderLocation.getSpeed() > CacheConfig.MAX_ACCURACY_M
                         && filteredWifis != null && filteredWifis.size() > 0) {
                     filteredWifis.clear();
                 }
@@ -112,8 +112,8 @@ public class LocationCache {
     public final boolean passesFpsLimit() {
         try {
             boolean canSend;
-            if (CollectConfig.FpsConfig.getDistanceScale() > 0.0) {
-                boolean found = (frameCounter + 1) >= 1.0 / CollectConfig.FpsConfig.getDistanceScale();
+            if (CollectConfig.FpsConfig.cloud().optDouble("distance_scale", 0) > 0.0) {
+                boolean found = (frameCounter + 1) >= 1.0 / CollectConfig.FpsConfig.cloud().optDouble("distance_scale", 0);
                 canSend = found;
                 if (canSend) {
                     frameCounter = 0;

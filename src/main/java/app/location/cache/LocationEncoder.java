@@ -5,7 +5,7 @@ import com.amap.location.support.bean.location.AmapLocation;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cache.CacheResult;
+import cache.CacheResult;
 import app.codec.flatbuffer.TrackBufferEncoder;
 import app.collect.CollectConfig;
 import app.device.AppContext;
@@ -36,7 +36,7 @@ public class LocationEncoder {
     }
 
     public void updateWifiScan(int count, float accuracy, List wifiList) {
-        long now = AppContext.getInstance().getCurrentTime();
+        long now = AppContext.getClock().now();
         lastWifiScanTime = now;
         wifis.clear();
         for (Object item : wifiList) {
@@ -54,12 +54,12 @@ public class LocationEncoder {
     }
 
     public CacheResult encode(AmapLocation location) {
-        long now = AppContext.getInstance().getCurrentTime();
+        long now = AppContext.getClock().now();
         if (lastLocation != null) {
             long elapsed = now - lastEncodeTime;
             // After the first encode, both 2000 ms elapsed and M() reaching 5 are needed;
             // otherwise null with state unchanged.
-            if (elapsed < MIN_INTERVAL_MS || !(location.M(lastLocation) >= MIN_DISTANCE_M)) {
+            if (elapsed < MIN_INTERVAL_MS || !(location.distanceTo(lastLocation) >= MIN_DISTANCE_M)) {
                 return null;
             }
         }
@@ -72,7 +72,7 @@ public class LocationEncoder {
             wifis.clear();
         }
 
-        long timestamp = AppContext.getInstance().getCaptureTime();
+        long timestamp = AppContext.getClock().now();
         CacheWriter.fillLocationWithScan(defaultLocation, accuracyScaled, wifiCount, location, timestamp);
 
         byte[] payload = encoder.encodeTrack(defaultLocation, wifis, source.getValue());
