@@ -25,10 +25,12 @@ import threading.LooperHandleApi;
  * (type bit 1, app.gps.locator.GpsLocationProvider), which requests the host's GPS through the shared
  * LocationManagerWrapper (app.bluetooth.SystemGnssProvider via app.service.NavigationServiceHolder)
  * and filters its fixes; accepted fixes come back to the listener on the engine's looper.
- * Bit 2 (network) and bit 4 (indoor) name locators outside this part of the SDK.
+ * Bit 2 (network) requests network fixes from AppContext.getRequestManager() (app.location2.NlpScheduler):
+ * they go to the listener and, while it runs, to the gps session. Bit 4 (indoor) runs the fences.
  */
 public class LocationEngine {
     public static final int TYPE_GPS = 1;
+    public static final int TYPE_NETWORK = 2;
     public static final int TYPE_INDOOR = 4;
     public static final LocationManagerWrapper GPS = new LocationManagerWrapper(LocationManager.GPS_PROVIDER);
     public static final SatelliteRequest SATELLITES = new SatelliteRequest();
@@ -61,6 +63,19 @@ public class LocationEngine {
     public volatile int type;
     public GnssStatusListener satelliteAdapter;
     public app.gps.locator.GpsLocationProvider gps;
+    /** The engine's network request (bit 2). */
+    public final event.LocationEventListener network = new event.LocationEventListener(1) {
+        @Override
+        public void onEvent(location.ExtendedLocation location, scan.CellScanResult scan) {
+            if (location != null && location.isValid()) {
+                listener.onLocationChanged(location);
+                app.gps.locator.GpsLocationProvider session = gps;
+                if (session != null && session.isStarted()) {
+                    session.onExternalLocation(location);
+                }
+            }
+        }
+    };
 
     public LocationEngine(boolean delayedStart, LocationRequestConfig listener, JSONObject config, LooperHandleApi looper) {
         this.delayedStart = delayedStart;
@@ -99,6 +114,12 @@ public class LocationEngine {
         } else if (gps != null) {
             gps.remove();
         }
+        if ((type & TYPE_NETWORK) != 0) {
+            network.setInterval((int) Math.min(minTime, Integer.MAX_VALUE));
+            Registry.getRequestManager().request(network, true, looper);
+        } else {
+            Registry.getRequestManager().remove(network);
+        }
         Log2.info("locengine", "start type:" + type + ",minTime:" + minTime);
     }
 
@@ -108,6 +129,7 @@ public class LocationEngine {
         if (gps != null) {
             gps.remove();
         }
+        Registry.getRequestManager().remove(network);
         Log2.info("locengine", "stop");
     }
 

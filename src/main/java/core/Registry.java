@@ -138,27 +138,16 @@ public abstract class Registry {
     }
 
     /**
-     * The network-location requests (event.LocationEventListener) of the SDK's sessions; the
-     * network scheduler that serves them (app.location2.NlpScheduler) is set here in its place.
-     * Until then requests are only kept: dispatchStatus(0, fix) hands a network fix to each.
+     * The network-location scheduler that serves the SDK sessions' requests (event.LocationEventListener:
+     * request(callback, immediate, looper), remove(callback)). app.init.AppInitializer sets and starts it;
+     * until then one that is not started only keeps the requests.
      */
-    public static volatile CallbackRegistry requestManager = new CallbackRegistry() {
-        @Override
-        public CallbackEntry createEntry(Object listener, LooperHandleApi looper) {
-            return new CallbackEntry<event.LocationEventListener>(listener, looper) {
-                @Override
-                public void onEvent(int what, int arg1, int arg2, Object obj) {
-                    getTarget().onEvent((location.ExtendedLocation) obj, null);
-                }
-            };
-        }
+    public static volatile app.location2.NlpScheduler requestManager;
 
-        @Override
-        public void onChanged() {
+    public static synchronized app.location2.NlpScheduler getRequestManager() {
+        if (requestManager == null) {
+            requestManager = new app.location2.NlpScheduler(new app.location2.NlConfig());
         }
-    };
-
-    public static CallbackRegistry getRequestManager() {
         return requestManager;
     }
 

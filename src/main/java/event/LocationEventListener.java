@@ -4,9 +4,9 @@ import location.ExtendedLocation;
 import scan.CellScanResult;
 
 /**
- * A network-location request and its receiver: fixes of one source type (2 heartbeat, 8 restrictor,
- * 16 cell, 32 Wi-Fi, 256 indoor) with the scan they came from. The request members are read by the
- * scheduler that serves the registered callbacks.
+ * A network-location request and its receiver: fixes of one source type (1 engine, 2 heartbeat,
+ * 8 restrictor, 16 cell, 32 Wi-Fi, 256 indoor) with the scan they came from. The request members are
+ * read by the scheduler that serves the registered callbacks.
  */
 public abstract class LocationEventListener {
     public final int type;

@@ -25,8 +25,8 @@ import storage.prefs.PrefsStoreFactory;
 
 /**
  * Registers the SDK runtime the way app.init.AppInitializer does (context, looper factory, main
- * looper handle, prefs factory) for a fresh Robolectric application, and forgets the services the
- * previous test's application cached.
+ * looper handle, prefs factory) for a fresh Robolectric application, and forgets the services,
+ * device-state listeners and network requests the previous test's application left.
  */
 public final class SdkRuntime {
     public static Application start() {
@@ -43,8 +43,20 @@ public final class SdkRuntime {
         LocationEngine.SATELLITES.active = false;
         LocationEngine.CLOCKS.entries.clear();
         LocationEngine.CLOCKS.active = false;
+        Registry.requestManager = null;
         AppContext.init(app);
         Registry.setContext(app);
+        // The device state is process-wide: forget the listeners of earlier tests, and take its receiver
+        // off this application too (a thread left running may have registered it there just now), so
+        // that one receiver at most hears this test's broadcasts.
+        synchronized (Registry.deviceState) {
+            try {
+                app.unregisterReceiver(Registry.deviceState.receiver);
+            } catch (RuntimeException notRegisteredHere) {
+            }
+            Registry.deviceState.entries.clear();
+            Registry.deviceState.receiver = null;
+        }
         Registry.setLooperFactory(new LooperFactory());
         Registry.setPrefsStoreFactory(new PrefsStoreFactory());
         LooperHandle main = new LooperHandle(Looper.getMainLooper());

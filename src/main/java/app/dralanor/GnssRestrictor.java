@@ -172,7 +172,7 @@ public class GnssRestrictor {
                         if (!requested) {
                             requested = true;
                             Log2.info("gnssres", "gps in fence request network");
-                            AppContext.getRequestManager().register(locationListener, context);
+                            AppContext.getRequestManager().request(locationListener, false, context);
                             return 3;
                         }
                         Log2.info("gnssres", "network unavailable:" + (AppContext.getClock().currentTimeMillis() - lastQueryTime) / 1000);
@@ -195,7 +195,7 @@ public class GnssRestrictor {
 
     public final void stopUpdates() {
         if (requested) {
-            AppContext.getRequestManager().unregister(locationListener);
+            AppContext.getRequestManager().remove(locationListener);
             Log2.info("gnssres", "removeUpdatesGnssRestrictor");
             requested = false;
         }

@@ -6,6 +6,8 @@ import app.bluetooth.TelephonyComponentFactory;
 import app.device.AppContext;
 import app.device.DeviceInfo2;
 import app.location.db.DbHelperFactory;
+import app.location2.NlConfig;
+import app.location2.NlpScheduler;
 import app.location4.ClientOption;
 import app.request.SdkState;
 import app.brivarel.SigManager;
@@ -19,6 +21,8 @@ import bridge.LoggingUnwrapListener;
 import bridge.StatsController;
 
 import core.Registry;
+
+import location4.SdkLocationStrategy;
 
 import looper.LooperFactory;
 import looper.LooperHandle;
@@ -96,6 +100,12 @@ public abstract class AppInitializer {
 
         Registry.setLoggingUnwrapListener(new LoggingUnwrapListener());
         Registry.setCachedNetworkProxy(new CachedNetworkProxy(clientOption.protocol));
+
+        // The network-location scheduler behind AppContext.getRequestManager(), on its own thread.
+        NlConfig nlConfig = new NlConfig();
+        nlConfig.settings = new SdkLocationStrategy(true);
+        Registry.requestManager = new NlpScheduler(nlConfig);
+        Registry.requestManager.startLocating();
 
         // This flush runs last, after every factory and the looper handle are registered.
         RecordStore.getInstance().flush();

@@ -294,14 +294,14 @@ public class IodDiscerner implements IodManager.IodListener {
 
             gnssFixListener.setInterval(interval);
             gnssFixListener.setForced(false);
-            AppContext.getRequestManager().register(gnssFixListener, appContext);
+            AppContext.getRequestManager().request(gnssFixListener, false, appContext);
             fixListening = true;
         }
     }
 
     private void unregisterFixListener() {
         if (fixListening) {
-            AppContext.getRequestManager().unregister(gnssFixListener);
+            AppContext.getRequestManager().remove(gnssFixListener);
             fixListening = false;
         }
     }

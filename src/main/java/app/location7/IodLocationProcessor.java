@@ -496,7 +496,7 @@ public class IodLocationProcessor implements IodManager.IodListener {
             if (!canRequest()) {
                 return;
             }
-            AppContext.getRequestManager().register(callback, config);
+            AppContext.getRequestManager().request(callback, false, config);
             requesting = true;
         }
 
@@ -524,7 +524,7 @@ public class IodLocationProcessor implements IodManager.IodListener {
             if (!requesting) {
                 return;
             }
-            AppContext.getRequestManager().unregister(callback);
+            AppContext.getRequestManager().remove(callback);
             requesting = false;
         }
     }

@@ -33,9 +33,6 @@ public class SigManagerTest {
     @Before
     public void setUp() {
         app = SdkRuntime.start();
-        // The device state is process-wide: forget the receiver and listeners an earlier test's application left.
-        AppContext.getEnvironment().entries.clear();
-        AppContext.getEnvironment().receiver = null;
     }
 
     private FlagListener listener(final long type) {

@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +27,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
 import core.LocationEngine;
+import core.Registry;
+import location.ExtendedLocation;
 import location3.LocationRequestConfig;
+import scan.CellScanResult;
 import testsupport.OkHttpTransport;
 import testsupport.SdkRuntime;
 
@@ -143,5 +147,33 @@ public class LocationClientTest {
         fix(39.9045, 116.4077);
         assertEquals(2, fixes.size());
         assertTrue(!LocationEngine.GPS.active);
+    }
+
+    @Test
+    public void networkRequestGoesToTheApsServerAndItsFixReachesTheCaller() throws Exception {
+        // Mode 1 is the network request (engine type 2), served by the scheduler start2 set up.
+        client.requestLocation(1, 2000, 0f, false, listener);
+        idleClient();
+        RecordedRequest aps;
+        do {
+            aps = server.takeRequest(10, TimeUnit.SECONDS);
+        } while (aps != null && !aps.getPath().contains("&csid="));
+        assertTrue(aps != null && aps.getBodySize() > 0);
+
+        // The stand-in answers 404, so no fix yet; a fix the scheduler hands out reaches the caller.
+        ExtendedLocation fix = new ExtendedLocation();
+        fix.setLatitude(39.9042);
+        fix.setLongitude(116.4074);
+        fix.setAccuracy(30f);
+        fix.setLocationUtcTime(System.currentTimeMillis());
+        Registry.requestManager.onLocation(null, fix, new CellScanResult());
+        idleClient();
+        assertEquals(1, fixes.size());
+        assertEquals("network", fixes.get(0).getProvider());
+        assertEquals(39.9042, fixes.get(0).getLatitude(), 1e-9);
+
+        client.stopLocating();
+        idleClient();
+        assertEquals(0, Registry.requestManager.count());
     }
 }

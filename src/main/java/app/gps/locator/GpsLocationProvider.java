@@ -640,11 +640,11 @@ public class GpsLocationProvider extends LocationProvider {
                 tranceDistance;
         params.put("gpscache", gpsInfo);
 
-        AppContext.getRequestManager().register(requestCallback, clientSession);
+        AppContext.getRequestManager().request(requestCallback, false, clientSession);
     }
 
     private void removeRequestHeartbeat() {
-        AppContext.getRequestManager().unregister(requestCallback);
+        AppContext.getRequestManager().remove(requestCallback);
         Log2.info("gpsloc", "request-heartbeat remove");
     }
 
@@ -854,14 +854,14 @@ public class GpsLocationProvider extends LocationProvider {
                 // Polls every 5000 ms. The started flag makes repeated calls register only once.
                 indoorCallback.setInterval(5000);
                 indoorCallback.setForced(true);
-                AppContext.getRequestManager().register(indoorCallback, clientSession);
+                AppContext.getRequestManager().request(indoorCallback, false, clientSession);
                 started = true;
             }
         }
 
         private void unregisterIndoor() {
             if (started) {
-                AppContext.getRequestManager().unregister(indoorCallback);
+                AppContext.getRequestManager().remove(indoorCallback);
                 started = false;
             }
         }

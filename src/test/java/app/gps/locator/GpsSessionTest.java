@@ -37,6 +37,7 @@ import gnss.GnssConfig;
 import location3.LocationRequestConfig;
 import stats.GpsStatistics;
 import stats.Metrics;
+import scan.CellScanResult;
 import testsupport.SdkRuntime;
 
 /** The "gps" session the engine runs (GpsLocationProvider) on fixes from the host's GPS. */
@@ -201,7 +202,11 @@ public class GpsSessionTest {
         network.setLongitude(116.4000);
         network.setAccuracy(30f);
         network.setLocationUtcTime(System.currentTimeMillis());
-        engine.gps.onExternalLocation(network);
+        // The engine's network request hands the scheduler's fix to the listener and to the session.
+        engine.start(LocationEngine.TYPE_GPS | LocationEngine.TYPE_NETWORK, 1000);
+        AppContext.getRequestManager().dispatchStatus(1, new Object[]{network, new CellScanResult()});
+        SdkRuntime.idle();
+        assertEquals("network", fixes.remove(0).getProvider());
         measurements();
 
         // No system fix within the 2 s soft timeout: a fix solved from the measurements around the
