@@ -14,6 +14,8 @@ import com.blankj.utilcode.util.SPUtils;
 
 import app.network.HttpClient;
 import app.util.ActivityHolder;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -41,6 +43,16 @@ public final class AppServer {
     public AppServer answer(int status, String message, String dataJson) {
         server.enqueue(new MockResponse().setBody("{\"status\":" + status + ",\"message\":\"" + message
                 + "\",\"data\":" + dataJson + "}"));
+        return this;
+    }
+
+    /**
+     * For screens that ask several things at once: each request is sent when the screen subscribes (io work on
+     * the caller's thread), so answers go in the order of the code; a request with no answer queued gets 404.
+     */
+    public AppServer inOrder() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        ((okhttp3.mockwebserver.QueueDispatcher) server.getDispatcher()).setFailFast(true);
         return this;
     }
 
@@ -73,6 +85,7 @@ public final class AppServer {
     /** Also empties the store, which blankj's SPUtils keeps in a static cache across tests. */
     public void close() throws Exception {
         SPUtils.getInstance().clear(true);
+        RxJavaPlugins.setIoSchedulerHandler(null);
         server.shutdown();
     }
 }

@@ -1,0 +1,45 @@
+package com.dalberix.smartcar.ui.activity.car.lendnew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalberix.smartcar.R;
+import com.dalberix.smartcar.network.base.UsualParams;
+import com.dalberix.smartcar.network.entry.AuthInfo;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import testsupport.AppServer;
+
+/** The lend settings' rule: an end time that has passed is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class LendSettingActivityTest {
+
+    @Test
+    public void endTimeInThePastIsRefused() {
+        UsualParams.getInstance().setAllAuthInfos(Collections.singletonList(
+                new Gson().fromJson("{\"name\":\"door\",\"value\":[\"1\"]}", AuthInfo.class)));
+        LendSettingActivity setting = Robolectric.buildActivity(LendSettingActivity.class).setup().get();
+        View row = setting.permissionAdapter.getView(0, null, setting.lvPermission);
+        AppServer.click(row.findViewById(R.id.listitem_cb));
+        assertEquals(Collections.singletonList("1"), setting.selectedItems);
+
+        setting.tvDate.setText("2020-01-01");
+        setting.tvTime.setText("08:00");
+        AppServer.click(setting.btnNext);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(setting.getString(R.string.lend_time_past), toast.getText().toString());
+        assertNull(shadowOf(setting).getNextStartedActivity());
+    }
+}
