@@ -1,0 +1,42 @@
+package com.dalberix.smartcar.ui.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dalberix.smartcar.network.base.Url;
+import com.dalberix.smartcar.network.base.UsualParams;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The pay page: loaded from the pay URL with token and car id; its page's showToast call toasts and closes. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    @Test
+    public void payPageLoadsItsUrlAndTheBridgeToastCloses() {
+        UsualParams.getInstance().setToken("tk-9");
+        // as Mine's recharge row builds it; the title and the URL share the hidden extra key and the URL comes last
+        String url = Url.pay + UsualParams.getInstance().getToken() + UsualParams.getInstance().getCarid();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("", url);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals(url, shadowOf(page.webview).getLastLoadedUrl());
+
+        WebViewActivity.JsBridge bridge = (WebViewActivity.JsBridge) shadowOf(page.webview).getJavascriptInterface("");
+        bridge.showToast("paid");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("paid", toast.getText().toString());
+        assertTrue(page.isFinishing());
+        UsualParams.getInstance().setToken("");
+    }
+}
