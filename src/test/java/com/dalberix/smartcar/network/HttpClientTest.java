@@ -59,6 +59,9 @@ public class HttpClientTest {
     @Before
     public void setUp() throws Exception {
         server.start();
+        // a test before this one may have started the app, whose RxHttpManager.init signs requests with hidden header names
+        HttpClient.init(new okhttp3.OkHttpClient(), false);
+        HttpClient.setOnParamAssembly(null);
         ActivityHolder.getInstance().setActivity(null);
         Url.baseUrl = server.url("/api/").toString();
     }
