@@ -14,6 +14,8 @@ import com.blankj.utilcode.util.SPUtils;
 
 import app.network.HttpClient;
 import app.util.ActivityHolder;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.Dispatcher;
@@ -79,6 +81,16 @@ public final class AppServer {
         return this;
     }
 
+    /**
+     * For screens that ask several things at once: each request is sent when the screen subscribes (io work on
+     * the caller's thread), so answers go in the order of the code; a request with no answer queued gets 404.
+     */
+    public AppServer inOrder() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        ((okhttp3.mockwebserver.QueueDispatcher) server.getDispatcher()).setFailFast(true);
+        return this;
+    }
+
     /** Runs the main looper until the condition holds (answers arrive from the io thread). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -109,6 +121,7 @@ public final class AppServer {
     public void close() throws Exception {
         SPUtils.getInstance().clear(true);
         com.dalberix.smartcar.App.clearCache();
+        RxJavaPlugins.setIoSchedulerHandler(null);
         server.shutdown();
     }
 }
