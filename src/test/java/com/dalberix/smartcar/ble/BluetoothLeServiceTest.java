@@ -8,13 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
 import android.os.Looper;
 
 import app.carstatus.CarStatusParser;
@@ -29,7 +26,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.UUID;
 
 import listener.CarStatusManager;
 import listener.CarStatusListener;
@@ -44,30 +40,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
+import testsupport.BleBox;
+
 /**
- * The BLE service against a simulated in-car box played through Robolectric's Bluetooth shadows: the box reads
- * what the service writes to its characteristic and answers with notifications on it.
- * The service looks its GATT service, characteristic and system service up under names whose text is hidden
- * in this code, so the test hands it the adapter and the box's characteristic that those look-ups return.
+ * The BLE service against a simulated in-car box (testsupport.BleBox) played through Robolectric's Bluetooth shadows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BluetoothLeServiceTest {
-    private static final String BOX = "00:11:22:33:44:55";
+    private static final String BOX = BleBox.ADDRESS;
     private static final long IMEI = 86543210L;
     /** Decimal digits only: hexToBytes puts a hidden prefix before each byte's two digits. */
     private static final String DEV_KEY = "1122334455667788";
 
     private BluetoothLeService service;
-    private BluetoothGatt gatt;
-    private BluetoothGattCharacteristic characteristic;
+    private BleBox box;
     private final List<Integer> states = new ArrayList<>();
 
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MMKV.initialize(app);
         App.instance = new App(); // the host's singleton, never started: App.onCreate does not run in tests
         UsualParams.getInstance().setImei(String.valueOf(IMEI));
@@ -76,8 +68,7 @@ public class BluetoothLeServiceTest {
         AppConstants.indexB = -1;
         AppConstants.flagTwo = false;
         service = Robolectric.setupService(BluetoothLeService.class);
-        service.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(service.bluetoothAdapter).setEnabled(true);
+        box = new BleBox(service);
         service.setStateListener(states::add);
     }
 
@@ -89,7 +80,7 @@ public class BluetoothLeServiceTest {
 
     @Test
     public void connectsAndAuthenticatesWithTheBox() {
-        connectAndAuthenticate(DEV_KEY);
+        box.connectAndAuthenticate(DEV_KEY);
 
         assertEquals(1, service.connectionState);
         assertEquals(Arrays.asList(1), states);
@@ -98,7 +89,7 @@ public class BluetoothLeServiceTest {
     @Test
     public void wrongDeviceKeyIsRefusedByTheBox() {
         UsualParams.getInstance().setDevKey("8877665544332211");
-        connectAndAuthenticate(DEV_KEY);
+        box.connectAndAuthenticate(DEV_KEY);
 
         assertEquals(0, service.authState);
         assertEquals(2, AppConstants.indexB); // the dashboard's "authentication failed" case
@@ -108,11 +99,11 @@ public class BluetoothLeServiceTest {
 
     @Test
     public void lockCommandIsWrittenAsAnEncryptedFrame() {
-        connectAndAuthenticate(DEV_KEY);
+        box.connectAndAuthenticate(DEV_KEY);
 
         service.sendData(1, -1, null); // CarCtrlActivity.sendCommandLocal: lock is command 1
 
-        byte[] frame = written();
+        byte[] frame = box.written();
         assertEquals(20, frame.length);
         assertEquals(2, frame[0]);
         assertEquals(0, frame[1]);
@@ -122,13 +113,13 @@ public class BluetoothLeServiceTest {
 
     @Test
     public void statusFrameUpdatesCachedStatusAndListeners() {
-        connectAndAuthenticate(DEV_KEY);
+        box.connectAndAuthenticate(DEV_KEY);
         int[] calls = {0};
         CarStatusListener listener = () -> calls[0]++;
         CarStatusManager.getInstance().register(listener);
         try {
             // air conditioner word: A/C on (bit 31), 20.0 degrees (40 half degrees), fan 1 of 3
-            notifyFromBox(5, 0, 0, 0, 0, 0xB0, 0x80, 0x28, 0x00, 0x31);
+            box.notifyFromBox(5, 0, 0, 0, 0, 0xB0, 0x80, 0x28, 0x00, 0x31);
             shadowOf(Looper.getMainLooper()).idle();
 
             assertEquals(1, UsualParams.getInstance().getCarStatus().getAirConditioner().getAc());
@@ -137,7 +128,7 @@ public class BluetoothLeServiceTest {
             assertEquals(3, UsualParams.getInstance().getCarStatus().getAirConditioner().getWin_max());
             assertEquals(1, calls[0]);
 
-            notifyFromBox(5, 0, 0, 0, 0, 0xB0, 0x80, 0x28, 0x00, 0x31); // the same status again: no refresh
+            box.notifyFromBox(5, 0, 0, 0, 0, 0xB0, 0x80, 0x28, 0x00, 0x31); // the same status again: no refresh
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, calls[0]);
         } finally {
@@ -147,16 +138,16 @@ public class BluetoothLeServiceTest {
 
     @Test
     public void pkeDistanceIsWrittenAndAppliedOnTheBoxAck() {
-        connectAndAuthenticate(DEV_KEY);
+        box.connectAndAuthenticate(DEV_KEY);
         int[] result = {0};
         service.setConnectListener((r, count, total) -> result[0] = r);
         service.unlocked = false;
 
         service.sendLocationControl(true, 20f, 26f, (byte) 4); // AutoBleTwoActivity: unlock 20, lock 26
-        byte[] frame = written();
+        byte[] frame = box.written();
         assertArrayEquals(new byte[]{4, 2, frame[2], frame[3], 2, 20, 26, 4}, frame);
 
-        notifyFromBox(0x84, 2, 0, 0, 0, 0);
+        box.notifyFromBox(0x84, 2, 0, 0, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(20f, AppConstants.scaleFactor, 0f);
         assertEquals(26f, AppConstants.scaleFactorAlt, 0f);
@@ -166,22 +157,22 @@ public class BluetoothLeServiceTest {
 
     @Test
     public void logBlocksAreRequestedAndHandedOnUntilTheEnd() {
-        connectAndAuthenticate(DEV_KEY);
+        box.connectAndAuthenticate(DEV_KEY);
         List<Object[]> blocks = new ArrayList<>();
         service.setDataListener((index, body, isLast) -> blocks.add(new Object[]{index, body, isLast}));
 
         byte[] from = CarStatusParser.toBytes4(1700000000L);
         byte[] to = CarStatusParser.toBytes4(1700086400L);
         service.sendFrame(0, from, to, 2); // LogHistoryActivity asks for block 0 of a day
-        byte[] frame = written();
+        byte[] frame = box.written();
         assertEquals(13, frame.length);
         assertEquals(8, frame[0]);
         assertArrayEquals(from, Arrays.copyOfRange(frame, 4, 8));
         assertArrayEquals(to, Arrays.copyOfRange(frame, 8, 12));
         assertEquals(2, frame[12]);
 
-        notifyFromBox(0x88, 0, 0, 0, 'l', 'o', 'g');
-        notifyFromBox(0x88, 1, 0, 0);
+        box.notifyFromBox(0x88, 0, 0, 0, 'l', 'o', 'g');
+        box.notifyFromBox(0x88, 1, 0, 0);
 
         assertEquals(2, blocks.size());
         assertEquals(0, blocks.get(0)[0]);
@@ -205,8 +196,8 @@ public class BluetoothLeServiceTest {
 
     @Test
     public void lostBoxIsFoundByItsAdvertAndConnectedAgain() throws InterruptedException {
-        connectAndAuthenticate(DEV_KEY);
-        BluetoothGatt first = gatt;
+        box.connectAndAuthenticate(DEV_KEY);
+        BluetoothGatt first = box.gatt;
         Thread.sleep(1600); // connect() ignores a second call within 1.5 s of wall-clock time
 
         service.startScan(); // the dashboard's auto-connect after the link is lost
@@ -224,43 +215,8 @@ public class BluetoothLeServiceTest {
         assertTrue(shadowOf(first).isClosed());
         assertEquals(BOX, service.deviceAddress);
         assertTrue(AppConstants.flagTwo); // the box type byte 3: PKE settings are offered
-        authenticate(service.gatt, DEV_KEY);
+        box.authenticate(service.gatt, DEV_KEY);
         assertEquals(Arrays.asList(1, 3, 1), states); // connected, scanning, connected again
-    }
-
-    private void connectAndAuthenticate(String boxKey) {
-        assertTrue(service.connect(BOX, 0));
-        authenticate(service.gatt, boxKey);
-    }
-
-    /** The box's side of the link set-up and of the challenge-response. */
-    private void authenticate(BluetoothGatt newGatt, String boxKey) {
-        gatt = newGatt;
-        BluetoothGattService gattService = new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        characteristic = new BluetoothGattCharacteristic(UUID.randomUUID(),
-                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
-                BluetoothGattCharacteristic.PERMISSION_WRITE);
-        gattService.addCharacteristic(characteristic);
-        shadowOf(gatt).notifyConnection(BOX);
-        // what onServicesDiscovered does once the characteristic (hidden UUIDs) is found: ask to authenticate
-        service.writeCharacteristic = characteristic;
-        service.sendCommand(1, null);
-        byte[] hello = written();
-        assertEquals(1, hello[0]);
-        assertEquals(1, hello[1]);
-
-        byte[] challenge = {3, 1, 4, 1, 5, 9, 2, 6};
-        notifyFromBox(0x81, 1, 0, 0, 3, 1, 4, 1, 5, 9, 2, 6);
-        shadowOf(service.looper).idleFor(Duration.ofMillis(1100));
-        byte[] answer = written();
-        assertEquals(1, answer[0]);
-        assertEquals(2, answer[1]);
-
-        blesecret.encryptinit(challenge, CarStatusParser.hexToBytes(boxKey));
-        byte[] expected = blesecret.encrypt(challenge, new byte[40], 8);
-        boolean ok = Arrays.equals(expected, Arrays.copyOfRange(answer, 4, answer.length));
-        notifyFromBox(0x81, 2, 0, 0, ok ? 0 : 1);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private byte[] advert(long imei) {
@@ -273,20 +229,5 @@ public class BluetoothLeServiceTest {
             record[4 + i] = (byte) (imei >> (56 - 8 * i));
         }
         return record;
-    }
-
-    private byte[] written() {
-        byte[] bytes = shadowOf(gatt).getLatestWrittenBytes();
-        assertNotNull(bytes);
-        return bytes;
-    }
-
-    private void notifyFromBox(int... values) {
-        byte[] bytes = new byte[values.length];
-        for (int i = 0; i < values.length; i++) {
-            bytes[i] = (byte) values[i];
-        }
-        characteristic.setValue(bytes);
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic);
     }
 }
