@@ -66,10 +66,10 @@ public class AutoBleOneActivity extends base.BaseActivity {
 
 
 
-    @OnClick({R.id.ble_auto_switch, R.id.auto_unlock_switch, R.id.auto_lock_switch, R.id.rl_diatance})
+    @OnClick({R.id.ble_auto_switch_auto_ble_one, R.id.auto_unlock_switch_auto_ble_one, R.id.auto_lock_switch_auto_ble_one, R.id.rl_diatance_auto_ble_one})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.ble_auto_switch:
+            case R.id.ble_auto_switch_auto_ble_one:
                 if (App.getInstance().getBluetoothService() != null && App.getInstance().getBluetoothService().connectionState == 1){
                     if (bleAutoSwitch.isChecked()){
                         showEnableAutoLockDialog();
@@ -86,11 +86,11 @@ public class AutoBleOneActivity extends base.BaseActivity {
                 }
                 break;
 
-            case R.id.rl_diatance:  //设置距离
+            case R.id.rl_diatance_auto_ble_one:  //设置距离
                 startActivityForResult(new Intent(this, AutoBleTwoActivity.class), 222);
                 break;
 
-            case R.id.auto_unlock_switch:
+            case R.id.auto_unlock_switch_auto_ble_one:
                 if (autoUnlockSwitch.isChecked()) {
                     showConfirmDialog(1);
                 } else {
@@ -103,7 +103,7 @@ public class AutoBleOneActivity extends base.BaseActivity {
                 }
                 break;
 
-            case R.id.auto_lock_switch:
+            case R.id.auto_lock_switch_auto_ble_one:
                 if (autoLockSwitch.isChecked()) {
                     showConfirmDialog(0);
                 } else {
