@@ -230,13 +230,13 @@ public class AutoBleActivity extends BaseActivity {
         ble_auto_ovalview.reset(context);
     }
 
-    @OnClick({R.id.ble_auto_switch, R.id.ble_auto_set, R.id.auto_level_low, R.id.auto_default_level,
-            R.id.auto_level_middle, R.id.auto_level_high, R.id.auto_lock_unlock, R.id.auto_help,
+    @OnClick({R.id.ble_auto_switch, R.id.tv_set_autoble, R.id.auto_level_low, R.id.auto_default_level,
+            R.id.auto_level_middle, R.id.auto_level_high, R.id.auto_lock_unlock, R.id.auto_unlock_protect,
             R.id.ble_auto_switch_protect})
     public void onViewClicked(View view) {
         int level = -1;
         switch (view.getId()) {
-            case R.id.auto_help:
+            case R.id.auto_unlock_protect:
                 showImageDialog();
                 break;
             case R.id.auto_level_low:
@@ -303,7 +303,7 @@ public class AutoBleActivity extends BaseActivity {
                     }
                 }
                 break;
-            case R.id.ble_auto_set://自动上锁详细设置
+            case R.id.tv_set_autoble://自动上锁详细设置
                 String dt_autoble = SPUtils.getInstance().getString(AppConstants.textExtra03);
                 if (!TextUtils.isEmpty(dt_autoble)) {
                     byte[] bb_autoble = CarStatusParser.hexToBytes(dt_autoble);
