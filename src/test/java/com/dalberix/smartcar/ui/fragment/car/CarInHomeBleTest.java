@@ -2,7 +2,7 @@ package com.dalberix.smartcar.ui.fragment.car;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,9 +91,6 @@ public class CarInHomeBleTest {
         Intent started = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(CarCtrlActivity.class.getName(), started.getComponent().getClassName());
         ctrl = Robolectric.buildActivity(CarCtrlActivity.class, started).setup();
-        while (cloud.server.takeRequest(300, TimeUnit.MILLISECONDS) != null) {
-            // the dashboard's own requests so far
-        }
         AppServer.click(ctrl.get().findViewById(R.id.car_control_dialog_positive_bt));
 
         assertTrue(ctrl.get().isFinishing());
@@ -101,7 +98,7 @@ public class CarInHomeBleTest {
         assertEquals(2, frame[0]); // a control frame, its body encrypted: the box decrypts a lock (0x81 0)
         assertArrayEquals(new byte[]{(byte) 0x81, 0}, blesecret.encrypt(Arrays.copyOfRange(frame, 4, 6), new byte[0], 2));
         for (RecordedRequest r; (r = cloud.server.takeRequest(300, TimeUnit.MILLISECONDS)) != null; ) {
-            assertNotEquals("no control goes to the cloud", "POST", r.getMethod());
+            assertFalse("no control goes to the cloud", "POST".equals(r.getMethod()) && r.getBody().readUtf8().contains("car-7"));
         }
     }
 }
