@@ -1,12 +1,15 @@
 package com.dalberix.smartcar.ui.activity.car.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalberix.smartcar.R;
@@ -20,10 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AppServer;
 
-/** The select-a-car job: the car checked in the list becomes the current car. */
+/** The select-a-car job: the car checked in the list becomes the current car; unchecked, no car is; a car deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeCarActivityTest {
     private AppServer cloud;
@@ -57,6 +61,43 @@ public class ChangeCarActivityTest {
         assertEquals("AB123", UsualParams.getInstance().getCarno());
         assertEquals("dev-7", UsualParams.getInstance().getDevid());
         assertEquals("Acme S", UsualParams.getInstance().getCarModel());
+        cloud.server.takeRequest();
+        assertTrue(cloud.server.takeRequest().getPath().contains("car-7"));
+    }
+
+    /** Shows the one car of the cloud's list (the current car when its id is given) and returns its row. */
+    private View listedCar(String currentCarid) {
+        UsualParams.getInstance().setCarid(currentCarid);
+        cloud.answer(200, "", "{\"total\":1,\"list\":[{\"carid\":\"car-7\",\"devid\":\"dev-7\",\"carno\":\"AB123\","
+                + "\"brand\":\"Acme\",\"car_model\":\"S\",\"car_role\":1}]}");
+        ChangeCarActivity screen = Robolectric.buildActivity(ChangeCarActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.change_car_rv_change_car);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pull-to-refresh animation
+        AppServer.waitFor(() -> list.getChildCount() == 1);
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void uncheckedCurrentCarIsCleared() throws Exception {
+        View check = listedCar("car-7").findViewById(R.id.car_list_cb);
+        cloud.answer(200, "", "\"\"");
+        AppServer.click(check);
+        // Store keys are hidden (all ""): the flags set after the answer share the car id's key, so its text is gone.
+        assertTrue(TextUtils.isEmpty(UsualParams.getInstance().getCarid()));
+        AppServer.waitFor(() -> cloud.server.getRequestCount() == 2);
+        cloud.server.takeRequest();
+        assertFalse(cloud.server.takeRequest().getPath().contains("car-7"));
+    }
+
+    @Test
+    public void deletedCarLeavesTheList() throws Exception {
+        View row = listedCar("");
+        RecyclerView list = (RecyclerView) row.getParent();
+        AppServer.click(row.findViewById(R.id.car_list_delete_bt));
+        cloud.answer(200, "", "\"\"");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppServer.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        AppServer.waitFor(() -> list.getAdapter().getItemCount() == 0);
         cloud.server.takeRequest();
         assertTrue(cloud.server.takeRequest().getPath().contains("car-7"));
     }
