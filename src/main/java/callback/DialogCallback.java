@@ -1,7 +1,10 @@
 package callback;
 
 /**
- * 弹框按钮回调: the confirm (primary) and cancel (secondary) buttons, and the dialog's dismissal.
+ * 弹框按钮回调: the confirm (primary) and cancel (secondary) buttons, and the dialog's dismissal. The tree names
+ * the secondary button's callback both onCancel and onDismiss (TitleMessageDialog, TwoButtonDialog and
+ * ConfirmCancelDialog report onDismiss, most of their callers write onCancel): a dismissal is a cancel unless the
+ * caller says otherwise.
  */
 public interface DialogCallback {
 
@@ -12,5 +15,6 @@ public interface DialogCallback {
     }
 
     default void onDismiss() {
+        onCancel();
     }
 }

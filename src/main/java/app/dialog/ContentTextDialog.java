@@ -60,11 +60,11 @@ public class ContentTextDialog {
 
 
     /**
-     * Reports onDismiss, not onConfirm, and then closes.
+     * Reports onConfirm, which its caller writes, and then closes.
      */
     public final void onConfirmClick(View v) {
         if (listener != null) {
-            listener.onDismiss();
+            listener.onConfirm();
         }
         dismissIfShowing();
     }

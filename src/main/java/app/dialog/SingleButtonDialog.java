@@ -54,7 +54,7 @@ public class SingleButtonDialog {
      */
     public final void onConfirmClick(View v) {
         if (listener != null) {
-            listener.onDismiss();
+            listener.onConfirm();
         }
         dismissIfShowing();
     }

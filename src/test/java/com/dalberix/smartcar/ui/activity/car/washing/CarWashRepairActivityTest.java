@@ -1,6 +1,7 @@
 package com.dalberix.smartcar.ui.activity.car.washing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +60,15 @@ public class CarWashRepairActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
         TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.warning_dialog_content_tv);
         assertEquals(wash.getString(R.string.remote_control_timeout_tip), tip.getText().toString());
+    }
+
+    @Test
+    public void cancelledConfirmTurnsTheSwitchBackOffAndSendsNothing() {
+        cloud.poll(LOCK_ACTIVE);
+        CarWashRepairActivity wash = Robolectric.buildActivity(CarWashRepairActivity.class).setup().get();
+        AppServer.click(wash.carWashRepairSwitch);
+        AppServer.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel_confirm_cancel));
+        assertFalse(wash.carWashRepairSwitch.isChecked());
+        assertEquals(0, cloud.server.getRequestCount());
     }
 }
