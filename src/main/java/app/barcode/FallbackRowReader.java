@@ -4,36 +4,16 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.Result;
 import com.google.zxing.common.BitArray;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-
 /**
  * Decodes the UPC/EAN extension after a guard pattern through zxing's (package-private) UPCEANExtension2Support.
  */
-final class FallbackRowReader {
-    private final Object reader;
-    private final Method decodeRow;
+final class FallbackRowReader extends PrimaryRowReader {
 
     FallbackRowReader() {
-        try {
-            Constructor<?> c = Class.forName("com.google.zxing.oned.UPCEANExtension2Support").getDeclaredConstructor();
-            c.setAccessible(true);
-            reader = c.newInstance();
-            decodeRow = reader.getClass().getDeclaredMethod("decodeRow", int.class, BitArray.class, int[].class);
-            decodeRow.setAccessible(true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        super("com.google.zxing.oned.UPCEANExtension2Support");
     }
 
     Result decodeFallback(int rowNumber, BitArray row, int[] range) throws NotFoundException {
-        try {
-            return (Result) decodeRow.invoke(reader, rowNumber, row, range);
-        } catch (InvocationTargetException e) {
-            throw NotFoundException.getNotFoundInstance();
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        }
+        return decodePrimary(rowNumber, row, range);
     }
 }

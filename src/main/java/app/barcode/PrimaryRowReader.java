@@ -9,15 +9,20 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * Decodes the UPC/EAN extension after a guard pattern through zxing's (package-private) UPCEANExtension5Support.
+ * Decodes the UPC/EAN extension after a guard pattern through zxing's (package-private) UPCEANExtension5Support
+ * (FallbackRowReader: another of zxing's extension readers).
  */
-final class PrimaryRowReader {
+class PrimaryRowReader {
     private final Object reader;
     private final Method decodeRow;
 
     PrimaryRowReader() {
+        this("com.google.zxing.oned.UPCEANExtension5Support");
+    }
+
+    PrimaryRowReader(String zxingClass) {
         try {
-            Constructor<?> c = Class.forName("com.google.zxing.oned.UPCEANExtension5Support").getDeclaredConstructor();
+            Constructor<?> c = Class.forName(zxingClass).getDeclaredConstructor();
             c.setAccessible(true);
             reader = c.newInstance();
             decodeRow = reader.getClass().getDeclaredMethod("decodeRow", int.class, BitArray.class, int[].class);
