@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
  */
 public class CheckConfirmDialog {
     /**
-     * The confirm callback carries the checkbox state; cancel does not report it.
+     * Both buttons hand the checkbox state to onChecked; confirm then runs onConfirm.
      */
     public Context context;
     public View contentView;
@@ -88,22 +88,23 @@ public class CheckConfirmDialog {
 
 
     /**
-     * The checkbox state is read at click time and passed to the listener before the dialog
-     * closes.
+     * The checkbox state is read at click time and passed to onChecked, then onConfirm runs, before
+     * the dialog closes.
      */
     public final void onConfirmClick(View v) {
         if (listener != null) {
             listener.onChecked(checkBox.isChecked());
+            listener.onConfirm();
         }
         dismissIfShowing();
     }
 
     /**
-     * Reports onDismiss without the checkbox state and then closes.
+     * Passes the checkbox state to onChecked and then closes.
      */
     public final void onCancelClick(View v) {
         if (listener != null) {
-            listener.onConfirm();
+            listener.onChecked(checkBox.isChecked());
         }
         dismissIfShowing();
     }

@@ -1,12 +1,17 @@
 package com.dalberix.smartcar.ui.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dalberix.smartcar.App;
@@ -18,6 +23,7 @@ import com.dalberix.smartcar.network.entry.LockBean;
 import com.dalberix.smartcar.network.entry.UserPersonalInfo;
 import com.dalberix.smartcar.ui.activity.user.SafetySettingsActivity;
 import com.dalberix.smartcar.ui.activity.user.UserInfoActivity;
+import app.util.NotificationUtil;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -31,8 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -158,5 +168,41 @@ public class HomeActivityTest {
         assertEquals(UserInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         AppServer.click(mine.findViewById(R.id.safety_settings_item_view_mine_in_home_fragment));
         assertEquals(SafetySettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The app asks the notification service for its setting by hidden (empty) service and method names, which
+     * always reads as "enabled"; this shadow stands for a host with the app's notifications turned off.
+     */
+    @Implements(NotificationUtil.class)
+    public static class NotificationsOff {
+        @Implementation
+        public static boolean isNotificationsEnabled(Context context) {
+            return false;
+        }
+    }
+
+    @Test
+    @Config(shadows = NotificationsOff.class)
+    public void notificationsOffDialogOpensTheSettingsOrRemembersTheChoice() {
+        statusAnswer = null;
+        HomeActivity home = startHome();
+        while (shadowOf(home).getNextStartedActivity() != null) { } // what Home itself started
+        // The store keys are hidden (all ""): Home's update check stores its red-dot flag (false) under the key of
+        // "show this dialog" just before, so the dialog is opened again here as a first start would show it.
+        UsualParams.getInstance().setNotifyDialogIsShow(true);
+        home.showNotifyDialog();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppServer.click(dialog.findViewById(2131231148)); // confirm
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(home.getPackageName(), settings.getData().getSchemeSpecificPart());
+        assertTrue(UsualParams.getInstance().getNotifyDialogIsShow());
+
+        home.showNotifyDialog();
+        dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((CheckBox) dialog.findViewById(2131231095)).setChecked(true); // do not ask again
+        AppServer.click(dialog.findViewById(2131231149)); // cancel
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertFalse(UsualParams.getInstance().getNotifyDialogIsShow());
     }
 }
