@@ -234,7 +234,8 @@ public class ChangeCarActivity extends BaseActivity {
                 App.getInstance().webSocket.close();
             }
         }
-        carList.remove(position);
+        carAdapter.data.remove(position);
+        carList.remove(info);
         carAdapter.notifyDataSetChanged();
     }
 
@@ -262,7 +263,7 @@ public class ChangeCarActivity extends BaseActivity {
 
     public final void showDeleteDialogOf(int position) {
         Object[] args = new Object[1];
-        CarListInfo info = (CarListInfo) carList.get(position);
+        CarListInfo info = carAdapter.data.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(2131755956);
         args[0] = info.getCarno();
         builder.setMessage(getString(2131755364, args)).setNegativeButton(2131755204, (dialog, which) -> dismissDialog(dialog, which))
@@ -307,8 +308,8 @@ public class ChangeCarActivity extends BaseActivity {
         @Override
         public void onItemClick(int position) {
             activity.openCarDetailOf(
-                    ((CarListInfo) activity.getCarList().get(position)).getCarid(),
-                    ((CarListInfo) activity.getCarList().get(position)).getCar_role());
+                    activity.getCarAdapter().data.get(position).getCarid(),
+                    activity.getCarAdapter().data.get(position).getCar_role());
         }
 
         @Override
@@ -329,7 +330,7 @@ public class ChangeCarActivity extends BaseActivity {
                 activity.clearDefaultCarOf();
                 return;
             }
-            CarListInfo info = (CarListInfo) activity.getCarList().get(position);
+            CarListInfo info = activity.getCarAdapter().data.get(position);
             HttpClient.get(Url.appDefaultCarSelect)
                     .add(StringDecoder.decode("", ""), info.getCarid())
 

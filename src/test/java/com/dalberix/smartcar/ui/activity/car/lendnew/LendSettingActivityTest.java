@@ -22,7 +22,10 @@ import java.util.Collections;
 
 import testsupport.AppServer;
 
-/** The lend settings' rule: an end time that has passed is refused. */
+/**
+ * The lend settings' rule: an end time that has passed is refused. The date pattern is hidden (empty), so every end
+ * time parses as 0: this test would pass for a future date too, for the same reason.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LendSettingActivityTest {
 

@@ -1,6 +1,7 @@
 package com.dalberix.smartcar.ui.activity.car.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,8 +59,8 @@ public class CarPepsConfigActivityTest {
             return list.getAdapter().getItemCount() > 0;
         });
         assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
+        assertSame(peps.refreshLyt, list.getParent()); // the list pulled by the screen's refresh layout
+        shadowOf(Looper.getMainLooper()).idle();
         CheckBox first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.car_peps_config_item_rb);
         assertEquals("Walk-away lock", first.getText().toString());
 

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalberix.smartcar.R;
 import com.dalberix.smartcar.network.base.UsualParams;
+import com.dalberix.smartcar.network.entry.CarListInfo;
 
 import java.time.Duration;
 
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AppServer;
 
-/** The select-a-car job: the car checked in the list becomes the current car; unchecked, no car is; a car deleted. */
+/** The select-a-car job: the car checked in the list becomes the current car; unchecked, no car is; the car shown is the one deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeCarActivityTest {
     private AppServer cloud;
@@ -90,15 +92,23 @@ public class ChangeCarActivityTest {
     }
 
     @Test
-    public void deletedCarLeavesTheList() throws Exception {
-        View row = listedCar("");
-        RecyclerView list = (RecyclerView) row.getParent();
-        AppServer.click(row.findViewById(R.id.car_list_delete_bt));
+    public void aCarDeletedWhileSearchingIsTheOneShown() throws Exception {
+        cloud.answer(200, "", "{\"total\":2,\"list\":[{\"carid\":\"car-A\",\"carno\":\"AA111\",\"car_role\":1},"
+                + "{\"carid\":\"car-B\",\"carno\":\"BB222\",\"car_role\":1}]}");
+        ChangeCarActivity screen = Robolectric.buildActivity(ChangeCarActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.change_car_rv_change_car);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pull-to-refresh animation
+        AppServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        ((EditText) screen.findViewById(R.id.searchedit)).setText("bb");
+        AppServer.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        AppServer.click(list.getChildAt(0).findViewById(R.id.car_list_delete_bt));
         cloud.answer(200, "", "\"\"");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         AppServer.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         AppServer.waitFor(() -> list.getAdapter().getItemCount() == 0);
         cloud.server.takeRequest();
-        assertTrue(cloud.server.takeRequest().getPath().contains("car-7"));
+        assertTrue(cloud.server.takeRequest().getPath().contains("car-B"));
+        assertEquals(1, screen.getCarList().size());
+        assertEquals("car-A", ((CarListInfo) screen.getCarList().get(0)).getCarid());
     }
 }
