@@ -3,6 +3,8 @@ package app.init;
 import gps.GpsState;
 
 import app.bluetooth.TelephonyComponentFactory;
+import app.cloud.BasicCloudConfig;
+import app.cloud.CloudRequest;
 import app.device.AppContext;
 import app.device.DeviceInfo2;
 import app.location.db.DbHelperFactory;
@@ -32,6 +34,10 @@ import platform.status.PlatformStatusProvider;
 import storage.prefs.PrefsStoreFactory;
 
 import config.ConfigFactory;
+
+import gnss.GnssConfig;
+
+import org.json.JSONObject;
 
 import records.RecordStore;
 
@@ -100,6 +106,24 @@ public abstract class AppInitializer {
 
         Registry.setLoggingUnwrapListener(new LoggingUnwrapListener());
         Registry.setCachedNetworkProxy(new CachedNetworkProxy(clientOption.protocol));
+
+        // The GNSS settings (soft mode, drift, fence and 3DMA urls) follow each fetched cloud config,
+        // whether or not it has "soft" (a missing soft, drift, filter or isCity resets).
+        BasicCloudConfig.get().register(new CloudRequest("soft") {
+            @Override
+            public void handlePresent() {
+                JSONObject config = BasicCloudConfig.get().getJsonSafe();
+                GnssConfig.loadBasicConfig(config);
+                GnssConfig.loadAlgoConfig(config);
+                GnssConfig.loadFenceConfig(config);
+                GnssConfig.load3dConfig(config);
+            }
+
+            @Override
+            public void handleMissing() {
+                handlePresent();
+            }
+        }, looperHandle);
 
         // The network-location scheduler behind AppContext.getRequestManager(), on its own thread.
         NlConfig nlConfig = new NlConfig();

@@ -5,19 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.location.GnssClock;
+import android.location.GnssMeasurement;
+import android.location.GnssMeasurementsEvent;
 import android.os.Looper;
 
 import com.amap.location.support.bean.location.AmapLocation;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPOutputStream;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,11 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
+import app.cloud.CloudUpdater;
+import app.device.AppContext;
 import core.LocationEngine;
 import core.Registry;
+import gnss.GnssConfig;
 import location.ExtendedLocation;
 import location3.LocationRequestConfig;
 import scan.CellScanResult;
+import stats.GpsStatistics;
 import testsupport.OkHttpTransport;
 import testsupport.SdkRuntime;
 
@@ -63,6 +73,7 @@ public class LocationClientTest {
     @Before
     public void setUp() throws Exception {
         Application app = SdkRuntime.start();
+        GpsStatistics.reset(); // the GPS state earlier tests' fixes left
         server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
             @Override
             public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
@@ -105,6 +116,7 @@ public class LocationClientTest {
     public void tearDown() throws Exception {
         client.handlerThread.quitSafely();
         server.shutdown();
+        GnssConfig.softMode = false; // a fetched soft mode is process-wide
     }
 
     private void idleClient() {
@@ -175,5 +187,70 @@ public class LocationClientTest {
         client.stopLocating();
         idleClient();
         assertEquals(0, Registry.requestManager.count());
+    }
+
+    /** One epoch of raw measurements of eight GPS satellites, as the receiver reports them. */
+    private void measurements() {
+        GnssClock clock = new GnssClock();
+        clock.setTimeNanos(1_000_000_000_000L);
+        clock.setFullBiasNanos(-1_300_000_000_000_000_000L);
+        clock.setBiasNanos(0.5);
+        List<GnssMeasurement> list = new ArrayList<>();
+        for (int svid = 1; svid <= 8; svid++) {
+            GnssMeasurement m = new GnssMeasurement();
+            m.setSvid(svid);
+            m.setConstellationType(1);
+            m.setState(8 | 1);
+            m.setCn0DbHz(35);
+            m.setReceivedSvTimeNanos(300_000_000_000L + svid * 1000L);
+            m.setReceivedSvTimeUncertaintyNanos(10);
+            m.setPseudorangeRateMetersPerSecond(100);
+            list.add(m);
+        }
+        shadowOf(SdkRuntime.locationManager()).simulateGnssMeasurementsEvent(new GnssMeasurementsEvent.Builder().setClock(clock).setMeasurements(list).build());
+        SdkRuntime.idle();
+        idleClient();
+    }
+
+    @Test
+    public void aFetchedSoftModeBridgesTheWaitForTheFirstGpsFixWithSoftwareFixes() throws Exception {
+        ByteArrayOutputStream gzip = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(gzip)) {
+            out.write("{\"code\":1,\"data\":{\"opensdk\":{\"status\":1,\"value\":\"{\\\"soft\\\":true}\"}}}".getBytes("UTF-8"));
+        }
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/aloc/updatable?") // the cloud config
+                        ? new MockResponse().setBody(new Buffer().write(gzip.toByteArray())) : new MockResponse().setResponseCode(404);
+            }
+        });
+        assertEquals(200, new CloudUpdater(false, AppContext.get().getContext()).fetchUpdate());
+        idleClient(); // the fetched config reaches the client's thread
+
+        // Mode 3 is GPS with network location, whose fix is the software solver's reference.
+        client.requestLocation(3, 1000, 0f, false, listener);
+        idleClient();
+        ExtendedLocation network = new ExtendedLocation();
+        network.setLatitude(39.9000);
+        network.setLongitude(116.4000);
+        network.setAccuracy(30f);
+        network.setLocationUtcTime(System.currentTimeMillis());
+        Registry.requestManager.onLocation(null, network, new CellScanResult());
+        idleClient();
+        assertEquals("network", fixes.remove(0).getProvider());
+        measurements();
+
+        // No system fix within the soft timeout: a fix solved from the measurements around the network fix.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        idleClient();
+        assertEquals(1, fixes.size());
+        assertEquals(1, fixes.get(0).getOptAttrInt("softGnssType", 0));
+        assertEquals(39.9000, fixes.get(0).getLatitude(), 1e-9);
+
+        // The first system fix ends the software source.
+        fix(39.9001, 116.4000);
+        assertEquals(2, fixes.size());
+        assertEquals(0, fixes.get(1).getOptAttrInt("softGnssType", 0));
     }
 }

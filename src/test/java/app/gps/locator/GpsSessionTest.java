@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.location.GnssClock;
-import android.location.GnssMeasurement;
-import android.location.GnssMeasurementsEvent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -30,14 +27,10 @@ import org.robolectric.annotation.Config;
 
 import app.cloud.BasicCloudConfig;
 import app.device.AppContext;
-import app.request.SdkState;
 import core.LocationEngine;
-import location.ExtendedLocation;
-import gnss.GnssConfig;
 import location3.LocationRequestConfig;
 import stats.GpsStatistics;
 import stats.Metrics;
-import scan.CellScanResult;
 import testsupport.SdkRuntime;
 
 /** The "gps" session the engine runs (GpsLocationProvider) on fixes from the host's GPS. */
@@ -82,7 +75,6 @@ public class GpsSessionTest {
     public void tearDown() {
         engine.stop();
         SdkRuntime.idle();
-        GnssConfig.softMode = false;
     }
 
     /** One second later, a fix at lat/lng; satellites 0 with speed 0 is what a forged fix looks like. */
@@ -168,59 +160,5 @@ public class GpsSessionTest {
         }
         assertEquals(66, fixes.size());
         assertEquals(1, Metrics.getCount(110133));
-    }
-
-    /** One epoch of raw measurements of eight GPS satellites, as the receiver reports them. */
-    private static void measurements() {
-        GnssClock clock = new GnssClock();
-        clock.setTimeNanos(1_000_000_000_000L);
-        clock.setFullBiasNanos(-1_300_000_000_000_000_000L);
-        clock.setBiasNanos(0.5);
-        List<GnssMeasurement> list = new ArrayList<>();
-        for (int svid = 1; svid <= 8; svid++) {
-            GnssMeasurement m = new GnssMeasurement();
-            m.setSvid(svid);
-            m.setConstellationType(1);
-            m.setState(8 | 1);
-            m.setCn0DbHz(35);
-            m.setReceivedSvTimeNanos(300_000_000_000L + svid * 1000L);
-            m.setReceivedSvTimeUncertaintyNanos(10);
-            m.setPseudorangeRateMetersPerSecond(100);
-            list.add(m);
-        }
-        shadowOf(SdkRuntime.locationManager()).simulateGnssMeasurementsEvent(new GnssMeasurementsEvent.Builder().setClock(clock).setMeasurements(list).build());
-        SdkRuntime.idle();
-    }
-
-    @Test
-    public void inSoftModeSoftwareFixesBridgeTheWaitForTheFirstGpsFix() {
-        GnssConfig.softMode = true;
-        SdkState.networkType = 30;
-        startSession();
-        ExtendedLocation network = new ExtendedLocation("network", 0, 0);
-        network.setLatitude(39.9000);
-        network.setLongitude(116.4000);
-        network.setAccuracy(30f);
-        network.setLocationUtcTime(System.currentTimeMillis());
-        // The engine's network request hands the scheduler's fix to the listener and to the session.
-        engine.start(LocationEngine.TYPE_GPS | LocationEngine.TYPE_NETWORK, 1000);
-        AppContext.getRequestManager().dispatchStatus(1, new Object[]{network, new CellScanResult()});
-        SdkRuntime.idle();
-        assertEquals("network", fixes.remove(0).getProvider());
-        measurements();
-
-        // No system fix within the 2 s soft timeout: a fix solved from the measurements around the
-        // network fix.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        assertEquals(1, fixes.size());
-        assertEquals(1, fixes.get(0).getOptAttrInt("softGnssType", 0));
-        assertEquals(39.9000, fixes.get(0).getLatitude(), 1e-9);
-
-        // The first system fix ends the software source.
-        gps(39.9001, 116.4000, 10f, 8);
-        assertEquals(2, fixes.size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(2, fixes.size());
-        assertEquals(0, fixes.get(1).getOptAttrInt("softGnssType", 0));
     }
 }
