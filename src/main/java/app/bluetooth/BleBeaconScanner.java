@@ -463,16 +463,22 @@ public class BleBeaconScanner implements SigStore {
     public boolean removeExpired(ExpiringSigItem item) {
         try {
             Log2.info("sysblueprd", "remove ibeacon");
-            // When the prerequisites fail, neither the scan nor the thread is stopped and false is
+            // The scan and the thread are always stopped; when the prerequisites fail, false is
             // returned.
-            if (this.hasScanPrerequisites() && this.hasBleFeature()) {
-                if (this.scanner != null) {
+            if (this.scanner != null) {
+                try {
                     this.scanner.stopScan(this.scanCallback);
-                    this.scanning = false;
+                }
+                catch (Exception e) {
+                    Log2.errorWithThrowable("sysblueprd", e);
                 }
 
-                this.scanCallback.stopThread();
-                this.beaconCallback = null;
+                this.scanning = false;
+            }
+
+            this.scanCallback.stopThread();
+            this.beaconCallback = null;
+            if (this.hasScanPrerequisites() && this.hasBleFeature()) {
                 return true;
             }
 

@@ -1,10 +1,12 @@
 package app.signal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanRecord;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.CellInfoLteBuilder;
 import app.bluetooth.BleBeaconScanner;
 import app.collect.CollectConfig;
 import app.device.AppContext;
+import app.meltatix.api.ExpiringSigItem;
 import records.RecordStore;
 import scan.CellCollector;
 import scan.WifiScanner;
@@ -137,5 +140,24 @@ public class SignalScanTest {
         assertEquals(2, beacon.minor);
         assertEquals(-59, beacon.txPower);
         assertEquals(1.01076, beacon.distance, 1e-4);
+    }
+
+    @Test
+    public void removingTheBeaconRequestAfterBluetoothIsTurnedOffEndsTheScanThread() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(SystemServiceHolder.getPackageManager2()).setSystemFeature("android.hardware.bluetooth_le", true);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.enable();
+        ExpiringSigItem request = new ExpiringSigItem() {
+            public long getExpireTime() { return 1000L; }
+            public int getCount() { return 0; }
+            public void fill(int oneIfSingle, List bytes) { }
+        };
+        BleBeaconScanner store = new BleBeaconScanner();
+        assertTrue(store.tryUpdate(request, null));
+        adapter.disable();
+        store.removeExpired(request);
+        store.scanCallback.handlerThread.join(2000);
+        assertFalse(store.scanCallback.handlerThread.isAlive());
     }
 }
