@@ -29,14 +29,16 @@ public abstract class CloudConfigBase extends CallbackRegistry {
      * object that is not kept.
      */
     public JSONObject getJson() {
-        if (this.cache == null) {
-            try {
-                this.cache = new JSONObject(KeyValueStore.getString(this.key, "{}"));
-            } catch (JSONException e) {
-                Log2.logError(e);
+        synchronized (this.lock) {
+            if (this.cache == null) {
+                try {
+                    this.cache = new JSONObject(KeyValueStore.getString(this.key, "{}"));
+                } catch (JSONException e) {
+                    Log2.logError(e);
+                }
             }
+            return this.cache != null ? this.cache : new JSONObject();
         }
-        return this.cache != null ? this.cache : new JSONObject();
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
