@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.ClickUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -79,12 +80,17 @@ public class OptionDialog {
      * 显示弹窗
      */
     public void show() {
+        if (dialog != null) {
+            dismiss();
+        }
+        if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
         dialog = new AlertDialog.Builder(context, R.style.Theme_App_Dialog)
                 .create();
         // Taps outside the dialog do not close it, so it closes through the close or confirm
         // button.
         dialog.setCanceledOnTouchOutside(false);
-        dismiss();
         dialog.show();
         Window window = dialog.getWindow();
         window.setBackgroundDrawableResource(R.drawable.bg_dialog);
