@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.ClickUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
@@ -66,9 +67,14 @@ public class TitleMessageDialog {
      * not notify the listener.
      */
     public void show() {
+        if (dialog != null) {
+            dismissIfShowing();
+        }
+        if (contentView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        }
         dialog = new AlertDialog.Builder(context).create();
         dialog.setCanceledOnTouchOutside(false);
-        dismissIfShowing();
         dialog.show();
         Window window = dialog.getWindow();
         window.setBackgroundDrawableResource(2131034475);
