@@ -99,6 +99,9 @@ public class GnssRestrictor {
                     return;
                 }
                 try {
+                    fenceLock.writeLock().lock();
+                    fences.clear();
+                    networkFences.clear();
                     JSONArray jsonArray = new JSONArray(content);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // Each entry is parsed on its own, so a malformed one is logged and
@@ -127,6 +130,8 @@ public class GnssRestrictor {
 
                 } catch (Exception e) {
                     Log2.logError(e);
+                } finally {
+                    fenceLock.writeLock().unlock();
                 }
             }
 
