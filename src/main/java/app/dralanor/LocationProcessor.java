@@ -82,7 +82,8 @@ public class LocationProcessor {
         synchronized (epochs) {
             request.epochs = new ArrayList<>(epochs);
         }
-        request.location = reference != null ? reference : networkFix;
+        AmapLocation gpsFix = lastFix;
+        request.location = reference != null ? reference : (gpsFix != null ? gpsFix : networkFix);
         request.cachedLocation = networkFix;
         request.valid = true;
         request.startTime = AppContext.getClock().now();
