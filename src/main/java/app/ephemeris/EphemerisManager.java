@@ -289,6 +289,8 @@ public class EphemerisManager extends CallbackRegistry {
 								// The directory is wiped first, so only the file being downloaded
 								// is kept.
 								prepareDirectory();
+								localPath = "";
+								latestName = "";
 								String latest = arr[0];
 								// With protocol code 8 the name comes from the clock, but the
 								// server checksum is still used.
