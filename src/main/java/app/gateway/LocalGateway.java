@@ -6,6 +6,7 @@ import app.device.AppContext;
 import location.util.LocationFormatter;
 import log.Log2;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -181,16 +182,19 @@ public class LocalGateway {
 					}
 					else
 					{
-						waitMillis = strategy.getIntervalWaitMillis(now);
-						if (waitMillis > 0L)
+						synchronized (strategy)
 						{
-							// Type 2: inside a window but the minimum interval since the last pass
-							// has not elapsed.
-							result = new LimitResult(2);
-						} else {
-							// Only a passing request starts a new interval.
-							strategy.setLastPassTime(now);
-							return null;
+							waitMillis = strategy.getIntervalWaitMillis(now);
+							if (waitMillis > 0L)
+							{
+								// Type 2: inside a window but the minimum interval since the last pass
+								// has not elapsed.
+								result = new LimitResult(2);
+							} else {
+								// Only a passing request starts a new interval.
+								strategy.setLastPassTime(now);
+								return null;
+							}
 						}
 					}
 					// Capped so the caller never waits past the strategy's expiry.
@@ -215,7 +219,7 @@ public class LocalGateway {
 		domainProxy = ((config.domainProxy) && (enabled));
 		limitEnabled = ((config.limit) && (enabled));
 
-		domainPairs.clear();
+		Map newPairs = new HashMap();
 		// 域名对格式：源域名_目标域名，多组以&分隔
 		if ((config.domainProxy) && (!LocationFormatter.isEmpty(config.domainPairs)))
 		{
@@ -228,7 +232,7 @@ public class LocalGateway {
 					// Anything after a second underscore is ignored; one fixed source host is
 					// never remapped.
 					if ((hostPair.length > 1) && (!"control.aps.amap.com".equals(hostPair[0]))) {
-						domainPairs.put(hostPair[0], hostPair[1]);
+						newPairs.put(hostPair[0], hostPair[1]);
 					}
 				}
 			}
@@ -236,6 +240,8 @@ public class LocalGateway {
 				Log2.logError(e);
 			}
 		}
+		domainPairs.putAll(newPairs);
+		domainPairs.keySet().retainAll(newPairs.keySet());
 		if (limitEnabled) {
 			loadStrategies();
 		}
