@@ -221,7 +221,7 @@ public class GnssSignalInfo {
             return "1C";
         }
         if (Math.abs(carrierFrequencyHz - 0.0f) < 1000000.0f) {
-            this.frequency = 1.57542E9f;
+            this.frequency = svid <= 24 ? GLO_FCN[svid - 1] * 0.5625f * 1000000.0f + 1.602E9f : 1.602E9f;
             return "1C";
         }
         return "null";
