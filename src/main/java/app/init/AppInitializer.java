@@ -17,6 +17,8 @@ import app.brivarel.SigManager;
 import android.content.Context;
 import android.os.Looper;
 
+import java.io.File;
+
 import bridge.CachedNetworkProxy;
 import bridge.DebugSuppressingLogger;
 import bridge.LoggingUnwrapListener;
@@ -60,9 +62,11 @@ public abstract class AppInitializer {
         // With debug false, Log2.logError discards every throwable.
         Registry.debug = false;
         Registry.setLooperFactory(new LooperFactory());
+        File externalDir = context.getExternalFilesDir(null);
         Registry.setDirectories(
                 context.getFilesDir().getAbsolutePath(),
-                context.getExternalFilesDir(null).getAbsolutePath());
+                externalDir != null
+                        ? externalDir.getAbsolutePath() : context.getFilesDir().getAbsolutePath());
 
         SdkState.setDeviceId("15.20.00.121");
         SdkState.setLocationPayload(context.getPackageName());
