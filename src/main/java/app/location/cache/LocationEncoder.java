@@ -47,8 +47,8 @@ public class LocationEncoder {
                 wifis.add(wifi);
             }
         }
-        // Stored x100: 3.456 becomes 346. Above 327.67 the cast to short wraps around.
-        accuracyScaled = (short) Math.round(accuracy * 100);
+        // Stored x100: 3.456 becomes 346. Above 327.67 the value is capped at Short.MAX_VALUE.
+        accuracyScaled = (short) Math.min(Math.round(accuracy * 100), Short.MAX_VALUE);
         // Capped at 127 to fit a signed byte.
         wifiCount  = count <=127 ? (byte) count : 127;
     }
