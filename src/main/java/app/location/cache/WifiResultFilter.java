@@ -133,9 +133,9 @@ public class WifiResultFilter  {
         HashMap map = new HashMap<>();
         for (int i = 0; i < wifis.size(); i++) {
             CachedWifi wifi = wifis.get(i);
-            // Keyed by signal, so entries with equal signal collapse to the last one. HashMap
+            // Keyed by bssid, so entries with equal bssid collapse to the last one. HashMap
             // order is unspecified; the sort restores order.
-            map.put(wifi.rssi, wifi);
+            map.put(wifi.bssid, wifi);
         }
         unique.addAll(map.values());
         return unique;
