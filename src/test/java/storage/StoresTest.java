@@ -47,6 +47,37 @@ public class StoresTest {
         }
     }
 
+    public static class Tagged {
+        static final long serialVersionUID = 1L;
+        @Column(name = "id", index = 1)
+        public long id;
+
+        Tagged(long id) {
+            this.id = id;
+        }
+    }
+
+    @Test
+    public void bulkInsertSkipsFieldsWithoutColumn() throws Exception {
+        final DbHelper db = new DbHelperFactory().createHelper("bulk_test.db", 1);
+        db.open(new DbCallback() {
+            @Override
+            public void onCreate() {
+                db.execSql("create table tagged(id integer)");
+            }
+
+            @Override
+            public void onUpgrade(int oldVersion, int newVersion) {
+            }
+
+            @Override
+            public void onDowngrade(int oldVersion, int newVersion) {
+            }
+        });
+        db.bulkInsert("tagged", Arrays.asList(new Tagged(1), new Tagged(2)));
+        assertEquals(2, db.count("tagged"));
+    }
+
     @Test
     public void prefsKeepWhatTheyAreGiven() throws Exception {
         Preferences prefs = AppContext.getPrefsManager().create("sp_test");

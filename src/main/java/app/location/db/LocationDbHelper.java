@@ -170,6 +170,7 @@ public class LocationDbHelper implements DbHelper {
             for (Object instance : instances) {
                 bindValues(st, instance);
             }
+            st.close();
             database.setTransactionSuccessful();
         } catch (final Exception e) {
             handleError(e, table);
@@ -201,9 +202,11 @@ public class LocationDbHelper implements DbHelper {
             Field[] fields = instance.getClass().getDeclaredFields(); //取出實體類所有字段。
             for (Field field : fields) {
                 field.setAccessible(true);
-                // Every declared field of the instance needs @Column. A field without it throws
-                // here, the catch below logs it, and that row is not inserted.
+                // Declared fields without @Column are not bound.
                 Column column = field.getAnnotation(Column.class);
+                if (column == null) {
+                    continue;
+                }
                 int index = column.index();
                 Object value = field.get(instance);
                 String typeName = field.getType().getSimpleName();
@@ -211,6 +214,8 @@ public class LocationDbHelper implements DbHelper {
                 // branch. A field of any other type binds nothing.
                 switch (typeName) {
                     case "Byte[]":
+                        st.bindBlob(index, toBytes((Byte[]) value));
+                        break;
                     case "byte[]":
                         st.bindBlob(index, (byte[]) value);
                         break;
@@ -250,6 +255,17 @@ public class LocationDbHelper implements DbHelper {
         } catch (final Exception e) {
             Log2.warnWithThrowable(TAG, e);
         }
+    }
+
+    private static byte[] toBytes(final Byte[] boxed) {
+        if (boxed == null) {
+            return null;
+        }
+        byte[] bytes = new byte[boxed.length];
+        for (int i = 0; i < boxed.length; i++) {
+            bytes[i] = boxed[i];
+        }
+        return bytes;
     }
 
     /**
