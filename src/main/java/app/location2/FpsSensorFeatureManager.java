@@ -103,7 +103,7 @@ public class FpsSensorFeatureManager {
             }
          }
 
-         if (this.sensorRequest == null || this.sensorHandle == null) {
+         if (this.sensorRequest == null) {
             LooperThreadApi thread = AppContext.getHandlerFactory().createThread("fpsSensor", 10, new ThreadCallback() {
                @Override
                public void onHandleCreated(LooperHandleApi context) {
@@ -217,10 +217,11 @@ public class FpsSensorFeatureManager {
       try {
          if (this.sensorRequest != null) {
             this.sensorRequest.quitThread();
+            // With sensorRequest null, a later init passes its check and starts a fresh thread.
+            this.sensorRequest = null;
          }
 
          if (this.sensorHandle != null) {
-            // With sensorHandle null, a later init passes its check and starts a fresh thread.
             this.sensorHandle = null;
          }
       } catch (Exception e) {
