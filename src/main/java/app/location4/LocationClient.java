@@ -300,8 +300,8 @@ public class LocationClient {
                 @Override
                 public void run() {
                     StatsController.getInstance().pause();
-                    SensorHub.getInstance().resume();
-                    MonitorBootstrap.resume();
+                    SensorHub.getInstance().pause();
+                    MonitorBootstrap.pause();
                 }
             });
         }
