@@ -106,6 +106,9 @@ public class LocationManager2 {
     }
 
     public final void startEngine() {
+        if (this.engine != null) {
+            this.engine.destroy();
+        }
         this.engine = new LocationEngine(this.settings, this.config);
         this.engine.start();
     }
