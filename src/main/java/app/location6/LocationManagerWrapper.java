@@ -278,6 +278,7 @@ public class LocationManagerWrapper extends CallbackRegistry<LocationRequestConf
             if (!pendingModeCheck) {
                 return;
             }
+            pendingModeCheck = false;
             reapplyGpsRequest();
             Log2.info(tag, "location mode change request: " + LocationManager.GPS_PROVIDER.equals(provider));
         }
