@@ -37,8 +37,8 @@ public class IodDiscerner implements IodManager.IodListener {
     private String deviceName;
 
     /**
-     * Time of the last satellite evaluation. checkFixWindow and checkClockWindow expire the stored
-     * result once more than windowMs + 3000 has passed since it.
+     * Time of the last satellite evaluation. checkFixWindow expires the stored result once more
+     * than windowMs + 3000 has passed since it.
      */
     private long lastIodTime;
 
@@ -187,7 +187,7 @@ public class IodDiscerner implements IodManager.IodListener {
             lastGnssTime = now;
 
             if (scene == 1 || scene == 0) {
-                hasRecentFix(lastIodTime);
+                hasRecentFix(now);
             } else {
                 // Done, unregister
                 unregisterFixListener();
@@ -256,7 +256,7 @@ public class IodDiscerner implements IodManager.IodListener {
         }
         registerClockListener();
 
-        if (time - lastIodTime > windowMs + 3000) {
+        if (time - lastGnssTime > windowMs + 3000) {
             scene = -1;
             confidence = -1;
             return false;
