@@ -65,6 +65,7 @@ public class IodManager {
     public void destroy() {
         if (processor != null) {
             processor.destroy();
+            processor = null;
         }
     }
 
