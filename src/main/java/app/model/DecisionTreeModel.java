@@ -32,7 +32,7 @@ public class DecisionTreeModel {
     public void loadModel(String currentModelPath, String newModelPath) {
         // Once modelType is non-zero, a path that matches lastPath is not fetched again; with type
         // 0, every call tries again.
-        if (GnssConfig.modelType != 0 && (newModelPath.equals(lastPath) || currentModelPath.equals(lastPath))) {
+        if (GnssConfig.modelType != 0 && newModelPath.equals(lastPath)) {
             return;
         }
 
@@ -145,7 +145,7 @@ public class DecisionTreeModel {
                                 @Override
                                 public void onResult(final int status, final int code, String body, Throwable throwable) {
                                     if (status == 1) {
-                                        if (parseModelJson(body, newModelPath)) {
+                                        if (parseModelJson(body, oldModelPath)) {
                                             result[0] = TreeModelHolder.loadTree(oldModelPath, leftChilds, rightChilds, thresholds, indices, classes);
                                         }
                                     }
