@@ -95,7 +95,9 @@ public class HeadingTracker {
 		multiplyQuaternion(current, old_inv,
 				rel_q);
 
-		double mag = vectorNorm(rel_q, 2);
+		double mag = vectorNorm(rel_q, 3);
+		if (mag == 0)
+			return 0;
 		double angle = Math.acos(rel_q[3]);
 		if (mag < 0)
 			angle *= -1;
