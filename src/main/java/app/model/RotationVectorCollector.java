@@ -71,7 +71,7 @@ public class RotationVectorCollector {
 				GnssConfig.modelType).toString());
 		// available becomes true only once the looper is ready. Polling calls before that are
 		// ignored.
-		if (sensorTask == null || sensorRequest == null) {
+		if (sensorTask == null) {
 			sensorTask = AppContext.getHandlerFactory().createThread("GameRotationVectorSensor",
 					10,
 					new ThreadCallback() {
@@ -109,7 +109,12 @@ public class RotationVectorCollector {
 							15,
 							samplingPeriodUs, 0, sensorRequest);
 					// A fresh registration discards samples from the previous session.
-					samples.clear();
+					sampleLock.writeLock().lock();
+					try {
+						samples.clear();
+					} finally {
+						sampleLock.writeLock().unlock();
+					}
 					Log2.info("gnssalgo", "GameRotationVector start");
 				}
 				// Removing first keeps at most one pending stop.
@@ -158,6 +163,10 @@ public class RotationVectorCollector {
 			if (sensorTask != null && sensorRequest != null) {
 				// Drops the pending pollTask and other queued work before the looper quits.
 				sensorRequest.removeCallbacksAndMessages(null);
+				if (running) {
+					AppContext.getSensorService().unregisterListener(listener);
+					running = false;
+				}
 				sensorTask.quitThread();
 			}
 		} catch (Exception e) {
