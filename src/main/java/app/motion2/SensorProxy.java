@@ -92,18 +92,19 @@ public class SensorProxy {
                     angles[0] = 360.0f;
                 }
                 /* Pitch, rotation around X axis */
-                if (orientationRaw[1] > 0) {
+                float rawPitch = orientationRaw[1];
+                if (rawPitch > 0) {
                     if ((gravity[2] > 0)) {
-                        orientationRaw[1] = (float) (Math.PI - orientationRaw[1]);
+                        rawPitch = (float) (Math.PI - rawPitch);
                     }
                 } else {
                     if ((gravity[2] > 0)) {
-                        orientationRaw[1] = (float) (-Math.PI - orientationRaw[1]);
+                        rawPitch = (float) (-Math.PI - rawPitch);
                     }
                 }
-                // Example: orientationRaw[1] = 0.5 gives π − 0.5 ≈ 2.64 rad ≈ 151.4°, which is
+                // Example: rawPitch = 0.5 gives π − 0.5 ≈ 2.64 rad ≈ 151.4°, which is
                 // then clamped to [-180, 180].
-                double pitch = (orientationRaw[1] > 0 ? Math.PI : -Math.PI) - orientationRaw[1];
+                double pitch = (rawPitch > 0 ? Math.PI : -Math.PI) - rawPitch;
                 angles[1] = (float) Math.toDegrees(pitch);
                 if (angles[1] < -180) {
                     angles[1] = -180;
@@ -412,10 +413,15 @@ public class SensorProxy {
             worker = AppContext.getHandlerFactory().createThread("sensorpxy", 0, new ThreadCallback() {
                 @Override
                 public void onHandleCreated(LooperHandleApi thread) {
-                    handler = AppContext.getHandlerFactory().createMessageSender(thread, null);
+                    int initialMode;
+                    synchronized (SensorProxy.this) {
+                        handler = AppContext.getHandlerFactory().createMessageSender(thread, null);
+                        initialMode = pendingMode;
+                        pendingMode = 0;
+                    }
                     Log2.info("sensorpxy", "sensor init");
-                    if (pendingMode != 0)
-                        setMode(pendingMode);
+                    if (initialMode != 0)
+                        setMode(initialMode);
                 }
             });
             worker.start();

@@ -9,6 +9,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import sensor.ServiceCallback;
 import testsupport.SdkRuntime;
@@ -26,6 +28,7 @@ import testsupport.SdkRuntime;
 @Config(application = Application.class)
 public class SensorProxyTest {
     private final List<Float> pressures = new ArrayList<>();
+    private final List<Float> pitches = new ArrayList<>();
 
     private final ServiceCallback host = new ServiceCallback() {
         @Override
@@ -39,6 +42,7 @@ public class SensorProxyTest {
 
         @Override
         public void onSetOrientation(long time, int interval, float azimuth, float pitch, float roll) {
+            pitches.add(azimuth); // SensorProxy passes pitch, roll, heading in that order
         }
 
         @Override
@@ -82,5 +86,26 @@ public class SensorProxyTest {
         idleWorker(proxy);
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(barometer, new float[]{1000f}).setTimestamp(2L).build());
         assertEquals(1, pressures.size());
+    }
+
+    @Test
+    public void aFaceUpDeviceWithoutOrientationSensorReportsALevelPitch() {
+        SdkRuntime.start();
+        SensorProxy proxy = SensorProxy.getInstance();
+        proxy.setListener(host);
+        proxy.mode = 2;
+        try {
+            for (int i = 1; i <= 4; i++) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+                SensorProxy.setLastHeadingTime(proxy, 0);
+                proxy.sensorEventListener.onSensorChanged(Sensor.TYPE_ACCELEROMETER, 3, i, new float[]{0f, 0f, 9.81f});
+            }
+        } finally {
+            proxy.mode = 0;
+        }
+        assertEquals(4, pitches.size());
+        for (float pitch : pitches) {
+            assertEquals(0f, pitch, 1f);
+        }
     }
 }
