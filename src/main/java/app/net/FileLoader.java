@@ -107,6 +107,11 @@ public abstract class FileLoader {
                 } else if (result == 1) {
                     savePref(finalPrefix + fileName, responseEtag);
                     onFileReady(cacheFile, true);
+                } else if (result == 7 && statusCode == 200) {
+                    savePref(finalPrefix + fileName, "");
+                    if (hasFile() && cacheFile.delete()) {
+                        deleted = 1;
+                    }
                 } else if (result == 3 && hasFile()) {
                     try {
                         if (AppContext.getClock().currentTimeMillis() - cacheFile.lastModified() < 5000L) {
