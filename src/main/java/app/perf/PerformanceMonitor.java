@@ -98,7 +98,7 @@ public class PerformanceMonitor {
     /**
      * Returns the performance score.
      */
-    public PerfScore getScore() {
+    public synchronized PerfScore getScore() {
         if (null == context) {
             return new PerfScore();
         }
@@ -106,7 +106,7 @@ public class PerformanceMonitor {
         // Only the first call sets total. Later calls recompute memoryLevel alone, with 0.8/1.2
         // weights instead of a plain average, and total keeps its first value.
         if (null == score) {
-            score = new PerfScore();
+            PerfScore fresh = new PerfScore();
 
             // Each getter fills its own field, so the three fields below are non-null once these
             // return with a context set.
@@ -127,9 +127,10 @@ public class PerformanceMonitor {
             // Example: memLevel 0, threadLevel 1, netLevel 2 gives 0 + 1.5 + 1.2 = 2.7, then 2.7 /
             // 3 = 0.9, so total is 1.
             float average = factor / 3f;
-            score.total = Math.round(average);
-            score.memoryLevel = Math.round((systemStats.overallScore + deviceLoad.loadLevel) / 2f); // Average of system score and load level
-            return score;
+            fresh.total = Math.round(average);
+            fresh.memoryLevel = Math.round((systemStats.overallScore + deviceLoad.loadLevel) / 2f); // Average of system score and load level
+            score = fresh;
+            return fresh;
         }
 
         if (null == systemStats) {
