@@ -46,7 +46,10 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter {
          holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               BaseListAdapter.this.listener.onItemClick(position);
+               OnItemClickListener current = BaseListAdapter.this.listener;
+               if (current != null) {
+                  current.onItemClick(position);
+               }
             }
          });
       }
