@@ -33,7 +33,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
    }
 
    public CommonViewHolder setVisibility2(int id, int visibility) {
-      ((TextView)findView(id)).setVisibility(visibility);
+      findView(id).setVisibility(visibility);
       return this;
    }
 }
