@@ -74,9 +74,9 @@ public abstract class AutoDisposeDisposable extends AtomicReference implements i
                 try {
                     lock.wait();
                 } catch (InterruptedException exception) {
-                    // An interrupt is printed and the wait resumes, so the thread still blocks
-                    // until done.
-                    exception.printStackTrace();
+                    // An interrupt restores the interrupt status and ends the wait.
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
         }
