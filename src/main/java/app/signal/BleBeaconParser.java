@@ -60,11 +60,6 @@ public abstract class BleBeaconParser {
 
     public static byte[] getIBeaconData(ScanRecord scanRecord) {
         if (scanRecord != null) {
-            // A raw record of exactly 30 bytes is rejected before the manufacturer data is read.
-            if (scanRecord.getBytes() != null && scanRecord.getBytes().length == 30) {
-                return null;
-            }
-
             SparseArray<byte[]> manufacturerSpecificData = scanRecord.getManufacturerSpecificData();
 
             if (manufacturerSpecificData == null || manufacturerSpecificData.size() == 0) {

@@ -143,6 +143,18 @@ public class SignalScanTest {
     }
 
     @Test
+    public void iBeaconAdvertisementOfExactlyThirtyBytesIsParsed() throws Exception {
+        byte[] record = {2, 0x01, 0x06, 26, (byte) 0xFF, 0x4C, 0x00, 0x02, 0x15,
+                0x10, 0x11, 0x12, 0x13, 0x14, 0x15, 0x16, 0x17, 0x18, 0x19, 0x1A, 0x1B, 0x1C, 0x1D, 0x1E, 0x1F,
+                0x00, 0x01, 0x00, 0x02, (byte) 0xC5};
+        ScanRecord scanRecord = (ScanRecord) ScanRecord.class.getMethod("parseFromBytes", byte[].class).invoke(null, (Object) record);
+        ScanResult result = new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:FF"), scanRecord, -59, 1000000L);
+        AmapIBeaconDevice beacon = (AmapIBeaconDevice) ((BleBeaconScanner) AppContext.getServices().getSigStore()).createDeviceFromResult(result);
+        assertEquals("10111213-1415-1617-1819-1A1B1C1D1E1F", beacon.uuid);
+        assertEquals(2, beacon.minor);
+    }
+
+    @Test
     public void removingTheBeaconRequestAfterBluetoothIsTurnedOffEndsTheScanThread() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(SystemServiceHolder.getPackageManager2()).setSystemFeature("android.hardware.bluetooth_le", true);
