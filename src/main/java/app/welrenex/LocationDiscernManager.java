@@ -31,8 +31,8 @@ public class LocationDiscernManager {
 	}
 	/**
 	 * Reads "VALoc". Unparsable or empty text becomes an empty object, so every key falls back to
-	 * its default; a missing "enable" counts as 1. On false return, stages and globals are left as
-	 * they were.
+	 * its default; a missing "enable" counts as 1. On false return, globals are left as they were;
+	 * stages are left as they were only when disabled.
 	 */
 	public final boolean loadConfig(){
 
@@ -62,7 +62,7 @@ public class LocationDiscernManager {
 				Log2.info("VALocationDiscern", "config error:"+stage);
 			}
 		}
-		if(this.stages.size()<0){
+		if(this.stages.size()==0){
 			Log2.warn("VALocationDiscern","stagy config in 0");
 			return false;
 		}
