@@ -84,7 +84,12 @@ public class WebSocketHandler extends WebSocketListener {
 
     @Override
     public void onClosed(WebSocket socket, int code, String reason) {
-        status = ConnectStatus.Closed;
+        synchronized (this) {
+            if (socket != webSocket) {
+                return;
+            }
+            status = ConnectStatus.Closed;
+        }
         if (callBack != null) {
             callBack.onClose();
         }
@@ -92,7 +97,12 @@ public class WebSocketHandler extends WebSocketListener {
 
     @Override
     public void onFailure(WebSocket socket, Throwable t, Response response) {
-        status = ConnectStatus.Canceled;
+        synchronized (this) {
+            if (socket != webSocket) {
+                return;
+            }
+            status = ConnectStatus.Canceled;
+        }
         if (callBack != null) {
             callBack.onConnectError(t);
         }
