@@ -16,11 +16,7 @@ public class ComponentRegistry {
     }
 
     public static void register(String kind, String code, Class<?> component) {
-        Map<String, Class<?>> codes = kinds.get(kind);
-        if (codes == null) {
-            codes = new ConcurrentHashMap<>();
-            kinds.put(kind, codes);
-        }
+        Map<String, Class<?>> codes = kinds.computeIfAbsent(kind, k -> new ConcurrentHashMap<>());
         codes.put(code, component);
     }
 
