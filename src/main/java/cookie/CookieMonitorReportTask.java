@@ -25,10 +25,10 @@ public final class CookieMonitorReportTask implements Runnable {
             return;
         }
         // A request with no Cookie header at all is skipped; only a non-empty header lacking
-        // "name=" counts as a miss.
+        // a cookie with that exact name counts as a miss.
         try {
             // Report when a request to the monitored domain is sent without the monitored cookie.
-            if (!TextUtils.isEmpty(CookieHelper.getMonitorInfo().cookieName) && HttpCookie.domainMatches(CookieHelper.getMonitorInfo().domain, HttpUrl.parse(this.url).host()) && !TextUtils.isEmpty(this.cookieHeader) && !this.cookieHeader.contains(CookieHelper.getMonitorInfo().cookieName + "=")) {
+            if (!TextUtils.isEmpty(CookieHelper.getMonitorInfo().cookieName) && HttpCookie.domainMatches(CookieHelper.getMonitorInfo().domain, HttpUrl.parse(this.url).host()) && !TextUtils.isEmpty(this.cookieHeader) && !hasCookie(this.cookieHeader, CookieHelper.getMonitorInfo().cookieName)) {
                 CookieMonitorStat cookieMonitorStat = new CookieMonitorStat(this.url);
                 cookieMonitorStat.cookieName = CookieHelper.getMonitorInfo().cookieName;
                 cookieMonitorStat.cookieText = CookieHelper.getMonitorInfo().cookieText;
@@ -41,5 +41,14 @@ public final class CookieMonitorReportTask implements Runnable {
         } catch (Exception e) {
             ALog.e("anet.CookieManager", "cookieMonitorReport error.", null, e, new Object[0]);
         }
+    }
+
+    private static boolean hasCookie(String header, String name) {
+        for (String part : header.split(";")) {
+            if (part.trim().startsWith(name + "=")) {
+                return true;
+            }
+        }
+        return false;
     }
 }

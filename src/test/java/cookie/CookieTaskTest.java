@@ -36,4 +36,14 @@ public class CookieTaskTest {
         new CookieMonitorReportTask("https://other.org/a", "x=1").run();
         assertEquals(1, AppMonitor.getInstance().committed.size());
     }
+
+    @Test
+    public void reportsMissWhenOnlyALongerNamedCookieIsSent() {
+        CookieHelper.monitorConfig = "{\"cookieName\":\"sid\"}";
+        new CookieSyncTask().run();
+        new CookieMonitorSaveTask("sid=abc; Domain=.example.com").run();
+        AppMonitor.getInstance().committed.clear();
+        new CookieMonitorReportTask("https://www.example.com/a", "xsid=abc; x=1").run();
+        assertEquals(1, AppMonitor.getInstance().committed.size());
+    }
 }
