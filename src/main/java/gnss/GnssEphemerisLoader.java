@@ -36,6 +36,8 @@ public class GnssEphemerisLoader {
                         GnssConfig.ephemerisPath = oldPath;
                         GnssEphemerisLoader.this.status = AppContext.getGnssEngine().loadNavFile(newPath);
                     } catch (Throwable e) {
+                        GnssEphemerisLoader.this.status = GnssEphemerisLoader.this.statusIdle;
+                        Log2.info("gnssalgo", " Ephemeris load failed:" + newPath + ", " + e);
                     }
                 }
                 // Stored even after a failed load, so an identical path triggers a retry only
