@@ -151,7 +151,7 @@ public abstract class LocationFilter
         {
             if (!cellBase.registered) continue;
 
-            if (cellBase.registered)
+            if (cellBase.isValid())
             {
                 result.mainCell = cellBase;
                 break;
