@@ -196,11 +196,14 @@ public abstract class FileUtils {
 		FileOutputStream out = new FileOutputStream(file);
 		int bytesRead;
 		byte[] tmp = new byte[1024];
-		while ((bytesRead = zipFin.read(tmp)) != -1) {
-			out.write(tmp, 0, bytesRead);
-			out.flush();
+		try {
+			while ((bytesRead = zipFin.read(tmp)) != -1) {
+				out.write(tmp, 0, bytesRead);
+				out.flush();
+			}
+		} finally {
+			out.close();
 		}
-		out.close();
 	}
 
 /** Deletes a file or directory recursively, returning true if successful. */
@@ -264,7 +267,7 @@ public abstract class FileUtils {
 		if (!path.exists()) {
 			return true;
 		}
-		final long now = AppContext.getClock().elapsedRealtime();
+		final long now = AppContext.getClock().currentTimeMillis();
 
 		// When it is a file, return directly
 		if (path.isFile()) {
