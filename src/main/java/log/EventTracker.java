@@ -50,7 +50,7 @@ public class EventTracker {
             if (recorded == null) {
                 // The time comes from Registry's clock, so Registry must have a clock before the
                 // first call.
-                this.timestamps.put(eventName, Registry.getClock().now());
+                this.timestamps.putIfAbsent(eventName, Registry.getClock().now());
             }
         } catch (Exception e) {
             Log2.logError(e);
