@@ -290,7 +290,7 @@ public class MiniOfflineCore {
         if (scanResult != null && scanResult.wifis.size() > 0) {
             ArrayList<CachedWifi> recentScannedWifis = new ArrayList<CachedWifi>();
             for (CachedWifi wifi : (List<CachedWifi>) scanResult.wifis) {
-                if (((int) (AppContext.getClock().currentTimeMillis() - wifi.timestamp)) < OfflineConfig.recentWindowMs) {
+                if ((AppContext.getClock().currentTimeMillis() - wifi.timestamp) < OfflineConfig.recentWindowMs) {
                     recentScannedWifis.add(wifi);
                 }
             }
