@@ -86,8 +86,9 @@ public class SignalWrapper
 								result.fromCache = wifi.hasWifi();
 								result.sequence = snapshot.timestamp;
 								result.type = (byte)AppContext.getEnvironment().getRadioType();
-								result.cacheKey = cell.getCells().isEmpty() ? null : ((CellBase) cell.getCells().get(0)).getKey();
-								result.cells = cell.getCells();
+								List cells = cell.getCells();
+								result.cacheKey = (cells == null || cells.isEmpty()) ? null : ((CellBase) cells.get(0)).getKey();
+								result.cells = cells;
 								result.valid = cell.isInService();
 								listener.onLocation(location, result);
 							}
@@ -213,6 +214,7 @@ public class SignalWrapper
 				if(taskHandler != null)
 				{
 					taskHandler.removeCallbacks(restartTask);
+					taskHandler.postDelayed(restartTask, 0L);
 				}
 			}
 			catch (SecurityException e)
