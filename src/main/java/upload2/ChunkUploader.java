@@ -110,7 +110,8 @@ public class ChunkUploader {
                 try {
                   handleMessage(what, arg1, arg2, obj);
                 } catch (Exception e) {
-                  // 忽略处理中的异常
+                  // 记录处理中的异常
+                  log.Log2.errorWithThrowable("ChunkUploader", e);
                 }
               }
             });
@@ -158,7 +159,7 @@ public class ChunkUploader {
     try {
       if (state == STARTED) {
         state = STOPPED;
-        handler.removeCallbacksAndMessages(null);
+        handler.removeMessages(2);
         if (AppContext.getHandlerFactory().getLooper() == handler.getLooperHandle().getLooperObject()) {
           flushNow();
         } else {
