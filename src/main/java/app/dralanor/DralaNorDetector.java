@@ -130,6 +130,7 @@ public class DralaNorDetector {
                     if (!LocationFormatter.isEmpty(content)) {
                         try {
                             JSONArray array = new JSONArray(content);
+                            fenceList.clear();
                             for (int index = 0; index < array.length(); index++) {
                                 try {
                                     // A bad entry is logged and skipped without dropping the rest
