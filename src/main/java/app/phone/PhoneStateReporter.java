@@ -108,7 +108,8 @@ public class PhoneStateReporter {
         phoneState.setNetworkType(readNetworkCode());
         // 2 means connected, 1 connecting, 0 neither. Connected wins if both report true.
         phoneState.setDataState(tm().getDataState() == TelephonyManager.DATA_CONNECTED ? 2 : (tm().getDataState() == TelephonyManager.DATA_CONNECTING ? 1 : 0));
-        phoneState.setCellState((!AppContext.getServices().cell().getCellList().isEmpty()) ? 1 : 0);
+        List cells = AppContext.getServices().cell().getCellList();
+        phoneState.setCellState((cells != null && !cells.isEmpty()) ? 1 : 0);
         phoneState.setRoamingState((AppContext.getEnvironment().isLocationDim()) ? 1 : 0);
     }
 
