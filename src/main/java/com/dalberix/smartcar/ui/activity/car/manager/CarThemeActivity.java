@@ -144,8 +144,8 @@ public class CarThemeActivity extends BaseActivity {
         Bitmap bitmap = Bitmap.createBitmap(carThemeIv.getDrawingCache());
         carThemeIv.setLayoutParams(params);
         carThemeIv.setDrawingCacheEnabled(false);
-        String rootPath = getExternalFilesDir(
-                Environment.DIRECTORY_DOWNLOADS).getPath();
+        File downloads = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        String rootPath = (downloads != null ? downloads : getFilesDir()).getPath();
 
         LogUtils.debug(rootPath);
         FileUtils.createOrExistsDir(rootPath);
