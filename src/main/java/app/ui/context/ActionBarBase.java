@@ -28,7 +28,7 @@ public abstract class ActionBarBase {
 
     public abstract void dispatchMenuVisibility(boolean visible);
 
-    public abstract boolean hasExpandedActionView();
+    public abstract boolean closeOptionsMenu();
 
     public abstract Context getThemedContext();
 

@@ -164,7 +164,7 @@ public class ToolbarActionBar extends ActionBarBase {
     }
 
     @Override
-    public boolean hasExpandedActionView() {
+    public boolean closeOptionsMenu() {
         return this.toolbarDecor.hideOverflowMenu();
     }
 
