@@ -102,8 +102,8 @@ public class SpecificFenceManager extends LocationProvider {
                 // parse
                 SpecificFence fromJsonStr;
                 // The distance ranking uses lastLocation at load time.
-                double Ill2 = lastLocation.getLatitude();
-                double IlI2 = lastLocation.getLongitude();
+                double latitude = lastLocation.getLatitude();
+                double longitude = lastLocation.getLongitude();
                 List arrayList;
                 Iterator<String> it = readLines.iterator();
                 boolean firstTime = true;
@@ -111,7 +111,7 @@ public class SpecificFenceManager extends LocationProvider {
                     String next = it.next();
                     fromJsonStr = SpecificFence.fromJson(next);
                     if (fromJsonStr != null) {
-                        fromJsonStr.updateDistance(Ill2, IlI2);
+                        fromJsonStr.updateDistance(latitude, longitude);
                         arrayList = (List) hashMap.get(fromJsonStr.locatorType);
                         if (arrayList == null) {
                             arrayList = new ArrayList();
