@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The geofence centre is shown in GCJ-02 on the map and sent in WGS-84 (issue 9). */
+/** The geofence centre is shown in GCJ-02 on the map and sent in WGS-84. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CoordinateTransformTest {
