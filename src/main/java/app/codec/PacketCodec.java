@@ -8,8 +8,8 @@ import com.google.zxing.common.reedsolomon.GenericGF;
 import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
 import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
-import app.codec.I_2;
-import app.codec.l_2;
+import app.codec.DecodedBitStreamParser;
+import app.codec.BitMatrixParser;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public final class PacketCodec {
     public final ReedSolomonDecoder codec = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
 
     public DecoderResult decode(BitMatrix buffer, Map options) throws FormatException, ChecksumException {
-        byte[] raw = new l_2(buffer).l();
+        byte[] raw = new BitMatrixParser(buffer).readCodewords();
         deinterleave(raw, 0, 10, 10, 0);
         int type = raw[0] & 0x0f;
         byte[] expanded = null;
@@ -39,7 +39,7 @@ public final class PacketCodec {
         }
         System.arraycopy(raw, 0, expanded, 0, 10);
         System.arraycopy(raw, 20, expanded, 10, expanded.length - 10);
-        return I_2.l(expanded, type);
+        return DecodedBitStreamParser.decode(expanded, type);
     }
 
     // mode 0 corrects every byte, mode 1 the even-indexed and mode 2 the odd-indexed ones

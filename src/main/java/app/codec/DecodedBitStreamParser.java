@@ -9,8 +9,8 @@ import java.lang.reflect.Method;
 /**
  * Turns corrected MaxiCode data bytes into text through zxing's (package-private) DecodedBitStreamParser.
  */
-final class I_2 {
-    static DecoderResult l(byte[] bytes, int mode) throws FormatException {
+final class DecodedBitStreamParser {
+    static DecoderResult decode(byte[] bytes, int mode) throws FormatException {
         try {
             Method m = Class.forName("com.google.zxing.maxicode.decoder.DecodedBitStreamParser").getDeclaredMethod("decode", byte[].class, int.class);
             m.setAccessible(true);

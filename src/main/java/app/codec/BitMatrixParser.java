@@ -8,14 +8,14 @@ import java.lang.reflect.Method;
 /**
  * Reads the MaxiCode codewords of a bit matrix through zxing's (package-private) BitMatrixParser.
  */
-final class l_2 {
+final class BitMatrixParser {
     private final BitMatrix matrix;
 
-    l_2(BitMatrix matrix) {
+    BitMatrixParser(BitMatrix matrix) {
         this.matrix = matrix;
     }
 
-    byte[] l() {
+    byte[] readCodewords() {
         try {
             Constructor<?> c = Class.forName("com.google.zxing.maxicode.decoder.BitMatrixParser").getDeclaredConstructor(BitMatrix.class);
             c.setAccessible(true);
