@@ -176,7 +176,7 @@ public class GnssFixProcessor {
     }
 
     /**
-     * Returns -1 for a null location, which makes uploadFix omit slot 16. An empty l11l() is
+     * Returns -1 for a null location, which makes uploadFix omit slot 16. An empty getProvider() is
      * stored as "".
      */
     public final int encodeBaseInfo(FlatBufferBuilder builder, AmapLocation location,
@@ -206,7 +206,7 @@ public class GnssFixProcessor {
         }
         long now = AppContext.getClock().now();
         AmapLocation location = request.getLocation();
-        // A location whose lIl() lags now by more than 10000 is rejected with 4.
+        // A location whose getLocationUtcTime() lags now by more than 10000 is rejected with 4.
         if (location == null || now - location.getLocationUtcTime() > 10000L) {
             request.getCallback().onResult(4, null);
             return;
@@ -370,7 +370,7 @@ public class GnssFixProcessor {
             double v3 = clock.driftUncertaintyNanosPerSecond != Double.MAX_VALUE ? clock.driftUncertaintyNanosPerSecond : -9999.0;
             double v4 = clock.hardwareClockDiscontinuityCount != -1.0 ? clock.hardwareClockDiscontinuityCount : -9999.0;
             long v5 = clock.timeNanos != Long.MAX_VALUE ? clock.timeNanos : -9999;
-            // IlI and lII are copied without a sentinel check.
+            // leapSecond and fullBiasNanos are copied without a sentinel check.
             int v6 = clock.leapSecond;
             int v7 = clock.timeUncertaintyNanos != -1 ? (int) clock.timeUncertaintyNanos : -9999;
             long v8 = clock.fullBiasNanos;

@@ -28,7 +28,7 @@ public class SignalWrapper
 	{
 		public void onLocationChanged(AmapLocation location)
 		{
-			// Only fixes whose l11l() is "gps" are used, and only while registered.
+			// Only fixes whose getProvider() is "gps" are used, and only while registered.
 			if(location == null)
 			{
 				return;

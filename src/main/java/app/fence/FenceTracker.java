@@ -50,7 +50,7 @@ public class FenceTracker {
             // pass nothing on.
             if (currentFence != null && currentFence.contains(location.getLatitude(), location.getLongitude())) {
                 if (LocationFormatter.isEmpty(location.getPoiid())) {
-                    // Fills an empty llIl() with the fence's amapId before forwarding.
+                    // Fills an empty getPoiid() with the fence's amapId before forwarding.
                     location.setPoiid(currentFence.amapId);
                 }
                 super.onLocationChanged(location);
@@ -87,7 +87,7 @@ public class FenceTracker {
         public void onLocationReported(AmapLocation location) {
             for (BaseLocator baseLocator : (List<BaseLocator>) listeners) {
                 // getMode() holds the fence priority set in applyFence, so locators with a
-                // priority below lIIl() are stopped.
+                // priority below getPriority() are stopped.
                 if (baseLocator.getMode() < location.getPriority()) {
                     baseLocator.stop();
                 }

@@ -31,8 +31,8 @@ abstract public class GnssAlgo {
     public static int failCount = 0;
 
     /**
-     * A null location, or one whose Ill() and IlI() are both 0.0, is never fresh. A timestamp
-     * lIl() later than nowMs gives a negative age and counts as fresh.
+     * A null location, or one whose getLatitude() and getLongitude() are both 0.0, is never fresh. A timestamp
+     * getLocationUtcTime() later than nowMs gives a negative age and counts as fresh.
      */
     public static boolean isFresh(AmapLocation loc, long maxAgeMs, long nowMs) {
         if (loc == null) return false;
@@ -178,7 +178,7 @@ abstract public class GnssAlgo {
         );
         solvedLocation.setSource("agnss");
         solvedLocation.setLocationUtcTime((long) params[1]);
-        // With a network type code of 29 or above, the clock's Ill is used; otherwise createdAt is
+        // With a network type code of 29 or above, the clock's elapsedRealtimeNanos is used; otherwise createdAt is
         // multiplied by 1,000,000.
         solvedLocation.setLocationTickTime(
             (SdkState.getNetworkTypeCode() >= 29)
@@ -336,7 +336,7 @@ abstract public class GnssAlgo {
 
         double xx = 0.0, yy = 0.0, zz = 0.0;
         // Only status[1] == 1 supplies these three values; otherwise they stay 0. expectedDfr is
-        // l1I[4] multiplied by the speed of light in m/s.
+        // dtr[4] multiplied by the speed of light in m/s.
         if (result.status[1] == 1) {
             xx = rtkSolver.bearing;
             yy = rtkSolver.speed_plane;
@@ -414,7 +414,7 @@ abstract public class GnssAlgo {
                 solved = true;
             }
         }
-        // nowUtcMs now holds the last processed entry's time. With I1l at 1 or more, later calls
+        // nowUtcMs now holds the last processed entry's time. With isFilter at 1 or more, later calls
         // resume after that entry. Otherwise, a (-3, 5) failure below the third keeps the engine
         // state and only moves the retry time; anything else triggers a full reset.
         if (solved && rtkSolver.isFilter >= 1) {

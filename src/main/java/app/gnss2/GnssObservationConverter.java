@@ -31,8 +31,8 @@ public abstract class GnssObservationConverter {
             };
 
     /**
-     * Clock anchor captured from the first usable clock: lastNanos from clok.lIl, lastFraction
-     * from clok.Il1. It only counts while hasLastClock is true, and reset() clears it.
+     * Clock anchor captured from the first usable clock: lastNanos from clok.timeNanos, lastFraction
+     * from clok.biasNanos. It only counts while hasLastClock is true, and reset() clears it.
      */
     public static long lastNanos = -1;
     public static double lastFraction = -1.0;

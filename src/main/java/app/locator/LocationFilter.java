@@ -8,11 +8,11 @@ import com.amap.location.support.bean.location.AmapLocation;
 import log.Log2;
 
 /**
- * 按 lIIl() 值和时间间隔过滤位置上报.
+ * 按 getPriority() 值和时间间隔过滤位置上报.
  */
 public abstract class LocationFilter
 {
-	// 上一次上报位置的 lIIl() 值
+	// 上一次上报位置的 getPriority() 值
 	public int lastAccuracy = 0;
 	// 上一次位置的时间
 	public long lastTime = 0;
@@ -71,7 +71,7 @@ public abstract class LocationFilter
 	public abstract void reportDelayed();
 	
 	/**
-	 * Drops a location whose lIIl() is below the last reported one if it comes within minInterval
+	 * Drops a location whose getPriority() is below the last reported one if it comes within minInterval
 	 * of that report. While pending, such a location within 4 × minInterval is held for 2000 ms
 	 * instead. Example: with minInterval 1000, it is dropped under 1 s and deferred between 1 s
 	 * and 4 s.

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 
 /**
- * Keeps at most 30 fixes and re-evaluates carDetected at most once per minIntervalMs of lIl();
+ * Keeps at most 30 fixes and re-evaluates carDetected at most once per minIntervalMs of getLocationUtcTime();
  * carDetected keeps its last value between evaluations.
  */
 public class CarDetector implements TransportDetector {
@@ -41,7 +41,7 @@ public class CarDetector implements TransportDetector {
         // lastDetectTime only moves when four or more samples were picked, so a failed pick
         // retries on the next fix.
         if (amapLocation.getLocationUtcTime() - lastDetectTime > minIntervalMs) {
-            // Needs more than 10 fixes spanning over 60000 in lIl(), e.g. 11 fixes from 0 to 60001
+            // Needs more than 10 fixes spanning over 60000 in getLocationUtcTime(), e.g. 11 fixes from 0 to 60001
             // qualify.
             if (history.size() > 10
                     && history.peekLast().getLocationUtcTime() - history.peekFirst().getLocationUtcTime() > 60000) {

@@ -47,7 +47,7 @@ public class RideDetector implements TransportDetector {
         if (recentLocations.size() > 3) {
             // Look for four recent points moving steadily away from the first one
             for (int i = 0; i < recentLocations.size() - 3; i++) {
-                // Only windows whose first point has lIl() within 600000 of the clock's now are
+                // Only windows whose first point has getLocationUtcTime() within 600000 of the clock's now are
                 // tested.
                 if (recentLocations.get(i).getLocationUtcTime() >= now - 600000) {
                     double dis14 = recentLocations.get(i + 3).distanceTo(recentLocations.get(i + 2));

@@ -621,7 +621,7 @@ public class GpsLocationProvider extends LocationProvider {
 
         requestCallback.setForced(true);
         HashMap<String, String> params = new HashMap<>();
-        // Fields are joined by '#'. With Ill 39.9, IlI 116.4, b 1.2, I 8, lIl() 3500 ms behind the
+        // Fields are joined by '#'. With getLatitude 39.9, getLongitude 116.4, getSpeed 1.2, getAccuracy 8, getLocationUtcTime() 3500 ms behind the
         // clock and distance 0, the result is "39.900000#116.400000#1.2#8.0#3#2#0". The age is
         // truncated to whole seconds.
         String gpsInfo = String.format("%.6f",
