@@ -375,7 +375,7 @@ public class GnssFixProcessor {
             int v7 = clock.timeUncertaintyNanos != -1 ? (int) clock.timeUncertaintyNanos : -9999;
             long v8 = clock.fullBiasNanos;
             double v9 = clock.biasUncertaintyNanos != -1.0 ? clock.biasUncertaintyNanos : -9999.0;
-            // These two fields also need 29 or above and the clock's I() or Il() flag.
+            // These two fields also need 29 or above and the clock's hasElapsedRealtimeNanos() or hasElapsedRealtimeUncertaintyNanos() flag.
             long v10 = SdkState.getNetworkTypeCode() >= 29 && clock.hasElapsedRealtimeNanos() ? clock.elapsedRealtimeNanos : -9999;
             double v11 = SdkState.getNetworkTypeCode() >= 29 && clock.hasElapsedRealtimeUncertaintyNanos() ? clock.elapsedRealtimeUncertaintyNanos : -9999.0;
             return ElevenFieldTable.createTable(builder, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11);

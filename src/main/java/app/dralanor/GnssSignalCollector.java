@@ -273,7 +273,7 @@ public class GnssSignalCollector {
                 double hwClockUncertainty = SdkState.getNetworkTypeCode() < 29 ? -9999 : clock.hasElapsedRealtimeUncertaintyNanos() ? clock.elapsedRealtimeUncertaintyNanos : -9999;
 
                 // hwClock and hwClockUncertainty are -9999 whenever getNetworkTypeCode() is below
-                // 29. They are also -9999 when clock.I() or clock.Il() returns false. At 28, for
+                // 29. They are also -9999 when clock.hasElapsedRealtimeNanos() or clock.hasElapsedRealtimeUncertaintyNanos() returns false. At 28, for
                 // example, both are -9999 whatever the clock holds.
                 return ElevenFieldTable.createTable(writer, bias, drift, driftUncertainty,
                         hwClockDiscontinuityCount, time, leapSecond, timeUncertainty,

@@ -83,7 +83,7 @@ public abstract class GnssObservationConverter {
         long nanos_tmp = 0;
         double fullbias_tmp = 0;
         // A local call reuses the stored anchor even when this clock's own fields do not pass
-        // lI()/l(). Any other call with a passing clock re-anchors. With no anchor and no passing
+        // hasFullBiasNanos()/hasBiasNanos(). Any other call with a passing clock re-anchors. With no anchor and no passing
         // clock, time falls back to timeMillis with no sub-nanosecond part.
         if (hasLastClock && isLocal) {
             nanos_tmp = clockBias(clok.fullBiasNanos, lastNanos, lastFraction);

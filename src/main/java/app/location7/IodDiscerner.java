@@ -407,9 +407,9 @@ public class IodDiscerner implements IodManager.IodListener {
         int newScene = -1;
         int newConfidence = -1;
 
-        // A "gps" location with I() at most 10 and b() at least 2.8 is taken directly as scene 2,
+        // A "gps" location with getAccuracy() at most 10 and getSpeed() at least 2.8 is taken directly as scene 2,
         // confidence 100, and all listeners are released. It is excluded under strictMode on
-        // devices matched here when d() is 770.
+        // devices matched here when getType() is 770.
         if ("gps".equals(nlpType) && location.getAccuracy() <= 10 && location.getSpeed() >= 2.8
                 && !(ManufacturerUtil.isHuawei()
                 && location.getType() == 770

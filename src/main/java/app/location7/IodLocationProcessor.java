@@ -174,7 +174,7 @@ public class IodLocationProcessor implements IodManager.IodListener {
                 fallbackTracker.stop();
             }
             // Override to confidence 104. It needs aid enabled, fix type 7 or 4, a scene-2 result
-            // below 80, and loc.b() under 1.4.
+            // below 80, and loc.getSpeed() under 1.4.
             if (aidEnabled && (AppContext.getDeviceState().getGnssType() == 7 || AppContext.getDeviceState().getGnssType() == 4)
                     && scene == 2 && confidence < 80 && loc.getSpeed() < 1.4) {
                 scene = 1;
@@ -312,8 +312,8 @@ public class IodLocationProcessor implements IodManager.IodListener {
     }
 
     /**
-     * A good fix needs I() of at most 10 and b() of at least 2.8. On devices matched by
-     * ManufacturerUtil with filterIns set, fixes whose d() is 770 are rejected.
+     * A good fix needs getAccuracy() of at most 10 and getSpeed() of at least 2.8. On devices matched by
+     * ManufacturerUtil with filterIns set, fixes whose getType() is 770 are rejected.
      */
     public final boolean isGoodGps(AmapLocation loc) {
         return loc != null && "gps".equals(loc.getProvider()) &&

@@ -120,7 +120,7 @@ public class NmeaGgaChecker {
             return;
         }
 
-        // Listening runs only while I() exceeds 30 and stops as soon as it does not.
+        // Listening runs only while getAccuracy() exceeds 30 and stops as soon as it does not.
         if (location.getAccuracy() > 30) {
             startListening();
         } else {

@@ -55,7 +55,7 @@ public class RideDetector implements TransportDetector {
                     double dis11 = recentLocations.get(i + 2).distanceTo(recentLocations.get(i + 1));
                     double dis1md = recentLocations.get(i + 1).distanceTo(recentLocations.get(i));
                     double disd = recentLocations.get(i + 2).distanceTo(recentLocations.get(i));
-                    // E.g. M values of 100 between neighbours and 100, 200, 300 from the first
+                    // E.g. distanceTo values of 100 between neighbours and 100, 200, 300 from the first
                     // point pass.
                     if (disd > dis1md && disd > dis11 && dis1m > disd && dis1m > dis14) {
                         ok = true;

@@ -591,8 +591,8 @@ public class GpsLocationProvider extends LocationProvider {
         if (!AmapLocation.isLocationCorrect(location)) return;
 
         if (location.getPcdType() > 0) return;
-        // The b() and I() limits apply only in normal mode; high-frequency mode uploads without
-        // them. E.g. b() of 30 gives 108 and skips the upload.
+        // The getSpeed() and getAccuracy() limits apply only in normal mode; high-frequency mode uploads without
+        // them. E.g. getSpeed() of 30 gives 108 and skips the upload.
         if (uploadIntervalCurr == uploadIntervalNormal) {
             if (location.getSpeed() * 3.6F > 100) return;
             if (location.getAccuracy() > 20) return;
@@ -725,7 +725,7 @@ public class GpsLocationProvider extends LocationProvider {
             }
             int result = -1;
             if (!ManufacturerUtil.isHuawei() && !ManufacturerUtil.isHonor()) {
-                // The vendor branches exclude each other. Huawei and Honor get only the d() == 768
+                // The vendor branches exclude each other. Huawei and Honor get only the getType() == 768
                 // rule, and the Xiaomi and Vivo rules apply only when their config flag is on.
                 if (ManufacturerUtil.isXiaomi() && this.xiaomiEnabled) {
                     if (location.getAccuracy() >= 1000.0F) {
@@ -786,7 +786,7 @@ public class GpsLocationProvider extends LocationProvider {
 
         /**
          * Counts fixes whose six fields equal the stored baseline. A null fix, a missing baseline,
-         * or b() not above 5.5 clears the count and makes this fix the new baseline. A fix that
+         * or getSpeed() not above 5.5 clears the count and makes this fix the new baseline. A fix that
          * differs only moves the baseline and keeps the count. Returns true once the count reaches
          * threshold; with threshold 5 that is the fifth match and every match after it.
          */
