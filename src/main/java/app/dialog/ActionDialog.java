@@ -86,6 +86,9 @@ public class ActionDialog {
 
         dialog.show();
         Window window = dialog.getWindow();
+        if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
         // Content is set after show() so the AlertDialog's own layout does not replace rootView.
         window.setContentView(rootView);
 

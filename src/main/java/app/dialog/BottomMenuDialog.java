@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -86,6 +87,9 @@ public class BottomMenuDialog {
         dialog = new AlertDialog.Builder(context).create();
         dialog.show();
         Window window = dialog.getWindow();
+        if (contentView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        }
         window.setContentView(contentView);
         window.setBackgroundDrawableResource(android.R.color.transparent);
         // 设置弹窗的位置为底部

@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.ClickUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
@@ -80,13 +81,18 @@ public class ConfirmDialog {
     }
 
     public void show() {
+        if (dialog != null) {
+            dismiss();
+        }
         dialog = new AlertDialog.Builder(context, 2131820801).create();
         dialog.setCanceledOnTouchOutside(false);
-        dismiss();
         dialog.show();
 
         Window window = dialog.getWindow();
         window.setBackgroundDrawableResource(2131034475);
+        if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
         window.setContentView(rootView);
     }
 

@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.ClickUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -82,6 +83,9 @@ public class IconActionDialog {
 
         Window window = dialog.getWindow();
         window.setBackgroundDrawableResource(2131034475);
+        if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
         window.setContentView(rootView);
     }
 

@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.ClickUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 
@@ -80,6 +81,9 @@ public class ImageDialog {
 
         Window window = dialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
+        if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
         window.setContentView(rootView);
     }
 

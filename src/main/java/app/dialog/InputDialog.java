@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.ClickUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -73,6 +74,9 @@ public class InputDialog {
 
         Window window = dialog.getWindow();
         window.setBackgroundDrawableResource(2131034475);
+        if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
         window.setContentView(rootView);
         //清除不可获取焦点标记，使输入框可以输入
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE

@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.ClickUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -85,6 +86,9 @@ public class InputDialog2 {
         Window window = dialog.getWindow();
 
 
+        if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
         window.setContentView(rootView);
         window.setBackgroundDrawableResource(R.drawable.bg_dialog);
         // Clearing these flags lets the EditTexts in rootView take focus and bring up the soft

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -58,6 +59,9 @@ public class TopToastDialog {
         dialog = new AlertDialog.Builder(context).create();
         dialog.show();
         Window window = dialog.getWindow();
+        if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
         window.setContentView(rootView);
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setGravity(Gravity.TOP);

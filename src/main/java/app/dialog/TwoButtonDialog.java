@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.ClickUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
@@ -88,12 +89,17 @@ public class TwoButtonDialog {
     public void show() {
         // Unlike most dialogs here, this one is built with an explicit theme. As elsewhere, the
         // window background and content are set only after show().
+        if (dialog != null) {
+            dismissIfShowing();
+        }
         dialog = new AlertDialog.Builder(context, 2131820801).create();
         dialog.setCanceledOnTouchOutside(false);
-        dismissIfShowing();
         dialog.show();
         Window window = dialog.getWindow();
         window.setBackgroundDrawableResource(2131034475);
+        if (contentView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        }
         window.setContentView(contentView);
 
 
