@@ -3,12 +3,11 @@ package location.util;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import log.Log2;
+import okio.Okio;
 
 public abstract class GZipUtils {
 
@@ -29,7 +28,7 @@ public abstract class GZipUtils {
             // Input that is not gzip data throws here. The streams are still closed in the finally
             // block before the exception propagates.
             gis = new GZIPInputStream(bis);
-            copyAll(gis, bos);
+            Okio.buffer(Okio.source(gis)).readAll(Okio.sink(bos));
             bos.flush();
             return bos.toByteArray();
         } catch (Exception e) {
@@ -62,14 +61,6 @@ public abstract class GZipUtils {
         } finally {
             IoUtils.closeQuietly(bos);
             IoUtils.closeQuietly(gos);
-        }
-    }
-
-    private static void copyAll(InputStream in, OutputStream out) throws IOException {
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
         }
     }
 }
