@@ -17,7 +17,7 @@ public class GlEsVersion {
 
     // Maps the device's OpenGL ES version to a capability level
     public int levelFromVersion(float f) {
-        return f > 4.0f ? 10 : f >= 4.0f ? 9 : f >= 3.2f ? 8 : f >= 3.1f ? 7 : f >= 3.0f ? 6 : f >= 2.0f ? 3 : 3;
+        return f > 4.0f ? 10 : f >= 4.0f ? 9 : f >= 3.2f ? 8 : f >= 3.1f ? 7 : f >= 3.0f ? 6 : 3;
     }
 
     public void loadGlVersion(Context context) {
