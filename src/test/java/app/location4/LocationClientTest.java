@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.location.GnssClock;
 import android.location.GnssMeasurement;
 import android.location.GnssMeasurementsEvent;
@@ -13,6 +15,7 @@ import android.os.Looper;
 import com.amap.location.support.bean.location.AmapLocation;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +84,10 @@ public class LocationClientTest {
             }
         });
         server.start();
+        startClient(app);
+    }
+
+    private void startClient(Context context) throws InterruptedException {
         LocationClient.instance = null;
         client = LocationClient.getInstance();
         ClientOption option = new ClientOption();
@@ -103,7 +110,7 @@ public class LocationClientTest {
             }
         };
         final CountDownLatch connected = new CountDownLatch(1);
-        client.start2(app, option, new ConnectListener() {
+        client.start2(context, option, new ConnectListener() {
             @Override
             public void onConnected() {
                 connected.countDown();
@@ -117,6 +124,18 @@ public class LocationClientTest {
         client.handlerThread.quitSafely();
         server.shutdown();
         GnssConfig.softMode = false; // a fetched soft mode is process-wide
+    }
+
+    @Test
+    public void theClientStartsWhenSharedStorageIsUnavailable() throws Exception {
+        client.handlerThread.quitSafely();
+        // getExternalFilesDir gives null while shared storage is unmounted.
+        startClient(new ContextWrapper(AppContext.getContext()) {
+            @Override
+            public File getExternalFilesDir(String type) {
+                return null;
+            }
+        });
     }
 
     private void idleClient() {
