@@ -67,7 +67,7 @@ public class WebViewActivity extends BaseActivity {
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                request.grant(request.getResources());
+                request.deny();
             }
         });
         webview.setWebViewClient(webViewClient);

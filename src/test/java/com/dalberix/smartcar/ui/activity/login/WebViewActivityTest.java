@@ -1,17 +1,23 @@
 package com.dalberix.smartcar.ui.activity.login;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.PermissionRequest;
 import android.widget.TextView;
 
 import com.dalberix.smartcar.network.base.Url;
 import com.dalberix.smartcar.network.base.UsualParams;
 
 import org.junit.Test;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,5 +44,24 @@ public class WebViewActivityTest {
         assertEquals("paid", toast.getText().toString());
         assertTrue(page.isFinishing());
         UsualParams.getInstance().setToken("");
+    }
+
+    private static WebViewActivity open(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("", url);
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void pageAskingForCameraAndMicrophoneIsRefused() {
+        WebViewActivity page = open("https://pages.example/help");
+        List<String> answers = new ArrayList<>();
+        String[] asked = {PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE};
+        shadowOf(page.webview).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse("https://pages.example/"); }
+            @Override public String[] getResources() { return asked; }
+            @Override public void grant(String[] resources) { answers.add("grant " + String.join(",", resources)); }
+            @Override public void deny() { answers.add("deny"); }
+        });
+        assertArrayEquals(new String[]{"deny"}, answers.toArray());
     }
 }
