@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.PermissionRequest;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.dalberix.smartcar.network.base.Url;
@@ -63,5 +64,11 @@ public class WebViewActivityTest {
             @Override public void deny() { answers.add("deny"); }
         });
         assertArrayEquals(new String[]{"deny"}, answers.toArray());
+    }
+
+    @Test
+    public void securePageLoadsNoPlainHttpContent() {
+        WebViewActivity page = open("https://pages.example/help");
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webview.getSettings().getMixedContentMode());
     }
 }
