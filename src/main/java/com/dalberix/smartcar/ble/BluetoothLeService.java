@@ -363,6 +363,7 @@ public class BluetoothLeService extends Service {
                         this.deviceAddress = address;
                         return true;
                     }
+                    return false;
                 }
             }
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.dalberix.smartcar.ble;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -12,6 +13,8 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.content.Context;
 import android.os.Looper;
 
 import app.carstatus.CarStatusParser;
@@ -38,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import testsupport.BleBox;
@@ -217,6 +222,31 @@ public class BluetoothLeServiceTest {
         assertTrue(AppConstants.flagTwo); // the box type byte 3: PKE settings are offered
         box.authenticate(service.gatt, DEV_KEY);
         assertEquals(Arrays.asList(1, 3, 1), states); // connected, scanning, connected again
+    }
+
+    /** A stack that cannot open a GATT client (e.g. the radio turning off): connectGatt answers null. */
+    @Implements(BluetoothDevice.class)
+    public static class ShadowNoGattDevice extends ShadowBluetoothDevice {
+        static int calls;
+
+        @Implementation
+        protected BluetoothGatt connectGatt(Context context, boolean autoConnect, BluetoothGattCallback callback, int transport) {
+            if (++calls > 1) {
+                throw new IllegalStateException("connectGatt asked again"); // ends a retry loop here
+            }
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowNoGattDevice.class)
+    public void connectFailsWhenNoGattCanBeOpened() {
+        ShadowNoGattDevice.calls = 0;
+        new BleBox(service);
+
+        assertFalse(service.connect(BOX, 0));
+        assertEquals(1, ShadowNoGattDevice.calls);
+        assertNull(service.gatt);
     }
 
     private byte[] advert(long imei) {
