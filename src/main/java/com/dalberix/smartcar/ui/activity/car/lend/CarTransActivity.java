@@ -194,7 +194,7 @@ public class CarTransActivity extends BaseActivity {
                 App.getInstance().getBluetoothService().closeGatt();
                 App.getInstance().getBluetoothService().closeGatt();
             }
-            if (AppConstants.flagTwo) {
+            if (AppConstants.flagTwo && App.getInstance().getBluetoothService() != null) {
                 App.getInstance().getBluetoothService().resetConnection();
             }
         }

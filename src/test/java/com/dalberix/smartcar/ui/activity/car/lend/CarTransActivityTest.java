@@ -9,7 +9,10 @@ import android.widget.EditText;
 
 import com.dalberix.smartcar.App;
 import com.dalberix.smartcar.R;
+import com.dalberix.smartcar.network.base.UsualParams;
 import com.dalberix.smartcar.ui.activity.login.LoginActivity;
+
+import app.util.AppConstants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,5 +56,21 @@ public class CarTransActivityTest {
         String transfer = cloud.server.takeRequest().getBody().readUtf8();
         assertEquals("=13900000000&=12&=4321", transfer);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void transferOfTheCurrentPkeCarWithoutBleServiceLogsOut() {
+        cloud.answer(200, "transferred", "null");
+        UsualParams.getInstance().setCarid("12");
+        AppConstants.flagTwo = true; // the last box seen was a PKE box
+        try {
+            CarTransActivity screen = Robolectric.buildActivity(CarTransActivity.class, new Intent().putExtra("", 12)).setup().get();
+            App.getInstance().bluetoothService = null;
+            screen.requestTransfer("13900000000", "4321");
+            AppServer.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            AppConstants.flagTwo = false;
+        }
     }
 }
