@@ -387,7 +387,8 @@ public class AutoBleActivity extends BaseActivity {
 
     public final byte buildControlFlags() {
         boolean isHandControl = SPUtils.getInstance().getBoolean(StringDecoder.decode("", ""));
-        byte b1 = (byte) ((isHandControl ? 64 : 0)
+        byte b1 = (byte) ((UsualParams.getInstance().isEnableAutoUnlockProtect() ? 128 : 0)
+                + (isHandControl ? 64 : 0)
                 + (isHandControl ? 32 : 0)
                 + 4);
         return b1;

@@ -111,4 +111,15 @@ public class AutoBleFlowTest {
         byte[] range = box.written();
         assertArrayEquals(new byte[]{4, 2, range[2], range[3], 2, 20, 26, 6}, range); // 6: neither auto switch on
     }
+
+    @Test
+    public void autoUnlockProtectionIsTheFlagsByteTopBit() {
+        // The screen's slider (VoalView) cannot be built here (hidden colours): the screen is not created, and its
+        // flags byte, which the protection switch sends with the current distances, is read as the switch does.
+        AutoBleActivity screen = Robolectric.buildActivity(AutoBleActivity.class).get();
+        UsualParams.getInstance().setEnableAutoUnlockProtect(true);
+        assertEquals(0x80, screen.buildControlFlags() & 0x80);
+        UsualParams.getInstance().setEnableAutoUnlockProtect(false);
+        assertEquals(0, screen.buildControlFlags() & 0x80);
+    }
 }
