@@ -482,7 +482,8 @@ public class CarAddWayActivity extends BaseActivity {
 
         }
 
-        showScanTestTips(testUserInfo.getCarinfo().getSn(), testUserInfo.getCarinfo().getVer(), testUserInfo.getSim_status());
+        showScanTestTips(testUserInfo.getCarinfo() != null ? testUserInfo.getCarinfo().getSn() : "",
+                testUserInfo.getCarinfo() != null ? testUserInfo.getCarinfo().getVer() : "", testUserInfo.getSim_status());
 
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppServer;
@@ -68,6 +70,16 @@ public class CarAddWayActivityTest {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(cloud.server.takeRequest().getPath().endsWith("SN1234"));
+    }
+
+    @Test
+    public void borrowedTestBoxWithoutCarInfoShowsTheTips() {
+        cloud.answer(200, "", "{}").answer(200, "", "{\"sim_status\":\"ok\"}"); // role changed; test user, no car
+        screen = Robolectric.buildActivity(CarAddWayActivity.class, new Intent().putExtra("", true)).setup().get();
+        submit("SN1234");
+        AppServer.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.scanfortest_sim_status_tv) != null);
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.scanfortest_sim_status_tv).getVisibility());
     }
 
     @Test
