@@ -377,7 +377,7 @@ public class CarCtrlActivity extends BaseActivity implements CarStatusListener {
     public final void onCtrlSuccess(String cmd, String data) {
         lastCmd = cmd;
         pending = false;
-        statusSnapshot = UsualParams.getInstance().getCarStatus().clone();
+        statusSnapshot = UsualParams.getInstance().getCarStatus() != null ? UsualParams.getInstance().getCarStatus().clone() : null;
         lastCtrlTime = System.currentTimeMillis();
         if (StringDecoder.decode("", "").equals(cmd)) {
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.str_shutdown_success);
@@ -472,7 +472,7 @@ public class CarCtrlActivity extends BaseActivity implements CarStatusListener {
         App.getInstance().getBluetoothService().sendData(command, paramValue, null);
         lastCmd = cmd;
         pending = false;
-        statusSnapshot = UsualParams.getInstance().getCarStatus().clone();
+        statusSnapshot = UsualParams.getInstance().getCarStatus() != null ? UsualParams.getInstance().getCarStatus().clone() : null;
         lastCtrlTime = System.currentTimeMillis();
         if (StringDecoder.decode("", "").equals(cmd)) {
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.str_shutdown_success);

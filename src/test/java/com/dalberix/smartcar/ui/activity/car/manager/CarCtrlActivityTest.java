@@ -83,6 +83,15 @@ public class CarCtrlActivityTest {
     }
 
     @Test
+    public void commandSentBeforeAnyStatusStillClosesTheDialog() {
+        UsualParams.getInstance().setCarStatus(null);
+        cloud.answer(200, "", "\"ok\"");
+        CarCtrlActivity ctrl = open(1);
+        AppServer.click(ctrl.positiveBt);
+        AppServer.waitFor(ctrl::isFinishing);
+    }
+
+    @Test
     public void refusedCommandShowsServerMessageAndStays() {
         cloud.poll(UNLOCKED_ENGINE_OFF).answer(500, "car offline", "null");
         CarCtrlActivity ctrl = open(4);
