@@ -194,6 +194,7 @@ public class CarTaskListActivity extends BaseActivity {
     }
 
     public final void onStatusError(ErrorInfo error) {
+        hideLoading();
         adapter.notifyDataSetChanged();
         ToastUtils.make().setGravity( Gravity.CENTER, 0, 0).show(error.getErrMsg());
     }
