@@ -213,9 +213,9 @@ public class CarThemeActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        boolean tag = true;
+        boolean tag = grantResults.length > 0;
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        LogUtils.info(StringDecoder.decode("", "") + requestCode + StringDecoder.decode("", "") + permissions[0] + StringDecoder.decode("", "") + grantResults[0]);
+        LogUtils.info(StringDecoder.decode("", "") + requestCode + StringDecoder.decode("", "") + (permissions.length > 0 ? permissions[0] : "") + StringDecoder.decode("", "") + (grantResults.length > 0 ? String.valueOf(grantResults[0]) : ""));
         if (permissionDialog != null) {
             permissionDialog.dismiss();
             permissionDialog = null;

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppServer;
@@ -41,6 +42,13 @@ public class CarThemeActivityTest {
     public void tearDown() throws Exception {
         UsualParams.getInstance().setCarid("");
         cloud.close();
+    }
+
+    @Test
+    public void interruptedPermissionRequestOpensNoPicker() {
+        CarThemeActivity screen = Robolectric.buildActivity(CarThemeActivity.class).setup().get();
+        screen.onRequestPermissionsResult(222, new String[0], new int[0]); // the system's answer to a cancelled request
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the permission hint, as for a refusal
     }
 
     @Test
