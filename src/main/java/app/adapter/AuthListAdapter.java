@@ -117,6 +117,7 @@ public class AuthListAdapter extends BaseAdapter {
             holder.iconView.setVisibility(View.GONE);
         }
 
+        holder.checkBox.setEnabled(true);
         LogUtils.info(StringDecoder.decode("", "") + showCheckbox + allowOther + AppConstants.wirelessShareNum);
         if (showCheckbox) {
             if (allowOther) {
