@@ -20,7 +20,6 @@ import com.dalberix.smartcar.R;
 
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Objects;
 
 public class VerticalStringPicker extends RecyclerView {
     public final LayoutInflater inflater;
@@ -73,8 +72,10 @@ public class VerticalStringPicker extends RecyclerView {
         LayoutManager lm = layoutManager;
         View snapped = snapHelper.findSnapView(lm);
 
-        // 对齐的 View 不能为空
-        Objects.requireNonNull(snapped);
+        // 没有对齐的 View（列表为空）时不处理
+        if (snapped == null) {
+            return;
+        }
 
         // 获取对齐 View 在 RecyclerView 中的位置
         int pos = lm.getPosition(snapped);
