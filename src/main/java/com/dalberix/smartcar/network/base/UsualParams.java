@@ -34,6 +34,7 @@ public class UsualParams {
     private String borrowEndTime;
     private String ownerPhone;
     private String borrowAuth;
+    private String borrowNewAuth;
     private String mileage;
     private String eContact;
     private String patternPwd;
@@ -70,6 +71,7 @@ public class UsualParams {
         borrowEndTime = null;
         ownerPhone = null;
         borrowAuth = null;
+        borrowNewAuth = null;
         mileage = null;
         eContact = null;
         patternPwd = null;
@@ -120,9 +122,9 @@ public class UsualParams {
      * 获取当前借的新车授权信息
      */
     public String getBorrowNewAuth() {
-        if (TextUtils.isEmpty(borrowAuth))
-            borrowAuth = MMKV.defaultMMKV().decodeString(StringDecoder.decode("", ""));
-        return borrowAuth;
+        if (TextUtils.isEmpty(borrowNewAuth))
+            borrowNewAuth = MMKV.defaultMMKV().decodeString(StringDecoder.decode("", ""));
+        return borrowNewAuth;
     }
 
     /**
@@ -561,7 +563,7 @@ public class UsualParams {
     public void setBorrowNewAuth(String auth) {
         MMKV.defaultMMKV().encode(
                 StringDecoder.decode("", ""), auth);
-        borrowAuth = auth;
+        borrowNewAuth = auth;
     }
 
     /**
