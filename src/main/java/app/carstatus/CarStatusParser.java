@@ -342,6 +342,8 @@ public abstract class CarStatusParser {
             status = new CarStatus();
             status.setWindow(new WindowBean());
             UsualParams.getInstance().setCarStatus(status);
+        } else if (status.getWindow() == null) {
+            status.setWindow(new WindowBean());
         }
         // 0xFF marks an unknown position; anything above 5 counts as open
         if (data[0] != -1)
@@ -371,6 +373,12 @@ public abstract class CarStatusParser {
             status.setDoor(new DoorBean());
             status.setLock(new LockBean());
         }
+        if (status.getWindow() == null)
+            status.setWindow(new WindowBean());
+        if (status.getDoor() == null)
+            status.setDoor(new DoorBean());
+        if (status.getLock() == null)
+            status.setLock(new LockBean());
         status.getLock().setLf(result & 0x01);
         status.getLock().setLr((result >> 1) & 0x01);
         status.getLock().setRf((result >> 2) & 0x01);
