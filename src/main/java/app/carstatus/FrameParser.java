@@ -162,10 +162,10 @@ public final class FrameParser {
     public static int parseArrayEntries(byte[] raw, int start, int dataLen, int entrySize, List out) {
         int offset = start;
         while (dataLen > 0) {
-            if (raw.length <= offset + entrySize) {
+            if (raw.length < offset + entrySize) {
                 return offset;
             }
-            copyRange(raw, offset, entrySize);
+            out.add(copyRange(raw, offset, entrySize));
             dataLen -= entrySize;
             offset += entrySize;
         }
