@@ -48,7 +48,7 @@ public class RotationVectorCollector {
 				// drainSamples takes the write lock, so no add overlaps its copy-and-clear.
 				sampleLock.readLock().lock();
 				try {
-					TimedSample s = new TimedSample(elapsedRealtimeMillis, values);
+					TimedSample s = new TimedSample(elapsedRealtimeMillis * 1000000L, values);
 					if (samples.size() < maxSamples)
 						samples.add(s);
 				} finally {
