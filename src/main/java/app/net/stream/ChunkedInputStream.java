@@ -184,7 +184,7 @@ public class ChunkedInputStream extends anetwork.channel.aidl.ParcelableInputStr
                 if (this.readOffset < byteArray.getDataLength()) {
                     byte b = byteArray.getBuffer()[this.readOffset];
                     this.readOffset++;
-                    return b;
+                    return b & 0xFF;
                 }
                 recycleCurrent();
                 this.readIndex++;

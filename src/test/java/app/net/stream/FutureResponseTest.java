@@ -48,6 +48,19 @@ public class FutureResponseTest {
         assertEquals(-1, in.read(buf));
     }
 
+    @Test
+    public void bytesWithTheHighBitSetReadAsUnsignedValues() {
+        ChunkedInputStream body = new ChunkedInputStream();
+        ByteArray chunk = ByteArray.create(2);
+        chunk.getBuffer()[0] = (byte) 0xFF;
+        chunk.getBuffer()[1] = (byte) 0x80;
+        body.append(chunk);
+        body.markEof();
+        assertEquals(0xFF, body.readByte());
+        assertEquals(0x80, body.readByte());
+        assertEquals(-1, body.readByte());
+    }
+
     @Test(expected = RemoteException.class)
     public void waitingPastTheTimeoutThrows() throws Exception {
         RequestConfig config = new RequestConfig();
