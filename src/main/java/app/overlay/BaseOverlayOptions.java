@@ -7,7 +7,7 @@ public abstract class BaseOverlayOptions extends OverlayOptions implements Seria
 
 
     protected BaseOverlayOptions() {
-        // The cast binds this call to the copy constructor of OverlayOptions.
-        super((OverlayOptions) null);
+        // Starts from the main constructor's defaults, with no name, type 0 and size 0.
+        super(null, 0, 0);
     }
 }
