@@ -116,17 +116,17 @@ public class LruBitmapPool implements BitmapPool {
     }
 
     /**
-     * A pooled bitmap is returned with its previous pixels. getDirty clears pooled ones with
+     * A pooled bitmap is returned with its previous pixels. get clears pooled ones with
      * eraseColor(0).
      */
     @Override
-    public Bitmap get(int width, int height, Bitmap.Config config) {
+    public Bitmap getDirty(int width, int height, Bitmap.Config config) {
         Bitmap result = getBitmapOrNull(width, height, config);
         return result == null ? createBitmap(width, height, config) : result;
     }
 
     @Override
-    public Bitmap getDirty(int width, int height, Bitmap.Config config) {
+    public Bitmap get(int width, int height, Bitmap.Config config) {
         Bitmap result = getBitmapOrNull(width, height, config);
         if (result == null) {
             return createBitmap(width, height, config);

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import org.junit.Test;
 import android.app.Application;
 
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,16 @@ public class PoolTest {
         pool.trimMemory(20);
         assertEquals(0, pool.getCurrentSize());
         assertEquals(2, pool.evictions);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void getErasesAPooledBitmap() {
+        LruBitmapPool pool = new LruBitmapPool(10 * 10 * 4 * 4);
+        Bitmap a = bitmap();
+        a.eraseColor(Color.RED);
+        pool.put(a);
+        assertEquals(0, pool.get(10, 10, Bitmap.Config.ARGB_8888).getPixel(0, 0));
     }
 
     @Test
