@@ -94,9 +94,9 @@ public class TextAppearance {
         return typeface;
     }
 
-    public void updateMeasureState(
+    public void updateDrawState(
             @NonNull Context context, @NonNull TextPaint textPaint, @NonNull FontCallback fontCallback) {
-        updateDrawState(context, textPaint, fontCallback);
+        updateMeasureState(context, textPaint, fontCallback);
         // The color follows the paint's drawable state. Without textColor it is black.
         textPaint.setColor(
                 textColor != null
@@ -117,7 +117,7 @@ public class TextAppearance {
                         : Color.TRANSPARENT);
     }
 
-    public void updateDrawState(
+    public void updateMeasureState(
             @NonNull Context context, @NonNull TextPaint textPaint, @NonNull FontCallback fontCallback) {
         // In synchronous mode fontCallback is never invoked.
         if (ThemeFlags.isEnabled()) {

@@ -29,7 +29,7 @@ public class TextAppearanceTest {
         TextAppearance appearance = new TextAppearance(context, androidx.appcompat.R.style.TextAppearance_AppCompat_Large);
         TextPaint paint = new TextPaint();
         final boolean[] delivered = {false};
-        appearance.updateMeasureState(context, paint, new FontCallback() {
+        appearance.updateDrawState(context, paint, new FontCallback() {
             @Override
             public void onFontRetrieved(Typeface typeface, boolean fontLoadedSynchronously) {
                 delivered[0] = true;
