@@ -34,7 +34,7 @@ public abstract class PinyinUtil {
          } catch (BadHanyuPinyinOutputFormatCombination e) {
             e.printStackTrace();
          }
-         finalText = spes[0];
+         finalText = spes.length > 0 ? spes[0] : String.valueOf(temp).toUpperCase();
       } else {
          finalText = String.valueOf(temp).toUpperCase();
       }

@@ -17,6 +17,7 @@ import com.dalberix.smartcar.App;
 import com.dalberix.smartcar.R;
 import com.dalberix.smartcar.network.base.UsualParams;
 import com.dalberix.smartcar.network.entry.DeviceInfo;
+import com.dalberix.smartcar.network.entry.Person;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +125,16 @@ public class CarAddDetailActivityTest {
         assertFalse(form.validateInputs("AB123", "Acme", "S", VIN, "", ""));
         // The contact's phone check accepts every text (AppUtil.isTextAccepted), so no contact is refused.
         assertTrue(form.validateInputs("AB123", "Acme", "S", VIN + "9", "EN77", "neighbour Li"));
+    }
+
+    @Test
+    public void brandNotStartingWithAHanCharacterIsListed() {
+        CarAddDetailActivity form = addForm();
+        AppServer.waitFor(() -> form.personList.size() == 1);
+        cloud.answer(200, "", "{\"total\":2,\"list\":[{\"brand_chn\":\"\u0160koda\",\"logo_id\":\"4\"},{\"brand_chn\":\"Acme\",\"logo_id\":\"3\"}]}");
+        form.loadBrandList();
+        AppServer.waitFor(() -> form.personList.size() == 2);
+        assertEquals("\u0160", ((Person) form.personList.get(0)).getPinyin());
     }
 
     @Test
