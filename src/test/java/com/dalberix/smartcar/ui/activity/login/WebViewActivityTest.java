@@ -34,8 +34,7 @@ public class WebViewActivityTest {
         UsualParams.getInstance().setToken("tk-9");
         // as Mine's recharge row builds it; the title and the URL share the hidden extra key and the URL comes last
         String url = Url.pay + UsualParams.getInstance().getToken() + UsualParams.getInstance().getCarid();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("", url);
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity page = open(url);
         assertEquals(url, shadowOf(page.webview).getLastLoadedUrl());
 
         WebViewActivity.JsBridge bridge = (WebViewActivity.JsBridge) shadowOf(page.webview).getJavascriptInterface("");
