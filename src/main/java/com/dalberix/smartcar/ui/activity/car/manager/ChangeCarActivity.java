@@ -198,6 +198,7 @@ public class ChangeCarActivity extends BaseActivity {
                 .subscribe(list -> onCarListLoaded(list), (OnError) error -> onCarListError(error));
         if (!TextUtils.isEmpty(payOrderId)) {
             openPayPage();
+            payOrderId = null;
         }
     }
 

@@ -2,9 +2,11 @@ package com.dalberix.smartcar.ui.activity.car.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalberix.smartcar.R;
 import com.dalberix.smartcar.network.base.UsualParams;
 import com.dalberix.smartcar.network.entry.CarListInfo;
+import com.dalberix.smartcar.ui.activity.login.WebViewActivity;
 
 import java.time.Duration;
 
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AppServer;
@@ -110,5 +114,22 @@ public class ChangeCarActivityTest {
         assertTrue(cloud.server.takeRequest().getPath().contains("car-B"));
         assertEquals(1, screen.getCarList().size());
         assertEquals("car-A", ((CarListInfo) screen.getCarList().get(0)).getCarid());
+    }
+
+    @Test
+    public void payPageOpensOnceNotOnEachRefresh() throws Exception {
+        String cars = "{\"total\":1,\"list\":[{\"carid\":\"car-7\",\"carno\":\"AB123\",\"car_role\":1}]}";
+        cloud.answer(200, "", cars).answer(200, "", cars);
+        Intent pay = new Intent().putExtra("", "order-1"); // the pay order id's key is hidden ("")
+        ActivityController<ChangeCarActivity> screen = Robolectric.buildActivity(ChangeCarActivity.class, pay).setup();
+        RecyclerView list = screen.get().findViewById(R.id.change_car_rv_change_car);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pull-to-refresh animation
+        AppServer.waitFor(() -> list.getChildCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(WebViewActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().resume(); // back from the pay page: the list refreshes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppServer.waitFor(() -> cloud.server.getRequestCount() == 2 && list.getChildCount() == 1);
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 }
