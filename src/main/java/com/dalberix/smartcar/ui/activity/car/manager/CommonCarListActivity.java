@@ -134,6 +134,7 @@ public class CommonCarListActivity extends BaseActivity {
 
     //开始任务失败
     private void onStartTaskError(ErrorInfo error) {
+        hideLoading();
         taskAdapter.notifyDataSetChanged();
         //弹窗提示
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(error.getErrMsg());
