@@ -164,7 +164,7 @@ public class FunctionConfigActivity extends BaseActivity {
 
     private void showResultDialog(boolean isShow, String type) {
         TitleMessageDialog tipsDialog = new TitleMessageDialog(this);
-        tipsDialog.getTitleView().setText(isShow ? R.string.str_config_succ : R.string.str_config_fail);
+        tipsDialog.getTitleView().setText(R.string.str_config_succ);
         tipsDialog.getTitleView().setTextSize(18);
         if (StringDecoder.l("", "").equals(type)) {
             tipsDialog.getMessageView().setText(isShow ? R.string.str_config_succ_desc_isshow_window : R.string.str_config_succ_desc_notshow_window);

@@ -48,6 +48,6 @@ public class FunctionConfigActivityTest {
         AppServer.waitFor(() -> config.tv_func_window.getText().toString().equals(config.getString(R.string.str_gone)));
         assertTrue(cloud.server.takeRequest().getBody().readUtf8().endsWith("=0"));
         TextView result = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title_check_confirm);
-        assertEquals(config.getString(R.string.str_config_fail), result.getText().toString());
+        assertEquals(config.getString(R.string.str_config_succ), result.getText().toString());
     }
 }
