@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import app.strings.StringDecoder;
 
 import app.util.AesCrypto;
+import app.util.AppUpdater;
 import app.util.AppUtil;
 
 import callback.DialogCallback;
@@ -76,6 +77,9 @@ public class SafetySettingsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.change_pwd_on_click_safety_settings_activity:
                 startActivity(new Intent(this, ChangePwdActivity.class));
+                break;
+            case R.id.check_update_on_click_safety_settings_activity:
+                new AppUpdater().checkVersion(this, false, App.getInstance().appVersion);
                 break;
             case R.id.clear_cache_on_click_safety_settings_activity:
                 showLoading(false);

@@ -107,6 +107,13 @@ public class SafetySettingsActivityTest {
     }
 
     @Test
+    public void checkUpdateRowChecksTheVersion() {
+        SafetySettingsActivity screen = Robolectric.buildActivity(SafetySettingsActivity.class).setup().get();
+        AppServer.click(screen.findViewById(R.id.check_update_on_click_safety_settings_activity));
+        assertEquals(screen.getString(R.string.app_latest_version), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void deleteAccountRowOpensItsScreen() {
         SafetySettingsActivity screen = Robolectric.buildActivity(SafetySettingsActivity.class).setup().get();
         AppServer.click(screen.findViewById(R.id.destorycount_on_click_safety_settings_activity));
