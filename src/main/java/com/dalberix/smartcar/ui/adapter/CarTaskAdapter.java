@@ -83,7 +83,7 @@ public class CarTaskAdapter extends RecyclerView.Adapter<CarTaskAdapter.ViewHold
     if (null != listener) {
       listener.onItemLongClick(position);
     }
-    return false;
+    return true;
   }
 
   public class ViewHolder extends RecyclerView.ViewHolder {

@@ -1,9 +1,14 @@
 package com.dalberix.smartcar.ui.activity.car.manager;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.dalberix.smartcar.R;
 
@@ -15,11 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppServer;
 
-/** The pre-start task list: a task's switch sends its new state to the cloud. */
+/** The pre-start task list: a task's switch sends its new state to the cloud; a long press opens its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CarTaskListActivityTest {
     private AppServer cloud;
@@ -44,5 +50,21 @@ public class CarTaskListActivityTest {
         AppServer.click(list.carTaskRv.getChildAt(0).findViewById(R.id.car_task_item_cb));
         AppServer.waitFor(() -> ShadowToast.shownToastCount() > 0);
         assertFalse(list.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void longPressOpensTheMenuAndNotTheTask() {
+        cloud.answer(200, "", "{\"curPage\":1,\"total\":1,\"list\":[{\"start_id\":11,\"hours\":7,\"minutes\":30,\"status\":0}]}");
+        CarTaskListActivity list = Robolectric.buildActivity(CarTaskListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppServer.waitFor(() -> list.carTaskRv.getChildCount() == 1);
+        View row = list.carTaskRv.getChildAt(0).findViewById(R.id.car_task_item_clt);
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // held past the long-press time
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 }
