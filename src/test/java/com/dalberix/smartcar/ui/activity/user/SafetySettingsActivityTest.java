@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dalberix.smartcar.R;
 import com.dalberix.smartcar.network.base.UsualParams;
 import com.dalberix.smartcar.ui.activity.login.LoginActivity;
+import com.dalberix.smartcar.ui.view.InputDialog;
 import com.telravio.android.trbview.menu.TrbMenuItem;
 import com.tencent.mmkv.MMKV;
 
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.util.AesCrypto;
 import testsupport.AppServer;
 
-/** The clear-cache, log-out and app-lock jobs of SafetySettingsActivity. */
+/** The clear-cache, log-out and app-lock jobs of SafetySettingsActivity, and its input dialog shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class SafetySettingsActivityTest {
     private AppServer cloud;
@@ -92,6 +93,15 @@ public class SafetySettingsActivityTest {
         MMKV.defaultMMKV().encode("", AesCrypto.encrypt("secret1"));
         enterPassword(row, "secret1");
         assertEquals(AppPatternLockActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void inputDialogShowsAgainAfterItWasClosed() {
+        InputDialog dialog = new InputDialog(Robolectric.buildActivity(SafetySettingsActivity.class).setup().get());
+        dialog.show();
+        dialog.dismiss();
+        dialog.show();
+        assertTrue(dialog.getDialog().isShowing());
     }
 
     private static Dialog enterPassword(View row, String password) {
