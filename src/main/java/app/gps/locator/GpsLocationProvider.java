@@ -994,8 +994,8 @@ public class GpsLocationProvider extends LocationProvider {
         }
 
         public void stop() {
-            // Returns early unless locating actually started.
-            if (!started) return;
+            // Returns early unless start ran; its scene listener is taken off even if locating never began.
+            if (!running) return;
 
             running = false;
             if (locator != null) locator.stop();

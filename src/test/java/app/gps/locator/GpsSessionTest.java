@@ -27,7 +27,10 @@ import org.robolectric.annotation.Config;
 
 import app.cloud.BasicCloudConfig;
 import app.device.AppContext;
+import app.request.SdkState;
 import core.LocationEngine;
+import gps.GpsState;
+import gps.ProviderStateListener;
 import location3.LocationRequestConfig;
 import stats.GpsStatistics;
 import stats.Metrics;
@@ -73,7 +76,7 @@ public class GpsSessionTest {
 
     @After
     public void tearDown() {
-        engine.stop();
+        if (engine != null) engine.stop();
         SdkRuntime.idle();
     }
 
@@ -160,5 +163,24 @@ public class GpsSessionTest {
         }
         assertEquals(66, fixes.size());
         assertEquals(1, Metrics.getCount(110133));
+    }
+
+    @Test
+    public void stopTakesOffTheHmsSceneListenerWhenTheCityCheckFailed() throws Exception {
+        SdkState.imei = "HUAWEI";
+        BasicCloudConfig.get().setJson(new JSONObject("{\"rtk_type_sys\":\"hms\",\"rtk_type_soft\":\"\"}"));
+        GpsState.sendCommand("loc_scene", 5, 0, null);
+        try {
+            GpsLocationProvider provider = new GpsLocationProvider(true, AppContext.getLooper());
+            List<ProviderStateListener> before = new ArrayList<>(GpsState.listeners);
+            provider.start();
+            // Scene event 2 in scene 5 starts HMS, which waits for scene events: no "city" is configured.
+            for (ProviderStateListener l : GpsState.listeners) if (!before.contains(l)) l.onStateChanged(2);
+            provider.stop();
+            assertEquals(before, new ArrayList<>(GpsState.listeners));
+        } finally {
+            SdkState.imei = null;
+            GpsState.sendCommand("loc_scene", 0, 0, null);
+        }
     }
 }
