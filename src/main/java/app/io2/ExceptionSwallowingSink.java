@@ -18,10 +18,10 @@ public class ExceptionSwallowingSink extends ForwardingSink {
 
     @Override
     public void close() {
-        if (failed) return;
         try {
             super.close();
         } catch (final IOException e) {
+            if (failed) return;
             failed = true;
             this.onException.invoke(e);
         }
