@@ -5,7 +5,7 @@ public abstract class GeoUtils {
     /**
      * Sphere radius for the Mercator projection below; the projected units follow it.
      */
-    public static double earthRadius = 6378173.0d;
+    public static double earthRadius = 6378137.0d;
 
     public static int packCellIndex(int x, int y, int originX, int originY) {
         int px = x - originX;

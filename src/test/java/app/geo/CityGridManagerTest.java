@@ -1,5 +1,6 @@
 package app.geo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -37,5 +38,11 @@ public class CityGridManagerTest {
         assertTrue(CityGridManager.isInCity("beijing", 116.40, 39.90));
         assertFalse(CityGridManager.isInCity("beijing", 116.60, 39.90));
         assertFalse(CityGridManager.isInCity("shanghai", 116.40, 39.90));
+    }
+
+    @Test
+    public void longitude180ProjectsToHalfTheWebMercatorWidth() {
+        // 6378137 m x pi = 20037508.34 m, the edge of the standard Mercator grid.
+        assertEquals(20037508, GeoUtils.lonToIndex(180, 1));
     }
 }
