@@ -42,6 +42,7 @@ public abstract class VendorPermissionHelper {
             }
             context.startActivity(intent);
         } catch (Exception e) {
+            intent.setComponent(null);
             intent.setAction(StringDecoder.decode("", ""));
             intent.setData(Uri.fromParts(StringDecoder.decode("", ""), context.getPackageName(), null));
             context.startActivity(intent);
