@@ -266,7 +266,7 @@ public class App extends Application {
 
             public void onActivityStopped(Activity activity) {
                 startedCount = startedCount - 1;
-                if (!ScreenState.isScreenOn()) {
+                if ((startedCount == 0 && !activity.isChangingConfigurations()) || !ScreenState.isScreenOn()) {
                     setLockState(2);
                     setStopTime(System.currentTimeMillis());
                     inBackground = true;

@@ -97,11 +97,11 @@ public class PatternLockTest {
         assertTrue(login.getBooleanExtra("", false));
     }
 
-    /** Stops the screen with the display off, and brings it back; says whether the check was opened. */
-    private static boolean checkOpenedAfter(ActivityController<SystemSettingsActivity> screen, int seconds) {
+    /** Stops the screen (display off, or left with Home), and brings it back; says whether the check was opened. */
+    private static boolean checkOpenedAfter(ActivityController<SystemSettingsActivity> screen, int seconds, boolean displayOn) {
         Application app = RuntimeEnvironment.getApplication();
         PowerManager power = app.getSystemService(PowerManager.class);
-        shadowOf(power).setIsInteractive(false);
+        shadowOf(power).setIsInteractive(displayOn);
         screen.pause().stop();
         // the app reads the wall clock, which the looper's clock does not move: the stop is dated back instead
         App.setStopTime(App.stopTime - seconds * 1000L);
@@ -120,7 +120,16 @@ public class PatternLockTest {
         ActivityController<SystemSettingsActivity> screen = Robolectric.buildActivity(SystemSettingsActivity.class).setup();
         // No box paired: coming back also restarts the BLE auto-connect, whose flag would be read from that string
         App.getInstance().bluetoothService = null;
-        assertFalse(checkOpenedAfter(screen, 5));
-        assertTrue(checkOpenedAfter(screen, 11));
+        assertFalse(checkOpenedAfter(screen, 5, false));
+        assertTrue(checkOpenedAfter(screen, 11, false));
+    }
+
+    @Test
+    public void lockIsAskedAfterLeavingWithHomeWhileTheDisplayStaysOn() {
+        UsualParams.getInstance().setPatternPwd("stored");
+        UsualParams.getInstance().setEnablePatternLock(true);
+        ActivityController<SystemSettingsActivity> screen = Robolectric.buildActivity(SystemSettingsActivity.class).setup();
+        App.getInstance().bluetoothService = null;
+        assertTrue(checkOpenedAfter(screen, 11, true));
     }
 }
