@@ -279,7 +279,14 @@ public class App extends Application {
     }
 
     public final void setUncaughtHandler() {
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handleUncaughtException(thread, e));
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            handleUncaughtException(thread, e);
+            // an ended main thread would leave the app frozen: the default handling takes it over
+            if (previous != null && thread == Looper.getMainLooper().getThread()) {
+                previous.uncaughtException(thread, e);
+            }
+        });
     }
 
     public final void initLogger() {
