@@ -730,7 +730,7 @@ public class UsualParams {
      */
     public void setEnablePatternLock(boolean isEnable) {
         if (isEnable) {
-            SPUtils.getInstance().put(StringDecoder.decode("", ""), patternPwd, true);
+            SPUtils.getInstance().put(StringDecoder.decode("", ""), getPatternPwd(), true);
         } else {
             SPUtils.getInstance().put(StringDecoder.decode("", ""), "", true);
         }

@@ -1,6 +1,9 @@
 package com.dalberix.smartcar.network.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,5 +19,16 @@ public class UsualParamsTest {
         params.setBorrowNewAuth("door,trunk");
         assertEquals("door", params.getBorrowAuth());
         assertEquals("door,trunk", params.getBorrowNewAuth());
+    }
+
+    @Test
+    public void enablingThePatternLockAfterARestartKeepsTheSavedPattern() {
+        UsualParams params = UsualParams.getInstance();
+        params.setPatternPwd("saved");
+        params.clearAll(); // the pattern is now only in the store, as after a restart
+        params.setEnablePatternLock(true);
+        assertTrue(params.isEnablePatternLock());
+        params.setPatternPwd("");
+        SPUtils.getInstance().clear(true);
     }
 }
