@@ -245,6 +245,7 @@ public class LendWayActivity extends BaseActivity {
 
     public final void queryInviteStatus() {
         if (TextUtils.isEmpty(inviteId)) {
+            handler.postDelayed(timeoutRunnable, RETRY_DELAY);
             return;
         }
         HttpClient.get(Url.getInviteStatu)

@@ -72,4 +72,22 @@ public class LendWayActivityTest {
         assertTrue(way.isFinishing());
         assertEquals(LendSuccessActivity.class.getName(), shadowOf(way).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void pollKeepsGoingWhenTheInviteCodeComesAfterTheFirstPoll() throws Exception {
+        cloud.answer(500, "busy", "null")
+                .answer(200, "", "[{\"id\":\"inv-6\",\"invite_code\":\"C43\"}]")
+                .answer(200, "", "{\"url_link\":\"http://share/C43\"}")
+                .answer(200, "", "\"iVBORw0KGgo=\"")
+                .answer(200, "", "\"accepted\"");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LendWayActivity.class)
+                .putExtra("", new ArrayList<>(Arrays.asList("1", "2")));
+        LendWayActivity way = Robolectric.buildActivity(LendWayActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // first poll: no invite yet
+        AppServer.click(way.tvRefresh);
+        AppServer.waitFor(() -> cloud.server.getRequestCount() == 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(5, cloud.server.getRequestCount());
+        assertTrue(way.isFinishing());
+    }
 }
