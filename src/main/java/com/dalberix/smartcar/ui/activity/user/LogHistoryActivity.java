@@ -313,6 +313,7 @@ public class LogHistoryActivity extends BaseActivity {
         showLoading(false);
         handler.sendEmptyMessageDelayed(1, 1000 * 15);
         logArray = new JSONArray();
+        records = new ArrayList<>();
         if (App.getInstance().getBluetoothService() != null) {
             App.getInstance().getBluetoothService().sendFrame(0, queryPrefix, querySuffix, 2);
         }

@@ -16,6 +16,7 @@ import com.dalberix.smartcar.network.base.UsualParams;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -90,5 +91,18 @@ public class LogHistoryActivityTest {
         assertTrue(body, body.startsWith("=dev-5&="));
         assertEquals(1, new JSONArray(body.substring(body.indexOf('['), body.lastIndexOf(']') + 1)).length());
         AppServer.waitFor(() -> !log.get().uploadButton.isEnabled()); // uploaded once
+    }
+
+    @Test
+    public void aNewDateListsOnlyItsOwnRecords() {
+        about = Robolectric.buildActivity(AboutUsActivity.class).setup();
+        log = Robolectric.buildActivity(LogHistoryActivity.class).setup();
+        box.notifyFromBox(0x88, 0, 0, 0, 0x65, 0x53, 0xF1, 0x00, 1, 2, 'o', 'k'); // then the download stops
+        shadowOf(Looper.getMainLooper()).idle();
+        log.get().onDateSelected(new Date(), null);
+        box.notifyFromBox(0x88, 0, 0, 0, 0x65, 0x53, 0xF1, 0x00, 1, 2, 'o', 'k');
+        box.notifyFromBox(0x88, 1, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ListView) log.get().findViewById(R.id.listView)).getAdapter().getCount());
     }
 }
