@@ -22,6 +22,6 @@ public abstract class CoordinateConverter {
 
       double gLng = z * Math.cos(theta);
       double gLat = z * Math.sin(theta);
-      return new double[]{gLng, gLat};
+      return new double[]{gLat, gLng};
    }
 }
