@@ -1099,6 +1099,9 @@ public class BluetoothLeService extends Service {
         unregisterReceiver(this.connectionReceiver);
         this.looper.quit();
         mainHandler.removeCallbacksAndMessages(null);
+        stopScan();
+        closeGatt();
+        mainHandler.setListener(null);
     }
 
     @Override

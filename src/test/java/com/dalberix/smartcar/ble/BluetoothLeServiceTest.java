@@ -224,6 +224,18 @@ public class BluetoothLeServiceTest {
         assertEquals(Arrays.asList(1, 3, 1), states); // connected, scanning, connected again
     }
 
+    @Test
+    public void destroyStopsTheScanAndClosesTheLink() {
+        box.connectAndAuthenticate(DEV_KEY);
+        service.startScan();
+
+        service.onDestroy();
+
+        assertTrue(shadowOf(service.bluetoothAdapter).getLeScanCallbacks().isEmpty());
+        assertTrue(shadowOf(box.gatt).isClosed());
+        assertNull(BluetoothLeService.mainHandler.listener); // the static handler no longer holds the service
+    }
+
     /** A stack that cannot open a GATT client (e.g. the radio turning off): connectGatt answers null. */
     @Implements(BluetoothDevice.class)
     public static class ShadowNoGattDevice extends ShadowBluetoothDevice {
