@@ -806,7 +806,7 @@ public class BluetoothLeService extends Service {
                         SPUtils.getInstance().put(StringDecoder.decode("", ""), ((data[7] >> 5) & 1) == 1);
                         SPUtils.getInstance().put(StringDecoder.decode("", ""), ((data[7] >> 5) & 1) == 1);
                         SPUtils.getInstance().put(StringDecoder.decode("", ""), ((data[7] >> 6) & 1) == 1);
-                        if (data[7] == 0) {
+                        if ((data[7] & 0x80) == 0) {
                             UsualParams.getInstance().setEnableAutoUnlockProtect(false);
                         } else {
                             UsualParams.getInstance().setEnableAutoUnlockProtect(true);

@@ -20,6 +20,7 @@ import android.os.Looper;
 import app.carstatus.CarStatusParser;
 import app.util.AppConstants;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.cxx.a3300kt.blesecret;
 import com.dalberix.smartcar.App;
 import com.dalberix.smartcar.network.base.UsualParams;
@@ -81,6 +82,7 @@ public class BluetoothLeServiceTest {
     public void tearDown() {
         App.instance = null;
         ShadowBluetoothDevice.reset();
+        SPUtils.getInstance().clear(true); // the store is a static cache that the next test class's app reads
     }
 
     @Test
@@ -158,6 +160,15 @@ public class BluetoothLeServiceTest {
         assertEquals(26f, AppConstants.scaleFactorAlt, 0f);
         assertTrue(service.unlocked);
         assertEquals(10000, result[0]);
+    }
+
+    @Test
+    public void pkeSettingsWithoutTheProtectBitLeaveAutoUnlockProtectOff() {
+        box.connectAndAuthenticate(DEV_KEY);
+
+        box.notifyFromBox(0x84, 1, 0, 0, 0, 20, 26, 0x64); // AutoBleActivity's flags: hand control on, protect (0x80) off
+
+        assertFalse(UsualParams.getInstance().isEnableAutoUnlockProtect());
     }
 
     @Test
