@@ -13,8 +13,7 @@ import butterknife.internal.Utils;
 
 public class AuthAdapter$ViewHolder_ViewBinding implements Unbinder {
     public AuthAdapter$ViewHolder_ViewBinding(AuthAdapter$ViewHolder viewHolder, View view) {
-        CheckBox checkBox = (CheckBox) Utils.findRequiredViewAsType(view, R.id.state_auth_item_data_adapter, StringDecoder.decode("", ""), CheckBox.class);
-        throw null;
+        viewHolder.stateAuthItemDataAdapter = Utils.findRequiredViewAsType(view, R.id.state_auth_item_data_adapter, StringDecoder.decode("", ""), CheckBox.class);
     }
 
     @Override // butterknife.Unbinder
