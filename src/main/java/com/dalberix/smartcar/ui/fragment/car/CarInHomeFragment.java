@@ -1146,7 +1146,10 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
         ((LifecycleObservable<Integer>) request.asClass(Integer.class)
                 .to(AutoDispose.autoDisposeOnDestroy(this)))
                 .subscribe(result -> onSmartLockStatus(flag, result),
-                        (OnError) error -> ignoreLockError(error));
+                        (OnError) error -> {
+                            if (1 == flag) onControlError(error);
+                            else ignoreLockError(error);
+                        });
     }
 
     public final void loadLastLocation() {

@@ -26,7 +26,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.Predicate;
+
 import app.util.AppUtil;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.QueueDispatcher;
+import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppServer;
 
 /**
@@ -66,6 +71,17 @@ public class CarInHomeTileRulesTest {
         home = screen.get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         shadowOf(home).clearNextStartedActivities();
+    }
+
+    /** The cloud answers the requests that match with this status; the others stay unanswered. */
+    private void answer(Predicate<RecordedRequest> match, int status) {
+        cloud.server.setDispatcher(new QueueDispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                return match.test(request) ? new MockResponse().setBody("{\"status\":" + status
+                        + ",\"message\":\"\",\"data\":1}") : super.dispatch(request);
+            }
+        });
     }
 
     private Intent clickTile(int id) {
@@ -109,5 +125,14 @@ public class CarInHomeTileRulesTest {
         assertNull(clickTile(R.id.lock_state_view));
         TextView notice = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_two_button);
         assertEquals(home.getString(R.string.car_in_home_title_2), notice.getText().toString());
+    }
+
+    @Test
+    public void failedSmartLockStatusEndsTheLoading() {
+        UsualParams.getInstance().setDevid("dev-3");
+        answer(r -> r.getPath().contains("dev-3"), 500);
+        openHome();
+        clickTile(R.id.ll_ble_setup);
+        AppServer.waitFor(() -> !home.carFragment.isLoading());
     }
 }
