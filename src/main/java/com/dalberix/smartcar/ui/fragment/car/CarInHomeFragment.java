@@ -322,7 +322,8 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
             App.getInstance().getBluetoothService().sendData(4, time, null);
             pendingAction = str;
             controlNotified = false;
-            lastCarStatus = UsualParams.getInstance().getCarStatus().clone();
+            lastCarStatus = UsualParams.getInstance().getCarStatus() != null ? UsualParams.getInstance().getCarStatus().clone() : null;
+            if (lastCarStatus == null) dismissLoading();
             lastControlTime = System.currentTimeMillis();
             return;
         }
@@ -2022,7 +2023,8 @@ public class CarInHomeFragment extends BaseDialogFragment implements CarStatusLi
     public final void onControlSent(String str, String result) {
         pendingAction = str;
         controlNotified = false;
-        lastCarStatus = UsualParams.getInstance().getCarStatus().clone();
+        lastCarStatus = UsualParams.getInstance().getCarStatus() != null ? UsualParams.getInstance().getCarStatus().clone() : null;
+        if (lastCarStatus == null) dismissLoading();
         lastControlTime = System.currentTimeMillis();
     }
 

@@ -135,4 +135,14 @@ public class CarInHomeTileRulesTest {
         clickTile(R.id.ll_ble_setup);
         AppServer.waitFor(() -> !home.carFragment.isLoading());
     }
+
+    @Test
+    public void engineStartSentWithoutALoadedStatusIsNoError() {
+        answer(r -> "POST".equals(r.getMethod()) && r.getBody().clone().readUtf8().contains("car-7"), 200);
+        openHome();
+        home.carFragment.optionsPicker.show();
+        AppServer.click(home.carFragment.optionsPicker.getDialogContainerLayout().findViewById(R.id.bt_ok));
+        AppServer.waitFor(() -> !home.carFragment.isLoading());
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
 }
