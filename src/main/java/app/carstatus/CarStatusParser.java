@@ -354,9 +354,9 @@ public abstract class CarStatusParser {
             status.getWindow().setRf((data[1] & 0xff) > 5 ? 1 : 0);
         if (data[3] != -1)
             status.getWindow().setRr((data[3] & 0xff) > 5 ? 1 : 0);
-        if (data[4] != -1)
+        if (data.length > 4 && data[4] != -1)
             status.getWindow().setSr((data[4] & 0xff) > 5 ? 1 : 0);
-        if (data[5] != -1)
+        if (data.length > 5 && data[5] != -1)
             status.getWindow().setSrs((data[5] & 0xff) > 5 ? 1 : 0);
     }
 

@@ -29,4 +29,11 @@ public class CarStatusParserTest {
         assertEquals(1, status.getDoor().getLf());
         assertEquals(0, status.getWindow().getLf());
     }
+
+    @Test
+    public void windowUpdateReadsTheFourDataBytesOfAParsedFrame() {
+        UsualParams.getInstance().setCarStatus(new CarStatus());
+        CarStatusParser.updateWindow(CarStatusParser.parseFrames(new byte[]{4, 10, 0, 0, 0}).get(0).getData());
+        assertEquals(1, UsualParams.getInstance().getCarStatus().getWindow().getLf());
+    }
 }
