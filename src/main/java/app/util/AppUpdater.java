@@ -148,8 +148,8 @@ public class AppUpdater {
         this.downloadUrl = appVersion.getApp_download_url();
         int update_type = appVersion.getUpdate_type();
         LogUtils.info(StringDecoder.decode("", "") + this.latestVersion + StringDecoder.decode("", "")
-                + (currentVersion.compareTo(this.latestVersion) < 0));
-        if (currentVersion.compareTo(this.latestVersion) < 0) {
+                + (compareVersion(currentVersion, this.latestVersion) < 0));
+        if (compareVersion(currentVersion, this.latestVersion) < 0) {
             UsualParams.getInstance().setUpdateRedIsShow(true);
         }
         if (silent && update_type == 0) {
@@ -162,7 +162,7 @@ public class AppUpdater {
                 return false;
             }
         }
-        if (currentVersion.compareTo(this.latestVersion) >= 0) {
+        if (compareVersion(currentVersion, this.latestVersion) >= 0) {
             if (!silent) {
                 ToastUtil.showToastRes(uiContext, R.string.app_latest_version);
             }
@@ -170,6 +170,19 @@ public class AppUpdater {
         }
         startUpdate(uiContext);
         return true;
+    }
+
+    // Dotted versions compared part by part, numbers as numbers: 10.0 is newer than 9.0
+    public static int compareVersion(String current, String latest) {
+        String[] a = current.split("\\."), b = latest.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i] : "0", y = i < b.length ? b[i] : "0";
+            int c = x.matches("\\d+") && y.matches("\\d+") ? Long.compare(Long.parseLong(x), Long.parseLong(y)) : x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     public final void showUpdateDialog(final Context context, final String version, String description, final String downloadUrl) {

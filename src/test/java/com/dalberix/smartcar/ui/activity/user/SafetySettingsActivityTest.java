@@ -12,8 +12,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalberix.smartcar.App;
 import com.dalberix.smartcar.R;
 import com.dalberix.smartcar.network.base.UsualParams;
+import com.dalberix.smartcar.network.entry.AppVersion;
 import com.dalberix.smartcar.ui.activity.login.LoginActivity;
 import com.dalberix.smartcar.ui.view.InputDialog;
 import com.telravio.android.trbview.menu.TrbMenuItem;
@@ -121,6 +123,17 @@ public class SafetySettingsActivityTest {
         SafetySettingsActivity screen = Robolectric.buildActivity(SafetySettingsActivity.class).setup().get();
         AppServer.click(screen.findViewById(R.id.check_update_on_click_safety_settings_activity));
         assertEquals(screen.getString(R.string.app_latest_version), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void checkUpdateRowOffersAVersionWithATwoDigitPart() {
+        SafetySettingsActivity screen = Robolectric.buildActivity(SafetySettingsActivity.class).setup().get();
+        shadowOf(screen.getPackageManager()).getInternalMutablePackageInfo(screen.getPackageName()).versionName = "9.0";
+        AppVersion latest = new AppVersion();
+        latest.setVer("10.0");
+        App.getInstance().appVersion = latest;
+        AppServer.click(screen.findViewById(R.id.check_update_on_click_safety_settings_activity));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
