@@ -75,6 +75,8 @@ public class AppUpdater {
         request.setTitle(StringDecoder.decode("", ""));
         request.setDescription(StringDecoder.decode("", ""));
         request.setNotificationVisibility(1);
+        // A package left from an earlier update would make the download manager save under another name than installApk opens
+        new File(context.getExternalFilesDir(StringDecoder.decode("", "")), StringDecoder.decode("", "")).delete();
         request.setDestinationInExternalFilesDir(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         request.setAllowedOverMetered(true);
         request.setAllowedOverRoaming(true);
