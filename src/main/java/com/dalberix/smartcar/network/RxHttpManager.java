@@ -36,7 +36,7 @@ public class RxHttpManager {
     public static CopyOnWriteArrayList<String> signs = new CopyOnWriteArrayList<>();
 
     // Timestamp, nonce and parts of the cache key are sorted and joined, the token is appended, then hashed
-    public static String getmySignature(String cacheKey, String token, String timestamp, String nonce) {
+    public static synchronized String getmySignature(String cacheKey, String token, String timestamp, String nonce) {
         CopyOnWriteArrayList<String> signList = signs;
         if (signList != null) {
             signList.clear();
