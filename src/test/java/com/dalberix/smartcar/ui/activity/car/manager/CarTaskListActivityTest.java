@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalberix.smartcar.R;
+import com.dalberix.smartcar.ui.view.WarningDialog;
 
 import java.time.Duration;
 
@@ -66,5 +67,14 @@ public class CarTaskListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void warningDialogShowsAgainAfterItWasClosed() {
+        WarningDialog dialog = new WarningDialog(Robolectric.buildActivity(CarTaskListActivity.class).setup().get());
+        dialog.show();
+        dialog.dismiss();
+        dialog.show();
+        assertTrue(dialog.isShowing());
     }
 }
