@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.ClickUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
@@ -70,6 +71,9 @@ public class WashRepairModelDialog {
         dialog.show();
         Window window = dialog.getWindow();
         window.setBackgroundDrawableResource(2131034475);
+        if (contentView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        }
         window.setContentView(contentView);
     }
 

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.dalberix.smartcar.R;
 import com.dalberix.smartcar.network.base.UsualParams;
 import com.dalberix.smartcar.network.entry.CarStatus;
+import com.dalberix.smartcar.ui.view.WashRepairModelDialog;
 
 import java.time.Duration;
 
@@ -70,5 +71,15 @@ public class CarWashRepairActivityTest {
         AppServer.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel_confirm_cancel));
         assertFalse(wash.carWashRepairSwitch.isChecked());
         assertEquals(0, cloud.server.getRequestCount());
+    }
+
+    @Test
+    public void washRepairModelDialogShowsAgainAfterItWasClosed() {
+        cloud.poll(LOCK_ACTIVE);
+        WashRepairModelDialog dialog = new WashRepairModelDialog(Robolectric.buildActivity(CarWashRepairActivity.class).setup().get());
+        dialog.show();
+        dialog.dismiss();
+        dialog.show();
+        assertTrue(dialog.dialog.isShowing());
     }
 }
