@@ -11,9 +11,8 @@ import butterknife.internal.Utils;
 
 public class AddressAdapter$ViewHolder_ViewBinding implements Unbinder {
     public AddressAdapter$ViewHolder_ViewBinding(AddressAdapter$ViewHolder holder, View view) {
-        TextView textView = (TextView)Utils.findRequiredViewAsType(view,2131230836, StringDecoder.decode("", ""),
+        holder.addressItemTv = Utils.findRequiredViewAsType(view,2131230836, StringDecoder.decode("", ""),
                 TextView.class);
-        throw null;
     }
 
     @Override

@@ -1,10 +1,15 @@
 package com.dalberix.smartcar.ui.adapter;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 abstract class MileageAdapter$ViewHolder extends RecyclerView.ViewHolder {
 
-  protected MileageAdapter$ViewHolder() {
-    super(null);
+  TextView mileageStatsItemDateTv;
+
+  protected MileageAdapter$ViewHolder(View itemView) {
+    super(itemView);
   }
 }

@@ -15,8 +15,7 @@ import app.strings.StringDecoder;
 public class MileageAdapter$ViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public MileageAdapter$ViewHolder_ViewBinding(MileageAdapter$ViewHolder target, View source) {
-    Object o = Utils.findRequiredViewAsType(source, R.id.mileage_stats_item_date_tv, StringDecoder.decode("", ""), TextView.class);
-    throw null;
+    target.mileageStatsItemDateTv = Utils.findRequiredViewAsType(source, R.id.mileage_stats_item_date_tv, StringDecoder.decode("", ""), TextView.class);
   }
 
   @Override
