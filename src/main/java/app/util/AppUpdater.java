@@ -175,7 +175,7 @@ public class AppUpdater {
     }
 
     // Dotted versions compared part by part, numbers as numbers: 10.0 is newer than 9.0
-    public static int compareVersion(String current, String latest) {
+    private static int compareVersion(String current, String latest) {
         String[] a = current.split("\\."), b = latest.split("\\.");
         for (int i = 0; i < Math.max(a.length, b.length); i++) {
             String x = i < a.length ? a[i] : "0", y = i < b.length ? b[i] : "0";
